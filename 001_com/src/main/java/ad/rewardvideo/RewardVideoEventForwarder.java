@@ -1,0 +1,69 @@
+package ad.rewardvideo;
+
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Does the same forwarding as RewardVideoEventListener for ads shown through drawView, but reaches
+ * the listener directly through the provider.
+ */
+class RewardVideoEventForwarder implements TTRewardVideoAd.RewardAdInteractionListener {
+    final RewardVideoProvider owner;
+    final boolean[] rewarded;
+
+    RewardVideoEventForwarder(RewardVideoProvider owner, boolean[] rewarded) {
+        this.owner = owner;
+        this.rewarded = rewarded;
+    }
+
+    @Override
+    public void onAdClose() {
+        owner.adBase.onAdClose();
+    }
+
+    @Override
+    public void onAdShow() {
+        owner.adBase.onAdShow();
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        owner.adBase.onAdClick("");
+    }
+
+    @Override
+    public void onVideoComplete() {
+        owner.adBase.onVideoComplete();
+    }
+
+    @Override
+    public void onVideoError() {
+        owner.adBase.onVideoError();
+    }
+
+    @Override
+    public void onSkippedVideo() {
+    }
+
+    @Override
+    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+        // The flag ensures one reward report whether onRewardVerify or onRewardArrived comes
+        // first. Each show gets a fresh array, which resets it.
+        if (rewarded[0]) {
+            return;
+        }
+        owner.adBase.onRewardVerify(b, i, s);
+        rewarded[0] = true;
+    }
+
+    @Override
+    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+        if (rewarded[0]) {
+            return;
+        }
+        // onRewardArrived carries no message, so an empty string is passed.
+        owner.adBase.onRewardVerify(b, i, "");
+        rewarded[0] = true;
+    }
+}

@@ -1,0 +1,10 @@
+package ads.kw;
+
+import com.cysanor.ad.adbase.imp.AdBaseImpl;
+
+/**
+ * Adds a single close callback to the AdBaseImpl contract for these adapters.
+ */
+public interface KwCloseListener extends AdBaseImpl {
+    void onClose();
+}

@@ -1,0 +1,4 @@
+package app.ad.chain.base;
+
+public class ChainBase {
+}

@@ -1,0 +1,7 @@
+package app.ad.chain.callback;
+
+public interface Chain {
+
+
+    void proceed();
+}

@@ -1,0 +1,36 @@
+package app.reader.analysis;
+
+import com.obsalio.bookreader.bean.BookChapter;
+import com.obsalio.bookreader.manager.external.BookReaderOuputManmage;
+import com.obsalio.bookreader.utils.ChapterDownloadUtils;
+
+/**
+ * Callback for fetches started by what 110. It matches ChapterLoadListener, except that failures
+ * with code 0 also report their exception.
+ */
+class ChapterLoadLoggingListener implements ChapterDownloadUtils.AdLoadCallback {
+
+    final ChapterHandler handler;
+
+    ChapterLoadLoggingListener(ChapterHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onLoadFailed(int i, String e, Exception o) {
+
+        this.handler.forwardToRenderer(this.handler.obtainRendererMessage(120, e));
+        // Other failure codes only forward what 120.
+        if (i == 0) {
+            BookReaderOuputManmage.instance().sendException(o);
+
+        }
+
+    }
+
+    @Override
+    public void onLoadSuccess(BookChapter bookChapter) {
+        this.handler.analyzeChapter(bookChapter);
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.ads.insert.actionImp;
+
+import android.view.View;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.callback.AdActionCallback;
+import com.ixneren.ads.utils.AdvertTracker;
+import com.fenvozo.ffmob.a.e.d_2;
+import com.fenvozo.ffmob.model.NatiAd;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Forwards the click to the held SDK ad object, reports it, then notifies the callback if one is
+ * present.
+ */
+class ObjectAdReportClickListener implements View.OnClickListener {
+
+    final AdxInsertBase host;
+    final Object ad;
+    final AdvertData advert;
+    final AdActionCallback callback;
+
+    ObjectAdReportClickListener(AdxInsertBase host, Object ad, AdvertData advert, AdActionCallback callback) {
+        this.host = host;
+        this.ad = ad;
+        this.advert = advert;
+        this.callback = callback;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // If the ad is null or of neither type, no SDK click is sent, but the click is still
+        // reported.
+        if (ad instanceof NatiAd) {
+            ((NatiAd) ad).click(host.mActivity);
+        } else if (ad instanceof d_2) {
+            ((d_2) ad).a(v);
+        }
+        AdvertTracker.reportClick(host.mActivity, host.mAdvId, advert);
+        if (callback != null) {
+            callback.onAdClicked();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,41 @@
+package com.cysanor.bd.nativedraw;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cysanor.ad.util.AdViewUtils;
+
+/**
+ * One-shot layout check for content ads that hides the description when the image is too short.
+ */
+class CpuHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final CpuAdRenderer owner;
+    final View view;
+    final TextView descView;
+    final TextView titleView;
+    final ImageView imageView;
+
+    CpuHeightLayoutListener(CpuAdRenderer owner, View view, TextView descView, TextView titleView, ImageView imageView) {
+        this.owner = owner;
+        this.view = view;
+        this.descView = descView;
+        this.titleView = titleView;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removed first so the check runs only on the first layout pass.
+        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        // 可以获得实际高度
+        int  total = (int) (descView.getMeasuredHeight() +  owner.adParam.getSizeType() * 0.55 + AdViewUtils.dp2px( owner.weakReference.get(), 87)+titleView.getMeasuredHeight());
+        // Example: desc 40 + title 50 + 200×0.55 (110) + 87dp at density 2 (174) gives 374. An
+        // image 374 tall or less hides the description.
+        if (imageView.getMeasuredHeight() <= total) {
+            descView.setVisibility(View.GONE);
+             owner.heightRatio = 0.55F;
+        }
+    }
+}

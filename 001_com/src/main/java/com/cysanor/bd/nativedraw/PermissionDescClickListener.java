@@ -1,0 +1,36 @@
+package com.cysanor.bd.nativedraw;
+
+import android.view.View;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import ad.loader.cysanor.ExpressAdListener;
+
+/**
+ * Passes the response's permission link to the callback's onClick, then records the click for
+ * Sensors Data tracking.
+ */
+class PermissionDescClickListener implements View.OnClickListener {
+
+    final BaiduNativeDrawer owner;
+    final ExpressAdListener adCallback;
+    final NativeResponse response;
+
+
+    PermissionDescClickListener(BaiduNativeDrawer owner,
+                                ExpressAdListener adCallback,
+                                NativeResponse response) {
+        this.owner = owner;
+        this.adCallback = adCallback;
+        this.response = response;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        adCallback.onClick(response.getAppPermissionLink());
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

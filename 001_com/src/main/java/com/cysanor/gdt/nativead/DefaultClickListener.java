@@ -1,0 +1,28 @@
+package com.cysanor.gdt.nativead;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Fallback click handler that passes an empty link to the host callback and then records the
+ * click.
+ */
+class DefaultClickListener implements View.OnClickListener {
+
+  final NativeAdRenderer host;
+
+  DefaultClickListener(NativeAdRenderer host) {
+    this.host = host;
+
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void onClick(View v) {
+    host.adCallback.onLinkClick("");
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+
+  }
+}

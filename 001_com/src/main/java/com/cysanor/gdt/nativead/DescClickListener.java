@@ -1,0 +1,27 @@
+package com.cysanor.gdt.nativead;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * A description click sends an empty link to the host callback, then tracks the click.
+ */
+class DescClickListener implements View.OnClickListener {
+
+  final NativeAdRenderer host;
+
+  DescClickListener(NativeAdRenderer host) {
+    this.host = host;
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void onClick(View v) {
+
+    host.adCallback.onLinkClick("");
+
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+  }
+}

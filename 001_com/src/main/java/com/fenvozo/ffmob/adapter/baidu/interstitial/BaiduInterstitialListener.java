@@ -1,0 +1,51 @@
+package com.fenvozo.ffmob.adapter.baidu.interstitial;
+
+import com.baidu.mobads.InterstitialAd;
+import com.baidu.mobads.InterstitialAdListener;
+import com.fenvozo.ffmob.adapter.common.AdError2;
+import com.fenvozo.ffmob.aggregation.base.listener.InterstitialListener;
+
+/**
+ * baidu InterstitialAd load listener
+ */
+class BaiduInterstitialListener implements InterstitialAdListener {
+
+    final BaiduInterstitialAd owner;
+    final InterstitialListener callback;
+
+    BaiduInterstitialListener(BaiduInterstitialAd owner, InterstitialListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * Failures are reported with code -1 and the SDK's message.
+     */
+    @Override
+    public void a(String s) {
+        callback.onAdError(new AdError2(-1, s));
+    }
+
+    @Override
+    public void b() {
+        callback.onAdExpose();
+    }
+
+    @Override
+    public void a(InterstitialAd interstitialAd) {
+        callback.onAdClick();
+    }
+
+    /**
+     * c() and a() are left empty, so those events never reach the callback.
+     */
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixneren.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.cysanor.base.okutil.callback.StringCallback;
+import com.cysanor.base.okutil.model.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.index.contract.IndexHomeContract;
+
+class AwardCallback extends StringCallback {
+  
+  final IndexPresenter presenter;
+  
+  AwardCallback(IndexPresenter paramIndexPresenter) {
+    this.presenter = paramIndexPresenter;
+  }
+  
+  @Override
+  public void onError(Response<String> paramResponse) {}
+  
+  @Override
+  public void onSuccess(Response<String> paramResponse) {
+    String body = paramResponse.body();
+    if (TextUtils.isEmpty(body))
+      return; 
+    if (this.presenter.mRootView == null)
+      return; 
+    try {
+      // A missing "data" object or a missing key throws, and the error is only logged, so no award
+      // is shown.
+      JSONObject data = (new JSONObject(body)).getJSONObject("data");
+      String str = data.getString("remindContent");
+      int i = data.getInt("msgId");
+      // A zero or negative amount shows nothing, even though the message and id were read.
+      if (data.getInt("awardAmount") > 0)
+        ((IndexHomeContract.View2)this.presenter.mRootView).resultAward(str, i); 
+      return;
+    } catch (JSONException e) {
+      e.printStackTrace();
+      return;
+    } 
+  }
+}

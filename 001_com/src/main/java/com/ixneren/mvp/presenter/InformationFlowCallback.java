@@ -1,0 +1,41 @@
+package com.ixneren.mvp.presenter;
+
+import com.cysanor.base.okutil.callback.StringCallback;
+import com.cysanor.base.okutil.model.Response;
+
+import app.index.contract.InformationFlowContract;
+
+class InformationFlowCallback extends StringCallback {
+  
+  final InformationFlowPresenter presenter;
+  
+  InformationFlowCallback(InformationFlowPresenter paramInformationFlowPresenter) {
+    this.presenter = paramInformationFlowPresenter;
+  }
+  
+  @Override
+  public void onCacheSuccess(Response<String> paramResponse) {
+    // Cached and network bodies go through the same parser.
+    this.presenter.parseToBean(paramResponse.body());
+  }
+  
+  @Override
+  public void onError(Response<String> paramResponse) {
+    if (this.presenter.mRootView == null)
+      return; 
+    ((InformationFlowContract.View2)this.presenter.mRootView).errorData("");
+  }
+  
+  @Override
+  public void onFinish() {
+    // hideLoading runs after both success and error, as long as the view is still attached.
+    if (this.presenter.mRootView == null)
+      return; 
+    ((InformationFlowContract.View2)this.presenter.mRootView).hideLoading();
+  }
+  
+  @Override
+  public void onSuccess(Response<String> paramResponse) {
+    this.presenter.parseToBean(paramResponse.body());
+  }
+}

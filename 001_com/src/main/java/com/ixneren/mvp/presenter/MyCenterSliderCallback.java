@@ -1,0 +1,65 @@
+package com.ixneren.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.ixneren.dbservice.common.JsonUtil;
+import com.ixneren.reader.index.entity.SidebarData;
+import com.ixneren.reader.index.entity.SliderBean;
+import com.ixneren.reader.util.EventTracker;
+import com.cysanor.base.okutil.callback.StringCallback;
+import com.cysanor.base.okutil.model.Response;
+
+import java.util.Iterator;
+
+import app.user.contract.MineContract;
+
+/**
+ * Mine-page version of the sidebar callback. It uses the same portal filtering, but it sets the
+ * tracker account instead of requesting VIP data.
+ */
+class MyCenterSliderCallback extends StringCallback {
+  
+  final MyCenterPresenter presenter;
+  
+  MyCenterSliderCallback(MyCenterPresenter paramMyCenterPresenter) {
+    this.presenter = paramMyCenterPresenter;
+  }
+  
+  @Override
+  public void onError(Response<String> paramResponse) {}
+  
+  @Override
+  public void onFinish() {
+    super.onFinish();
+    // finishRequest runs after success or failure, as long as the view is still attached.
+    if (this.presenter.mRootView != null)
+      ((MineContract.View2)this.presenter.mRootView).finishRequest(); 
+  }
+  
+  @Override
+  public void onSuccess(Response<String> paramResponse) {
+    if (this.presenter.mRootView == null)
+      return; 
+    if (!TextUtils.isEmpty(paramResponse.body())) {
+      SliderBean sliderBean = JsonUtil.fromJson(paramResponse.body(), SliderBean.class);
+      if (sliderBean == null || sliderBean.getData() == null)
+        return; 
+      // drop the entry that opens the embedded news portal
+      Iterator<SidebarData> iterator = sliderBean.getData().iterator();
+      // Only the first matching entry is removed.
+      SidebarData portalData = null;
+      while (iterator.hasNext()) {
+        SidebarData sidebarData = iterator.next();
+        if (!TextUtils.isEmpty(sidebarData.getUrl()) && sidebarData.getUrl().contains("com.ixneren.reader.util.JXADUtil.JXNewsEmbedPortalActivity")) {
+          portalData = sidebarData;
+          break;
+        } 
+      } 
+      if (portalData != null)
+        sliderBean.getData().remove(portalData); 
+      // The account is passed on exactly as parsed, including null when the response has no user.
+      EventTracker.getInstance().setAccount(sliderBean.getUser());
+      ((MineContract.View2)this.presenter.mRootView).resultSliderBarData(sliderBean);
+    } 
+  }
+}

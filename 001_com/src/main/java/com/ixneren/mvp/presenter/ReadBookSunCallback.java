@@ -1,0 +1,46 @@
+package com.ixneren.mvp.presenter;
+
+import com.common.util.LogUtil;
+import com.cysanor.base.okutil.callback.StringCallback;
+import com.cysanor.base.okutil.model.Response;
+
+import org.json.JSONObject;
+
+import app.user.contract.MineContract;
+
+class ReadBookSunCallback extends StringCallback {
+  
+  final MyCenterPresenter presenter;
+  
+  ReadBookSunCallback(MyCenterPresenter paramMyCenterPresenter) {
+    this.presenter = paramMyCenterPresenter;
+  }
+  
+  @Override
+  public void onError(Response<String> paramResponse) {}
+  
+  @Override
+  public void onFinish() {
+    super.onFinish();
+    if (this.presenter.mRootView != null)
+      ((MineContract.View2)this.presenter.mRootView).finishRequest(); 
+  }
+  
+  @Override
+  public void onSuccess(Response<String> paramResponse) {
+    if (this.presenter.mRootView == null)
+      return; 
+    try {
+      String body = paramResponse.body();
+      LogUtil.e("DeatailPresenter", body);
+      JSONObject jsonObject = new JSONObject(body);
+      // Only code 0 updates the view, and "data" must parse as an int.
+      if (jsonObject.getInt("code") == 0) {
+        ((MineContract.View2)this.presenter.mRootView).resultReadBookSun(jsonObject.getInt("data"));
+      } 
+      return;
+    } catch (Exception exception) {
+      return;
+    } 
+  }
+}

@@ -1,0 +1,38 @@
+package com.ixneren.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.cysanor.base.okutil.model.Response;
+import com.cysanor.freebook.common.StringEncryptCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.index.contract.IndexHomeContract;
+
+class SignStatusCallback extends StringEncryptCallback {
+  
+  final IndexPresenter presenter;
+  
+  SignStatusCallback(IndexPresenter paramIndexPresenter) {
+    this.presenter = paramIndexPresenter;
+  }
+  
+  @Override
+  public void onSuccess(Response<String> paramResponse) {
+    if (paramResponse == null || TextUtils.isEmpty(paramResponse.body()))
+      return; 
+    try {
+      boolean bool = (new JSONObject(paramResponse.body())).getBoolean("data");
+      // The view may have been detached while the request was running.
+      if (this.presenter.mRootView != null)
+        ((IndexHomeContract.View2)this.presenter.mRootView).resultSign(bool); 
+      return;
+    } catch (JSONException e) {
+      e.printStackTrace();
+      if (this.presenter.mRootView != null)
+        ((IndexHomeContract.View2)this.presenter.mRootView).resultSign(true); 
+      return;
+    } 
+  }
+}

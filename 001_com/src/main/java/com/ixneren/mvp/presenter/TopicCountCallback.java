@@ -1,0 +1,54 @@
+package com.ixneren.mvp.presenter;
+
+import com.common.util.LogUtil;
+import com.cysanor.base.okutil.callback.StringCallback;
+import com.cysanor.base.okutil.model.Response;
+
+import org.json.JSONObject;
+
+import app.user.contract.MineContract;
+
+class TopicCountCallback extends StringCallback {
+  
+  final MyCenterPresenter presenter;
+  
+  TopicCountCallback(MyCenterPresenter paramMyCenterPresenter) {
+    this.presenter = paramMyCenterPresenter;
+  }
+  
+  @Override
+  public void onError(Response<String> paramResponse) {}
+  
+  @Override
+  public void onFinish() {
+    super.onFinish();
+    if (this.presenter.mRootView != null)
+      ((MineContract.View2)this.presenter.mRootView).finishRequest(); 
+  }
+  
+  @Override
+  public void onSuccess(Response<String> paramResponse) {
+    if (this.presenter.mRootView == null)
+      return; 
+    try {
+      String body = paramResponse.body();
+      LogUtil.e("DeatailPresenter", body);
+      // Only code 0 counts as success. Other codes leave the view unchanged.
+      JSONObject jsonObject = new JSONObject(body);
+      if (jsonObject.getInt("code") == 0) {
+        // Counts go to the view in the order pass, nopass, toaudit. A missing key throws and no
+        // counts are shown.
+        JSONObject data = jsonObject.getJSONObject("data");
+        int i = data.getInt("pass");
+        int j = data.getInt("nopass");
+        int k = data.getInt("toaudit");
+        ((MineContract.View2)this.presenter.mRootView).resultTopic(i, j, k);
+      } 
+      return;
+    } catch (Exception exception) {
+      // Errors are only printed. The view still gets finishRequest from onFinish.
+      exception.printStackTrace();
+      return;
+    } 
+  }
+}

@@ -1,0 +1,9 @@
+package com.ixneren.reader.index.newboard.adapter;
+
+import com.widget.multitype.MultiTypeAdapter;
+
+/**
+ * Adds nothing to MultiTypeAdapter and gives board lists their own type.
+ */
+public class BoardMultiTypeAdapter extends MultiTypeAdapter {
+}

@@ -1,0 +1,27 @@
+package com.ixneren.reader.ui.util;
+
+import com.ixneren.readerapi.utils.DeviceUtils;
+import com.cysanor.base.okutil.model.HttpParams;
+import com.cysanor.base.okutil.request.GetRequest;
+import sdk.core.net.http.HttpClient;
+
+public class InmobiEventTracker {
+    private static final String BASE_URL = "https://advertiser.inmobiapis.cn";
+    private static final String DOWNLOAD_PATH = "/tpce/v1/events/download";
+
+    public static void reportDownloadEvent(String str, String str2, String str3, String str4, String str5, String str6) {
+        // Offline, the event is dropped and nothing is queued for later.
+        if (DeviceUtils.isOnline()) {
+            HttpParams httpParams = new HttpParams();
+            // The empty boolean array keeps the library default for each put. All six values go as
+            // query parameters of the GET request.
+            httpParams.put("channel", str, new boolean[0]);
+            httpParams.put("trackingPartner", str2, new boolean[0]);
+            httpParams.put("impId", str3, new boolean[0]);
+            httpParams.put("propertyId", str4, new boolean[0]);
+            httpParams.put("country", str5, new boolean[0]);
+            httpParams.put("siteId", str6, new boolean[0]);
+            ((GetRequest) HttpClient.get(BASE_URL + DOWNLOAD_PATH).params(httpParams)).execute(new InmobiEventCallback());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixneren.reader.ui.view;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.utils.AdvertTracker;
+import com.fenvozo.ffmob.model.NatiAd;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Click handler for a shelf ad cell. It forwards the click to the ad object, then reports it. The
+ * adapter's mContext is cast to Activity, so it must be an Activity.
+ */
+class ShelfAdClickListener implements View.OnClickListener {
+    final AdvertData advertData;
+    final ShelfBooksGridAdatper.AdViewHolder holder;
+    final Object target;
+
+    ShelfAdClickListener(ShelfBooksGridAdatper.AdViewHolder adViewHolder, Object obj, AdvertData advertData) {
+        this.holder = adViewHolder;
+        this.target = obj;
+        this.advertData = advertData;
+    }
+
+    @SensorsDataInstrumented
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The target may be either ad type or neither. For any other type, only the report and
+        // tracking below run.
+        Object obj = this.target;
+        if (obj instanceof NatiAd) {
+            ((NatiAd) obj).click((Activity) this.holder.adapter.mContext);
+        } else if (obj instanceof com.fenvozo.ffmob.a.e.d_2) {
+            ((com.fenvozo.ffmob.a.e.d_2) obj).a(view);
+        }
+        if (this.advertData != null) {
+            AdvertTracker.reportClick((Activity) this.holder.adapter.mContext, this.advertData.getAdvId(), this.advertData);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixneren.topic;
+
+import android.text.TextUtils;
+
+import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.mvp.presenter.CommentDetailsPresenter;
+import com.ixneren.reader.ui.comment.view.CommentReplyDialog;
+import com.ixneren.reader.ui.util.ToastHelper;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.sellaro.iaashow.R;
+
+/**
+ * Sends a reply to the given comment and keeps the unsent text as a draft on the activity.
+ */
+class ReplyDialogListener implements CommentReplyDialog.CommentSendListener {
+                final ReplyItemClickListener listener;
+                final CommentBean bean;
+
+                ReplyDialogListener(ReplyItemClickListener listener, CommentBean bean) {
+                    this.listener = listener;
+                    this.bean = bean;
+                }
+
+                @Override
+                public void onCommentChanged(String hasCommentStr) {
+                    // The draft outlives the dialog. Reopening for the same comment id restores
+                    // it.
+                    listener.activity.lastComment = hasCommentStr;
+                }
+
+                @Override
+                public void onSend(String str) {
+                    // The book id always comes from the page's main comment, while the parent id
+                    // comes from the clicked reply.
+                    String bookId = listener.activity.commentBean.getBookId();
+                    listener.activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccount().getId());
+                    // An empty book id sends nothing and only shows a parameter-error toast.
+                    if (!TextUtils.isEmpty(bookId)) {
+                        ((CommentDetailsPresenter)listener.activity.mPresenter).writeComment(listener.activity.mUserId, bookId, str,  bean.getCommentId() + "","0" );
+                    } else {
+                        ToastHelper.showShort(listener.activity.getString(R.string.comment_param_error));
+                    }
+                }
+            };

@@ -1,0 +1,14 @@
+package com.sellaro.iaashow.app.ad.bean;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * appKey starts as "" and ads as an empty map, so neither is null after construction.
+ */
+public class ADBean implements Serializable {
+	public String appKey = "";
+	public Map<String,String> ads = new HashMap<>();
+
+}

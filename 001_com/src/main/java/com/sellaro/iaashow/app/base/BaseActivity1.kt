@@ -1,0 +1,84 @@
+package com.sellaro.iaashow.app.base
+
+import android.content.SharedPreferences
+import android.graphics.Color
+import android.preference.PreferenceManager
+import android.content.res.ColorStateList
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+
+import c.m.a.a.j.g_2
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.sellaro.iaashow.R
+
+import me.cread.jetpackmvvm.base.activity.BaseVmVbActivity
+import me.cread.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.cread.jetpackmvvm.ext.util.loge
+
+abstract class BaseActivity1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbActivity<VM, VB>() {
+    /**
+     * Nothing is shown once the activity is finishing, since a dialog cannot attach to a closing
+     * window.
+     */
+    override fun showLoading(message: String) {
+        if (!isFinishing) {
+            // The dialog is built only while g_2.a is null, so a later call with another message
+            // re-shows the old text.
+            if (g_2.a == null) {
+                val dialog = MaterialDialog(this, c.a.a.a.a_4)
+
+                dialog.b(true)
+                dialog.a(false)
+
+                MaterialDialog.c(dialog, 12f, null, 2)
+
+                // 设置content的view
+                e.a.a.a.a.g0(dialog, R.layout.view_loading, null, false, false, false, false, 62)
+
+                e.a.a.a.a.v0(dialog, this)
+                g_2.a = dialog
+                val dialogView = e.a.a.a.a.p0(dialog)
+                val tvMessage = dialogView.findViewById<TextView>(R.id.textView)
+                tvMessage.setText(message)
+                val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
+                val colors = IntArray(1)
+                val shared: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+                val defaultColor = ContextCompat.getColor(this, R.color.colorAccent)
+                var color = shared.getInt("color", defaultColor)
+                // A stored color is kept only if it is 0 or fully opaque. For example, 0x80FF0000
+                // has alpha 128 and falls back to colorAccent.
+                if (color != 0 && Color.alpha(color) != 255) {
+                    color = defaultColor
+                }
+                colors[0] = color
+
+                // A single empty state set matches every view state, so this tint always applies.
+                val states: Array<IntArray> = arrayOf(IntArray(0))
+                progressBar.indeterminateTintList = ColorStateList(states, colors)
+            }
+            g_2.a?.show()
+        }
+    }
+
+
+    /**
+     * Clearing g_2.a lets the next showLoading build a fresh dialog.
+     */
+    override fun dismissLoading() {
+        g_2.a?.dismiss()
+        g_2.a = null
+    }
+
+    override fun createObserver() {
+
+    }
+
+    override fun initSendTrack() {
+        //页面埋点
+        loge("sendViewTrack view show --->>>> " + javaClass.simpleName + "  ")
+    }
+}

@@ -1,0 +1,95 @@
+package com.sellaro.iaashow.app.base
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.graphics.Color
+import android.preference.PreferenceManager
+import android.content.res.ColorStateList
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+
+import c.i.a.a.l_2
+import c.m.a.a.j.g_2
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.sellaro.iaashow.R
+
+import me.cread.jetpackmvvm.base.fragment.BaseVmVbFragment
+import me.cread.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.cread.jetpackmvvm.ext.util.loge
+
+abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFragment<VM, VB>() {
+
+    override fun initData() {
+
+    }
+
+    override fun showLoading(message: String) {
+        val hostActivity: Activity? = getActivity()
+        // getActivity() is null when the fragment is detached, and then no dialog is shown.
+        if (hostActivity != null && !hostActivity.isFinishing) {
+            // This check uses the same g_2.a as BaseActivity1, so the activity and fragment bases
+            // share one dialog and never build a second.
+            if (g_2.a == null) {
+                val dialog = MaterialDialog(hostActivity, c.a.a.a.a_4)
+
+                dialog.b(true)
+                dialog.a(false)
+
+                MaterialDialog.c(dialog, 12f, null, 2)
+
+                // 设置content的view
+                e.a.a.a.a.g0(dialog, R.layout.view_loading, null, false, false, false, false, 62)
+
+                e.a.a.a.a.v0(dialog, this)
+                g_2.a = dialog
+                val dialogView = e.a.a.a.a.p0(dialog)
+                val tvMessage = dialogView.findViewById<TextView>(R.id.textView)
+                tvMessage.setText(message)
+                val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
+                val colors = IntArray(1)
+                val shared: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(hostActivity)
+                val defaultColor = ContextCompat.getColor(hostActivity, R.color.colorAccent)
+                var color = shared.getInt("color", defaultColor)
+                // A preference color with partial alpha, such as 0x80FF0000, is replaced by
+                // colorAccent. Both 0 and opaque colors pass unchanged.
+                if (color != 0 && Color.alpha(color) != 255) {
+                    color = defaultColor
+                }
+                colors[0] = color
+
+                // A single empty state set makes the tint match every state.
+                val states: Array<IntArray> = arrayOf(IntArray(0))
+                progressBar.indeterminateTintList = ColorStateList(states, colors)
+            }
+            g_2.a?.show()
+        }
+    }
+
+    override fun lazyLoadTime(): Long {
+        return 300
+    }
+
+    /**
+     * After dismissing, g_2.a is set to null so the next showLoading creates a new dialog.
+     */
+    override fun dismissLoading() {
+        g_2.a?.dismiss()
+        g_2.a = null
+    }
+
+    override fun createObserver() {
+    }
+
+    override fun lazyLoadData() {
+        loge("sendViewTrack view show --->>>> " + javaClass.simpleName + "  ")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        l_2.l2(activity)
+    }
+}

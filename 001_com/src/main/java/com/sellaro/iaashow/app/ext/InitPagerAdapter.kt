@@ -1,0 +1,14 @@
+package com.sellaro.iaashow.app.ext
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class InitPagerAdapter() : FragmentStateAdapter(null as Fragment) {
+    override fun getItemCount(): Int {
+        throw NullPointerException()
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        throw NullPointerException()
+    }
+}

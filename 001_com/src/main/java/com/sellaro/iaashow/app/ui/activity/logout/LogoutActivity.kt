@@ -1,0 +1,58 @@
+package com.sellaro.iaashow.app.ui.activity.logout
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+
+import androidx.core.content.ContextCompat
+
+import c.p.a.o_2
+
+import com.sellaro.iaashow.app.base.BaseActivity1
+import com.sellaro.iaashow.databinding.ActivityLogoutBinding
+import com.hjq.bar.OnTitleBarListener
+import com.hjq.bar.TitleBar
+import com.just.agentweb.R
+
+import me.cread.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class LogoutActivity : BaseActivity1<BaseViewModel, ActivityLogoutBinding>() {
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+    override fun initView(savedInstanceState: Bundle?) {
+        //白色状态栏，并让标题栏避开状态栏
+        val immersionBar = o_2.b.a.a(this, false)
+        immersionBar.l.a = ContextCompat.getColor(immersionBar.a, R.color.white)
+        val titleBar = mViewBind.titleBar
+        if (titleBar != null) {
+            // r is set only while it is still 0, so a value already set is kept.
+            if (immersionBar.r == 0) {
+                immersionBar.r = 2
+            }
+            immersionBar.l.l = titleBar
+        }
+        immersionBar.l(true, 0.2f)
+        immersionBar.f()
+        mViewBind.titleBar.setOnTitleBarListener(object :
+            OnTitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar) {
+                super.onLeftClick(titleBar)
+                finish()
+            }
+        })
+
+        // If the service is not a NotificationManager, the cast gives null and cancelAll is
+        // skipped. The screen closes either way.
+        mViewBind.logoutItem.setOnClickListener {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
+            finish()
+        }
+    }
+
+    override fun createObserver() {
+
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.sellaro.iaashow.app.ui.fragment.me
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import com.common.ui.ext.fitNotch
+import com.sellaro.iaashow.R
+import com.sellaro.iaashow.app.appViewModel
+import com.sellaro.iaashow.app.base.BaseFragment1
+import com.sellaro.iaashow.app.util.SensorsAnalyticsUtils
+import com.sellaro.iaashow.databinding.FragmentMeBinding
+import com.sellaro.iaashow.viewmodel.request.RequestMeViewModel
+import com.sellaro.iaashow.viewmodel.state.MeViewModel
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.tencent.mmkv.MMKV
+
+//我的界面
+class MeFragment : BaseFragment1<MeViewModel, FragmentMeBinding>() {
+
+    private var retryCount = 0
+    private var lastRefreshTime: Long = 0
+
+    companion object {
+        const val initialTab = 0
+    }
+
+    //请求 ViewModel
+    private val requestViewModel: RequestMeViewModel by viewModels()
+
+    override fun createObserver() {
+       appViewModel.run {
+           // Both observers take this fragment, so updates to userInfo and wxUserInfo are tied to
+           // it.
+           userInfo.observeInFragment(this@MeFragment, UserInfoObserver(this@MeFragment))
+           wxUserInfo.observeInFragment(this@MeFragment, WxUserInfoObserver(this@MeFragment))
+       }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val currentUserInfo = appViewModel.userInfo.value
+        mViewBind.meSwipe.fitNotch{
+            // 回调中结束刷新状态
+            mViewBind.meSwipe.isRefreshing = false
+        }
+        //获取 MMKV 实例
+        val mmkv = MMKV.mmkvWithID("app")
+        // The push switch shows as on when "push_diy" has never been stored.
+        val switch = mmkv.decodeBool("push_diy", true)
+        mViewBind.switchButton.isChecked = switch
+        mViewBind.switchButton.setThumbColorRes(R.color.white)
+        mViewBind.switchButton.setBackColorRes(R.color.orange_primary)
+        // PushSwitchListener and AvatarClickListener are shared objects; the title and menu
+        // listeners get this fragment.
+        mViewBind.switchButton.setOnCheckedChangeListener(PushSwitchListener)
+        mViewBind.titleText.setOnClickListener(TitleClickListener(this@MeFragment))
+        mViewBind.avatar.setOnClickListener(AvatarClickListener)
+        mViewBind.menuFour.setOnClickListener(MenuFourClickListener(this@MeFragment))
+        mViewBind.menuThree.setOnClickListener(MenuThreeClickListener(this@MeFragment))
+        mViewBind.menuTwo.setOnClickListener(MenuTwoClickListener(this@MeFragment))
+        mViewBind.menuOne.setOnClickListener(MenuOneClickListener(this@MeFragment))
+    }
+
+    override fun lazyLoadData() {
+        super.lazyLoadData()
+        //用户信息已存在时结束刷新
+        val currentUserInfo = appViewModel.userInfo.value
+        // The spinner is cleared here only when user info is already present; otherwise its state
+        // is left unchanged.
+        if (currentUserInfo != null) {
+            mViewBind.meSwipe.isRefreshing = false
+        }
+        //事件统计
+        SensorsAnalyticsUtils.get()
+        // "MinePageView" is tracked every time lazy loading runs, not once per fragment.
+        SensorsDataAPI.sharedInstance().track("MinePageView")
+
+    }
+}

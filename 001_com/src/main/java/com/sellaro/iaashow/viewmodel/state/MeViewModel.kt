@@ -1,0 +1,5 @@
+package com.sellaro.iaashow.viewmodel.state
+
+import me.cread.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class MeViewModel : BaseViewModel()

@@ -1,0 +1,17 @@
+package com.zalratec.manager;
+
+/**
+ * Lets the manager's checkExposure be posted to run later.
+ */
+class AdExposureCheckRunnable implements Runnable {
+    final AdExposureManager manager;
+
+    AdExposureCheckRunnable(AdExposureManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        manager.checkExposure();
+    }
+}

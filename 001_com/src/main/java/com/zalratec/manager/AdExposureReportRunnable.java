@@ -1,0 +1,17 @@
+package com.zalratec.manager;
+
+/**
+ * Lets the manager's reportExposure be posted to run later.
+ */
+class AdExposureReportRunnable implements Runnable {
+    final AdExposureManager manager;
+
+    AdExposureReportRunnable(AdExposureManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        manager.reportExposure();
+    }
+}

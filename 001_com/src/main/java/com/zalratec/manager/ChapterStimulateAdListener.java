@@ -1,0 +1,32 @@
+package com.zalratec.manager;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.AdvertCallback;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.StatisticsManager;
+import com.obsalio.bookreader.manager.vip.ReaderBookADManager;
+
+class ChapterStimulateAdListener implements AdvertCallback {
+    final ChapterStimulateAdManager manager;
+
+    ChapterStimulateAdListener(ChapterStimulateAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAdvert(AdvertData advertdata) {
+        // Acts only on a visible ad while an account is present. Only "GG-84" is handled: it marks
+        // the top slot as shown and sends a tracking event. Other ids are ignored.
+        if (advertdata != null && advertdata.isVisiable() && GlobalApp.getInstance().getAccount() != null) {
+            String advId = advertdata.getAdvId();
+            switch (advId) {
+                case "GG-84":
+                    ReaderBookADManager.instance().adShowOperation("top", true, 0);
+                    StatisticsManager.getInstance().trackAdEvent("GG-84", "2538", "1-1");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

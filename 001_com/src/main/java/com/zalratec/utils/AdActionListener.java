@@ -1,0 +1,131 @@
+package com.zalratec.utils;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.callback.AdClickCallback;
+import com.ixneren.ads.utils.AdvertTracker;
+import com.ixneren.ads.utils.point.AdPointTracker;
+import com.ixneren.reader.ui.IntentNavigator;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
+
+import app.ad.pool.AdBidManager;
+import ad.loader.cysanor.ExpressAdListener;
+
+/**
+ * Express-advert counterpart of AdActionCallback. It logs failures with level 1 and keeps tag for
+ * the return report.
+ */
+class AdActionListener implements ExpressAdListener {
+
+    final InsertAdHelper slot;
+    final AdvertData advert;
+    final String tag;
+    final AdClickCallback listener;
+
+    AdActionListener(InsertAdHelper slot, AdvertData advert, String tag,
+                            AdClickCallback listener) {
+        this.slot = slot;
+        this.advert = advert;
+        this.tag = tag;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailed(Object... objList) {
+        InsertAdHelper.reportExpressViewExposure(slot, null,
+                null, true, advert, 0, "errortype:2",
+                "sdkre:0");
+        AdBidManager.get(advert.getAdvRealId()).log(1,  advert.getSdkId()+ "广告返回失败，原因：未知。");
+        InsertAdHelper.onAdRequestFailed(slot, advert.getAdId(), advert);
+    }
+
+    @Override
+    public void onLoaded(Object... objList) {
+        // Both arguments are required. objList[0] becomes the real ad name, and objList[1] must be
+        // a Boolean that decides whether the return is reported.
+        advert.setAdRealName(objList[0].toString());
+        if ((boolean) objList[1]) {
+            try {
+                // A failing point report is caught, so onAdReturned below still runs.
+                AdPointTracker.getInstance().reportAdReturn(slot.adSlot, advert.getPostId(),
+                        slot.userId, tag, objList[0].toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        InsertAdHelper.onAdReturned(slot, advert);
+    }
+
+    @Override
+    public void onExposed(Object... objList) {
+        // Only calls with at most two arguments are reported. objList[1] must then exist and be a
+        // View.
+        if (objList.length <= 2) {
+            InsertAdHelper.reportExpressViewExposure(slot, objList[0],
+                    (View) objList[1], true, advert, 1);
+        }
+    }
+
+    @Override
+    public void onAdShow(Object... objList) {
+        try {
+            // An empty objList or a null first argument is caught here.
+            AdPointTracker.getInstance().report(objList[0].toString(), slot.adSlot, advert.getPostId(),
+                    advert.getAdName(), advert.getSdkId(), advert.getAdName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdClick(Object... objList) {
+        // error stays empty when there are no arguments or the first is null, which gives
+        // "sdkre:".
+        String error = "";
+        if (objList != null && objList.length > 0) {
+            try {
+                error = objList[0].toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        InsertAdHelper.reportExpressViewExposure(slot, null, null,
+                false, advert, 0, "errortype:1", "sdkre:" + error);
+        InsertAdHelper.onAdRequestFailed(slot, advert.getAdId(), advert);
+        AdBidManager.get(advert.getAdvRealId()).log(1, advert.getSdkId() + "广告返回失败，原因："
+                + error + "。");
+    }
+
+    @Override
+    public void onAdFail(Object... objList) {
+        IntentNavigator.handleAdClick(slot.activity, slot.adSlot, advert);
+    }
+
+    @Override
+    public <T> void onClicked(T t) {
+        // A non-empty String without "TAG" is opened as a URL. Anything else is handled as a
+        // normal click.
+        if (t instanceof String && !TextUtils.isEmpty(t.toString()) && !t.toString().contains("TAG")) {
+            Intent intent = new Intent(slot.activity, StartNewWebActivity.class);
+            intent.putExtra("url", t.toString());
+            slot.activity.startActivity(intent);
+        } else {
+            if (slot.clickView != null) {
+                slot.clickView.setVisibility(View.GONE);
+            }
+
+            if (t != null && t instanceof String) {
+                // The String must contain "_", e.g. "TAG_2" sets click type "2". With no
+                // underscore, [1] throws.
+                advert.setClickType(((String)t).split("_")[1]);
+            }
+            AdvertTracker.reportClick(slot.activity, slot.adSlot, advert);
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        }
+    }
+}

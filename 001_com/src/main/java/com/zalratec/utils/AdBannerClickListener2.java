@@ -1,0 +1,39 @@
+package com.zalratec.utils;
+
+import android.view.View;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.utils.AdvertTracker;
+import com.fenvozo.ffmob.model.NatiAd;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+class AdBannerClickListener2 implements View.OnClickListener {
+    final AdBannerUtil banner;
+
+    final Object adObject;
+
+    final AdvertData advert;
+
+    AdBannerClickListener2(AdBannerUtil banner, Object adObject, AdvertData advert) {
+        this.banner = banner;
+        this.adObject = adObject;
+        this.advert = advert;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // There is no try here, so an exception in the SDK click skips the report, the reload and
+        // the tracking.
+        Object obj = adObject;
+        if (obj instanceof NatiAd) {
+            ((NatiAd) obj).click(banner.mActivity, 1);
+        }
+
+        AdvertTracker.reportClick(banner.mActivity, banner.mAdvId, advert);
+        // After a click the banner loads its next ad, with 2000L passed to doLoadAd.
+        banner.doLoadAd(2000L);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalratec.utils;
+
+import android.view.View;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.callback.AdActionCallback;
+import com.ixneren.ads.utils.AdvertTracker;
+import com.fenvozo.ffmob.model.NatiAd;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Native ad click handler that passes 1 to NatiAd and sets no CLICK_TYPE extra. Reporting and
+ * callback order match the other native click listeners.
+ */
+class NativeAdTypeTwoClickListener implements View.OnClickListener {
+    final InsertAdHelper owner;
+    final Object adObject;
+    final AdvertData advert;
+    final AdActionCallback clickListener;
+
+    NativeAdTypeTwoClickListener(InsertAdHelper owner, Object adObject, AdvertData advert, AdActionCallback clickListener) {
+        this.owner = owner;
+        this.adObject = adObject;
+        this.advert = advert;
+        this.clickListener = clickListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // Other object types skip the SDK click but are still reported and forwarded.
+        if (this.adObject instanceof NatiAd) {
+            ((NatiAd) this.adObject).click(this.owner.activity, 1);
+        } else if (this.adObject instanceof com.fenvozo.ffmob.a.e.d_2) {
+            ((com.fenvozo.ffmob.a.e.d_2) this.adObject).a(view);
+        }
+        AdvertTracker.reportClick(this.owner.activity, this.owner.adSlot, this.advert);
+        AdActionCallback callback = this.clickListener;
+        if (callback != null) {
+            callback.onClick();
+        }
+        // The analytics hook runs last, after the callback.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}
