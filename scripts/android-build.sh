@@ -67,8 +67,10 @@ for aar in $(ordered "$T/aar-files/main"); do
   if is_legacy "$aar"; then LEGACY_PKGS="$LEGACY_PKGS:$p"; else PKGS="$PKGS:$p"; fi
 done
 APP_PACKAGE=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $MAIN/AndroidManifest.xml | head -1)
-# R packages that the code imports besides the app's own: made from the same table (stubs below)
-OWN_PKGS=$(grep -rhoE '^import ([a-z0-9_]+\.)+R(\.[a-z]+)?;?$' "${SRC_ROOTS[@]}" 2>/dev/null | sed -E 's/^import //; s/\.R(\.[a-z]+)?;?$//' | sort -u | grep -vx "$APP_PACKAGE" | tr '\n' ':' || true)
+# R packages that the code imports or names besides the app's own: made from the same table (stubs below)
+OWN_PKGS=$({ grep -rhoE '^import ([a-z0-9_]+\.)+R(\.[a-z]+)?;?$' "${SRC_ROOTS[@]}" | sed -E 's/^import //; s/\.R(\.[a-z]+)?;?$//'
+  grep -rhoE '\b([a-z][a-z0-9_]*\.)+R\.[a-z]+\.' "${SRC_ROOTS[@]}" | sed -E 's/\.R\.[a-z]+\.$//'; } 2>/dev/null |
+  sort -u | grep -vx -e "$APP_PACKAGE" -e android | tr '\n' ':' || true)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
   -M $MAIN/AndroidManifest.xml -I "$FRAMEWORK" -S "$T/merged-res" \

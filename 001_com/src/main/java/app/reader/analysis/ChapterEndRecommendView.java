@@ -239,7 +239,7 @@ public class ChapterEndRecommendView {
         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
         coverView.setId(R.id.c_end_cove_view);
         ConstraintLayout.LayoutParams coverLp = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(67),ViewUtils.dpToPx(101));
-        coverLp.v = coverLp.z = R.id.c_end_book_root_view;
+        coverLp.leftToLeft = coverLp.topToTop = R.id.c_end_book_root_view;
         coverLp.topMargin = ViewUtils.dpToPx(2);
 
         itemView.addView(coverView,coverLp);
@@ -254,8 +254,8 @@ public class ChapterEndRecommendView {
         scoreUnitView.setText("分");
         scoreUnitView.setTextColor(Color.parseColor("#E65C5C"));
         ConstraintLayout.LayoutParams fenLp = new ConstraintLayout.LayoutParams(-2,-2);
-        fenLp.y =R.id.c_end_book_root_view;
-        fenLp.D = R.id.c_end_txt_fen_num_view;
+        fenLp.rightToRight =R.id.c_end_book_root_view;
+        fenLp.baselineToBaseline = R.id.c_end_txt_fen_num_view;
         itemView.addView(scoreUnitView,fenLp);
 
         TextView scoreView = new TextView(context);//分数
@@ -265,8 +265,8 @@ public class ChapterEndRecommendView {
         scoreView.setTextColor(Color.parseColor("#E65C5C"));
         scoreView.setTypeface(loadFont(context));
         ConstraintLayout.LayoutParams fen_num_Lp = new ConstraintLayout.LayoutParams(-2,-2);
-        fen_num_Lp.z =R.id.c_end_book_root_view;
-        fen_num_Lp.x = R.id.c_end_txt_fen_view;
+        fen_num_Lp.topToTop =R.id.c_end_book_root_view;
+        fen_num_Lp.rightToLeft = R.id.c_end_txt_fen_view;
         itemView.addView(scoreView,fen_num_Lp);
         scoreView.setText(info.getGrade());
 
@@ -277,9 +277,9 @@ public class ChapterEndRecommendView {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         ConstraintLayout.LayoutParams titleLp = new ConstraintLayout.LayoutParams(0,-2);
-        titleLp.C = R.id.c_end_txt_fen_num_view;
-        titleLp.w = R.id.c_end_cove_view;
-        titleLp.y = R.id.c_end_txt_fen_num_view;
+        titleLp.bottomToBottom = R.id.c_end_txt_fen_num_view;
+        titleLp.leftToRight = R.id.c_end_cove_view;
+        titleLp.rightToRight = R.id.c_end_txt_fen_num_view;
         titleLp.leftMargin = ViewUtils.dpToPx(12);
         titleLp.rightMargin = ViewUtils.dpToPx(10);
         itemView.addView(titleView,titleLp);
@@ -292,8 +292,8 @@ public class ChapterEndRecommendView {
         detailView.setEllipsize(TextUtils.TruncateAt.END);
         detailView.setTextSize(13);
         ConstraintLayout.LayoutParams detailLp = new ConstraintLayout.LayoutParams(0,-2);
-        detailLp.v = detailLp.A = R.id.c_end_txt_title_view;
-        detailLp.y = R.id.c_end_txt_fen_view;
+        detailLp.leftToLeft = detailLp.topToBottom = R.id.c_end_txt_title_view;
+        detailLp.rightToRight = R.id.c_end_txt_fen_view;
         detailLp.topMargin =ViewUtils.dpToPx(6);
         itemView.addView(detailView,detailLp);
         detailView.setText(info.getIntroduction());
@@ -304,8 +304,8 @@ public class ChapterEndRecommendView {
         addButton.setGravity(Gravity.CENTER);
         addButton.setTypeface(Typeface.DEFAULT_BOLD);
         ConstraintLayout.LayoutParams addLp = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(65),ViewUtils.dpToPx(26));
-        addLp.C = R.id.c_end_book_root_view;
-        addLp.y = R.id.c_end_txt_fen_view;
+        addLp.bottomToBottom = R.id.c_end_book_root_view;
+        addLp.rightToRight = R.id.c_end_txt_fen_view;
         itemView.addView(addButton,addLp);
 
         //断判书架是否存在
@@ -324,8 +324,8 @@ public class ChapterEndRecommendView {
         labelView.setId(R.id.c_end_txt_label_view);
         labelView.setTextSize(12);
         ConstraintLayout.LayoutParams labelLp = new ConstraintLayout.LayoutParams(-2,-2);
-        labelLp.v = R.id.c_end_txt_title_view;
-        labelLp.C = labelLp.z = R.id.c_end_btn_add_view;
+        labelLp.leftToLeft = R.id.c_end_txt_title_view;
+        labelLp.bottomToBottom = labelLp.topToTop = R.id.c_end_btn_add_view;
         itemView.addView(labelView,labelLp);
         // A null part is shown as the text "null".
         labelView.setText(info.getCategoryName() + "·" + info.getBookStatus() + "·" + info.getWordCount());

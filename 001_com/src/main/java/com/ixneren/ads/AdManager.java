@@ -24,14 +24,14 @@ import com.ixneren.readerapi.network.HttpDownloader;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.ClientConfig;
 import com.ixneren.readerapi.utils.DeviceUtils;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 import com.common.libraries.util.ThreadUtils;
 import com.cysanor.base.okutil.interceptor.HttpLoggingInterceptor;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.JsonCallback;
 
 import app.ad.pool.AdBidManager;
-import sdk.base.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -483,7 +483,7 @@ public class AdManager {
             boolean result = false;
 
             try {
-                    if (FileUtil.exists(GlobalConstants.D + "/" + adUrl
+                    if (FileUtil.exists(GlobalConstants.AD_CACHE_DIR + "/" + adUrl
                             .substring(adUrl.lastIndexOf("/") + 1))) {
                         result = true;
                     } else if (DeviceUtils.isOnline()) {
@@ -765,9 +765,9 @@ public class AdManager {
             httpClientBuilder.writeTimeout(2000L, TimeUnit.MILLISECONDS);
             httpClientBuilder.connectTimeout(2000L, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
-            loggingInterceptor.a(DebugLog.DEBUG
+            loggingInterceptor.setPrintLevel(DebugLog.DEBUG
                     ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
-            loggingInterceptor.a(Level.INFO);
+            loggingInterceptor.setLogLevel(Level.INFO);
             httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClient = httpClientBuilder.build();
         }
@@ -985,9 +985,9 @@ public class AdManager {
             httpClientBuilder.writeTimeout(1000L, TimeUnit.MILLISECONDS);
             httpClientBuilder.connectTimeout(2000L, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
-            loggingInterceptor.a(DebugLog.DEBUG
+            loggingInterceptor.setPrintLevel(DebugLog.DEBUG
                     ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
-            loggingInterceptor.a(Level.INFO);
+            loggingInterceptor.setLogLevel(Level.INFO);
             httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClient = httpClientBuilder.build();
         }
@@ -1035,9 +1035,9 @@ public class AdManager {
             httpClientBuilder.writeTimeout(1000L, TimeUnit.MILLISECONDS);
             httpClientBuilder.connectTimeout(2000L, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
-            loggingInterceptor.a(DebugLog.DEBUG
+            loggingInterceptor.setPrintLevel(DebugLog.DEBUG
                     ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
-            loggingInterceptor.a(Level.INFO);
+            loggingInterceptor.setLogLevel(Level.INFO);
             httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClient = httpClientBuilder.build();
         }

@@ -42,7 +42,7 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
                 break;
         }
         // g() runs after every click, whichever button was pressed.
-        g();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -55,15 +55,15 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    protected boolean t() {
+    protected boolean isDarkTheme() {
         return ThemeManager.getInstance().isDarkTheme();    //是否黑色主题
     }
 
     @Override
-    protected void v() {
+    protected void onCreate() {
         // Views are looked up only after super.v(), so the button fields are null before this
         // runs.
-        super.v();
+        super.onCreate();
         initViews();
     }
 

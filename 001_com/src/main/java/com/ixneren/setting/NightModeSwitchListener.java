@@ -13,7 +13,7 @@ import com.widget.SwitchButton;
  * Keeps the settings night-mode switch in sync with reader settings, theme and reader style. z is
  * the switch's new state.
  */
-class NightModeSwitchListener implements SwitchButton.OnSwitchChangedListener {
+class NightModeSwitchListener implements SwitchButton.OnCheckedChangeListener {
 
     final SettingActivity activity;
 
@@ -22,7 +22,7 @@ class NightModeSwitchListener implements SwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onSwitchChanged(SwitchButton switchButton, boolean z) {
+    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
         ReaderSettings.getInstance().setNightMode(!z);
         Message obtain = Message.obtain(null, 1284);
         obtain.obj = !z;

@@ -27,7 +27,7 @@ import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.ClientConfig;
 import com.ixneren.readerapi.utils.DeviceUtils;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 import com.common.libraries.util.ThreadPool;
 import com.sellaro.iaashow.R;
 import com.cysanor.base.okutil.model.HttpHeaders;
@@ -38,7 +38,7 @@ import com.cysanor.library.dialog.XPopup;
 import com.umeng.message.PushAgent;
 import com.widget.SwitchButton;
 
-import app.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -465,7 +465,7 @@ public class SettingActivity extends AnalyticsSupportedActivity {
     final void showUnbindPopup(final int type) {
         unbindPopup = new UnbindPopup(this, type);
         unbindPopup.setLogoutLisenerl(new SettingUnbindListener(this));
-        new XPopup.Builder(this).a(unbindPopup).z();
+        new XPopup.Builder(this).asCustom(unbindPopup).show();
         EventTracker.getInstance().trackShow("unbound_window_show", "type", type == 1 ? "微信" : "手机");
     }
 

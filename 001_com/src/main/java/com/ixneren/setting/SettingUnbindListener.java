@@ -50,7 +50,7 @@ class SettingUnbindListener implements UnbindPopup.UnbindListener {
             EventTracker.getInstance().trackAction("unbound_window_click", "换绑", "手机");
             ToastHelper.showShort("请联系客服换绑");
         } else {
-            activity.unbindPopup.g();
+            activity.unbindPopup.dismiss();
             EventTracker.getInstance().trackAction("unbound_window_click", "取消", "微信");
         }
     }

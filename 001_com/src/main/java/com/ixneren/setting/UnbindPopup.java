@@ -134,14 +134,14 @@ public class UnbindPopup extends CenterPopupView implements View.OnClickListener
 
                 break;
             case com.sellaro.iaashow.R.id.img_close:
-                g();
+                dismiss();
                 if (listener != null) {
                     listener.onClose(type);
                 }
 
                 break;
         }
-        g();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -158,13 +158,13 @@ public class UnbindPopup extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    protected boolean t() {
+    protected boolean isDarkTheme() {
         return ThemeManager.getInstance().isDarkTheme();    //是否黑色主题
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 

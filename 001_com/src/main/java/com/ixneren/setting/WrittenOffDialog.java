@@ -33,10 +33,10 @@ public class WrittenOffDialog extends CenterPopupView implements View.OnClickLis
     }
 
     @Override
-    protected void j() {
+    protected void beforeShow() {
         // j() reads contentText, so it relies on v() having run first. Text set after j() does not
         // appear until j() runs again. A null content shows empty text.
-        super.j();
+        super.beforeShow();
         contentText.setText(content);
     }
 
@@ -45,7 +45,7 @@ public class WrittenOffDialog extends CenterPopupView implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_written_off_confirm:
-                g();
+                dismiss();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -56,8 +56,8 @@ public class WrittenOffDialog extends CenterPopupView implements View.OnClickLis
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 

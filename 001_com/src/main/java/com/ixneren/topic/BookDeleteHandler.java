@@ -21,6 +21,6 @@ class BookDeleteHandler
             public void onDelete(final CommentBooksBean bean) {
                 DeletRecommendBookPopup deletRecommendBookPopup = new DeletRecommendBookPopup(activity);
                 deletRecommendBookPopup.setmListener(new DeleteConfirmListener(this, bean));
-                new XPopup.Builder(activity).a(deletRecommendBookPopup).z();
+                new XPopup.Builder(activity).asCustom(deletRecommendBookPopup).show();
             }
         }

@@ -28,7 +28,7 @@ import com.cysanor.base.okutil.request.GetRequest;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.JsonCallback;
 
-import reader.base.network.http.HttpClient;
+import app.base.net.http.HttpClient;
 import reader.callback.ValueCallback2;
 import app.reader.font.FontSettings;
 

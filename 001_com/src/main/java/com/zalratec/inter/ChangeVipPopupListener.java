@@ -20,6 +20,6 @@ class ChangeVipPopupListener implements ChangeVipPopup.Listener {
 
         @Override
         public void onResult(boolean isClickBuy) {
-            IntentNavigator.openVipPage((Context) context);
+            IntentNavigator.openVipCenter((Context) context);
         }
     }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.network.http.core.HttpClient;
+import app.base.net.http.HttpClient;
 
 import com.ixneren.ads.view.RewardVideoView;
 import com.ixneren.dbservice.common.JsonUtil;

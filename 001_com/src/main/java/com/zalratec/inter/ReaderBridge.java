@@ -97,7 +97,7 @@ import com.zalratec.manager.BookRewardManager;
 import com.zalratec.manager.ReaderStatsManager;
 import com.zalratec.view.ReplaceNameWindow;
 
-import app.net.request.client.HttpClient;
+import app.base.net.http.HttpClient;
 import app.core.util.thread.pool.BackgroundExecutor;
 
 import java.io.Serializable;
@@ -349,7 +349,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
 
     final void showDownloadTip(ReaderActivity2 readerActivity2, String text) {
         if (!GlobalApp.getInstance().hasDownloadRight()) {
-            IntentNavigator.startVipPage(readerActivity2.getActivity(), text.equals("下载") ? "阅读器-下载" : "目录-下载");
+            IntentNavigator.openVip(readerActivity2.getActivity(), text.equals("下载") ? "阅读器-下载" : "目录-下载");
         }
     }
 
@@ -477,7 +477,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
 
     @Override
     public void onChapterChanged(Context context, ReaderBookSetting bookSetting) {
-        VipActivityGroupInfo bean = GlobalApp.getInstance().getVipActivityGroup();
+        VipActivityGroupInfo bean = GlobalApp.getInstance().getVipActivityGroupInfo();
         if (bean == null) return;
         // Only a change of chapter id counts, so repeated calls for the same chapter add nothing.
         // destroy resets both the count and the last id.
@@ -491,8 +491,8 @@ public class ReaderBridge implements ReadApplication.ReaderController {
                     ? pageTurnCount == 3 : chapterCount == 10;
             if (isShowVipActivity && VipPopupManager.getInstance().canShow()) {
                 new XPopup.Builder(context)
-                        .a(new VipActivityDialog(context))
-                        .z();
+                        .asCustom(new VipActivityDialog(context))
+                        .show();
             }
         }
     }
@@ -553,9 +553,9 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         EventTracker.getInstance().logShow("RecommendedPositonView", "", "", new String[]{"退出阅读器弹窗", "阅读器"});
         exitPopup.setData(recommendTitle, recommendBooks);
         new XPopup.Builder(readerActivity2.getContext())
-                .c(false)
-                .a(exitPopup)
-                .z();
+                .dismissOnBackPressed(false)
+                .asCustom(exitPopup)
+                .show();
         return true;
     }
 
@@ -654,11 +654,11 @@ public class ReaderBridge implements ReadApplication.ReaderController {
     public void showParagraphComments(ReaderActivity2 readerActivity2, String bookId, String chapterId, String bookName, String author, int paraIndex) {
         ChapterListCommentDialog commentDialog = new ChapterListCommentDialog((Context) readerActivity2, CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value, chapterId, bookId, "", "", paraIndex, bookName, author);
         new XPopup.Builder((Context) readerActivity2)
-                .f(false)
-                .b(true)
-                .e(false)
-                .a(commentDialog)
-                .z();
+                .autoOpenSoftInput(false)
+                .hasShadowBg(true)
+                .enableDrag(false)
+                .asCustom(commentDialog)
+                .show();
     }
 
     @Override
@@ -749,9 +749,9 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         } else {
             // Fallback order: the app's own scheme handler first, then the VIP page URL, then a
             // web page with the extra parameters appended.
-            if (IntentNavigator.handleScheme(readerActivity2.getContext(), url)) return;
+            if (IntentNavigator.handleBookDetailUrl(readerActivity2.getContext(), url)) return;
             if (UrlManager.isMyVipUrl(url)) {
-                IntentNavigator.startMyVip(readerActivity2.getContext());
+                IntentNavigator.openVipCenter(readerActivity2.getContext());
             } else {
                 String webUrl = UrlManager.getUrlForMoreParams(url);
                 Intent intent = new Intent(readerActivity2.getContext(), StartNewWebActivity.class);
@@ -792,7 +792,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
                 .getAccountData().isValidityVip()
                 || (!TextUtils.isEmpty(lastDate) && today.equals(lastDate))
                 || GlobalApp.getInstance().isVipCheckDone()
-                || GlobalApp.getInstance().isPrivilegedUser()
+                || GlobalApp.getInstance().isFlagP()
                 || advertDataList == null || advertDataList.size() == 0 ? false : true;
         if (isEnable) {
             EventTracker.getInstance().logAdShow("ad_video_window_show", "音量键翻页", currentBookId, currentBookName, "图书");
@@ -811,9 +811,9 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         ReadAddPopup addPopup = new ReadAddPopup(readerActivity2.getContext());
         addPopup.setReadAddPopupListener(new AddShelfPopupCallback(this, readerActivity2, setting, typeSettingId));
         new XPopup.Builder(readerActivity2.getContext())
-                .c(false)
-                .a(addPopup)
-                .z();
+                .dismissOnBackPressed(false)
+                .asCustom(addPopup)
+                .show();
     }
 
     @Override
@@ -914,7 +914,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
             return;
         }
         if (!DeviceUtils.isOnline()) {
-            ToastHelper.showRes(R.string.txt_network_exception);
+            ToastHelper.showShort(R.string.txt_network_exception);
             return;
         }
         if (localTxtChapterPosition == 1) {//全部评论
@@ -998,11 +998,11 @@ public class ReaderBridge implements ReadApplication.ReaderController {
     public void showChapterComments(ReaderActivity2 readerActivity2, ReaderBookSetting setting, int commentCount, int paraIndex, int readClickType) {
         ChapterListCommentDialog commentDialog = new ChapterListCommentDialog((Context) readerActivity2, CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value, setting.getChapterId(), setting.getBookId(), setting.getBookName(), setting.getAuthorName(), paraIndex, readClickType);
         new XPopup.Builder((Context) readerActivity2)
-                .f(false)
-                .b(true)
-                .e(false)
-                .a(commentDialog)
-                .z();
+                .autoOpenSoftInput(false)
+                .hasShadowBg(true)
+                .enableDrag(false)
+                .asCustom(commentDialog)
+                .show();
     }
 
     @Override
@@ -1014,7 +1014,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
             return;
         }
         if (!DeviceUtils.isOnline()) {
-            ToastHelper.showRes(R.string.txt_network_exception);
+            ToastHelper.showShort(R.string.txt_network_exception);
             return;
         }
         AccountData data = GlobalApp.getInstance().getAccountData();
@@ -1075,7 +1075,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         // Users who are neither valid VIPs nor privileged get the download tips popup with the
         // GG-117 ad. Everyone else opens the book directly, with a download handler registered
         // when needed.
-        if (!data.isValidityVip() && !GlobalApp.getInstance().isPrivilegedUser()) {
+        if (!data.isValidityVip() && !GlobalApp.getInstance().isFlagP()) {
             showDownloadBookTips(readerActivity2, book, "GG-117", tabName, adFreeUser);
             StatisticsManager.getInstance().logAction("2004", "4-162");
         } else {
@@ -1095,9 +1095,9 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         activity = (Activity) readerActivity;
         downloadBookTipsPopup.setmListener(new DownloadTipsListener(this, adFreeUser, readerActivity, AdId, book, tabName));
         new XPopup.Builder((Context) readerActivity)
-                .b(false)
-                .a(downloadBookTipsPopup)
-                .z();
+                .hasShadowBg(false)
+                .asCustom(downloadBookTipsPopup)
+                .show();
     }
 
     @Override
@@ -1105,9 +1105,9 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         // -1 opens the general VIP page. Any other value opens that product frame.
         if (frameNo == -1) {
             EventTracker.getInstance().logClick("reader_button_click", "", "免广告", new String[0]);
-            IntentNavigator.startVipPage(readerActivity2.getActivity(), "阅读器-免广告");
+            IntentNavigator.openVip(readerActivity2.getActivity(), "阅读器-免广告");
         } else {
-            IntentNavigator.startVipProduct(readerActivity2.getActivity(), frameNo, "阅读器-免广告");
+            IntentNavigator.openVipForResult(readerActivity2.getActivity(), frameNo, "阅读器-免广告");
         }
     }
 
@@ -1138,7 +1138,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         if (bookSetting != null && (TextUtils.isEmpty(bookSetting.getsContext()) ||
                 TextUtils.isEmpty(bookSetting.getsItemSetID())
                 || TextUtils.isEmpty(bookSetting.getsSenceId())))
-            IntentNavigator.startBookDetail(readerActivity2.getActivity(), bookSetting.getBookId(), bookSetting.getBookName(), bookSetting.getAuthorName(), bookId);
+            IntentNavigator.openBookDetailWithTrack(readerActivity2.getActivity(), bookSetting.getBookId(), bookSetting.getBookName(), bookSetting.getAuthorName(), bookId);
     }
 
     @Override
@@ -1149,7 +1149,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         // toast.
         if (chapter.getMp3Exist() == 1) {
             StatisticsManager.getInstance().logBookAction(bookId, "2535", "1-2");
-            IntentNavigator.startAudioBook(readerActivity2.getActivity(), bookId, "reader_audiobook_entrance");
+            IntentNavigator.openPlayer(readerActivity2.getActivity(), bookId, "reader_audiobook_entrance");
         } else {
             ToastHelper.show(readerActivity2.getContext().getResources().getString(R.string.txt_have_not_listener_book));
         }
@@ -1201,7 +1201,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
 
     @Override
     public void reportException(Exception ex) {
-        GlobalApp.getInstance().reportError(ex, "read");
+        GlobalApp.getInstance().reportCrashWithTag(ex, "read");
         String exStr = ex.getMessage();
         EventTracker.getInstance().logException("readException", "read", exStr);
     }

@@ -11,7 +11,7 @@ import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.GetRequest;
 import com.cysanor.freebook.common.JsonCallback;
 
-import lib.base.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 
 public class BookRewardManager {
     private static volatile BookRewardManager instance;

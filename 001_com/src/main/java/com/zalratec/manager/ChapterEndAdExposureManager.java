@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.common.libraries.logging.DebugLog;
+import com.common.libraries.log.DebugLog;
 import com.fenvozo.ffmob.model.NatiAd;
 
 import ad.sdk.AdSdk;

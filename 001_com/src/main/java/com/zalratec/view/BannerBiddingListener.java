@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.readerapi.utils.DeviceUtils;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 
 import app.ad.pool.AdBidManager;
 import app.ad.pool.AdItem;

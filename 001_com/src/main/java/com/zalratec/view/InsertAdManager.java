@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixneren.ads.AdManager;
 import com.ixneren.ads.bean.AdvertData;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 import com.zalratec.utils.InsertAdHelper;
 
 import app.ad.pool.AdBidManager;

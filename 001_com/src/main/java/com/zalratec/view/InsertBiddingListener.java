@@ -2,7 +2,7 @@ package com.zalratec.view;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.util.StatisticsManager;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 
 import app.ad.pool.AdBidManager;
 import app.ad.pool.AdItem;

@@ -56,7 +56,7 @@ import app.ad.pool.AdItem;
 import app.ad.pool.AdLoadTask;
 import app.ad.pool.CacheController;
 import app.ad.pool.api.ProgressListener;
-import app.ad.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 import app.reader.overlay.task.executor.BackgroundExecutor;
 
 import java.text.SimpleDateFormat;

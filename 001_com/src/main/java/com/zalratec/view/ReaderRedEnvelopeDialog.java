@@ -21,7 +21,7 @@ import com.cysanor.library.dialog.core.CenterPopupView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -69,7 +69,7 @@ public class ReaderRedEnvelopeDialog extends CenterPopupView implements View.OnC
 
 
     public void showRewardVideo() {
-        g();
+        dismiss();
         RewardVideoView.getInstance(getContext()).prepare("GG-117",
                 RewardVideoView.RewardTypeEnum.RED_ENVELOPE, new RedEnvelopeVideoListener(this)).load(adverts);
     }
@@ -84,7 +84,7 @@ public class ReaderRedEnvelopeDialog extends CenterPopupView implements View.OnC
         switch (v.getId()) {
             case R.id.close:
                 ledImage.clearAnimation();
-                g();
+                dismiss();
                 callback.onResult("");
                 break;
             case R.id.layout_view_group:
@@ -97,14 +97,14 @@ public class ReaderRedEnvelopeDialog extends CenterPopupView implements View.OnC
 
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         showDefaultGold();
         ledImage.startAnimation(scaleAnimation);
     }
@@ -120,7 +120,7 @@ public class ReaderRedEnvelopeDialog extends CenterPopupView implements View.OnC
 
 
     @Override
-    protected boolean t() {
+    protected boolean isDarkTheme() {
         return ThemeManager.getInstance().isNightMode();
     }
 
@@ -129,9 +129,9 @@ public class ReaderRedEnvelopeDialog extends CenterPopupView implements View.OnC
         if (rewardPending) {
             ReceiveGoldSuDialog confirmPopupView = new ReceiveGoldSuDialog(context, "" + rewardAmount);
             new XPopup.Builder(context)
-                    .d(true)
-                    .a(confirmPopupView)
-                    .z();
+                    .dismissOnTouchOutside(true)
+                    .asCustom(confirmPopupView)
+                    .show();
             rewardPending = false;
         }
     }

@@ -57,14 +57,14 @@ public class ReceiveGoldSuDialog extends CenterPopupView {
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         refreshGold();
     }
 

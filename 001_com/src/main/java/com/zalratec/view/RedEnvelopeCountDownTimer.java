@@ -24,7 +24,7 @@ class RedEnvelopeCountDownTimer extends CountDownTimer {
         if (owner.redEnvelopeDialog == null) {
             owner.redEnvelopeDialog = new ReaderRedEnvelopeDialog(owner.context, list, owner, owner);
         }
-        new XPopup.Builder(owner.context).d(false).a(owner.redEnvelopeDialog).z();
+        new XPopup.Builder(owner.context).dismissOnTouchOutside(false).asCustom(owner.redEnvelopeDialog).show();
         AdPointTracker.getInstance().markShown();
         owner.startJumpTimer(list);
     }

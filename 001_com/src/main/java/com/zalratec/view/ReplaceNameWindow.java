@@ -31,7 +31,7 @@ import com.obsalio.bookreader.application.ReadApplication;
 import com.obsalio.bookreader.manager.external.ReaderController;
 import com.obsalio.bookreader.manager.style.StyleManager;
 import com.obsalio.bookreader.utils.ViewUtils;
-import com.cysanor.library.dialog.util.d_2;
+import com.cysanor.library.dialog.util.KeyboardUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -187,7 +187,7 @@ public class ReplaceNameWindow extends AppCompatActivity implements View.OnClick
                 trackButtonClick("");
             }
         } else if (id == R.id.bt_role_manager) {
-            d_2.a(roleNameEdit);
+            KeyboardUtils.hideSoftInput(roleNameEdit);
             startActivity(new Intent(this, RoleManagerActivity.class));
             trackButtonClick("");
         }
@@ -226,7 +226,7 @@ public class ReplaceNameWindow extends AppCompatActivity implements View.OnClick
         roleNameEdit.clearFocus();
         newNameEdit.clearFocus();
         content1Text = findViewById(R.id.tv_content1);
-        content1Text.setText(String.format(getString(R.string.read_replace_name_txt1), GlobalApp.getInstance().getAppName()));
+        content1Text.setText(String.format(getString(R.string.read_replace_name_txt1), GlobalApp.getInstance().getAppLabel()));
         title1Text = findViewById(R.id.tv_title_1);
         content2Text = findViewById(R.id.tv_content2);
         title2Text = findViewById(R.id.tv_title_2);
@@ -299,7 +299,7 @@ public class ReplaceNameWindow extends AppCompatActivity implements View.OnClick
     }
 
     public void startRule(View v) {
-        d_2.a(roleNameEdit);
+        KeyboardUtils.hideSoftInput(roleNameEdit);
         ruleShowing = true;
         titleText.setText("");
         closeImage.setRotation(90f);

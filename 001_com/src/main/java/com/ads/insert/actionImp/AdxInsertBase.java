@@ -80,7 +80,7 @@ public abstract class AdxInsertBase extends AdActionBase {
                     NativeAdData advertData2 = (NativeAdData) data;
                     advertData2.recordImpression(view);
                 }
-                if (GlobalApp.getInstance().isReportEnabled()) {
+                if (GlobalApp.getInstance().isLogEnabled()) {
                     // The SDK response is logged with code 3 only when reporting is globally
                     // enabled. The exposure or failure report below does not depend on that
                     // switch.

@@ -245,9 +245,9 @@ public class GlideLoader {
   public RequestBuilder<Drawable> buildRequest(Object model, RequestOptions requestOptions) {
     // The model is recorded so that getModel and progress tracking see the latest request.
     this.model = model;
-    return com.bumptech.glide.c_2.c(getContext())
+    return com.bumptech.glide.Glide.with(getContext())
         .load(model)
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .apply(requestOptions);
   }
 
@@ -263,7 +263,7 @@ public class GlideLoader {
     this.model = model;
     // The application context is used, so the request is not tied to the lifecycle of the view's
     // Activity.
-    return com.bumptech.glide.c_2.c(getContext().getApplicationContext()).load(model)
+    return com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(model)
         .apply(requestOptions)
         .listener(new RequestListener<Drawable>() {
           @Override
@@ -397,8 +397,8 @@ public class GlideLoader {
     } else {
       // The model is set directly because this branch bypasses buildRequest.
       this.model = path;
-      com.bumptech.glide.c_2.c(getContext()).load(path)
-          .diskCacheStrategy(DiskCacheStrategy.a)
+      com.bumptech.glide.Glide.with(getContext()).load(path)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
           .placeholder(placehoderId)
           .into(getImageView());
     }
@@ -428,7 +428,7 @@ public class GlideLoader {
    * The bitmap goes to the target rather than the view, and no progress listener is attached.
    */
   public void loadBitmapInto(String url, SimpleTarget target) {
-    com.bumptech.glide.c_2.c(getContext())
+    com.bumptech.glide.Glide.with(getContext())
         .asBitmap()
         .load(url)
         .into(target);

@@ -13,7 +13,7 @@ import com.cydanix.book.R;
 public class FansItemNormalBindingImpl extends FansItemNormalBinding implements com.cydanix.book.generated.callback.ClickCallback.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     @NonNull
@@ -33,11 +33,11 @@ public class FansItemNormalBindingImpl extends FansItemNormalBinding implements 
         sViewsWithIds = null;
     }
 
-    public FansItemNormalBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FansItemNormalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FansItemNormalBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FansItemNormalBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1–4 go to the parent in the order logo, rank, contribute, name. levelView and
         // valueView (slots 5 and 6) exist only here.
         super(bindingComponent, root, 0
@@ -178,10 +178,10 @@ public class FansItemNormalBindingImpl extends FansItemNormalBinding implements 
 
             BindingUtils.setContributeLogo(this.logoView, (rankingUserLogo), (com.cydanix.book.R.color.white));
             BindingUtils.setLevelName(this.levelView, (rankingLevelName), (rankingLevelBackgroundColor), (contributeValue));
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, contributeViewRankingContributeValue1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.rankView, rankingNo);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView, contributeTextView);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, rankingUserName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, contributeViewRankingContributeValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankView, rankingNo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView, contributeTextView);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, rankingUserName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

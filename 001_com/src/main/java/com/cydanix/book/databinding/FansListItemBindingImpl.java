@@ -14,7 +14,7 @@ import com.cydanix.book.R;
 public class FansListItemBindingImpl extends FansListItemBinding implements com.cydanix.book.generated.callback.ClickCallback.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     @NonNull
@@ -31,11 +31,11 @@ public class FansListItemBindingImpl extends FansListItemBinding implements com.
         sViewsWithIds = null;
     }
 
-    public FansListItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FansListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FansListItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FansListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go to the parent in the order logo, rank, contribute, name. levelView (slot 5) is
         // held only here.
         super(bindingComponent, root, 0
@@ -168,9 +168,9 @@ public class FansListItemBindingImpl extends FansListItemBinding implements com.
 
             BindingUtils.setContributeLogo(this.logoView, (rankingUserLogo), (com.cydanix.book.R.color.white));
             BindingUtils.setLevelName(this.levelView, (rankingLevelName), (rankingLevelBackgroundColor), (contributeValue));
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.rankView, rankingRanking);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView, contributeViewRankingContributeValue1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, rankingUserName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankView, rankingRanking);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView, contributeViewRankingContributeValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, rankingUserName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -14,7 +14,7 @@ import com.cydanix.book.R;
 public class FansTopThreeBinding extends FansItemHeadLayoutBinding implements com.cydanix.book.generated.callback.ClickCallback.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     @NonNull
@@ -47,7 +47,7 @@ public class FansTopThreeBinding extends FansItemHeadLayoutBinding implements co
      * 22 is the 13 tagged views plus the 9 id-only views above. The array must be at least the
      * highest slot index plus one.
      */
-    public FansTopThreeBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FansTopThreeBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
@@ -56,7 +56,7 @@ public class FansTopThreeBinding extends FansItemHeadLayoutBinding implements co
      * first, then the contribute, logo, item_position, level and name views. Swapping two indexes
      * of the same view type still compiles but binds the wrong view.
      */
-    private FansTopThreeBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FansTopThreeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[15]
                 , (android.view.View) bindings[13]
@@ -248,18 +248,18 @@ public class FansTopThreeBinding extends FansItemHeadLayoutBinding implements co
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView1, contributeText0);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView2, contributeText1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView3, contributeText2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView1, contributeText0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView2, contributeText1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView3, contributeText2);
             BindingUtils.setTopLogo(this.logoView1, (bookFansgetUserLogo0), (com.cydanix.book.R.color.fans_list_top1_start), (com.cydanix.book.R.color.fans_list_top1_end), (com.cydanix.book.R.mipmap.fans_list_top1_defalut));
             BindingUtils.setTopLogo(this.logoView2, (bookFansgetUserLogo1), (com.cydanix.book.R.color.fans_list_top2_start), (com.cydanix.book.R.color.fans_list_top2_end), (com.cydanix.book.R.mipmap.fans_list_top2_defalut));
             BindingUtils.setTopLogo(this.logoView3, (bookFansgetUserLogo2), (com.cydanix.book.R.color.fans_list_top3_start), (com.cydanix.book.R.color.fans_list_top3_end), (com.cydanix.book.R.mipmap.fans_list_top3_defalut));
             BindingUtils.setLevelName(this.levelView1, (bookFansgetLevelName0), (bookFansgetLevelBackgroundColor0), (bookFansgetContributeValue0));
             BindingUtils.setLevelName(this.levelView2, (bookFansgetLevelName1), (bookFansgetLevelBackgroundColor1), (bookFansgetContributeValue1));
             BindingUtils.setLevelName(this.levelView3, (bookFansgetLevelName2), (bookFansgetLevelBackgroundColor2), (bookFansgetContributeValue2));
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView1, bookFansgetUserName0);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView2, bookFansgetUserName1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView3, bookFansgetUserName2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView1, bookFansgetUserName0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView2, bookFansgetUserName1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView3, bookFansgetUserName2);
         }
         // Listeners are set only on a full invalidate. They never change afterwards, so plain bean
         // updates skip this step.

@@ -157,7 +157,7 @@ public class FeedAdPresenter extends AdBase {
         imageWidth = param.getAdType();
         requestParam = param;
         requestOptions = new RequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         requestOptions.fitCenter();
 
         // Exactly one ad is requested, matching the listener's use of the first list entry only.

@@ -199,7 +199,7 @@ public class ChapterEndAdView extends AdBase {
         imageWidth = params.getAdType();
         adParam = params;
         imageOptions = new RequestOptions().
-                diskCacheStrategy(DiskCacheStrategy.d).
+                diskCacheStrategy(DiskCacheStrategy.RESOURCE).
                 fitCenter();
         // Asks for one ad with images sized width by 0.8 × width; for example, 720 by 576.
         AdSlot adSlot =

@@ -181,7 +181,7 @@ public class ChapterEndAdPresenter extends AdBase {
         imageWidth = param.getAdType();
         adParam = param;
         requestOptions = new RequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         requestOptions.fitCenter();
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdCount(1)

@@ -97,7 +97,7 @@ public class FeedAdRenderer extends AdBase {
         super.drawView(data, adListener, param);
         if (data instanceof TTFeedAd) {
             glideOptions = new RequestOptions();
-            glideOptions.diskCacheStrategy(DiskCacheStrategy.d);
+            glideOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             glideOptions.fitCenter();
             this.feedAd = (TTFeedAd) data;
             // adListener and adParam must be assigned before renderByImageMode, which reads these
@@ -887,7 +887,7 @@ public class FeedAdRenderer extends AdBase {
         this.screenWidth = adapterParams.getAdWidth();
         this.adParam = adapterParams;
         glideOptions = new RequestOptions();
-        glideOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        glideOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         glideOptions.fitCenter();
         //创建广告请求参数AdSlot
         AdSlot adSlot = null;

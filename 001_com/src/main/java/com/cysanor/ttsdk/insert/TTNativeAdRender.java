@@ -80,7 +80,7 @@ public class TTNativeAdRender extends AdBase {
         super.drawView(result, listener, adConfig);
         if (result instanceof TTNativeAd) {
             glideOptions = new RequestOptions();
-            glideOptions.diskCacheStrategy(DiskCacheStrategy.d);
+            glideOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             glideOptions.fitCenter();
             nativeAd = (TTNativeAd) result;
             adListener = (ToutiaoListener) listener;
@@ -376,7 +376,7 @@ public class TTNativeAdRender extends AdBase {
         adListener = (ToutiaoListener) iAdBase;
         imageWidth = mBaseParam.getAdType();
         glideOptions = new RequestOptions();
-        glideOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        glideOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         glideOptions.fitCenter();
         TTAdLoadType tt = TTAdLoadType.PRELOAD;
         // 创建feed广告请求类型参数AdSlot

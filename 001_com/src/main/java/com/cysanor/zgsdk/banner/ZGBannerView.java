@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.j.a.b;
-import c.j.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.cysanor.zgsdk.R;
 import com.pelvavik.fusionsdk.ads.nativ.NativeAd;
@@ -124,28 +124,28 @@ public class ZGBannerView extends RelativeLayout {
                     imageViewLeft1.setScaleType(ImageView.ScaleType.FIT_XY);
                     // getContext() must be an Activity here, or the cast throws
                     // ClassCastException.
-                    e_2<Bitmap> raquestBuilder1 = b.d(((Activity)getContext()).getApplication()).i();
-                    raquestBuilder1.z(nativeAd.getImageUrls().get(0));
+                    RequestBuilder<Bitmap> raquestBuilder1 = Glide.with(((Activity)getContext()).getApplication()).asBitmap();
+                    raquestBuilder1.load(nativeAd.getImageUrls().get(0));
                     //加载图片
-                    raquestBuilder1.x(imageViewLeft1);
+                    raquestBuilder1.into(imageViewLeft1);
                     groupLayout.addView(imageViewLeft1,layoutParamsLeft1);
 
                     ImageView imageViewLeft2 = new ImageView(getContext());
                     LinearLayout.LayoutParams layoutParamsLeft2 = new LinearLayout.LayoutParams(leftW, itemHeight);
                     imageViewLeft2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    e_2<Bitmap> raquestBuilder2 = b.d(((Activity)getContext()).getApplication()).i();
-                    raquestBuilder2.z(nativeAd.getImageUrls().get(1));
+                    RequestBuilder<Bitmap> raquestBuilder2 = Glide.with(((Activity)getContext()).getApplication()).asBitmap();
+                    raquestBuilder2.load(nativeAd.getImageUrls().get(1));
                     //加载图片
-                    raquestBuilder2.x(imageViewLeft2);
+                    raquestBuilder2.into(imageViewLeft2);
                     groupLayout.addView(imageViewLeft2,layoutParamsLeft2);
 
                     ImageView imageViewRight = new ImageView(getContext());
                     LinearLayout.LayoutParams layoutParamsRight = new LinearLayout.LayoutParams(rightW, itemHeight);
                     imageViewRight.setScaleType(ImageView.ScaleType.FIT_XY);
-                    e_2<Bitmap> raquestBuilder3 = b.d(((Activity)getContext()).getApplication()).i();
-                    raquestBuilder3.z(nativeAd.getImageUrls().get(2));
+                    RequestBuilder<Bitmap> raquestBuilder3 = Glide.with(((Activity)getContext()).getApplication()).asBitmap();
+                    raquestBuilder3.load(nativeAd.getImageUrls().get(2));
                     //加载图片
-                    raquestBuilder3.x(imageViewRight);
+                    raquestBuilder3.into(imageViewRight);
                     groupLayout.addView(imageViewRight,layoutParamsRight);
 
 
@@ -164,7 +164,7 @@ public class ZGBannerView extends RelativeLayout {
                             imgUrl = nativeAd.getImageUrls().get(0);
                         }
                     }
-                    b.d(getContext().getApplicationContext()).k(imgUrl).x(iconView);
+                    Glide.with(getContext().getApplicationContext()).load(imgUrl).into(iconView);
                 }
             }
 

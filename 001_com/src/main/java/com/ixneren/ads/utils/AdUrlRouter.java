@@ -46,7 +46,7 @@ public class AdUrlRouter {
     private static boolean installApkIfDownloaded(Activity activity, String advUrl, int type) {
         if (type == 0) {//下载app
             if (!TextUtils.isEmpty(advUrl)) {
-                String apkPath = GlobalConstants.r + advUrl.hashCode() + ".apk";
+                String apkPath = GlobalConstants.DOWNLOAD_DIR + advUrl.hashCode() + ".apk";
                 File file = new File(apkPath);
                 if (file != null && file.exists()) {
                     ZTAdApkDwonBean info = com.ixneren.reader.util.EarnMoneyUtil.ApkInfoReader.readApkInfo(apkPath);

@@ -30,7 +30,7 @@ class BannerAdListener  implements BannerAdCallback {
     @Override
     public void onAdExposure() {
         // Exposure is logged only when ad logging is enabled, with status 3 and no message.
-        if (GlobalApp.getInstance().isAdLogEnabled()) {
+        if (GlobalApp.getInstance().isLogEnabled()) {
             AdvertTracker.logSdkResponse(manager.placementKey, advertData.getSdkId(), 3, null);
         }
     }

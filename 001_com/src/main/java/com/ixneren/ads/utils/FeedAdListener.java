@@ -71,7 +71,7 @@ class FeedAdListener implements ToutiaoListener{
     @Override
     public void onAdExposure(Object... objects) {
         // Same as the banner: logged only when ad logging is enabled.
-        if (GlobalApp.getInstance().isAdLogEnabled()) {
+        if (GlobalApp.getInstance().isLogEnabled()) {
             AdvertTracker.logSdkResponse(manager.placementKey, advertData.getSdkId(), 3, null);
         }
     }

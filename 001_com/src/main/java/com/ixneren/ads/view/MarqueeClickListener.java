@@ -36,7 +36,7 @@ class MarqueeClickListener implements View.OnClickListener {
             // Without network a toast is shown, but the click still goes on to the router and the
             // report.
             if (!DeviceUtils.isNetworkAvailable()) {
-                ToastHelper.showToast(R.string.txt_network_exception);
+                ToastHelper.showShort(R.string.txt_network_exception);
             }
 
             AdvertData data = (AdvertData) view.getTag();

@@ -57,7 +57,7 @@ class ClipboardBookCallback extends StringCallback {
           int i = item.getInt("market_channel_id");
           // A positive channel id is stored both app-wide and in prefs.
           if (i > 0) {
-            GlobalApp.getInstance().setMarketChannelId(String.valueOf(i));
+            GlobalApp.getInstance().setTrackChannel(String.valueOf(i));
             UserPrefs.getInstance().setAppPromotionChannelId(String.valueOf(i));
             // i now holds the ad state for "GG-1", not the channel id. States -200 and -101 are
             // not reported.

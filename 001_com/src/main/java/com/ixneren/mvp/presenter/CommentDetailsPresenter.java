@@ -12,7 +12,7 @@ import com.cysanor.freebook.mvpbase.base.BasePresenter;
 
 import lib.ui.mvp.contract.comment.details.CommentDetailsContract;
 import lib.ui.mvp.contract.comment.details.CommentDetailsView;
-import lib.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

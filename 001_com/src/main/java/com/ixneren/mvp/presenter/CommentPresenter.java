@@ -8,7 +8,7 @@ import com.cysanor.freebook.mvpbase.base.BasePresenter;
 
 import lib.ui.mvp.contract.comment.list.CommentContract;
 import lib.ui.mvp.contract.comment.list.CommentView;
-import lib.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 public class CommentPresenter extends BasePresenter<CommentView> implements CommentContract {
     private static final String TAG = "CommentPresenter";

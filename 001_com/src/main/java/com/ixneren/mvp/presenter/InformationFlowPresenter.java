@@ -11,7 +11,7 @@ import com.cysanor.base.okutil.cache.CacheMode;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.mvpbase.base.BasePresenter;
 
-import app.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 import app.index.contract.InformationFlowContract;
 
 /**

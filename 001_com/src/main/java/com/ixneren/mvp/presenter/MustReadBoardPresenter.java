@@ -12,7 +12,7 @@ import com.cysanor.freebook.mvpbase.base.BasePresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 import app.index.contract.MustReadBoardContract;
 
 public class MustReadBoardPresenter extends BasePresenter<MustReadBoardContract.View2> implements MustReadBoardContract.Presenter {

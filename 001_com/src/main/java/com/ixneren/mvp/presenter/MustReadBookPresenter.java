@@ -8,7 +8,7 @@ import com.cysanor.base.okutil.request.GetRequest;
 import com.cysanor.freebook.common.JsonCallback;
 import com.cysanor.freebook.mvpbase.base.BasePresenter;
 
-import app.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 import app.index.contract.MustReadBookContract;
 
 /**

@@ -14,7 +14,7 @@ import com.cysanor.freebook.mvpbase.base.BasePresenter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 import app.user.contract.MineContract;
 
 public class MyCenterPresenter extends BasePresenter<MineContract.View2> implements MineContract.Presenter {

@@ -18,7 +18,7 @@ import com.cysanor.base.okutil.request.GetRequest;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.network.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 public class JPushHelper {
     private static final String TAG = "JPush";

@@ -29,7 +29,7 @@ import com.taobao.agoo.TaobaoRegister;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import app.network.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.mezu.MeizuRegister;
 import org.android.agoo.oppo.OppoRegister;

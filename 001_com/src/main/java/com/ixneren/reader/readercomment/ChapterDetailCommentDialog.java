@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 public class ChapterDetailCommentDialog extends BottomPopupView implements View.OnClickListener {
     private static final String TAG = "ChapterListCommentDialog";
@@ -85,7 +85,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
         this.context = context;
         comment = commentBean;
         // commentBean must be non-null, since it is dereferenced here.
-        commentId = String.valueOf(commentBean.b());
+        commentId = String.valueOf(commentBean.getCommentId());
         this.bookId = bookId;
         this.bookName = bookName;
         this.bookAuthor = bookAuthor;
@@ -141,7 +141,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     @Override
     protected int getMaxHeight() {
         // The int cast truncates toward zero, so 1999 * 0.8 = 1599.2 yields 1599.
-        return (int) (com.cysanor.library.dialog.util.o.b(getContext()) * .8f);
+        return (int) (com.cysanor.library.dialog.util.ScreenUtil.getScreenHeight(getContext()) * .8f);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
         switch (v.getId()) {
             case R.id.img_close_btn:
             case R.id.img_left_btn:
-                g();
+                dismiss();
                 break;
         }
         // Click tracking runs for every view, including ids not handled above.
@@ -173,15 +173,15 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         comments = new ArrayList<>();
 
         mainLayout = (ConstraintLayout) findViewById(R.id.main_constrainlayout);
         titleView = (TextView) findViewById(com.example.kwad.R.id.tv_title);
         titleView.setText("评论详情");
         titleView = (TextView) findViewById(com.example.kwad.R.id.tv_title);
-        titleView.setTextColor(Color.parseColor(t() ? "#666666" : "#333333"));
+        titleView.setTextColor(Color.parseColor(isDarkTheme() ? "#666666" : "#333333"));
         bottomDivider = findViewById(R.id.bottom_divider);
         editTextView = (TextView) findViewById(R.id.tv_edit_text);
         inputTipsImage = (ImageView) findViewById(R.id.imgInputTips);
@@ -245,8 +245,8 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     }
 
     @Override
-    protected void x() {
-        super.g();
+    protected void onDismiss() {
+        super.dismiss();
         LogUtil.d(TAG, "章评评论 onDismiss");
         // Full screen is restored only while the reader activity is not finishing.
         if (getContext() instanceof ReaderActivity) {
@@ -257,8 +257,8 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         LogUtil.d(TAG, "章评评论 onShow");
         // Paragraph views report the paragraph index and chapter views report 0. Any other comment
         // type sends no event.
@@ -270,10 +270,10 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     }
 
     @Override
-    public void l() {
+    public void init() {
         // The theme is applied before the superclass call.
         applyTheme();
-        super.l();
+        super.init();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class SearchBoardLayout extends ConstraintLayout implements View.OnClickL
         if (!defaultTabSelected && this.groups != null && !this.groups.isEmpty()) {
             defaultTabSelected = true;
             int curPos = 0;
-            if (GlobalApp.getInstance().getReadPreference() == 0) {
+            if (GlobalApp.getInstance().getUserHobbyCode() == 0) {
                 curPos = 1;
             }
             boardPager.setCurrentItem(curPos);

@@ -33,7 +33,7 @@ import com.obsalio.bookreader.utils.ReadRecordHelper;
 import com.cysanor.base.okutil.model.HttpHeaders;
 import com.cysanor.freebook.common.utils.FileTotalUtils;
 
-import app.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.io.File;
 import java.io.Serializable;
@@ -789,7 +789,7 @@ public class CloudShelfSync extends BaseHandler {
         }
 
         HttpHeaders headers = new HttpHeaders();
-        AccountData accountData = GlobalApp.getAccountHelper().getAccountData();
+        AccountData accountData = GlobalApp.getInstance().getAccount();
         if (accountData != null) {
             // The uid header is added to the client's common headers, so later requests carry it
             // as well. Without an account, no uid is added.

@@ -57,7 +57,7 @@ class ShelfSyncCallback extends StringCallback {
                         }
                         owner.syncEnabled = true;
 
-                        String sendSuccessFilePath = GlobalConstants.A + "/cloudshelflogs";
+                        String sendSuccessFilePath = GlobalConstants.LOG_DIR + "/cloudshelflogs";
                         String log = "";
                         // A server timestamp of 0 means a first report, so the whole local shelf
                         // is sent.

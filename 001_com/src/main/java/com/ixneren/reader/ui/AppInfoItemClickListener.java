@@ -8,7 +8,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.util.UserPrefs;
 import com.common.libraries.util.ClipboardUtil;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -50,7 +50,7 @@ class AppInfoItemClickListener implements AdapterView.OnItemClickListener {
             // and the count resets to 0 so a further tap does not repeat the clear.
             case 2:
 
-                if (GlobalApp.getInstance().isDebugMode()) {
+                if (GlobalApp.debugMode) {
                     DebugLog.disabled = false;
                     DebugLog.setLevel(2);
                 } else {

@@ -1,7 +1,7 @@
 package com.ixneren.reader.ui;
 
 import com.ixneren.reader.ui.view.widget.TitleBarView;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 
 class AppInfoTitleBarListener extends TitleBarView.TitleBarListener {
 

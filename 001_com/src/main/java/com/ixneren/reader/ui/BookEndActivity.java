@@ -43,7 +43,7 @@ import com.ixneren.readerapi.utils.DeviceUtils;
 import com.ixneren.topic.view.textswitcher.TopicAdvert;
 import com.ixneren.topic.view.textswitcher.TopicTextSwitcher;
 import com.ixneren.welfare.dialog.NotificationSetPopup;
-import com.common.libraries.util.DebugLog;
+import com.common.libraries.log.DebugLog;
 import com.common.libraries.util.ScreenCompat;
 import com.common.util.image.GlideLoader;
 import com.common.util.image.RoundBorderTransform;
@@ -60,7 +60,7 @@ import com.zalratec.manager.BookRewardManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -370,7 +370,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         // 查询书籍推荐数据
         ((PostRequest) ((PostRequest) HttpClient.post(UrlManager.UrlEndpoints.bookEndRecommend().toString())
                 .params("bookId", this.bookId, new boolean[0]))
-                .params("cnid", GlobalApp.getInstance().getCnid(), new boolean[0]))
+                .params("cnid", GlobalApp.getInstance().getChannel2(), new boolean[0]))
                 .execute(new JsonCallback<BookRecommendBean>() {
                     @Override
                     public void onError(Response<BookRecommendBean> response) {
@@ -437,7 +437,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         boolean onShelf;
         try {
             // A RemoteException from the shelf service counts as not on the shelf.
-            onShelf = GlobalApp.getBookManager().isBookOnShelf(this.bookId);
+            onShelf = GlobalApp.initUmengSdk().isBookOnShelf(this.bookId);
         } catch (RemoteException e) {
             e.printStackTrace();
             onShelf = false;
@@ -453,14 +453,14 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
                 .params("bookId", this.bookId, new boolean[0]))
                 .params("lastChapterId", chapterId, new boolean[0]))
                 .params("lastChapterIndex", chapterIndex, new boolean[0]))
-                .params("uid", GlobalApp.getInstance().getUid(), new boolean[0]))
+                .params("uid", GlobalApp.getInstance().getUserId(), new boolean[0]))
                 .execute(new CuiGengStateCallback(this));
     }
 
     private void loadBookLabels(String bookId) {
         ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.UrlEndpoints.bookEndData().toString())
                 .params("bookId", bookId, new boolean[0]))
-                .params("cnid", GlobalApp.getInstance().getCnid(), new boolean[0]))
+                .params("cnid", GlobalApp.getInstance().getChannel2(), new boolean[0]))
                 .execute(new BookEndDataCallback(this));
     }
 
@@ -478,12 +478,12 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         if (ScreenCompat.isNotchScreen(this)) {
             openNotificationText.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams stateParams = (ConstraintLayout.LayoutParams) stateText.getLayoutParams();
-            stateParams.v = 0;
-            stateParams.y = 0;
+            stateParams.leftToLeft = 0;
+            stateParams.rightToRight = 0;
             stateText.setLayoutParams(stateParams);
             ConstraintLayout.LayoutParams tipParams = (ConstraintLayout.LayoutParams) stateTipText.getLayoutParams();
-            tipParams.v = 0;
-            tipParams.y = 0;
+            tipParams.leftToLeft = 0;
+            tipParams.rightToRight = 0;
             stateTipText.setLayoutParams(tipParams);
         } else {
             openNotificationText.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
     private boolean isOnShelf(String bookId) {
         boolean isOnShelf;
         try {
-            isOnShelf = GlobalApp.getBookManager().isBookOnShelf(bookId);
+            isOnShelf = GlobalApp.initUmengSdk().isBookOnShelf(bookId);
         } catch (RemoteException e) {
             e.printStackTrace();
             isOnShelf = false;
@@ -546,9 +546,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
 
             ConstraintLayout.LayoutParams rewardViewParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            rewardViewParams.z = R.id.book_end_reward_item;
-            rewardViewParams.C = R.id.book_end_reward_item;
-            rewardViewParams.v = R.id.book_end_reward_item;
+            rewardViewParams.topToTop = R.id.book_end_reward_item;
+            rewardViewParams.bottomToBottom = R.id.book_end_reward_item;
+            rewardViewParams.leftToLeft = R.id.book_end_reward_item;
             rewardViewParams.leftMargin = iconMargin;
             constraintLayout.addView(rewardView, rewardViewParams);
         } else {
@@ -575,8 +575,8 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
                         .into(rewardUserIcon);
 
                 ConstraintLayout.LayoutParams rewardIconViewParams = new ConstraintLayout.LayoutParams(iconSize, iconSize);
-                rewardIconViewParams.z = R.id.book_end_reward_item_user_icon;
-                rewardIconViewParams.v = R.id.book_end_reward_item_user_icon;
+                rewardIconViewParams.topToTop = R.id.book_end_reward_item_user_icon;
+                rewardIconViewParams.leftToLeft = R.id.book_end_reward_item_user_icon;
                 // Each icon is shifted half an icon width further right than the one before it, so
                 // neighbours overlap by half. With a 30dp icon at density 3 (90 px), the offsets
                 // are 0, 45 and 90 px.
@@ -585,9 +585,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
             }
 
             ConstraintLayout.LayoutParams rewardIconParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, iconSize);
-            rewardIconParams.z = R.id.book_end_reward_item;
-            rewardIconParams.C = R.id.book_end_reward_item;
-            rewardIconParams.v = R.id.book_end_reward_item;
+            rewardIconParams.topToTop = R.id.book_end_reward_item;
+            rewardIconParams.bottomToBottom = R.id.book_end_reward_item;
+            rewardIconParams.leftToLeft = R.id.book_end_reward_item;
             rewardIconParams.leftMargin = iconMargin;
             constraintLayout.addView(rewardUserIconLayout, rewardIconParams);
         }
@@ -601,9 +601,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
 
         ConstraintLayout.LayoutParams rewardTextViewParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        rewardTextViewParams.z = R.id.book_end_reward_item;
-        rewardTextViewParams.C = R.id.book_end_reward_item;
-        rewardTextViewParams.w = R.id.book_end_reward_item_user_icon;
+        rewardTextViewParams.topToTop = R.id.book_end_reward_item;
+        rewardTextViewParams.bottomToBottom = R.id.book_end_reward_item;
+        rewardTextViewParams.leftToRight = R.id.book_end_reward_item_user_icon;
         rewardTextViewParams.leftMargin = iconMargin;
         constraintLayout.addView(rewardTextView, rewardTextViewParams);
 
@@ -612,9 +612,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
 
         ConstraintLayout.LayoutParams rightToParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        rightToParams.z = R.id.book_end_reward_item;
-        rightToParams.C = R.id.book_end_reward_item;
-        rightToParams.y = R.id.book_end_reward_item;
+        rightToParams.topToTop = R.id.book_end_reward_item;
+        rightToParams.bottomToBottom = R.id.book_end_reward_item;
+        rightToParams.rightToRight = R.id.book_end_reward_item;
         rightToParams.rightMargin = iconMargin;
         constraintLayout.addView(rightTo, rightToParams);
 
@@ -622,9 +622,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         topDivider.setBackgroundColor(Color.parseColor("#F5F5F5"));
 
         ConstraintLayout.LayoutParams topDividerParams = new ConstraintLayout.LayoutParams(0, height);
-        topDividerParams.z = R.id.book_end_reward_item;
-        topDividerParams.v = R.id.book_end_reward_item;
-        topDividerParams.y = R.id.book_end_reward_item;
+        topDividerParams.topToTop = R.id.book_end_reward_item;
+        topDividerParams.leftToLeft = R.id.book_end_reward_item;
+        topDividerParams.rightToRight = R.id.book_end_reward_item;
         constraintLayout.addView(topDivider, topDividerParams);
 
         View bottomDivider = new View(this);
@@ -633,9 +633,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         // The bottom strip mirrors the top strip, so the 66dp row has a 6dp gray band at both top
         // and bottom.
         ConstraintLayout.LayoutParams bottomDividerParams = new ConstraintLayout.LayoutParams(0, height);
-        bottomDividerParams.C = R.id.book_end_reward_item;
-        bottomDividerParams.v = R.id.book_end_reward_item;
-        bottomDividerParams.y = R.id.book_end_reward_item;
+        bottomDividerParams.bottomToBottom = R.id.book_end_reward_item;
+        bottomDividerParams.leftToLeft = R.id.book_end_reward_item;
+        bottomDividerParams.rightToRight = R.id.book_end_reward_item;
         constraintLayout.addView(bottomDivider, bottomDividerParams);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(66.0F));
@@ -680,7 +680,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
             EventTracker.getInstance().trackCommentSubmit(bookId, bookName, rate);
             showLoading(getString(R.string.comment_posting));
             // Requires a logged-in user object. Its numeric id is sent as a string.
-            String createId = String.valueOf(GlobalApp.getInstance().getUser().getId());
+            String createId = String.valueOf(GlobalApp.getInstance().getAccount().getId());
             // an empty comment falls back to the comment source id
             String commentText = TextUtils.isEmpty(commentContent) ? commentSourceId : commentContent;
             EventTracker.getInstance().trackComment("contentComment",
@@ -706,8 +706,8 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
                 .params("appName", "cxb", new boolean[0]))
                 .params("bookId", bookId, new boolean[0]))
                 .params("position", 2, new boolean[0]))
-                .params("uid", GlobalApp.getInstance().getUid(), new boolean[0]))
-                .params("version", GlobalApp.getInstance().getVersion(), new boolean[0]))
+                .params("uid", GlobalApp.getInstance().getUserId(), new boolean[0]))
+                .params("version", GlobalApp.getInstance().getVersionName(), new boolean[0]))
                 .execute(new PositionBookCallback(this));
     }
 
@@ -1036,7 +1036,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
                 .params("bookId", bookId, new boolean[0]))
                 .params("lastChapterId", chapterId, new boolean[0]))
                 .params("lastChapterIndex", chapterIndex, new boolean[0]))
-                .params("uid", GlobalApp.getInstance().getUid(), new boolean[0]))
+                .params("uid", GlobalApp.getInstance().getUserId(), new boolean[0]))
                 .execute(new CompensateCallback(this));
     }
 
@@ -1050,7 +1050,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
                 .params("bookId", bookId, new boolean[0]))
                 .params("lastChapterId", chapterId, new boolean[0]))
                 .params("lastChapterIndex", chapterIndex, new boolean[0]))
-                .params("uid", GlobalApp.getInstance().getUid(), new boolean[0]))
+                .params("uid", GlobalApp.getInstance().getUserId(), new boolean[0]))
                 .execute(new ClaimCoinsCallback(this));
     }
 
@@ -1077,7 +1077,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
             // the same id either way.
             commentSourceId = "book_" + bookId;
             // Users without a bound phone number get the bind dialog instead of the editor.
-            if (!GlobalApp.getInstance().getUser().isBind()) {
+            if (!GlobalApp.getInstance().getAccount().isBind()) {
                 BindMobileNumber.newInstance(commentSourceId, "5001", "1-1", "图书末页")
                         .show(this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1101,7 +1101,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
                     eventAction = "断更赔付";
                     break;
                 case 2:
-                    ToastHelper.showShortText("已通知作者火速更新～");
+                    ToastHelper.showShort("已通知作者火速更新～");
                     eventAction = "催更中";
                     break;
                 case 3:
@@ -1116,8 +1116,8 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         } else if (id == R.id.tv_open_notification) {
             EventTracker.getInstance().trackClick("book_end_button_click", "button_name", "开启提醒");
             new XPopup.Builder(BookEndActivity.this)
-                    .a(mNotificationSetDialog)
-                    .z();
+                    .asCustom(mNotificationSetDialog)
+                    .show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

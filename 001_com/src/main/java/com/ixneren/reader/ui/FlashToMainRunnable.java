@@ -21,7 +21,7 @@ class FlashToMainRunnable implements Runnable {
             return;
         }
         if (!activity.isFinishing()) {
-            String channel = GlobalApp.getInstance().getChannel();
+            String channel = GlobalApp.getInstance().getChannel2();
             // For this package, when a non-empty channel list lacks the current channel, go
             // straight to main and skip hobby selection.
             if (!(activity.channels == null || activity.channels.size() <= 0 || activity.channels

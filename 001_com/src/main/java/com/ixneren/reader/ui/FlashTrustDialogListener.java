@@ -43,10 +43,10 @@ class FlashTrustDialogListener implements UserTrustDialog.TrustDialogListener {
             final PermissionGetPopup permissionGetPopup = new PermissionGetPopup(activity, new PermissionResultListener(this));
             // 权限申请
             new XPopup.Builder(activity)
-                    .c(false)
-                    .d(false)
-                    .a(permissionGetPopup)
-                    .z();
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(permissionGetPopup)
+                    .show();
         } else {
             activity.initAfterPermission();
         }

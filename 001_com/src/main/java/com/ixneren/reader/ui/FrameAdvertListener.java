@@ -29,7 +29,7 @@ class FrameAdvertListener implements AdManager.AdvertListCallback {
             return;
         }
         if (advertDatas.get(0).isVisiable() && TextUtils.equals(advertDatas.get(0).getAdvId(), "GG-117")) {
-            GlobalApp.getInstance().setFrameAdShown(true);
+            GlobalApp.getInstance().setAdShowFlag(true);
         }
     }
 }

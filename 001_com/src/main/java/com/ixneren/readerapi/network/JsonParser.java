@@ -16,7 +16,7 @@ import com.ixneren.reader.ui.view.WebViewController;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.EventBus.EventBusManager;
-import com.ixneren.readerapi.entity.VersionInfo;
+import com.sellaro.iaashow.data.model.bean.VersionInfo;
 import com.ixneren.readerapi.entity.Volume;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.ixneren.welfare.activity.WelfAreContainerActivity;
@@ -452,11 +452,11 @@ public class JsonParser {
             throw new ErrorMsgException("服务器版本升级异常");
         }
         vInfo.setCode(code);
-        vInfo.setIsUpdate(paragrarphO.optInt("isUpdate"));
+        vInfo.setUpdate(paragrarphO.optInt("isUpdate"));
         vInfo.setType(paragrarphO.optInt("type"));
         vInfo.setUrl(paragrarphO.optString("url"));
         vInfo.setVersionInfo(paragrarphO.optString("versionInfo"));
-        vInfo.setIsShowDialog(paragrarphO.optInt("isShow"));
+        vInfo.setShow(paragrarphO.optInt("isShow"));
         return vInfo;
     }
 

@@ -157,7 +157,7 @@ public class WrittenOffActivity extends BaseMVPActivity<WrittenOffPresenter> imp
             ToastHelper.showShort("注销成功");
             // The parsed account replaces the current one before the 1537 and 1554 messages go
             // out, so receivers see the new data.
-            GlobalApp.getInstance().setAccountData(accountData);
+            GlobalApp.getInstance().setAccount(accountData);
             Message msg = Message.obtain();
             msg.what = 1537;
             msg.obj = accountData;

@@ -21,11 +21,11 @@ class RetroactiveDialogListener implements GdtAdActionListener {
     public void onActionStart(Object... obj) {
         // showAdView is called only on the start path.
         activity.mSignInRetroactiveDialog.showAdView();
-        new XPopup.Builder(activity).a(activity.mSignInRetroactiveDialog).z();
+        new XPopup.Builder(activity).asCustom(activity.mSignInRetroactiveDialog).show();
     }
 
     @Override
     public void onActionEnd(Object... obj) {
-        new XPopup.Builder(activity).a(activity.mSignInRetroactiveDialog).z();
+        new XPopup.Builder(activity).asCustom(activity.mSignInRetroactiveDialog).show();
     }
 }

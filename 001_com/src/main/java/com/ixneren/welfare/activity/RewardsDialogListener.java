@@ -32,8 +32,8 @@ class RewardsDialogListener implements GdtAdActionListener {
         this.activity.mRewardsDialog.showAdView();
         //领奖弹出窗
         new XPopup.Builder(this.activity)
-                .a(this.activity.mRewardsDialog)
-                .z();
+                .asCustom(this.activity.mRewardsDialog)
+                .show();
     }
 
     @Override
@@ -42,7 +42,7 @@ class RewardsDialogListener implements GdtAdActionListener {
         this.activity.mRewardsDialog.setRewardData(this.index, this.count, this.rewardInfo);
         //领奖弹出窗
         new XPopup.Builder(this.activity)
-                .a(this.activity.mRewardsDialog)
-                .z();
+                .asCustom(this.activity.mRewardsDialog)
+                .show();
     }
 }

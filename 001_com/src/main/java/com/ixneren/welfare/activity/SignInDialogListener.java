@@ -25,15 +25,15 @@ class SignInDialogListener implements GdtAdActionListener {
         // showAdView is called only on the start path; the end path just refills the data.
         this.activity.mSignInDialog.showAdView();
         new XPopup.Builder(this.activity)
-                .a(this.activity.mSignInDialog)
-                .z();
+                .asCustom(this.activity.mSignInDialog)
+                .show();
     }
 
     @Override
     public void onActionEnd(Object... args) {
         this.activity.mSignInDialog.setSignInData(this.info, activity.from);
         new XPopup.Builder(this.activity)
-                .a(this.activity.mSignInDialog)
-                .z();
+                .asCustom(this.activity.mSignInDialog)
+                .show();
     }
 }

@@ -26,8 +26,8 @@ class SignInPopupListener implements GdtAdActionListener {
         // getActivity returns null when the fragment is detached, so the fragment must still be
         // attached here.
         new XPopup.Builder(fragment.getActivity())
-                .a(fragment.mSignInDialog)
-                .z();
+                .asCustom(fragment.mSignInDialog)
+                .show();
     }
 
     @Override
@@ -37,7 +37,7 @@ class SignInPopupListener implements GdtAdActionListener {
         fragment.mSignInDialog.setOnSignInListener(new SignInRewardListener(this));
         this.fragment.mSignInDialog.setSignInData(info, fragment.from);
         new XPopup.Builder(this.fragment.getActivity())
-                .a(this.fragment.mSignInDialog)
-                .z();
+                .asCustom(this.fragment.mSignInDialog)
+                .show();
     }
 }

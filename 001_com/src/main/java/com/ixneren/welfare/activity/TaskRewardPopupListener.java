@@ -33,8 +33,8 @@ class TaskRewardPopupListener implements GdtAdActionListener {
         // showAdView is called only on the start path.
         fragment.taskRewardPopup.showAdView();
         new XPopup.Builder(fragment.getActivity())
-                .a(fragment.taskRewardPopup)
-                .z();
+                .asCustom(fragment.taskRewardPopup)
+                .show();
     }
 
     @Override
@@ -47,7 +47,7 @@ class TaskRewardPopupListener implements GdtAdActionListener {
         tempInfo.setGetCoin(bean.getTaskAward());
         fragment.taskRewardPopup.setSignInInfo(tempInfo);
         new XPopup.Builder(fragment.getActivity())
-                .a(fragment.taskRewardPopup)
-                .z();
+                .asCustom(fragment.taskRewardPopup)
+                .show();
     }
 }

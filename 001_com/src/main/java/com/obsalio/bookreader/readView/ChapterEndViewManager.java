@@ -228,11 +228,11 @@ public class ChapterEndViewManager {
             container = new RelativeLayout(activity);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
-            layoutParams.y = R.id.page_book_page;
-            layoutParams.v = R.id.page_book_page;
+            layoutParams.rightToRight = R.id.page_book_page;
+            layoutParams.leftToLeft = R.id.page_book_page;
 
-            layoutParams.A = R.id.page_book_head;
-            layoutParams.B = R.id.page_book_foot_pre;
+            layoutParams.topToBottom = R.id.page_book_head;
+            layoutParams.bottomToTop = R.id.page_book_foot_pre;
 
             layoutParams.topMargin = contentTop;
             layoutParams.bottomMargin = this.margin;

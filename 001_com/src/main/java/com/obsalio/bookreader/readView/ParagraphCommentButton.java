@@ -92,9 +92,9 @@ public class ParagraphCommentButton {
                     ViewUtils.dpToPx(45f));
             // The button is 85 x 45dp. Its top offset is the height argument, not top.
             params.topMargin = height;
-            params.z = R.id.pull_view;
-            params.y = R.id.pull_view;
-            params.v = R.id.pull_view;
+            params.topToTop = R.id.pull_view;
+            params.rightToRight = R.id.pull_view;
+            params.leftToLeft = R.id.pull_view;
             this.parentView.addView(buttonView, params);
         }
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sellaro.iaashow.R;
 import com.sellaro.iaashow.app.weight.RoundedImageView;
-import com.cysanor.base.widget.SwitchButton;
+import com.widget.SwitchButton;
 
 /**
  * Binding for fragment_me. bind throws unless every view passed to the constructor exists,

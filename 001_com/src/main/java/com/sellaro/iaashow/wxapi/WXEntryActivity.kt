@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import common.model.auth.callback.AccessTokenCallback
-import common.lib.base.popup.core.PopupConfig
+import com.cysanor.library.dialog.core.PopupInfo as PopupConfig
 import com.cysanor.base.okutil.request.GetRequest
 import com.cysanor.base.xpopup.impl.LoadingPopupView
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -27,11 +27,11 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         popupConfig.dismissOnBackPressed = false
         // 2131493049: 加载弹窗的布局资源 id
         val view = LoadingPopupView(this, 2131493049)
-        view.A = "正在加载..."
-        view.t()
-        view.v = LoadingPopupView.Style.ProgressBar
-        view.t()
-        view.a_4 = popupConfig
+        view.title = "正在加载..."
+        view.setup()
+        view.style = LoadingPopupView.Style.ProgressBar
+        view.setup()
+        view.popupInfo = popupConfig
         view
     }
 
@@ -68,7 +68,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             BaseResp.ErrCode.ERR_OK -> {
                 val resp: SendAuth.Resp = baseResp as SendAuth.Resp
                 val code = resp.code
-                mLoadingDialog.q()
+                mLoadingDialog.show()
                 val url =
                     "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&" +
                             "code=" + code + "&grant_type=authorization_code"

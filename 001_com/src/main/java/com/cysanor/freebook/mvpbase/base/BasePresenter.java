@@ -3,7 +3,7 @@ package com.cysanor.freebook.mvpbase.base;
 import com.cysanor.freebook.mvpbase.base.mvp.IPresenter;
 import com.cysanor.freebook.mvpbase.base.mvp.IView;
 
-import lib.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 
 public abstract class BasePresenter<V extends IView> implements IPresenter<V> {
     public V mRootView;

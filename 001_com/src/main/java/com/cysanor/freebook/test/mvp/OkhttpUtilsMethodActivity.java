@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import lib.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;

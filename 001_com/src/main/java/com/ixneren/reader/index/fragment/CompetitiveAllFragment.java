@@ -57,7 +57,7 @@ import com.widget.magicindicator.buildins.commonnavigator.customer.ScaleTransiti
 import com.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.index.contract.ReturnRecommendContract;
-import app.network.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,7 +375,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         }
         EventTracker.getInstance().track("RecommendedPositonView", "", "弹窗推荐", new String[]{"", "书城"});
         mReturnUserPop.setBookInfo(books);
-        new XPopup.Builder(getActivity()).a(mReturnUserPop).z();
+        new XPopup.Builder(getActivity()).asCustom(mReturnUserPop).show();
     }
 
     public boolean isReturnUserDialogShowing() {
@@ -388,7 +388,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
 
     public void dismissReturnUserDialog() {
         if (mReturnUserPop != null && mReturnUserPop.u()) {
-            mReturnUserPop.g();
+            mReturnUserPop.dismiss();
         }
 
     }
@@ -571,7 +571,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         defaultPositon = 0;
 
         //获取用户选择的tab
-        String userChooseStr = GlobalApp.getInstance().getUserSelectedTab();
+        String userChooseStr = GlobalApp.getInstance().getUserHobby();
         if (!TextUtils.isEmpty(userChooseStr)) {
             defaultPositon = mStrings.indexOf(userChooseStr);
         }
@@ -678,7 +678,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
             }
         }
         LinearLayout linearLayout = commonNavigator.getTitleContainer();
-        ((LinePagerIndicator) (commonNavigator.getPagerIndicator())).a(true, Integer.valueOf(selection ? Color.WHITE : mIndicatorColor));
+        ((LinePagerIndicator) (commonNavigator.getPagerIndicator())).setColors(selection ? Color.WHITE : mIndicatorColor);
         if (linearLayout != null) {
             int childCount = linearLayout.getChildCount();
             // Every title view is restyled with the new colours. Each child of the title container
@@ -689,7 +689,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
                 scaleTransitionPagerTitleView.setSelectedColor(mPreTextColor);
                 scaleTransitionPagerTitleView.setTextColor(mNorTextColor);
                 if (currentItem == currentPage) {
-                    scaleTransitionPagerTitleView.b(currentItem, 0);
+                    scaleTransitionPagerTitleView.onSelected(currentItem, 0);
                 }
             }
         }

@@ -149,7 +149,7 @@ class MyCenterItemClickListener implements MyCenterAdapter.OnItemClickListener {
                     }
                     // Runs only when the class was found, even if the activity was not available
                     // to start it.
-                    GlobalApp.getInstance().afterActivityLaunch((Context) myCenterFragment.getActivity());
+                    GlobalApp.getInstance().applyActivityTransition((Context) myCenterFragment.getActivity());
                 }
             } else if (url.startsWith("set/check_update_app")) {
                 myCenterFragment.getMainActivty().mineUpdateApkClick();

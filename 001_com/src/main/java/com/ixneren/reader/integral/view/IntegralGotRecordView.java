@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixneren.reader.integral.adapter.IntegralGotRecordAdapter;
 import com.ixneren.reader.integral.model.IntegralRecord;
-import com.ixneren.reader.ui.LoadingActivity;
+import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.TextViewUtils;
 import com.ixneren.reader.ui.view.CommentPageView;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 public class IntegralGotRecordView extends CommentPageView
         implements AbsListView.OnScrollListener {
@@ -214,8 +214,8 @@ public class IntegralGotRecordView extends CommentPageView
         }
         // Only page 1 shows the loading indicator and refreshes the coin total, and only when
         // hosted in a LoadingActivity.
-        if (page == 1 && activity instanceof LoadingActivity) {
-            ((LoadingActivity) activity).showLoading();
+        if (page == 1 && activity instanceof AnalyticsSupportedActivity) {
+            ((AnalyticsSupportedActivity) activity).showLoading();
             loadIntegralCount();
         }
         TreeMap<String, String> parameters = new TreeMap<String, String>();

@@ -72,7 +72,7 @@ public class CuiGengPopup extends CenterPopupView implements View.OnClickListene
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.tv_text_ok) {
-            g();
+            dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -83,19 +83,19 @@ public class CuiGengPopup extends CenterPopupView implements View.OnClickListene
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
 
     }
 
     @Override
-    protected boolean t() {
+    protected boolean isDarkTheme() {
         return ThemeManager.getInstance().isNightMode();
     }
 }

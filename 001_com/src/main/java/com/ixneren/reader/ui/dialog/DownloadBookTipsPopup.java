@@ -9,7 +9,7 @@ import com.ixneren.reader.ui.util.ThemeManager;
 import com.ixneren.reader.util.EventTracker;
 import com.sellaro.iaashow.R;
 import com.cysanor.library.dialog.core.CenterPopupView;
-import com.cysanor.library.dialog.util.o;
+import com.cysanor.library.dialog.util.ScreenUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -50,8 +50,8 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
@@ -66,19 +66,19 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
     @Override
     protected int getMaxHeight() {
         // Caps the height at 60% of o.b(getContext()); for example, 2000 gives 1200.
-        return (int) (o.b(getContext()) * .6f);
+        return (int) (ScreenUtil.getScreenHeight(getContext()) * .6f);
     }
 
     @Override
-    protected boolean t() {
+    protected boolean isDarkTheme() {
         return ThemeManager.getInstance().isNightMode();
     }
 
     @Override
-    protected void i() {
+    protected void doAfterDismiss() {
         // Acts on the stored click only after super.i() has run. The tracking event
         // "download_motivate_video_show" carries "放弃" or "观看" with trackId and trackSource.
-        super.i();
+        super.doAfterDismiss();
         switch (clickedId) {
             case R.id.btn_bottom_left:
                 if (listener != null) {
@@ -99,8 +99,8 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void init() {
+        super.init();
     }
 
     @SensorsDataInstrumented
@@ -108,16 +108,16 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
     public void onClick(View v) {
         // The id must be stored before g() is called, because i() reads it.
         clickedId = v.getId();
-        g();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    protected void x() {}
+    protected void onDismiss() {}
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     public interface DownloadTipsCallback {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sellaro.iaashow.R;
 import com.cysanor.library.dialog.core.BottomPopupView;
-import com.cysanor.library.dialog.util.o;
+import com.cysanor.library.dialog.util.ScreenUtil;
 
 /**
  * Bottom popup for typing a gift count. The typed text is handled by GiftInputTextWatcher and the
@@ -31,8 +31,8 @@ public class GiftInputCountDialog extends BottomPopupView {
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
@@ -46,12 +46,12 @@ public class GiftInputCountDialog extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Caps the height at 80% of o.b(getContext()).
-        return (int) (o.b(getContext()) * .8f);
+        return (int) (ScreenUtil.getScreenHeight(getContext()) * .8f);
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void beforeShow() {
+        super.beforeShow();
         // Refills the field from currentCount each time j() runs and puts the cursor at the end.
         // For example, 10 gives the text "10" with the cursor at 2.
         inputView.setText(String.valueOf(currentCount));

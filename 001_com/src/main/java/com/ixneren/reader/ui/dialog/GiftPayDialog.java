@@ -13,7 +13,7 @@ import com.ixneren.reader.ui.util.PriceFormatter;
 import com.ixneren.reader.ui.util.ReaderSettings;
 import com.sellaro.iaashow.R;
 import com.cysanor.library.dialog.core.BottomPopupView;
-import com.cysanor.library.dialog.util.o;
+import com.cysanor.library.dialog.util.ScreenUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -49,8 +49,8 @@ public class GiftPayDialog extends BottomPopupView implements View.OnClickListen
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
@@ -76,12 +76,12 @@ public class GiftPayDialog extends BottomPopupView implements View.OnClickListen
 
     @Override
     protected int getMaxHeight() {
-        return (int) (o.b(getContext()) * .8f);
+        return (int) (ScreenUtil.getScreenHeight(getContext()) * .8f);
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void beforeShow() {
+        super.beforeShow();
         // Shows the int price through PriceFormatter each time j() runs, so setGiftPayPrice must
         // come before it.
         priceView.setText(PriceFormatter.format(price));
@@ -108,7 +108,7 @@ public class GiftPayDialog extends BottomPopupView implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // g() runs for every click, close included. Only confirm goes on to the listener.
-        g();
+        dismiss();
         switch (v.getId()) {
             case R.id.tv_dialog_gift_pay_confirm:
                 if (listener != null) {

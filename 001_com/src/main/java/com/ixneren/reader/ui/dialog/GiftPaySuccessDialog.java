@@ -42,8 +42,8 @@ public class GiftPaySuccessDialog extends CenterPopupView implements View.OnClic
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
@@ -84,8 +84,8 @@ public class GiftPaySuccessDialog extends CenterPopupView implements View.OnClic
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void beforeShow() {
+        super.beforeShow();
         bindData();
     }
 
@@ -94,7 +94,7 @@ public class GiftPaySuccessDialog extends CenterPopupView implements View.OnClic
     public void onClick(View v) {
         // g() runs for every click. Only the fans rank button calls the listener; the "know"
         // button just goes through g().
-        g();
+        dismiss();
         switch (v.getId()) {
             case R.id.tv_dialog_gift_pay_success_fans_rank:
                 if (listener != null) {
@@ -121,19 +121,19 @@ public class GiftPaySuccessDialog extends CenterPopupView implements View.OnClic
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
         // Sets #7F000000, which is black at alpha 0x7F (about 50%), through the static XPopup.c.
         // The setting is not tied to this instance.
-        XPopup.c(Color.parseColor("#7F000000"));
+        XPopup.setShadowBgColor(Color.parseColor("#7F000000"));
     }
 
     @Override
-    public BasePopupView z() {
+    public BasePopupView show() {
         // Sets #D9000000, black at alpha 0xD9 (about 85%), before super.z() runs. x() sets
         // #7F000000 back.
-        XPopup.c(Color.parseColor("#D9000000"));
-        super.z();
+        XPopup.setShadowBgColor(Color.parseColor("#D9000000"));
+        super.show();
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.ixneren.reader.ui.msgcenter;
 import com.ixneren.readerapi.network.UrlManager;
 import com.cysanor.base.okutil.request.PostRequest;
 
-import network.base.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.io.File;
 import java.util.List;

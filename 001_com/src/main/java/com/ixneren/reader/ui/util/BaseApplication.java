@@ -241,6 +241,10 @@ public class BaseApplication extends Application {
         return showCloseEnabled;
     }
 
+    public void setShowClose(boolean showClose) {
+        this.showCloseEnabled = showClose;
+    }
+
     public int getUserId() {
         if (account == null) {
             if (getAccount() != null) {
@@ -562,7 +566,7 @@ public class BaseApplication extends Application {
         return appLabel;
     }
 
-    private void handleCrash(Throwable throwable) {
+    void handleException(Throwable throwable) {
         reportCrash(throwable);
     }
 

@@ -5,7 +5,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.sellaro.iaashow.R;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.JsonCallback;
-import sdk.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 
 class BirthdayUpdateTask implements Runnable {
     final BirthdaySelectListener listener;

@@ -56,11 +56,11 @@ public class DownloadUpdateTask extends AsyncTask<String, String, Boolean> {
             connection2.connect();
             InputStream is = connection2.getInputStream();
             long len = connection2.getContentLength();
-            File file = new File(GlobalConstants.r + "/");
+            File file = new File(GlobalConstants.DOWNLOAD_DIR + "/");
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File temp = new File(GlobalConstants.r + "/" + GlobalApp.getInstance().getChannel2() + ".apk");
+            File temp = new File(GlobalConstants.DOWNLOAD_DIR + "/" + GlobalApp.getInstance().getChannel2() + ".apk");
             if (temp.exists()) {
                 temp.delete();
             }

@@ -72,7 +72,7 @@ import java.util.Stack;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import lib.common.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 import lib.common.net.http.https.HttpsUtil;
 import lib.common.sdk.vendor.core.VendorSdkHelper;
 import lib.data.store.manager.BookStoreDataManager;
@@ -100,6 +100,12 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
     private Stack<Activity> activityStack = new Stack<>();
     public static String channelCode;
     public static String sessionKey = "";
+    /**
+     * Book the reader has open, "" when none; isReaderOpened is set once a book was opened.
+     */
+    public static String readingBookId = "";
+    public static boolean isReaderOpened;
+    public static boolean hideContinueReading;
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private String userHobbyOrSession;
     private SpreadAdController channelUtil;
@@ -133,6 +139,7 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
     public static DBManager initUmengSdk() {
         return DBManager.getInstance();
     }
+    public static DBManager getDbService() { return DBManager.getInstance(); }
 
     /**
      * Null until onCreate calls setInstance, so code running from attachBaseContext cannot rely on
@@ -841,7 +848,7 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
      * logging interceptor prints nothing, and there is no caching and no retry. The common headers
      * are built once here.
      */
-    private void initHttpClient(Application app) {
+    public void initHttpClient(Application app) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(1000 * 10, TimeUnit.MILLISECONDS);
         builder.writeTimeout(1000 * 10, TimeUnit.MILLISECONDS);
@@ -953,6 +960,41 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
 
     public boolean isTrue3() {
         return true;
+    }
+
+    public AccountData getAccountData() {
+        return getAccount();
+    }
+
+    /**
+     * Ad and SDK response logging follows the ad-log switch, which debug and test mode turn on.
+     */
+    public boolean isLogEnabled() {
+        return UserPrefs.getInstance().isOutputAdLog();
+    }
+
+    public void setSingleMode(boolean singleMode) {
+        GlobalApp.singleMode = singleMode;
+    }
+
+    public boolean isFirstLaunch() {
+        return firstLaunch;
+    }
+
+    /**
+     * The bound phone with its middle four digits hidden, e.g. 138****1234. A number shorter than
+     * 11 digits is returned as it is, and "" when there is none.
+     */
+    public String getMaskedPhone() {
+        AccountData account = getAccount();
+        String tel = account == null ? null : account.getTel();
+        if (TextUtils.isEmpty(tel)) {
+            return "";
+        }
+        if (tel.length() < 11) {
+            return tel;
+        }
+        return tel.substring(0, 3) + "****" + tel.substring(7);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ixneren.reader.ui.util;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.request.GetRequest;
-import sdk.core.net.http.HttpClient;
+import app.base.net.http.HttpClient;
 
 public class InmobiEventTracker {
     private static final String BASE_URL = "https://advertiser.inmobiapis.cn";

@@ -48,6 +48,21 @@ public class ToastHelper {
         }
     }
 
+    /**
+     * show, showText and showMessage are the short toast under the names callers use.
+     */
+    public static void show(String msg) {
+        showShort(msg);
+    }
+
+    public static void showText(String msg) {
+        showShort(msg);
+    }
+
+    public static void showMessage(String msg) {
+        showShort(msg);
+    }
+
     private static void showToast(String msg, boolean isShowTimeLong) {
         message = msg;
         isLong = isShowTimeLong;

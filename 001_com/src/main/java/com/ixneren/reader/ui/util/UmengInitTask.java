@@ -23,7 +23,7 @@ class UmengInitTask implements Runnable {
         // Automatic page tracking is turned off.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         BaseApplication baseApplication2 = this.application;
-        baseApplication2.umid = UMConfigure.getUMIDString(baseApplication2);
+        baseApplication2.UMID = UMConfigure.getUMIDString(baseApplication2);
         BaseApplication baseApplication3 = this.application;
         // An existing pushHelper is reused, and init runs on it each time this task runs.
         if (baseApplication3.pushHelper == null) {

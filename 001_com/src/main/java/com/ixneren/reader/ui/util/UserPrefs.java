@@ -137,7 +137,7 @@ public class UserPrefs {
      * Also true in debug or test mode, so setOutputAdLog(false) has no effect there.
      */
     public boolean isOutputAdLog() {
-        return getBooleanWithDefault("out_put_ad_log", false) || GlobalApp.getInstance().isDebugMode() || GlobalApp.getInstance().isTestMode();
+        return getBooleanWithDefault("out_put_ad_log", false) || GlobalApp.debugMode || GlobalApp.testMode;
     }
 
     public void setRewrdLocation(String rewrdLocation) {

@@ -241,11 +241,11 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                     bookHolder.bookDesc.setVisibility(View.GONE);
                     ShelfBookGroup group = (ShelfBookGroup) item;
                     bookHolder.imgContainer.setBackgroundResource(R.drawable.transparent_background);
-                    Bitmap bitmap = com.ixneren.reader.util.BitmapUtil.getCachedBitmap(group.getBookImg());
+                    Bitmap bitmap = com.ixneren.reader.util.BitmapUtil.getCachedCover(group.getBookImg());
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bookHolder.bookCover.setImageBitmap(bitmap);
                     } else {
-                        Bitmap bitmapDefault = com.ixneren.reader.util.BitmapUtil.getGroupCover(group);
+                        Bitmap bitmapDefault = com.ixneren.reader.util.BitmapUtil.createGroupCover(group);
                         bookHolder.bookCover.setImageBitmap(bitmapDefault);
                     }
                     bookHolder.bookName.setText(group.getGroupName());
@@ -303,7 +303,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                             // 自投放广告
                             imageUrl = UrlManager.getShelfAdImageUrl(imageUrl);
                         }
-                        Bitmap bitmap = com.ixneren.reader.util.BitmapUtil.getCachedBitmap(imageUrl);
+                        Bitmap bitmap = com.ixneren.reader.util.BitmapUtil.getCachedCover(imageUrl);
                         if (bitmap != null && !bitmap.isRecycled()) {
                             adHolder.bookCover.setImageBitmap(bitmap);
                         } else {

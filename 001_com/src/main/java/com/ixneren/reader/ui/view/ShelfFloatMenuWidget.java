@@ -210,7 +210,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
                                 }
                             });
                         }
-                        new XPopup.Builder((Activity) mContext).a(notificationPopup).z();
+                        new XPopup.Builder((Activity) mContext).asCustom(notificationPopup).show();
                     }
                 }
                 break;
@@ -237,7 +237,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
                     });
                 }
 
-                new XPopup.Builder((Activity) mContext).a(pushDialog).z();
+                new XPopup.Builder((Activity) mContext).asCustom(pushDialog).show();
                 EventTracker.getInstance().trackEvent("bookshelfMoreClick", "", new String[0]);
                 break;
         }

@@ -347,7 +347,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
                         }
                     });
                 }
-                new XPopup.Builder(this).a(mNotificationSetDialog).z();
+                new XPopup.Builder(this).asCustom(mNotificationSetDialog).show();
 
             }
         }

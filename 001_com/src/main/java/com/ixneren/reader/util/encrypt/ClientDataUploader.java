@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.ixneren.readerapi.network.AdLoadCallback;
 import com.ixneren.readerapi.network.ErrorMsgException;
 import com.ixneren.readerapi.network.UrlManager;
-import com.common.libraries.log.LogUtil;
+import com.common.util.LogUtil;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;

@@ -20,7 +20,7 @@ import java.util.List;
  * record differs from it.
  */
 public class ClientEncryptUtil {
-    private static String certDir = GlobalConstants.q;
+    private static String certDir = GlobalConstants.CERT_DIR;
     private static String certFileName = ".cer";
 
     /**

@@ -162,7 +162,7 @@ final class BindCallback extends StringCallback {
                     WrittenOffDialog writtenOffDialog = new WrittenOffDialog(this.context);
                     // The dialog text comes from the server's "info" field.
                     writtenOffDialog.setContent(jsonObject.optString("info"));
-                    (new XPopup.Builder(this.context)).a(writtenOffDialog).z();
+                    (new XPopup.Builder(this.context)).asCustom(writtenOffDialog).show();
                 } else {
                     String info = jsonObject.optString("info");
                     // An empty "info" shows nothing.

@@ -20,7 +20,7 @@ import com.cysanor.base.okutil.model.HttpParams;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.helper.UnifyUiConfig;
 
-import core.net.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -95,9 +95,9 @@ public class AutomaticTurnPanel {
         // 宽度为 0：由约束决定
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0
                 , ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        lp.C = R.id.pull_view;
-        lp.y = R.id.pull_view;
-        lp.v = R.id.pull_view;
+        lp.bottomToBottom = R.id.pull_view;
+        lp.rightToRight = R.id.pull_view;
+        lp.leftToLeft = R.id.pull_view;
         // Android throws IllegalStateException if rootView already has a parent, so it must be
         // detached before show runs again; show does not check showing first.
         parent.addView(rootView, lp);

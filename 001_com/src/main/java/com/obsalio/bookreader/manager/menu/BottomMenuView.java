@@ -121,9 +121,9 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
         readSettingMenuView.setStyle("");
         getLayoutParams().height = ReadApplication.dpToPx(320);
         LayoutParams layoutParams = new LayoutParams(0, ReadApplication.dpToPx(270));
-        layoutParams.y = R.id.bottom_menu;
-        layoutParams.v = R.id.bottom_menu;
-        layoutParams.C = R.id.bottom_menu;
+        layoutParams.rightToRight = R.id.bottom_menu;
+        layoutParams.leftToLeft = R.id.bottom_menu;
+        layoutParams.bottomToBottom = R.id.bottom_menu;
         layoutParams.bottomMargin = ReadApplication.dpToPx(50);
         addView(readSettingMenuView, 4, layoutParams);
         slideView(readSettingMenuView, 0, 0, 1, 0, new SdkShowCallback(this));

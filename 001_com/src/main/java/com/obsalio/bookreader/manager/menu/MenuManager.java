@@ -207,7 +207,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
         removeFromParent(readFontMenuView);
 
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, ReadApplication.dpToPx(320));
-        lp.C = lp.y = lp.v = R.id.pull_view;
+        lp.bottomToBottom = lp.rightToRight = lp.leftToLeft = R.id.pull_view;
 
         // The menu slides from one own height (320dp) below up to its place. The animation is set
         // before addView, as in show().
@@ -229,7 +229,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
         removeFromParent(readMoreMenuView);
 
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, ReadApplication.dpToPx(320));
-        lp.C = lp.y = lp.v = R.id.pull_view;
+        lp.bottomToBottom = lp.rightToRight = lp.leftToLeft = R.id.pull_view;
 
         animateMenuView(MenuViewType.bottom_other1, 0, 0, 1, 0, null);
         pullDownView.addView(readMoreMenuView, lp);
@@ -365,14 +365,14 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
         // Worked example: a 72px status bar at density 3 gives 72 + 60 × 3 = 252px of height.
         final ConstraintLayout.LayoutParams topMenuParams =
                 new ConstraintLayout.LayoutParams(0, menuHeight + ReadApplication.dpToPx(60));
-        topMenuParams.z = topMenuParams.y = topMenuParams.v = R.id.pull_view;
+        topMenuParams.topToTop = topMenuParams.rightToRight = topMenuParams.leftToLeft = R.id.pull_view;
 
         // --- 底部菜单准备 ---
         ensureMenuView(MenuViewType.bottom_one);
         updateMenuContent(MenuViewType.bottom_one);
         final ConstraintLayout.LayoutParams bottomMenuParams =
                 new ConstraintLayout.LayoutParams(0, ReadApplication.dpToPx(190));
-        bottomMenuParams.C = bottomMenuParams.y = bottomMenuParams.v = R.id.pull_view;
+        bottomMenuParams.bottomToBottom = bottomMenuParams.rightToRight = bottomMenuParams.leftToLeft = R.id.pull_view;
 
         // addView rejects a view that still has a parent. This covers menus left attached from an
         // earlier show.
@@ -431,7 +431,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
                         );
 
                 // 布局约束
-                layoutParams.C = layoutParams.v = R.id.pull_view;
+                layoutParams.bottomToBottom = layoutParams.leftToLeft = R.id.pull_view;
                 // 200dp is 10dp more than the 190dp bottom menu height set in show().
                 layoutParams.bottomMargin = ReadApplication.dpToPx(200);
 
@@ -651,8 +651,8 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
             ConstraintLayout.LayoutParams layoutParams =
                     new ConstraintLayout.LayoutParams(ReadApplication.dpToPx(75), ReadApplication.dpToPx(31));
             // The top_menu id exists only on the view built by ensureMenuView.
-            layoutParams.A = R.id.top_menu;
-            layoutParams.y = R.id.pull_view;
+            layoutParams.topToBottom = R.id.top_menu;
+            layoutParams.rightToRight = R.id.pull_view;
             layoutParams.topMargin = ReadApplication.dpToPx(20);
 
             // 滑入动画

@@ -6,7 +6,7 @@ import com.obsalio.bookreader.application.ReadApplication;
 import com.obsalio.bookreader.manager.external.ReaderController;
 import com.widget.SwitchButton;
 
-class VoiceSwitchListener implements SwitchButton.OnSwitchListener {
+class VoiceSwitchListener implements SwitchButton.OnCheckedChangeListener {
 
     final ReadMoreMenuView moreMenu;
 
@@ -15,7 +15,7 @@ class VoiceSwitchListener implements SwitchButton.OnSwitchListener {
     }
 
     @Override
-    public void onSwitchChanged(SwitchButton switchButton, boolean isOpen) {
+    public void onCheckedChanged(SwitchButton switchButton, boolean isOpen) {
         // Switching on can be intercepted. In that case the setting is not applied here, and a
         // task is posted to run 100 ms later on a Handler tied to the calling thread's looper.
         if (isOpen && ReadApplication.getReaderController().interceptVoiceSwitch(moreMenu.getContext())) {

@@ -705,10 +705,10 @@ public abstract class ReadPageController {
                         ((ViewGroup) pageAdView.getParent()).removeView(pageAdView);
                     }
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
-                    params.y = R.id.page_book_page;
-                    params.v = R.id.page_book_page;
-                    params.A = R.id.page_book_head;
-                    params.C = R.id.page_book_page;
+                    params.rightToRight = R.id.page_book_page;
+                    params.leftToLeft = R.id.page_book_page;
+                    params.topToBottom = R.id.page_book_head;
+                    params.bottomToBottom = R.id.page_book_page;
                     pageLayout.addView(pageAdView, params);
                 }
             });
@@ -735,7 +735,7 @@ public abstract class ReadPageController {
                     }
                     adView.setVisibility(View.VISIBLE);
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
-                    params.z = params.v = params.y = params.C = R.id.page_book_page;
+                    params.topToTop = params.leftToLeft = params.rightToRight = params.bottomToBottom = R.id.page_book_page;
                     pageLayout.addView(adView, params);
                 }
             } else {
@@ -1017,8 +1017,8 @@ public abstract class ReadPageController {
                     hasChapterStartComment = true;
                 }
                 ConstraintLayout.LayoutParams commentParams = new ConstraintLayout.LayoutParams(4 + size, size);
-                commentParams.v = R.id.page_book_page;
-                commentParams.z = R.id.page_book_page;
+                commentParams.leftToLeft = R.id.page_book_page;
+                commentParams.topToTop = R.id.page_book_page;
 
                 // The mark sits 10 px right of the paragraph end, with its bottom on the line's
                 // bottom below the header. The context must be a ReaderActivity2. A null pair ends

@@ -152,8 +152,8 @@ public class TabIndicatorController {
     final void setIndicatorMargin(int margin) {
         // Copies the current params so the other constraints keep their values.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) this.indicatorView.getLayoutParams());
-        params.v = R.id.slideslip_function_view;
-        params.A = R.id.view_indicator_line;
+        params.leftToLeft = R.id.slideslip_function_view;
+        params.topToBottom = R.id.view_indicator_line;
         params.leftMargin = margin;
         this.indicatorView.setLayoutParams(params);
     }

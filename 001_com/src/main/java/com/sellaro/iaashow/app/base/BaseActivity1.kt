@@ -13,6 +13,10 @@ import androidx.viewbinding.ViewBinding
 import c.m.a.a.j.g_2
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.sellaro.iaashow.R
 
 import me.cread.jetpackmvvm.base.activity.BaseVmVbActivity
@@ -29,19 +33,19 @@ abstract class BaseActivity1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbAct
             // The dialog is built only while g_2.a is null, so a later call with another message
             // re-shows the old text.
             if (g_2.a == null) {
-                val dialog = MaterialDialog(this, c.a.a.a.a_4)
+                val dialog = MaterialDialog(this, ModalDialog)
 
-                dialog.b(true)
-                dialog.a(false)
+                dialog.cancelable(true)
+                dialog.cancelOnTouchOutside(false)
 
-                MaterialDialog.c(dialog, 12f, null, 2)
+                dialog.cornerRadius(12f)
 
                 // 设置content的view
-                e.a.a.a.a.g0(dialog, R.layout.view_loading, null, false, false, false, false, 62)
+                dialog.customView(R.layout.view_loading)
 
-                e.a.a.a.a.v0(dialog, this)
+                dialog.lifecycleOwner(this)
                 g_2.a = dialog
-                val dialogView = e.a.a.a.a.p0(dialog)
+                val dialogView = dialog.getCustomView()
                 val tvMessage = dialogView.findViewById<TextView>(R.id.textView)
                 tvMessage.setText(message)
                 val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)

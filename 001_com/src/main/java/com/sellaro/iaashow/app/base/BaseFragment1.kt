@@ -11,10 +11,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
-import c.i.a.a.l_2
+import com.blankj.utilcode.util.KeyboardUtils
 import c.m.a.a.j.g_2
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.sellaro.iaashow.R
 
 import me.cread.jetpackmvvm.base.fragment.BaseVmVbFragment
@@ -34,19 +38,19 @@ abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFra
             // This check uses the same g_2.a as BaseActivity1, so the activity and fragment bases
             // share one dialog and never build a second.
             if (g_2.a == null) {
-                val dialog = MaterialDialog(hostActivity, c.a.a.a.a_4)
+                val dialog = MaterialDialog(hostActivity, ModalDialog)
 
-                dialog.b(true)
-                dialog.a(false)
+                dialog.cancelable(true)
+                dialog.cancelOnTouchOutside(false)
 
-                MaterialDialog.c(dialog, 12f, null, 2)
+                dialog.cornerRadius(12f)
 
                 // 设置content的view
-                e.a.a.a.a.g0(dialog, R.layout.view_loading, null, false, false, false, false, 62)
+                dialog.customView(R.layout.view_loading)
 
-                e.a.a.a.a.v0(dialog, this)
+                dialog.lifecycleOwner(this)
                 g_2.a = dialog
-                val dialogView = e.a.a.a.a.p0(dialog)
+                val dialogView = dialog.getCustomView()
                 val tvMessage = dialogView.findViewById<TextView>(R.id.textView)
                 tvMessage.setText(message)
                 val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
@@ -90,6 +94,6 @@ abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFra
 
     override fun onPause() {
         super.onPause()
-        l_2.l2(activity)
+        KeyboardUtils.hideSoftInput(activity)
     }
 }

@@ -39,7 +39,7 @@ class MainViewModel : BaseViewModel() {
 
         override fun onStart(progress: Progress?) {
             "onStart ${progress?.toString()}".loge()
-            ToastUtils.c("开始下载...")
+            ToastUtils.showShort("开始下载...")
         }
 
         override fun onProgress(progress: Progress?) {

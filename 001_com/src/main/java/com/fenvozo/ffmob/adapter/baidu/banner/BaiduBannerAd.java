@@ -71,7 +71,7 @@ public class BaiduBannerAd implements BannerAd {
             listener = callback;
         }
 
-        public void a(AdView adView) {
+        public void onAdReady(AdView adView) {
             listener.onAdClose();
             container.addView(adView);
         }
@@ -79,22 +79,22 @@ public class BaiduBannerAd implements BannerAd {
         /**
          * The error code is always -1; only the SDK message is forwarded.
          */
-        public void a(String message) {
+        public void onAdFailed(String message) {
             listener.onAdError(new AdError2(-1, message));
         }
 
-        public void c(JSONObject info) {
+        public void onAdShow(JSONObject info) {
             listener.onAdExpose();
         }
 
-        public void b(JSONObject info) {
+        public void onAdClose(JSONObject info) {
         }
 
-        public void a(JSONObject info) {
+        public void onAdClick(JSONObject info) {
             listener.onAdClick();
         }
 
-        public void a() {
+        public void onAdSwitch() {
         }
     }
 }

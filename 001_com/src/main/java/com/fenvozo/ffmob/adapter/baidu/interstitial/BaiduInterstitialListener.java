@@ -22,17 +22,17 @@ class BaiduInterstitialListener implements InterstitialAdListener {
      * Failures are reported with code -1 and the SDK's message.
      */
     @Override
-    public void a(String s) {
+    public void onAdFailed(String s) {
         callback.onAdError(new AdError2(-1, s));
     }
 
     @Override
-    public void b() {
+    public void onAdPresent() {
         callback.onAdExpose();
     }
 
     @Override
-    public void a(InterstitialAd interstitialAd) {
+    public void onAdClick(InterstitialAd interstitialAd) {
         callback.onAdClick();
     }
 
@@ -40,12 +40,12 @@ class BaiduInterstitialListener implements InterstitialAdListener {
      * c() and a() are left empty, so those events never reach the callback.
      */
     @Override
-    public void c() {
+    public void onAdReady() {
 
     }
 
     @Override
-    public void a() {
+    public void onAdDismissed() {
 
     }
 }

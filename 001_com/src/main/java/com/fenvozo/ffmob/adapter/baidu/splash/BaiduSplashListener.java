@@ -18,23 +18,23 @@ class BaiduSplashListener implements SplashAdListener {
     }
 
     @Override
-    public void a(String message) {
+    public void onAdFailed(String message) {
         // Errors carry code -1 plus the SDK message.
         owner.listener.onAdError(new AdError2(-1, message));
     }
 
     @Override
-    public void b() {
+    public void onAdDismissed() {
         owner.listener.onAdLoaded();
     }
 
     @Override
-    public void c() {
+    public void onAdPresent() {
         owner.listener.onAdExpose();
     }
 
     @Override
-    public void a() {
+    public void onAdClick() {
         owner.listener.onAdClick();
     }
 

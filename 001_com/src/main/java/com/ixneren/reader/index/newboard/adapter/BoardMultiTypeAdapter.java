@@ -1,6 +1,6 @@
 package com.ixneren.reader.index.newboard.adapter;
 
-import com.widget.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Adds nothing to MultiTypeAdapter and gives board lists their own type.

@@ -23,7 +23,7 @@ import com.ixneren.readerapi.utils.DeviceUtils;
 import com.common.util.LogUtil;
 import com.common.util.image.GlideLoader;
 import com.sellaro.iaashow.R;
-import com.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

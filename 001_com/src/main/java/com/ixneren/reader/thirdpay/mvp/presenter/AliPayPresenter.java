@@ -9,7 +9,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.JsonCallback;
-import net.base.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 /**
  * Builds the sign, order and verify requests and reports each result to a PayView. The callbacks

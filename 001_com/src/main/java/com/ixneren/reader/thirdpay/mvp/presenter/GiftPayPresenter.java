@@ -9,7 +9,7 @@ import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.GetRequest;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.JsonCallback;
-import net.base.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 /**
  * Gift order presenter. Every callback checks view first, so responses that arrive while view is

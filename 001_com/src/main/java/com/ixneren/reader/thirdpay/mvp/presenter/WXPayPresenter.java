@@ -8,7 +8,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.cysanor.freebook.common.JsonCallback;
-import net.base.http.client.HttpClient;
+import app.base.net.http.HttpClient;
 
 /**
  * Same request flow as AliPayPresenter, but with the WX order and return URLs. Verification uses

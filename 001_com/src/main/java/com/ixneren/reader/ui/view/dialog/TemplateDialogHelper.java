@@ -409,10 +409,10 @@ public class TemplateDialogHelper {
             TempBottomPoup popUp = new TempBottomPoup(context);
             popUp.setOnNotificationSetListener(new BottomNotificationListener(popUrlType, context, popupPage));
             new XPopup.Builder(context)
-                    .e(false)
-                    .b(false)
-                    .a(popUp)
-                    .z();
+                    .enableDrag(false)
+                    .hasShadowBg(false)
+                    .asCustom(popUp)
+                    .show();
             // DetailsCallback runs on the popup's view 5000 ms after the popup is queued.
             popUp.postDelayed(new DetailsCallback(popUp), 5000);
         } else if (popTypeCall == 3) {
@@ -422,10 +422,10 @@ public class TemplateDialogHelper {
             TempPushCenterPoup popUp = new TempPushCenterPoup(context);
             popUp.setOnNotificationSetListener(new LoadMoreDetailsCallback(popUrlType,context,popupPage));
             new XPopup.Builder(context)
-                    .d(false)
-                    .c(false)
-                    .a(popUp)
-                    .z();
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(popUp)
+                    .show();
         }
 
         //["id","title","position","type"]

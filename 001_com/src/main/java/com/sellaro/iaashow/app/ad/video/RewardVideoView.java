@@ -20,7 +20,7 @@ import lib.adsdk.core.slot.AdSlotState;
 import lib.adsdk.core.slot.CachedAdRequestInfo;
 import lib.adsdk.core.slot.listener.AdResultReporter;
 import lib.adsdk.core.slot.listener.AdSwitch;
-import lib.adsdk.ui.popup.config.PopupOptions;
+import com.cysanor.library.dialog.core.PopupInfo;
 import lib.media.ad.manager.request.AdRequester;
 import lib.media.ad.manager.request.listener.AdvertSortComparator;
 import lib.media.ad.manager.request.listener.BaiduRewardListener;
@@ -37,7 +37,7 @@ import lib.util.base.tools.ScreenUtils;
 
 import com.sellaro.iaashow.app.App;
 import com.sellaro.iaashow.app.R;
-import com.sellaro.iaashow.app.ad.bean.AdvertData;
+import com.ixneren.ads.bean.AdvertData;
 import com.cysanor.base.xpopup.impl.LoadingPopupView;
 
 import java.lang.ref.WeakReference;
@@ -118,7 +118,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
                 callback.onError("请求失败", -1);
             }
             if (loadingPopup != null)
-                loadingPopup.c();
+                loadingPopup.dismiss();
             return;
         } else {
             adCache.put(unitId, ads);
@@ -148,19 +148,19 @@ public class RewardVideoView implements AdRequester.AdListCallback {
         if (!TextUtils.equals("GG-119", this.unitId)) {
             /*请稍后*/
             if (loadingPopup != null) {
-                loadingPopup.c();
+                loadingPopup.dismiss();
             } else {
-                PopupOptions popupInfo = new PopupOptions();
+                PopupInfo popupInfo = new PopupInfo();
                 popupInfo.dismissOnTouchOutside = Boolean.FALSE;
                 LoadingPopupView popupView = new LoadingPopupView(context, R.layout.loading_center_popup);
-                popupView.A = "正在加载...";
-                popupView.t();
-                popupView.v = LoadingPopupView.Style.ProgressBar;
-                popupView.t();
-                popupView.a_4 = popupInfo;
+                popupView.title = "正在加载...";
+                popupView.setup();
+                popupView.style = LoadingPopupView.Style.ProgressBar;
+                popupView.setup();
+                popupView.popupInfo = popupInfo;
                 loadingPopup = popupView;
             }
-            loadingPopup.q();
+            loadingPopup.show();
         }
 
         /*取出缓存*/
@@ -444,7 +444,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
             } catch (Exception e) {
                 callback.onError("请求失败", -1);
                 if (loadingPopup != null)
-                    loadingPopup.c();
+                    loadingPopup.dismiss();
             }
 
         } else if (ad.getSdkId().startsWith("TT_SDK_PLAQUE"
@@ -513,7 +513,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
             } catch (Exception e) {
                 callback.onError("请求失败", -1);
                 if (loadingPopup != null)
-                    loadingPopup.c();
+                    loadingPopup.dismiss();
             }
         } else if (ad.getSdkId().startsWith("ZG_SDK_PLAQUE"
         )) {
@@ -575,7 +575,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
             } catch (Exception e) {
                 callback.onError("请求失败", -1);
                 if (loadingPopup != null)
-                    loadingPopup.c();
+                    loadingPopup.dismiss();
             }
         } else if (ad.getSdkId().startsWith("LENOVO_SDK_PLAQUE")) {
             /*联盟*/
@@ -611,7 +611,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
         } else {
             callback.onError("无广告", -1);
             if (loadingPopup != null)
-                loadingPopup.c();
+                loadingPopup.dismiss();
         }
     }
 
@@ -619,7 +619,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
      * Reports through the reporter stored on the ad in dispatchAd.
      */
     public static void reportShow(RewardVideoView adlv, AdvertData ad, Object o) {
-        ad.getMIAdReState().report(1, ad.getRequestCount(), 0, ad.getIsBid());
+        ad.getmIAdReState().report(1, ad.getRequestCount(), 0, ad.getIsBid());
     }
 
     /**

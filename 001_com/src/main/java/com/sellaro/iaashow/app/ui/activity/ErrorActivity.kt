@@ -46,11 +46,11 @@ class ErrorActivity : BaseActivity1<BaseViewModel, ActivityErrorBinding>() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.statusBarColor = if (statusColor == 0 || Color.alpha(statusColor) == 255) statusColor else statusDefaultColor
 
-            val config = CustomActivityOnCrash.c(intent)
+            val config = CustomActivityOnCrash.getConfigFromIntent(intent)
             errorRestart.clickNoRepeat {
                 // Without a config from the intent, the button does nothing.
                 config?.let {
-                    CustomActivityOnCrash.e(this@ErrorActivity, config)
+                    CustomActivityOnCrash.restartApplication(this@ErrorActivity, config)
                 }
             }
         }

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import c.f.b.o.c_2
-import c.i.a.a.k_2
-import c.p.a.h_2
-import c.q.b.c.c.e_2
+import com.blankj.utilcode.util.PhoneUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.cysanor.library.dialog.core.PopupInfo
 import com.afollestad.materialdialogs.MaterialDialog
 import com.baidu.mobads.ai.sdk.api.BDAIManager
 import com.bytedance.pangrowth.reward.api.RewardSDK
@@ -50,10 +50,11 @@ import com.tencent.mmkv.MMKV
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Calendar
+import me.cread.jetpackmvvm.base.appContext
 import me.cread.jetpackmvvm.ext.util.loge
 import me.cread.jetpackmvvm.network.manager.NetState
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
+import com.widget.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -153,7 +154,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Same styling that onPageSelected applies to every page except index 1, so the first page
         // opens with it.
-        h_2.n(this).also { it.l.f = false }.h(R.color.white).l(true,0.2f).f()
+        ImmersionBar.with(this).also { it.barParams.fullScreen = false }.statusBarColor(R.color.white).statusBarDarkFont(true,0.2f).init()
         val fragments = ArrayList<Fragment>()
         fragments.add(HomeFragment())
         titles.add("短剧")
@@ -176,40 +177,40 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
         // uid param is always sent, as -1 if absent.
         val uid = userInfo?.id ?: -1L
         if (userInfo != null) {
-            headers.c("uid", uid.toString())
+            headers.put("uid", uid.toString())
         }
-        headers.c("uuid", AppConst.uuid)
-        c.q.b.b.a.b.a.a(headers)
+        headers.put("uuid", AppConst.uuid)
+        app.base.net.http.HttpClient.getInstance().addCommonHeaders(headers)
 
         // 生成请求参数及签名
         val params = HttpParams()
         // Outside the try: a null seed throws here and aborts initView.
         val tokenSeed = ApiConfig.tokenSeed()!!
         try {
-            params.c("uid", uid.toString())
-            params.c("uuid", AppConst.uuid)
-            params.c("cnid", App.instance.channelId)
-            params.c("version", AppConst.appInfo.versionName)
-            params.c("packname", p.a.a.b().packageName)
-            params.c("platform", "android")
+            params.put("uid", uid.toString())
+            params.put("uuid", AppConst.uuid)
+            params.put("cnid", App.instance.channelId)
+            params.put("version", AppConst.appInfo.versionName)
+            params.put("packname", appContext.packageName)
+            params.put("platform", "android")
             val encodedSeed = URLEncoder.encode(tokenSeed, "UTF-8")
             val timestamp = System.currentTimeMillis()
             // Token input is channelId + URL-encoded seed + timestamp + fixed salt, e.g. "c1" +
             // "s%3D" + 1700000000000 + salt. The timestamp param must be this same value.
             val beforeStr = App.instance.channelId + encodedSeed + timestamp + "YOUR_TOKEN_SALT"
-            params.c("timestamp", timestamp.toString())
+            params.put("timestamp", timestamp.toString())
             val token = c_2.W(beforeStr)
-            params.c("token", token)
-            params.c("SensorsId", SensorsDataAPI.sharedInstance().anonymousId)
-            params.a("preference", 1)
+            params.put("token", token)
+            params.put("SensorsId", SensorsDataAPI.sharedInstance().anonymousId)
+            params.put("preference", 1)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
 
         val request = PostRequest<String>("${ApiConfig.baseUrl}/cx/itf/mySidebar")
-        request.b_3 = "MainViewModel"
-        request.e(params)
-        request.a(SidebarCallback(mViewModel))
+        request.tag("MainViewModel")
+        request.params(params)
+        request.execute(SidebarCallback(mViewModel))
 
         mViewBind.viewPager.adapter = HomePagerAdapter(fragments, supportFragmentManager)
         // Keeps all four pages alive. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible
@@ -222,7 +223,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             magicIndicator.navigator = getCommonNavigator()
             // The indicator listener is added first so tab highlighting follows swipes as well as
             // clicks.
-            viewPager.addOnPageChangeListener(j.a.a.a.b(magicIndicator))
+            com.widget.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager)
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -241,9 +242,9 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
                     // Page 1 is the only page that passes false to l(); every other page passes
                     // true.
                     if(position==1){
-                        h_2.n(this@MainActivity).h(R.color.white).also { it.l.f = false }.l(false,0.2f).f()
+                        ImmersionBar.with(this@MainActivity).statusBarColor(R.color.white).also { it.barParams.fullScreen = false }.statusBarDarkFont(false,0.2f).init()
                     }else{
-                        h_2.n(this@MainActivity).h(R.color.white).also { it.l.f = false }.l(true,0.2f).f()
+                        ImmersionBar.with(this@MainActivity).statusBarColor(R.color.white).also { it.barParams.fullScreen = false }.statusBarDarkFont(true,0.2f).init()
                     }
 
                     // 神策埋点：上报当前页面浏览
@@ -314,11 +315,11 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
                 }
             }
             // 弹窗不可通过返回键或点击外部关闭
-            val popupInfo = e_2()
-            popupInfo.a = false
-            popupInfo.b = false
-            permissionGetPopup.a_4 = popupInfo
-            permissionGetPopup.q()
+            val popupInfo = PopupInfo()
+            popupInfo.dismissOnBackPressed = false
+            popupInfo.dismissOnTouchOutside = false
+            permissionGetPopup.popupInfo = popupInfo
+            permissionGetPopup.show()
         }
 
         // 百度 AI 激励回调：结果为 1 表示观看成功
@@ -334,21 +335,21 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
     inner class TitleAdapter(
         private val fragments: ArrayList<Fragment>, val activity: MainActivity,
         private val binding: ActivityMainBinding
-    ) : j.a.a.a.d.a.a.a() {
+    ) : com.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
         /**
          * One tab per fragment.
          */
-        override fun a(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun b(context: Context?): j.a.a.a.d.a.a.c_2 {
+        override fun getIndicator(context: Context?): com.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
 
             // Every callback of this listener is a no-op, so no indicator is drawn under the tabs.
             return NoOpIndicatorListener()
         }
 
-        override fun c(context: Context?, index: Int): j.a.a.a.d.a.a.d_2 {
+        override fun getTitleView(context: Context?, index: Int): com.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView {
             val commonPagerTitleView = CommonPagerTitleView(context)
             // Inflated without a parent; setContentView attaches it.
             val view = LayoutInflater.from(context).inflate(R.layout.pager_title_layout, null)
@@ -365,7 +366,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             return commonPagerTitleView
         }
 
-        inner class NoOpIndicatorListener : j.a.a.a.d.a.a.c_2 {
+        inner class NoOpIndicatorListener : com.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
 
 
             override fun onPageScrolled(
@@ -378,7 +379,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             override fun onPageScrollStateChanged(state: Int)  = Unit
 
 
-            override fun a(positions: MutableList<j.a.a.a.d.a.b.a>?) {
+            override fun onPositionDataProvide(positions: MutableList<com.widget.magicindicator.buildins.commonnavigator.model.PositionData>?) {
 
             }
 
@@ -388,23 +389,23 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             private val textView: TextView,
             private val imageView: ImageView,
             private val activity: MainActivity
-        ) : CommonPagerTitleView.b {
+        ) : CommonPagerTitleView.OnPagerTitleChangeListener {
             /**
              * a() sets color1 and the second icon; c() restores color2 and the first icon.
              */
-            override fun a(index: Int, totalCount: Int) {
-                textView.setTextColor(p.a.a.b().resources.getColor(R.color.home_tab_selector_color1))
+            override fun onSelected(index: Int, totalCount: Int) {
+                textView.setTextColor(appContext.resources.getColor(R.color.home_tab_selector_color1))
                 imageView.setImageResource(activity.iconPairs[index].second)
             }
 
-            override fun b(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) = Unit
+            override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) = Unit
 
-            override fun c(index: Int, totalCount: Int) {
-                textView.setTextColor(p.a.a.b().resources.getColor(R.color.home_tab_selector_color2))
+            override fun onDeselected(index: Int, totalCount: Int) {
+                textView.setTextColor(appContext.resources.getColor(R.color.home_tab_selector_color2))
                 imageView.setImageResource(activity.iconPairs[index].first)
             }
 
-            override fun d(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) = Unit
+            override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) = Unit
         }
     }
 
@@ -484,13 +485,13 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
                 && grantResults.any { result -> result == PackageManager.PERMISSION_DENIED }
         if (!isDenied
             && ContextCompat.checkSelfPermission(
-                p.a.a.b(),
+                appContext,
                 "android.permission.READ_PHONE_STATE"
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            AppConst.appInfo.IMEI = k_2.a()
+            AppConst.appInfo.IMEI = PhoneUtils.getIMEI()
             // IMSI is stored as "" when k_2.b() returns null or empty.
-            AppConst.appInfo.IMSI = if (k_2.b().isNullOrEmpty()) "" else k_2.b()
+            AppConst.appInfo.IMSI = if (PhoneUtils.getIMSI().isNullOrEmpty()) "" else PhoneUtils.getIMSI()
         }
     }
 }

@@ -18,6 +18,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.sellaro.iaashow.app.appViewModel
 import com.sellaro.iaashow.app.base.BaseActivity1
 import com.sellaro.iaashow.app.constant.AppConst
@@ -30,7 +33,7 @@ import com.cysanor.base.okutil.request.PostRequest
 import com.qq.e.R
 import com.tencent.mmkv.MMKV
 
-import core.http.base.client.HttpClient
+import app.base.net.http.HttpClient
 import core.main.app.module.config.ApiConfig
 import core.main.app.module.ui.welcome.AgreeClickListener
 import core.main.app.module.ui.welcome.DelayedStartRunnable
@@ -134,30 +137,30 @@ class WelcomeActivity : BaseActivity1<BaseViewModel, ActivityWelcomeBinding>() {
         val headers = HttpHeaders()
         val userInfo = appViewModel.userInfo.value
         if (userInfo != null) {
-            headers.c("uid", userInfo.id.toString())
+            headers.put("uid", userInfo.id.toString())
         }
-        headers.c("uuid", AppConst.uuid)
+        headers.put("uuid", AppConst.uuid)
         ("AppConst.uuid is " + AppConst.uuid).loge(model.tag)
         // The common headers are registered before the requests below are built, so that they
         // carry uid and uuid. uid is added only when user info is already loaded, while uuid is
         // always added.
-        HttpClient.Holder.INSTANCE.addCommonHeaders(headers)
+        HttpClient.getInstance().addCommonHeaders(headers)
         val saveUserInfoUrl = ApiConfig.BASE_URL + "/api/v1/init/saveUserInfo"
         saveUserInfoUrl.loge(model.tag)
         // The built parameters travel URL-encoded as the single form field "a".
         val aParams = URLEncoder.encode(ApiConfig.buildParams(2), "UTF-8")
         ("aParams is ====" + aParams).loge(model.tag)
         val request = PostRequest<Any>(saveUserInfoUrl)
-        request.params.c("a", aParams)
-        request.a(SaveUserInfoCallback(model))
+        request.params.put("a", aParams)
+        request.execute(SaveUserInfoCallback(model))
 
         // 广告配置
         val adConfigureUrl = ApiConfig.AD_BASE_URL + "/adConfigure/getAdConfigure".formatUrl()
         adConfigureUrl.loge(requestAdViewModel.tag)
-        PostRequest<Any>(adConfigureUrl).a(AdConfigureCallback())
+        PostRequest<Any>(adConfigureUrl).execute(AdConfigureCallback())
 
         val dynamicInitDataUrl = ApiConfig.AD_BASE_URL + "/adConfigure/dynamicInitData".formatUrl()
-        PostRequest<Any>(dynamicInitDataUrl).a(DynamicInitDataCallback())
+        PostRequest<Any>(dynamicInitDataUrl).execute(DynamicInitDataCallback())
 
         val contentLayout = mViewBind.contentLayout
         // Startup continues after 2000 ms whether or not the three requests have answered, because
@@ -187,12 +190,12 @@ class WelcomeActivity : BaseActivity1<BaseViewModel, ActivityWelcomeBinding>() {
         // first launch. Once the flag is set, init runs at once with isFirst = false.
         if (!MMKV.mmkvWithID("app").decodeBool("agree_private_policy", false)) {
             // 隐私条款弹窗
-            val md = MaterialDialog(this, c.a.a.a.a_4)
-            md.b(false)
-            md.a(false)
-            e.a.a.a.a.g0(md, 2131493367, null, false, true, false, false, 38)
+            val md = MaterialDialog(this, ModalDialog)
+            md.cancelable(false)
+            md.cancelOnTouchOutside(false)
+            md.customView(2131493367, null, false, true, false)
             md.show()
-            val contentView = e.a.a.a.a.p0(md)
+            val contentView = md.getCustomView()
             val titleView = contentView.findViewById<TextView>(2131297864)
             val agreeButton = contentView.findViewById<SuperTextView>(2131297849)
             val disagreeButton = contentView.findViewById<TextView>(2131297867)

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import c.j.a.b
-import c.j.a.j.m.e.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bytedance.sdk.dp.DPDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -43,9 +43,9 @@ class VideoHistoryListAdapter(data: ArrayList<DPDrama>, val type: Int = 1) :
             }
             // Reassigning layoutParams makes the width change take effect.
             cl_bg.layoutParams = bgLp
-            val request = b.d(context).k(item.coverImage)
-            request.B(c_2.f(500))
-            request.x(holder.getView<ImageView>(R.id.iv_banner))
+            val request = Glide.with(context).load(item.coverImage)
+            request.transition(DrawableTransitionOptions.withCrossFade(500))
+            request.into(holder.getView<ImageView>(R.id.iv_banner))
 
             holder.setText(R.id.tv_title, item.title)
             // Index 3, total 20, status 0 gives "观看到3集" and "20集全". Any other status gives

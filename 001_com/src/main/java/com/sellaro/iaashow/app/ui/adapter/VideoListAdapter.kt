@@ -4,9 +4,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.j.a.b
-import c.j.a.j.m.e.c_2
-import c.l.a.a.a.i.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.ext.view.initSwipeRV
@@ -26,9 +26,9 @@ class VideoListAdapter(data: ArrayList<MyVideoBean>) :
         var showTypeDelegate = ShowTypeDelegate()
         setMultiTypeDelegate(showTypeDelegate)
         // layout per show type
-        showTypeDelegate.a.put(2, R.layout.item_video_my)
-        showTypeDelegate.a.put(1, R.layout.item_video_my_title)
-        showTypeDelegate.a.put(3, R.layout.item_video_my_container)
+        showTypeDelegate.addItemType(2, R.layout.item_video_my)
+        showTypeDelegate.addItemType(1, R.layout.item_video_my_title)
+        showTypeDelegate.addItemType(3, R.layout.item_video_my_container)
     }
 
     /**
@@ -38,9 +38,9 @@ class VideoListAdapter(data: ArrayList<MyVideoBean>) :
         when (holder.itemViewType) {
             2 -> {
                 val iv_banner = holder.getView<ImageView>(R.id.iv_banner)
-                val request = b.d(context).k(item.dpDrama.coverImage)
-                request.B(c_2.f(500))
-                request.x(iv_banner)
+                val request = Glide.with(context).load(item.dpDrama.coverImage)
+                request.transition(DrawableTransitionOptions.withCrossFade(500))
+                request.into(iv_banner)
                 holder.setText(2131297889, item.dpDrama.title)
                 holder.setText(R.id.tv_index, "${item.dpDrama.total}集全")
             }
@@ -76,11 +76,11 @@ class VideoListAdapter(data: ArrayList<MyVideoBean>) :
         }
     }
 
-    class ShowTypeDelegate : a<MyVideoBean>() {
+    class ShowTypeDelegate : BaseMultiTypeDelegate<MyVideoBean>() {
         /**
          * Every item needs a non-null showType, or the !! throws while laying out.
          */
-        override fun a(data: List<MyVideoBean>, position: Int): Int {
+        override fun getItemType(data: List<MyVideoBean>, position: Int): Int {
             return data[position].showType!!
         }
 

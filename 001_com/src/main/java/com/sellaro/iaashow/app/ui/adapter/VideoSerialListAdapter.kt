@@ -2,8 +2,8 @@ package com.sellaro.iaashow.app.ui.adapter
 
 import android.view.View
 import android.widget.ImageView
-import c.j.a.b
-import c.j.a.j.m.e.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -22,9 +22,9 @@ class VideoSerialListAdapter(
 ) :
     BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_video_serial_list, data) {
     override fun convert(holder: BaseViewHolder, item: Int) {
-        val request = b.d(context).k(coverImage)
-        request.B(c_2.f(500))
-        request.x(holder.getView<ImageView>(R.id.iv_banner))
+        val request = Glide.with(context).load(coverImage)
+        request.transition(DrawableTransitionOptions.withCrossFade(500))
+        request.into(holder.getView<ImageView>(R.id.iv_banner))
 
         "tag ${tag} ---select ${select} item ${item}".loge()
         // With mInitUnlockIndex 5 and lockStatusList [8], episode 7 shows iv_play; episodes 5 and

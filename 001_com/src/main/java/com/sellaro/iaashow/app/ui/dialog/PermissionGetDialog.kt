@@ -19,7 +19,7 @@ class PermissionGetDialog(context: Context, var clickAction: (action: Int) -> Un
         return R.layout.popup_get_permission2
     }
 
-    override fun l() {
+    override fun onCreate() {
         // Both permission lines are made visible here, whatever the layout sets by default.
         findViewById<TextView>(R.id.tv_permission1).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_permission2).visibility = View.VISIBLE

@@ -47,8 +47,8 @@ public class QuizAnswerDialog extends CenterPopupView implements View.OnClickLis
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void beforeShow() {
+        super.beforeShow();
         // Only type 1 refreshes the gold text here; other types keep what l() set.
         if (type == 1) {
             if (costText != null) {
@@ -58,7 +58,7 @@ public class QuizAnswerDialog extends CenterPopupView implements View.OnClickLis
     }
 
     @Override
-    public void l() {
+    public void onCreate() {
         titleImage = findViewById(R.id.tv_title);
         secondIcon = findViewById(R.id.iv_second_icon);
         tagText = findViewById(R.id.tv_answer_number);

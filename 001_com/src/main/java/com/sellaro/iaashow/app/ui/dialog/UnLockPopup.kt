@@ -42,7 +42,7 @@ class UnLockPopup(context: Context, var clickAction: (Int) -> Unit = {}) :
         return (windowWidth * 0.9f).toInt()
     }
 
-    override fun l() {
+    override fun onCreate() {
         val tvReward = findViewById<TextView>(R.id.tv_reward)
         findViewById<TextView>(R.id.tv_video).setOnClickListener(
             UnLockRewardListener(
@@ -62,7 +62,7 @@ class UnLockPopup(context: Context, var clickAction: (Int) -> Unit = {}) :
     }
 
     // Always reports action 2 to clickAction.
-    override fun a() {
+    override fun onDismiss() {
         clickAction.invoke(2)
     }
 }

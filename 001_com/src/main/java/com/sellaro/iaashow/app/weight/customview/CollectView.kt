@@ -25,8 +25,8 @@ class CollectView : RevealLayout, View.OnTouchListener {
         defStyleAttr
     )
 
-    override fun d(attrs: AttributeSet) {
-        super.d(attrs)
+    override fun initAttr(attrs: AttributeSet) {
+        super.initAttr(attrs)
         // Checking plays the expand reveal, unchecking does not. Reverting is allowed
         // mid-animation.
         setCheckWithExpand(true)

@@ -4,7 +4,7 @@ import android.content.Context
 
 import common.support.util.ui.graphics.color.evaluator.ColorEvaluator
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
+import com.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 class ScaleTransitionPagerTitleView(context: Context) :
     ColorTransitionPagerTitleView(context) {

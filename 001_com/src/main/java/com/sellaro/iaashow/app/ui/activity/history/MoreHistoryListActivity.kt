@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import c.p.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 import com.common.app.ext.CustomViewExt
 import com.sellaro.iaashow.app.base.BaseActivity1
@@ -42,11 +42,11 @@ class MoreHistoryListActivity : BaseActivity1<RequestHistoryListViewModel, Activ
 
     override fun initView(savedInstanceState: Bundle?) {
         //设置页面全屏
-        val immersionBar = h_2.n(this)
-        immersionBar.e(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-        immersionBar.l.f = false
-        immersionBar.l(true, 0.2f)
-        immersionBar.f()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.barParams.fullScreen = false
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.init()
         StatusBarUtil.setTitleBarPadding(this, mViewBind.titleBar)
         // loadsir is assigned by this call, so this retry callback can only run after it exists;
         // it shows the loading state before reloading.

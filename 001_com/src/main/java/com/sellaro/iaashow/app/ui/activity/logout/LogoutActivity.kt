@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 
-import c.p.a.o_2
+import com.gyf.immersionbar.ImmersionBar
 
 import com.sellaro.iaashow.app.base.BaseActivity1
 import com.sellaro.iaashow.databinding.ActivityLogoutBinding
@@ -23,18 +23,18 @@ class LogoutActivity : BaseActivity1<BaseViewModel, ActivityLogoutBinding>() {
     }
     override fun initView(savedInstanceState: Bundle?) {
         //白色状态栏，并让标题栏避开状态栏
-        val immersionBar = o_2.b.a.a(this, false)
-        immersionBar.l.a = ContextCompat.getColor(immersionBar.a, R.color.white)
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.barParams.statusBarColor = ContextCompat.getColor(this, R.color.white)
         val titleBar = mViewBind.titleBar
         if (titleBar != null) {
             // r is set only while it is still 0, so a value already set is kept.
-            if (immersionBar.r == 0) {
-                immersionBar.r = 2
+            run {
+                immersionBar.titleBarMarginTop(titleBar)
             }
-            immersionBar.l.l = titleBar
+            immersionBar.barParams.titleBarView = titleBar
         }
-        immersionBar.l(true, 0.2f)
-        immersionBar.f()
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.init()
         mViewBind.titleBar.setOnTitleBarListener(object :
             OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 
 import androidx.activity.OnBackPressedCallback
 
-import c.p.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 import com.common.app.ext.CustomViewExt
 import com.sellaro.iaashow.R
@@ -34,11 +34,11 @@ class WebActivity : BaseActivity1<WebViewModel, FragmentWebBinding>() {
     private var preAgentWeb: AgentWeb.PreAgentWeb? = null
     override fun initView(savedInstanceState: Bundle?) {
       //设置页面全屏
-        val immersionBar = h_2.n(this)
-        immersionBar.e(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-        immersionBar.l.f = false
-        immersionBar.l(true, 0.2f)
-        immersionBar.f()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.barParams.fullScreen = false
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.init()
         StatusBarUtil.setTitleBarPadding(this, mViewBind.titleBar)
         // mViewModel.title is the address that gets loaded, opened externally and reloaded.
         // mViewModel.url is shown in the title bar and sent in shares.

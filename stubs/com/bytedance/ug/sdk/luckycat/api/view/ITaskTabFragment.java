@@ -1,0 +1,16 @@
+// Stand-in for the ByteDance LuckyCat SDK: the task page as a fragment (the stand-in makes none).
+package com.bytedance.ug.sdk.luckycat.api.view;
+
+import androidx.fragment.app.Fragment;
+
+import com.bytedance.ug.sdk.luckycat.api.callback.ITaskTabCallback;
+
+public interface ITaskTabFragment {
+    void setTaskTabCallback(ITaskTabCallback callback);
+
+    Fragment getFragment();
+
+    void onTabVisible();
+
+    void onTabInvisible();
+}

@@ -1,0 +1,63 @@
+// Stand-in for the Tencent GDT ad SDK: interstitial ad; loads a placeholder, no network, price 0.
+package com.qq.e.ads.interstitial2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qq.e.ads.cfg.VideoOption;
+
+public class UnifiedInterstitialAD {
+    private final Activity activity;
+    private final String posId;
+    private final UnifiedInterstitialADListener listener;
+    private VideoOption videoOption;
+    private boolean loaded;
+
+    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        this.activity = activity;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setVideoOption(VideoOption option) {
+        this.videoOption = option;
+    }
+
+    public void loadAD() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            listener.onADReceive();
+            listener.onRenderSuccess();
+        });
+    }
+
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
+    public boolean isValid() {
+        return loaded;
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public void show(Activity activity) {
+        listener.onADOpened();
+        listener.onADExposure();
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        show(activity);
+    }
+
+    public void close() {
+        listener.onADClosed();
+    }
+
+    public void destroy() {
+        loaded = false;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Tencent GDT ad SDK: splash ad; shows a placeholder in the container, then dismisses at once, no network.
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class SplashAD {
+    private final Activity activity;
+    private final String posId;
+    private final SplashADListener listener;
+    private final int fetchDelay;
+
+    public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {
+        this.activity = activity;
+        this.posId = posId;
+        this.listener = listener;
+        this.fetchDelay = fetchDelay;
+    }
+
+    public SplashAD(Activity activity, String posId, String appId, SplashADListener listener, int fetchDelay) {
+        this(activity, posId, listener, fetchDelay);
+    }
+
+    public void fetchAndShowIn(ViewGroup container) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onADLoaded(System.currentTimeMillis() + fetchDelay);
+            TextView placeholder = new TextView(container.getContext());
+            placeholder.setText("Ad placeholder " + posId);
+            placeholder.setOnClickListener(v -> listener.onADClicked());
+            container.addView(placeholder);
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADDismissed();
+        });
+    }
+}
