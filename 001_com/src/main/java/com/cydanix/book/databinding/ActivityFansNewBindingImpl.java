@@ -76,7 +76,7 @@ public class ActivityFansNewBindingImpl extends ActivityFansNewBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         fensListItem.setLifecycleOwner(lifecycleOwner);
     }

@@ -1,0 +1,18 @@
+package com.ixneren.readerapi.content;
+
+/**
+ * How far a whole-book download has got: chapters done (process) out of all chapters (max).
+ */
+public class DownloadState {
+
+    private int process;
+    private int max;
+
+    public int getProcess() {
+        return process;
+    }
+
+    public int getMax() {
+        return max;
+    }
+}

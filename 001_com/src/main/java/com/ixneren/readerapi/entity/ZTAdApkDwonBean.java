@@ -1,0 +1,15 @@
+package com.ixneren.readerapi.entity;
+
+import java.io.Serializable;
+
+/**
+ * Facts about an ad's downloaded apk; its size tells whether the file on disk is complete.
+ */
+public class ZTAdApkDwonBean implements Serializable {
+
+    private long apkSize;
+
+    public long getApkSize() {
+        return apkSize;
+    }
+}
