@@ -63,6 +63,14 @@ public class SwitchButton extends View {
         invalidate();
     }
 
+    public void setThumbColorRes(int colorRes) {
+        setButtonColor(getResources().getColor(colorRes));
+    }
+
+    public void setBackColorRes(int colorRes) {
+        setUncheckColor(getResources().getColor(colorRes));
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

@@ -73,6 +73,17 @@ public class PushAgent {
         }
     }
 
+    /** Push is switched on and off locally only; the switch call always succeeds. */
+    public void enable(IUmengCallback callback) {
+        Log.i(TAG, "push enabled");
+        new Handler(Looper.getMainLooper()).post(callback::onSuccess);
+    }
+
+    public void disable(IUmengCallback callback) {
+        Log.i(TAG, "push disabled");
+        new Handler(Looper.getMainLooper()).post(callback::onSuccess);
+    }
+
     public void onAppStart() {
         Log.i(TAG, "app start");
     }

@@ -1,9 +1,12 @@
 // Stand-in for the Pangle (CSJ) ad SDK: ad loader; answers each request on the main thread with placeholder ads built from the slot, no network.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,43 @@ public class TTAdNative {
             listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);
         });
+    }
+
+    public void loadBannerAd(AdSlot slot, BannerAdListener listener) {
+        post(() -> {
+            TextView view = new TextView(context);
+            view.setText("Ad placeholder " + slot.getCodeId());
+            listener.onBannerAdLoad(new TTBannerAd() {
+                @Override
+                public View getBannerView() {
+                    return view;
+                }
+
+                @Override
+                public void setBannerInteractionListener(AdInteractionListener interaction) {
+                    view.setOnClickListener(v -> interaction.onAdClicked(v, 0));
+                    interaction.onAdShow(view, 0);
+                }
+            });
+        });
+    }
+
+    public void loadInteractionAd(AdSlot slot, InteractionAdListener listener) {
+        post(() -> listener.onInteractionAdLoad(new TTInteractionAd() {
+            private AdInteractionListener interaction;
+
+            @Override
+            public void setAdInteractionListener(AdInteractionListener interaction) {
+                this.interaction = interaction;
+            }
+
+            @Override
+            public void showInteractionAd(Activity activity) {
+                if (interaction != null) {
+                    interaction.onAdShow();
+                }
+            }
+        }));
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {

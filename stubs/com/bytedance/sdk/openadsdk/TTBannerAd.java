@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK: the old banner ad type (no loader of it is called, so none is made).
+// Stand-in for the Pangle (CSJ) ad SDK: the old banner ad type (TTAdNative.loadBannerAd makes a placeholder one).
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;

@@ -87,6 +87,10 @@ public class TTNativeAd {
     public void destroy() {
     }
 
+    /** The placeholder is not an app-install ad: nothing is downloaded. */
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
+
     public interface AdInteractionListener {
         void onAdClicked(View view, TTNativeAd ad);
 

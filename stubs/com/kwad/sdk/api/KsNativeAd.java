@@ -103,6 +103,17 @@ public class KsNativeAd {
         this.exposureFailedReason = reason;
     }
 
+    /** The placeholder is not an app-install ad: it has no download and no privacy page. */
+    public void setDownloadListener(KsAppDownloadListener listener) {
+        if (listener != null) {
+            listener.onIdle();
+        }
+    }
+
+    public String getAppPrivacyUrl() {
+        return "";
+    }
+
     public interface AdInteractionListener {
         void onAdClicked(View view, KsNativeAd ad);
 

@@ -2,7 +2,7 @@ package ad.gdt;
 
 import android.content.Context;
 
-import com.cysanor.ad.adbase.imp.AdSdkInitializer;
+import com.cysanor.ad.adbase.imp.AdSdkInit;
 import com.cysanor.ad.util.AdConfig;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
@@ -11,7 +11,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
  *gdt SDK初始化
  */
 
-public class GdtSdkInit implements AdSdkInitializer {
+public class GdtSdkInit implements AdSdkInit {
 
     @Override
     public void init(Context context, String... value) {

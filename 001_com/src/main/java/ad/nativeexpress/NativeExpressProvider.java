@@ -52,14 +52,14 @@ public class NativeExpressProvider extends AdBase {
         if (param.getTimeout() >= Integer.MAX_VALUE) {
             adSlot = new AdSlot.Builder().setAdCount(1)
                     .setAdloadSeq(Integer.MAX_VALUE)
-                    .setPrimeRit(param.getTitle10())
+                    .setPrimeRit(param.getPrimeRit())
                     .setCodeId(param.getCodeId())
                     .setImageAcceptedSize(param.getAdType(), (int) (param.getAdType() * 0.8f))
                     .build();
         } else {
             adSlot = new AdSlot.Builder().setAdCount(1)
                     .setAdloadSeq((int) param.getTimeout())
-                    .setPrimeRit(param.getTitle10())
+                    .setPrimeRit(param.getPrimeRit())
                     .setCodeId(param.getCodeId())
                     .setImageAcceptedSize(param.getAdType(), (int) (param.getAdType() * 0.8f))
                     .build();

@@ -2,6 +2,7 @@ package ads.insert;
 
 import com.ads.insert.adverEnum.AdSdkIdDefine;
 import com.ads.insert.annotation.AdAnnotation;
+import com.ads.insert.annotation.AdActionRegistry;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.util.GlobalApp;
 

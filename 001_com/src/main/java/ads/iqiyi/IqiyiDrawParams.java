@@ -46,4 +46,10 @@ public class IqiyiDrawParams extends AdConfig {
         this.duration3 = duration3;
     }
 
+    //底部 logo 图片资源
+    private int bottomLogo;
+
+    public void setBottomLogo(int bottomLogo) {
+        this.bottomLogo = bottomLogo;
+    }
 }

@@ -62,7 +62,7 @@ public class KwAdLoader extends AdLoaderFactory {
 
     private AdBase createFallbackDrawing() {
         try {
-            return (AdBase) Class.forName("d.e.f.c.c").newInstance();
+            return (AdBase) Class.forName("ad.splash2.SplashAdController").newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.logError("快手并未配置");

@@ -3,7 +3,7 @@ package reader.overlay;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import reader.overlay.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 import com.obsalio.bookreader.application.ReadApplication;
 import com.obsalio.bookreader.bean.NameReplaceBean;
@@ -71,7 +71,7 @@ public class NameReplaceCache {
     }
 
     private void loadCache() {
-        Map<String, Map<String, String>> cache = ReadApplication.getReaderController().getCache(cacheKey);
+        Map<String, Map<String, String>> cache = ReadApplication.getReaderController().getConfigMap(cacheKey);
         if (cache != null) {
             cacheByBook = cache;
             // Points currentMap at the loaded entry for the current book.
@@ -89,7 +89,7 @@ public class NameReplaceCache {
     }
 
     private void saveCache() {
-        ReadApplication.getReaderController().putCache(cacheKey, cacheByBook);
+        ReadApplication.getReaderController().saveConfigMap(cacheKey, cacheByBook);
     }
 
     public void forEachValue(KeyVisitor visitor) {

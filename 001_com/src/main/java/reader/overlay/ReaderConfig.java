@@ -62,7 +62,7 @@ public final class ReaderConfig {
     }
 
     public boolean checkAccount() {
-        return ReadApplication.getAdController().checkAccount();
+        return ReadApplication.getAdController().isAdReady();
     }
 
     public boolean isEnabled() {

@@ -21,7 +21,7 @@ class TaskClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         // Only a non-empty status is sent to statistics.
         if (!TextUtils.isEmpty(this.taskView.status)) {
-            ReadApplication.getStatistics().onTaskClick(this.taskView.status);
+            ReadApplication.getStatistics().onTaskStatusClick(this.taskView.status);
         }
     }
 }

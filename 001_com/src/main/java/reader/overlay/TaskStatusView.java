@@ -41,7 +41,7 @@ public class TaskStatusView {
         // The cast requires the container's parent to be a ConstraintLayout.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) container.getLayoutParams();
         // Places the bar below the status bar, with a 2.5dp gap.
-        layoutParams.topMargin = ViewUtils.getStatusBarHeight(activity) + ViewUtils.dp2px(2.5f);
+        layoutParams.topMargin = ViewUtils.getStatusBarHeight(activity) + ViewUtils.dpToPx(2.5f);
     }
 
     public void applyTheme(String pageStyle) {
@@ -58,7 +58,7 @@ public class TaskStatusView {
         roundBackground.setColor(StyleManager.instance().getProgressBgColor(activity)); // 设置背景颜色
 
         // 设置圆角
-        float[] radii = new float[]{0, 0, ViewUtils.dp2px(10.0f), ViewUtils.dp2px(10.0f), ViewUtils.dp2px(10.0f), ViewUtils.dp2px(10.0f), 0, 0};
+        float[] radii = new float[]{0, 0, ViewUtils.dpToPx(10.0f), ViewUtils.dpToPx(10.0f), ViewUtils.dpToPx(10.0f), ViewUtils.dpToPx(10.0f), 0, 0};
         roundBackground.setCornerRadii(radii); // 设置圆角半径
 
         int readerFont80Color = StyleManager.instance().getReaderFont80Color(activity);

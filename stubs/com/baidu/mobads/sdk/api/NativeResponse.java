@@ -41,6 +41,13 @@ public interface NativeResponse {
 
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
 
+    /** The view that asks the user to shake the phone; the placeholder has none (null). */
+    View renderShakeView(int width, int height, AdShakeViewListener listener);
+
+    interface AdShakeViewListener {
+        void onDismiss();
+    }
+
     interface AdInteractionListener {
         void onADExposed();
 

@@ -114,4 +114,9 @@ public class XAdNativeResponse implements NativeResponse {
         }
         new Handler(Looper.getMainLooper()).post(listener::onADExposed);
     }
+
+    @Override
+    public View renderShakeView(int width, int height, AdShakeViewListener listener) {
+        return null;
+    }
 }

@@ -1,19 +1,25 @@
-// Stand-in for OkGo's PostRequest (relocated as com.cysanor.base.okutil): a POST with the params as a form body.
+// Stand-in for OkGo's PostRequest (relocated as com.cysanor.base.okutil): a POST with the params as a form body
+// (multipart when a file is added).
 package com.cysanor.base.okutil.request;
 
 import com.cysanor.base.okutil.request.base.Request;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     private RequestBody body;
+    private final Map<String, File> files = new LinkedHashMap<>();
 
     public PostRequest(String url) {
         super(url);
@@ -25,6 +31,12 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         return this;
     }
 
+    /** Adds a file part; the request is then sent as multipart/form-data. */
+    public PostRequest<T> params(String key, File file) {
+        files.put(key, file);
+        return this;
+    }
+
     @Override
     protected okhttp3.Request.Builder buildRequest() throws IOException {
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
@@ -33,6 +45,19 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         }
         if (body != null) {
             return new okhttp3.Request.Builder().url(parsed).post(body);
+        }
+        if (!files.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
+                for (String value : e.getValue()) {
+                    multipart.addFormDataPart(e.getKey(), value);
+                }
+            }
+            for (Map.Entry<String, File> f : files.entrySet()) {
+                multipart.addFormDataPart(f.getKey(), f.getValue().getName(),
+                        RequestBody.create(f.getValue(), MediaType.parse("application/octet-stream")));
+            }
+            return new okhttp3.Request.Builder().url(parsed).post(multipart.build());
         }
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {

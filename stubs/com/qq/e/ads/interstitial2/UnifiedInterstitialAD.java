@@ -12,6 +12,7 @@ public class UnifiedInterstitialAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;
     private VideoOption videoOption;
+    private UnifiedInterstitialMediaListener mediaListener;
     private boolean loaded;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
@@ -22,6 +23,10 @@ public class UnifiedInterstitialAD {
 
     public void setVideoOption(VideoOption option) {
         this.videoOption = option;
+    }
+
+    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
+        this.mediaListener = mediaListener;
     }
 
     public void loadAD() {
@@ -47,6 +52,11 @@ public class UnifiedInterstitialAD {
     public void show(Activity activity) {
         listener.onADOpened();
         listener.onADExposure();
+        if (mediaListener != null) {
+            // the placeholder has no video: it starts and completes at once
+            mediaListener.onVideoStart();
+            mediaListener.onVideoComplete();
+        }
     }
 
     public void showFullScreenAD(Activity activity) {

@@ -7,12 +7,12 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import ad.sdk.gdt.util.DensityUtil;
+import com.ixneren.readerapi.utils.DensityUtils;
 import ad.loader.gdt.GdtAdViewConfig;
 import ad.loader.gdt.GdtVideoListener;
 import ad.sdk.fade.AdBase;
 
-import ad.sdk.core.param.AdParam;
+import app.ad.model.AdConfig;
 
 import com.cysanor.ad.adbase.imp.AdBaseImpl;
 
@@ -22,7 +22,7 @@ public class NativeExpressAdapter extends AdBase {
     NativeExpressADView expressView;
 
     @Override
-    public void drawView(Object expressAdView, AdBaseImpl adModel, AdParam param) {
+    public void drawView(Object expressAdView, AdBaseImpl adModel, AdConfig param) {
         super.drawView(expressAdView, adModel, param);
 
         this.adModel = (GdtVideoListener) adModel;
@@ -61,7 +61,7 @@ public class NativeExpressAdapter extends AdBase {
             expressView.preloadVideo();
             expressView.setMediaListener(new VideoMediaListener(this));
         }
-        expressView.setPadding(DensityUtil.dpToPx(weakReference.get(), 5), DensityUtil.dpToPx(weakReference.get(), 5), DensityUtil.dpToPx(weakReference.get(), 5), DensityUtil.dpToPx(weakReference.get(), 5));
+        expressView.setPadding(DensityUtils.dipToPx(weakReference.get(), 5), DensityUtils.dipToPx(weakReference.get(), 5), DensityUtils.dipToPx(weakReference.get(), 5), DensityUtils.dipToPx(weakReference.get(), 5));
         param.getContainer().addView(expressView);
         expressView.render();
     }

@@ -12,7 +12,7 @@ import ad.loader.gdt.GdtAdEventListener;
 import ad.loader.gdt.GdtAdViewConfig;
 import ad.sdk.fade.AdBase;
 
-import ad.sdk.core.param.AdParam;
+import app.ad.model.AdConfig;
 
 import com.cysanor.ad.adbase.imp.AdBaseImpl;
 
@@ -60,7 +60,7 @@ public class UnifiedInterstitialAdapter extends AdBase implements UnifiedInterst
     }
 
     @Override
-    public void drawView(Object object, AdBaseImpl adModel, AdParam param) {
+    public void drawView(Object object, AdBaseImpl adModel, AdConfig param) {
         super.drawView(object, adModel, param);
 
         interstitialAd = (UnifiedInterstitialAD) object;

@@ -10,7 +10,7 @@ import ad.loader.gdt.GdtAdViewConfig;
 import ad.loader.gdt.GdtCloseListener;
 import ad.sdk.fade.AdBase;
 
-import ad.sdk.core.param.AdParam;
+import app.ad.model.AdConfig;
 
 import com.cysanor.ad.adbase.imp.AdBaseImpl;
 
@@ -57,7 +57,7 @@ public class RewardVideoAdapter extends AdBase implements RewardVideoADListener 
     }
 
     @Override
-    public void drawView(Object object, AdBaseImpl adModel, AdParam param) {
+    public void drawView(Object object, AdBaseImpl adModel, AdConfig param) {
         super.drawView(object, adModel, param);
         listener = (GdtCloseListener) adModel;
         if (object instanceof RewardVideoAD && !isFinishing()){

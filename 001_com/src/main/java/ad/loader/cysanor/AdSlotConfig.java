@@ -1,5 +1,6 @@
 package ad.loader.cysanor;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -190,5 +191,41 @@ public class AdSlotConfig extends AdConfig {
 
     public void setContainer(ViewGroup container) {
         this.container = container;
+    }
+
+    //隐藏详情按钮
+    private boolean actionButtonHidden;
+    //标题、描述文字颜色
+    private int titleColor = Color.BLACK;
+    private int descColor = 0xFF888888;
+    //内容联盟频道
+    private int channelId;
+
+    /**
+     * The vendor slot id is the slot id the adapters request with.
+     */
+    @Override
+    public void setPostId(String postId) {
+        super.setPostId(postId);
+        this.slotId = postId;
+    }
+
+    public boolean isActionButtonHidden() {
+        return actionButtonHidden;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public int getDescColor() {
+        return descColor;
+    }
+
+    /**
+     * The content (CPU) channel the feed loads from.
+     */
+    public int getChannelId() {
+        return channelId;
     }
 }

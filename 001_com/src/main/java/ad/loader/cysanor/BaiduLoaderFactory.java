@@ -52,7 +52,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
      */
     private AdBase createNativeDrawMa() {
         try {
-            Class<?> clz = Class.forName("com.cysanor.bd.nativedraw.ma");
+            Class<?> clz = Class.forName("com.cysanor.bd.nativedraw.BaiduNativeDrawer");
             // Nothing is cached, so every call loads and constructs afresh.
             return (AdBase) clz.newInstance();
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
 
     private AdBase createBannerB() {
         try {
-            Class<?> viewAdapterClass = Class.forName("com.cysanor.bd.banner.b");
+            Class<?> viewAdapterClass = Class.forName("com.cysanor.bd.banner.BaiduBannerAd");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("百度并未配置");
@@ -98,7 +98,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
 
     private AdBase createBannerE() {
         try {
-            Class<?> viewAdapterClass = Class.forName("com.cysanor.bd.banner.e");
+            Class<?> viewAdapterClass = Class.forName("com.cysanor.bd.banner.BaiduFeedAd");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("百度并未配置");
@@ -109,7 +109,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
 
     private AdBase createDcCA() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.c.a.c");
+            Class<?> viewAdapterClass = Class.forName("app.ads.baidu.feed.FeedAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("百度并未配置");
@@ -153,7 +153,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
 
     private AdBase createDcEC() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.c.e.c");
+            Class<?> viewAdapterClass = Class.forName("ad.splash.SplashAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("百度并未配置");

@@ -158,4 +158,45 @@ public class GdtAdViewConfig extends AdConfig {
     public void setSkippable(boolean skippable) {
         this.skippable = skippable;
     }
+
+    /**
+     * The vendor slot id is the subtitle the adapters request with.
+     */
+    @Override
+    public void setPostId(String postId) {
+        super.setPostId(postId);
+        this.subtitle = postId;
+    }
+
+    /**
+     * The app's slot id is also the label the cache keys by.
+     */
+    @Override
+    public void setAdvId(String advId) {
+        super.setAdvId(advId);
+        this.label = advId;
+    }
+
+    /**
+     * The GDT app id is the headline.
+     */
+    @Override
+    public void setAppId(String appId) {
+        super.setAppId(appId);
+        this.headline = appId;
+    }
+
+    /**
+     * Minutes a loaded ad stays in the cache (duration2).
+     */
+    public void setCacheTime(int cacheTime) {
+        this.duration2 = cacheTime;
+    }
+
+    /**
+     * The same flag AdBookShelfUtil sets through setAutoPlay (GlobalApp.isShowClose()).
+     */
+    public void setShowClose(boolean showClose) {
+        this.autoPlay = showClose;
+    }
 }

@@ -49,7 +49,7 @@ public class GdtLoaderFactory extends AdLoaderFactory {
      */
     private AdBase createViewModelLoader() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.e.e.a");
+            Class<?> viewAdapterClass = Class.forName("ad.viewmodel.CacheViewModel");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("广点通1.0并未配置");
@@ -60,7 +60,7 @@ public class GdtLoaderFactory extends AdLoaderFactory {
 
     private AdBase createNativeAdRenderer() {
         try {
-            Class<?> viewAdapterClass = Class.forName("com.cysanor.gdt.zxr2.J");
+            Class<?> viewAdapterClass = Class.forName("com.cysanor.gdt.nativead.NativeAdRenderer");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("广点通2.0并未配置");
@@ -71,7 +71,7 @@ public class GdtLoaderFactory extends AdLoaderFactory {
 
     private AdBase createGdtTemplate() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.e.b.c");
+            Class<?> viewAdapterClass = Class.forName("ad.gdt.loader.NativeExpressAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("广点通模板并未配置");
@@ -82,7 +82,7 @@ public class GdtLoaderFactory extends AdLoaderFactory {
 
     private AdBase createNativeFeed() {
         try {
-            Class<?> viewAdapterClass = Class.forName("com.cysanor.gdt.zxr2.L");
+            Class<?> viewAdapterClass = Class.forName("com.cysanor.gdt.nativead.NativeFeedAd");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("广点通模板并未配置");
@@ -93,7 +93,7 @@ public class GdtLoaderFactory extends AdLoaderFactory {
 
     private AdBase createLegacyLoader() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.e.b.d");
+            Class<?> viewAdapterClass = Class.forName("ad.gdt.loader.UnifiedInterstitialAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("广点通1.0并未配置");
@@ -104,7 +104,7 @@ public class GdtLoaderFactory extends AdLoaderFactory {
 
     private AdBase createRewardVideo() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.e.c.a");
+            Class<?> viewAdapterClass = Class.forName("ad.gdt.reward.RewardVideoAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("广点通激励视频并未配置");

@@ -64,9 +64,9 @@ public abstract class AdBase {
 
     public void removeData(String addId) {
         try {
-            for (AdItem item : AdBidManager.getPool(mBaseParam.getTitle()).getItems()) {
+            for (AdItem item : AdBidManager.getPool(mBaseParam.getTitle()).getAds()) {
                 if (TextUtils.equals(addId, item.getAdId())) {
-                    AdBidManager.getPool(mBaseParam.getTitle()).getItems().remove(item);
+                    AdBidManager.getPool(mBaseParam.getTitle()).getAds().remove(item);
                 }
             }
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public abstract class AdBase {
             item.setPayload(response);
             item.setCount(mBaseParam.getRank());
             item.setSelected(mBaseParam.getMuted());
-            AdBidManager.getPool(mBaseParam.getTitle()).add(item);
+            AdBidManager.getPool(mBaseParam.getTitle()).offer(item);
 
         } else {
             Logger.logDebugMessage("Robin", "pushData失败,原因：" + mBaseParam.getDescription() + "位置上isSingle有可能为true了，注：isSingle为false是表示支持串并，true表示支持漏洞");

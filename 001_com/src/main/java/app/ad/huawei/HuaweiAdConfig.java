@@ -110,4 +110,11 @@ public class HuaweiAdConfig extends AdConfig {
     public RelativeLayout getContainer() {
         return container;
     }
+
+    //开屏展示秒数
+    private long showTime;
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
 }

@@ -80,7 +80,7 @@ public class AdManager {
             if (adCache.containsKey(from + sourceId + timestamp) && isCache) {
                 currentAd = adCache.get(from + sourceId + timestamp);
             } else {
-                currentAd = AdLoaderRegistry.getLoader(from).createAd(timestamp);
+                currentAd = AdLoaderRegistry.getLoader(from).createAdapter(timestamp);
                 adCache.put(from + sourceId + timestamp, currentAd);
             }
             currentKey = from + timestamp;

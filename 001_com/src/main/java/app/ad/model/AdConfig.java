@@ -1,7 +1,12 @@
 package app.ad.model;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixneren.ads.bean.AdvertData;
 
 /**
  * Mutable holder for one ad's data. No setter validates its input, and nothing here is
@@ -214,5 +219,118 @@ public abstract class AdConfig {
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    //广告所在的布局（容器内）
+    private ViewGroup adLayout;
+    //父容器
+    private ViewGroup parentView;
+    //平台 app id
+    private String appId;
+    //请求类型
+    private int requestType;
+    //素材类型：视频 2，其余 1
+    private int materialType;
+
+    /**
+     * The activity the ad shows in; it is also the context the adapter loads with.
+     */
+    public void setActivity(Activity activity) {
+        this.context = activity;
+    }
+
+    /**
+     * The app's slot id ("GG-31"). It names the slot (description) and the bid pool the adapter
+     * pushes into (title), as the adapters read them.
+     */
+    public void setAdvId(String advId) {
+        setTitle(advId);
+        setDescription(advId);
+    }
+
+    /**
+     * The vendor's slot id for this request.
+     */
+    public void setPostId(String postId) {
+        setPlacementId(postId);
+    }
+
+    /**
+     * The slot's SDK id ("TT_SDK_BIG"); the adapters read it as the summary.
+     */
+    public void setSdkId(String sdkId) {
+        setSummary(sdkId);
+    }
+
+    /**
+     * 1 when the ad bids; the adapters read it as the price flag.
+     */
+    public void setIsBid(int isBid) {
+        setPrice(isBid);
+    }
+
+    /**
+     * The app's ad record; the adapters keep it as the native ad data of the pool item.
+     */
+    public void setAdvertData(AdvertData advertData) {
+        setNativeAd(advertData);
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public void setMaterialType(int materialType) {
+        this.materialType = materialType;
+    }
+
+    /**
+     * The layout inside the container that the ad view is drawn into.
+     */
+    public void setAdLayout(ViewGroup adLayout) {
+        this.adLayout = adLayout;
+    }
+
+    /**
+     * The view around the container.
+     */
+    public void setParentView(ViewGroup parentView) {
+        this.parentView = parentView;
+    }
+
+    /**
+     * The container the caller gave; the platform params that hold one return it.
+     */
+    public ViewGroup getContainer() {
+        return null;
+    }
+
+    /**
+     * Where the ad view goes: the ad layout when one is set, else the container.
+     */
+    public ViewGroup getAdContainer() {
+        return adLayout != null ? adLayout : getContainer();
+    }
+
+    /**
+     * The view made visible when the ad is drawn: the container around the ad layout; without an
+     * ad layout, the parent view, else the container.
+     */
+    public View getAdRootView() {
+        if (adLayout == null && parentView != null)
+            return parentView;
+        return getContainer();
+    }
+
+    public int getAdWidth() {
+        return getWidth();
+    }
+
+    public int getAdHeight() {
+        return getHeight();
     }
 }

@@ -296,6 +296,13 @@ public class AdItem {
         this.payload = payload;
     }
 
+    /** Whether the ad's own template draws it (ffmob templates 17 and 32). */
+    private boolean templateFlag;
+
+    public void setTemplateFlag(boolean templateFlag) {
+        this.templateFlag = templateFlag;
+    }
+
     public void setAdId(String adId) {
         this.adId = adId;
     }

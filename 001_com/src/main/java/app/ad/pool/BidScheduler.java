@@ -12,7 +12,7 @@ import java.util.ArrayList;
 //广告请求调度，用于拍卖关系维护、用于绑定handler以及listener回调
 public class BidScheduler implements ProgressListener, Runnable {
     /**
-     * Every method below calls AdBidManager.get(slotId), so setSlotId must run before startRound
+     * Every method below calls AdBidManager.getPool(slotId), so setSlotId must run before startRound
      * or any progress callback.
      */
     BiddingHost listener;
@@ -41,8 +41,8 @@ public class BidScheduler implements ProgressListener, Runnable {
         // a session reaches the host. Later calls return here.
         if (finished)
             return;
-        AdBidManager.get(slotId).setWinner(bid);
-        AdBidManager.get(slotId).mark(); //mark最新的mark位置;
+        AdBidManager.getPool(slotId).onAdShown(bid);
+        AdBidManager.getPool(slotId).updateLimit(0); //mark最新的mark位置;
         finished = true;
         total = 0;
         failures = 0;
@@ -55,9 +55,9 @@ public class BidScheduler implements ProgressListener, Runnable {
     public void advance() {
         // The price window is rebuilt from the base each round rather than widened. For example,
         // base 50 and range 20 give 50 to 70 on every round.
-        AdBidManager.get(slotId).setRound(AdBidManager.get(slotId).getRound() + 1); //更新rounds
-        AdBidManager.get(slotId).setLowerBound(AdBidManager.get(slotId).getBaseThreshold());
-        AdBidManager.get(slotId).setUpperBound(AdBidManager.get(slotId).getBaseThreshold() + AdBidManager.get(slotId).getRange());
+        AdBidManager.getPool(slotId).setCycleCount(AdBidManager.getPool(slotId).getCycleCount() + 1); //更新rounds
+        AdBidManager.getPool(slotId).setStartIndex(AdBidManager.getPool(slotId).getEndIndex());
+        AdBidManager.getPool(slotId).setBatchSize(AdBidManager.getPool(slotId).getEndIndex() + AdBidManager.getPool(slotId).getCurrentPriority());
         startRound();
     }
 
@@ -67,17 +67,17 @@ public class BidScheduler implements ProgressListener, Runnable {
      * the field this.bidders.
      */
     private AdItem pickBid(ArrayList<AdItem> bidders) {
-        AdItem pos = AdBidManager.get(slotId).getTopAd();  //获取广告队列出价第一位，此处pos甚至有可能为null
+        AdItem pos = AdBidManager.getPool(slotId).peek();  //获取广告队列出价第一位，此处pos甚至有可能为null
 
-        if (AdBidManager.get(slotId).getRound() < AdBidManager.get(slotId).getRounds().size()) { //只有当前轮次小于总轮数时
+        if (AdBidManager.getPool(slotId).getCycleCount() < AdBidManager.getPool(slotId).getPriorities().size()) { //只有当前轮次小于总轮数时
             // Once the floor index runs past the bidder list there is no floor bidder, so a fixed
             // floor of 100.0 applies.
-            if (AdBidManager.get(slotId).getFloorIndex() >= this.bidders.size() || pos == null) {
+            if (AdBidManager.getPool(slotId).getEndIndex() >= this.bidders.size() || pos == null) {
                 if (pos != null)
                     pos.setBidPrice(100.0); //这里避免NPE
             } else {
                 if (pos != null)
-                    pos.setBidPrice(this.bidders.get(AdBidManager.get(slotId).getFloorIndex()).getPriority());
+                    pos.setBidPrice(this.bidders.get(AdBidManager.getPool(slotId).getEndIndex()).getPriority());
             }
 
             // A missing top ad, or a price below the floor, starts the next round instead of
@@ -121,7 +121,7 @@ public class BidScheduler implements ProgressListener, Runnable {
 
     //报出最优
     public void reportBest() {
-        AdItem pos = AdBidManager.get(slotId).getTopAd();
+        AdItem pos = AdBidManager.getPool(slotId).peek();
         if (pos == null)
             return;
         deliver(pos);
@@ -130,7 +130,7 @@ public class BidScheduler implements ProgressListener, Runnable {
 
     //开始局数回合
     public void startRound() {
-        ArrayList<AdItem> filters = AdBidManager.get(slotId).nextBatch(bidders);
+        ArrayList<AdItem> filters = AdBidManager.getPool(slotId).selectAds(bidders);
         // Only one timeout stays pending, so an earlier round's timer is dropped here. The new
         // delay is taken from the first ad of the batch.
         handler.removeCallbacks(this);
@@ -140,16 +140,16 @@ public class BidScheduler implements ProgressListener, Runnable {
             listener.startBidding(filters, this);
             // finished is cleared only on the first round, so later rounds do not reopen a session
             // that already delivered.
-            if (AdBidManager.get(slotId).getRound() == 0)
+            if (AdBidManager.getPool(slotId).getCycleCount() == 0)
                 finished = false;
             //超时后由run()结束本轮
             handler.postDelayed(this, filters.get(0).getTimeoutMillis());
         } else {
-            AdItem pos = AdBidManager.get(slotId).getTopAd();
+            AdItem pos = AdBidManager.getPool(slotId).peek();
             if (pos == null) {
                 // With no batch and no top ad, the host is told to finish only after all rounds
                 // are used.
-                if (AdBidManager.get(slotId).getRound() >= AdBidManager.get(slotId).getRounds().size()) {
+                if (AdBidManager.getPool(slotId).getCycleCount() >= AdBidManager.getPool(slotId).getPriorities().size()) {
                     listener.finishRound();
                 }
             } else {
@@ -160,7 +160,7 @@ public class BidScheduler implements ProgressListener, Runnable {
 
     @Override
     public void run() {
-        listener.notifyRound(AdBidManager.get(slotId).getRound());
+        listener.notifyRound(AdBidManager.getPool(slotId).getCycleCount());
         // On timeout with failures, the returned ad is delivered here. Without failures, pickBid
         // delivers it itself.
         if (failures > 0) {
@@ -182,7 +182,7 @@ public class BidScheduler implements ProgressListener, Runnable {
     public synchronized void onProgress(int id, int max, int failed, int round) {
         // Reports tagged with another round are dropped, so late replies never count toward the
         // current one.
-        if (round != AdBidManager.get(slotId).getRound()) {
+        if (round != AdBidManager.getPool(slotId).getCycleCount()) {
             return;
         }
         // Example: with max 3, three reports with id 1, one of them with failed 1, give total 3
@@ -209,7 +209,7 @@ public class BidScheduler implements ProgressListener, Runnable {
     public void reset() {
         total = 0;
         failures = 0;
-        AdBidManager.get(slotId).getRounds().clear();
+        AdBidManager.getPool(slotId).getPriorities().clear();
         handler.removeCallbacks(this);
     }
 }

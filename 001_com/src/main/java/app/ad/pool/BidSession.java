@@ -37,8 +37,8 @@ public class BidSession implements ProgressListener {
      */
     private synchronized void deliver(AdItem pos) {
         if (finished) return;
-        AdBidManager.get(slotId).setWinner(pos);
-        AdBidManager.get(slotId).mark(); //mark最新的最新位置;
+        AdBidManager.getPool(slotId).onAdShown(pos);
+        AdBidManager.getPool(slotId).updateLimit(0); //mark最新的最新位置;
         finished = true;
         total = 0;
         delay = 0;
@@ -53,9 +53,9 @@ public class BidSession implements ProgressListener {
     //进入下一轮
     public void advance() {
         // Each round restarts the window at the base threshold with a width of range.
-        AdBidManager.get(slotId).setRound(AdBidManager.get(slotId).getRound() + 1); //更新rounds
-        AdBidManager.get(slotId).setLowerBound(AdBidManager.get(slotId).getBaseThreshold());
-        AdBidManager.get(slotId).setUpperBound(AdBidManager.get(slotId).getBaseThreshold() + AdBidManager.get(slotId).getRange());
+        AdBidManager.getPool(slotId).setCycleCount(AdBidManager.getPool(slotId).getCycleCount() + 1); //更新rounds
+        AdBidManager.getPool(slotId).setStartIndex(AdBidManager.getPool(slotId).getEndIndex());
+        AdBidManager.getPool(slotId).setBatchSize(AdBidManager.getPool(slotId).getEndIndex() + AdBidManager.getPool(slotId).getCurrentPriority());
         startRound();
     }
 
@@ -64,16 +64,16 @@ public class BidSession implements ProgressListener {
      * meet the floor are delivered either way.
      */
     private AdItem pickBid(ArrayList<AdItem> top) {
-        AdItem pos = AdBidManager.get(slotId).getTopAd();
+        AdItem pos = AdBidManager.getPool(slotId).peek();
 
-        if (AdBidManager.get(slotId).getRound() < AdBidManager.get(slotId).getRounds().size()) {
+        if (AdBidManager.getPool(slotId).getCycleCount() < AdBidManager.getPool(slotId).getPriorities().size()) {
             // 100.0 is the floor once the floor index runs past the bidder list.
-            if (AdBidManager.get(slotId).getFloorIndex() >= this.bidders.size() || pos == null) {
+            if (AdBidManager.getPool(slotId).getEndIndex() >= this.bidders.size() || pos == null) {
                 if (pos != null)
                     pos.setBidPrice(100.0);
             } else {
                 if (pos != null)
-                    pos.setBidPrice(this.bidders.get(AdBidManager.get(slotId).getFloorIndex()).getPriority());
+                    pos.setBidPrice(this.bidders.get(AdBidManager.getPool(slotId).getEndIndex()).getPriority());
             }
 
             if (pos == null || pos.getAdType() != 1) {
@@ -116,7 +116,7 @@ public class BidSession implements ProgressListener {
 
     //报出最优
     public void reportBest() {
-        AdItem pos = AdBidManager.get(slotId).getTopAd();
+        AdItem pos = AdBidManager.getPool(slotId).peek();
         if (pos == null)
             return;
         deliver(pos);
@@ -125,19 +125,19 @@ public class BidSession implements ProgressListener {
 
     //开始局数回合
     public void startRound() {
-        ArrayList<AdItem> top = AdBidManager.get(slotId).nextBatch(bidders);
+        ArrayList<AdItem> top = AdBidManager.getPool(slotId).selectAds(bidders);
         // No timeout is set here; a round ends only when onProgress has counted every reply.
         if (top.size() > 0) {
             total = 0; //rounds每次从0开始
             listener.startBidding(top, this);
             // finished is reset only on the first round.
-            if (AdBidManager.get(slotId).getRound() == 0)
+            if (AdBidManager.getPool(slotId).getCycleCount() == 0)
                 finished = false;
         } else {
-            AdItem pos = AdBidManager.get(slotId).getTopAd();
+            AdItem pos = AdBidManager.getPool(slotId).peek();
             if (pos == null) {
                 // finishRound is called only when no ad remains and every round has been used.
-                if (AdBidManager.get(slotId).getRound() >= AdBidManager.get(slotId).getRounds().size()) {
+                if (AdBidManager.getPool(slotId).getCycleCount() >= AdBidManager.getPool(slotId).getPriorities().size()) {
                     listener.finishRound();
                 }
             } else {
@@ -173,7 +173,7 @@ public class BidSession implements ProgressListener {
         total = 0;
         delay = 0;
         // Clears this slot's shared round list.
-        AdBidManager.get(slotId).getRounds().clear();
+        AdBidManager.getPool(slotId).getPriorities().clear();
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ad.provider;
 
 import app.constant.AdCodes;
-import app.ad.core.provider.baidu.BaiduLoader;
+import ad.loader.cysanor.BaiduLoaderFactory;
 import ad.loader.gdt.GdtLoaderFactory;
 import app.ad.hp.HpLoader;
 import app.ad.huawei.HuaweiLoader;
@@ -38,7 +38,7 @@ public class AdLoaderRegistry {
         loaders.put(AdCodes.PlatformIds.IGERUI, new GeRuiLoader());
         loaders.put(AdCodes.PlatformIds.GDT, new GdtLoaderFactory());
         loaders.put(AdCodes.PlatformIds.TOUTIAO, new ToutiaoLoader());
-        loaders.put(AdCodes.PlatformIds.BAIDU, new BaiduLoader());
+        loaders.put(AdCodes.PlatformIds.BAIDU, new BaiduLoaderFactory());
         loaders.put(AdCodes.PlatformIds.MEITU, new MtNativeLoader());
         loaders.put(AdCodes.PlatformIds.SONGSHU, new SongshuRewardLoader());
         loaders.put(AdCodes.PlatformIds.VIVO, new VivoAdapter());

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.constant.AdCodes;
 import app.log.Logger;
 
-import com.cysanor.ad.adbase.imp.AdInitCallback;
-import com.cysanor.ad.adbase.imp.AdSdkCallbackInit;
+import com.cysanor.ad.adbase.imp.AdLoadCallback;
+import com.cysanor.ad.adbase.imp.AdSdkInitWithCallback;
 import com.cysanor.ad.adbase.imp.AdSdkInit;
 
 import java.lang.reflect.Constructor;
@@ -22,7 +22,7 @@ public class AdSdkInitializer {
      * A null map does nothing. Keys with no matching branch, ADX and LB among them, are skipped
      * without a log. A null key throws NullPointerException at equals.
      */
-    public static void initSdks(Context context, HashMap<String, String[]> ads, AdInitCallback info) {
+    public static void initSdks(Context context, HashMap<String, String[]> ads, AdLoadCallback info) {
         if (ads != null) {
             // HashMap iteration order is unspecified, so no SDK may rely on another being
             // initialized first.
@@ -89,7 +89,7 @@ public class AdSdkInitializer {
 
     private static void initKuaishou(Context context, String... ks) {
         try {
-            Class<?> aClass = Class.forName("d.e.f.a.d");
+            Class<?> aClass = Class.forName("ad.kuaishou.init.KsSdkInitAdapter");
             AdSdkInit ks_init = (AdSdkInit) aClass.newInstance();
             ks_init.init(context, ks);
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class AdSdkInitializer {
     //广点通
     private static void initGdt(Context context, String[] designIds) {
         try {
-            Class<?> aClass = Class.forName("d.e.e.a");
+            Class<?> aClass = Class.forName("ad.gdt.GdtSdkInit");
             AdSdkInit gdt_init = (AdSdkInit) aClass.newInstance();
             gdt_init.init(context, designIds);
         } catch (Exception e) {
@@ -253,12 +253,12 @@ public class AdSdkInitializer {
         }
     }
 
-    private static void initToutiao(Context context, String[] app, AdInitCallback info) {
+    private static void initToutiao(Context context, String[] app, AdLoadCallback info) {
         try {
-            Class<?> aClass = Class.forName("d.e.h.c");
+            Class<?> aClass = Class.forName("ad.toutiao.TTSdkAdapter");
             // The cast target here is AdSdkCallbackInit, not AdSdkInit, and init takes the
             // callback before the ids.
-            AdSdkCallbackInit init = (AdSdkCallbackInit) aClass.newInstance();
+            AdSdkInitWithCallback init = (AdSdkInitWithCallback) aClass.newInstance();
             init.init(context, info, app);
         } catch (Exception e) {
             Logger.logError("头条并未初始化，请初始化");
@@ -267,7 +267,7 @@ public class AdSdkInitializer {
 
     private static void initBaidu(Context context, String... app) {
         try {
-            Class<?> aClass = Class.forName("d.e.c.a");
+            Class<?> aClass = Class.forName("app.ads.baidu.BaiduAdInitializer");
             AdSdkInit baidu_init = (AdSdkInit) aClass.newInstance();
             baidu_init.init(context, app);
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class ToutiaoLoader extends AdLoaderFactory {
         try {
             // Names are resolved at run time, so renaming the target class silently turns this
             // into null.
-            Class cls = Class.forName("com.cysanor.ttsdk.insert.W");
+            Class cls = Class.forName("com.cysanor.ttsdk.insert.FeedAdRenderer");
 
             // Needs a public no-argument constructor, or instantiation fails and null is returned.
             return (AdBase) cls.newInstance();
@@ -106,7 +106,7 @@ public class ToutiaoLoader extends AdLoaderFactory {
 
     private AdBase createChapterEndDrawing() {
         try {
-            Class cls = Class.forName("com.cysanor.ttsdk.chapterend.h");
+            Class cls = Class.forName("com.cysanor.ttsdk.chapterend.ChapterEndAdView");
 
             return (AdBase) cls.newInstance();
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class ToutiaoLoader extends AdLoaderFactory {
 
     private AdBase createZeroBuyDrawing() {
         try {
-            Class cls = Class.forName("com.cysanor.ttsdk.ZeroBuy.g");
+            Class cls = Class.forName("com.cysanor.ttsdk.ZeroBuy.FeedAdPresenter");
 
             return (AdBase) cls.newInstance();
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class ToutiaoLoader extends AdLoaderFactory {
 
     private AdBase createExitAppDrawing() {
         try {
-            Class cls = Class.forName("com.cysanor.ttsdk.exitapp.h");
+            Class cls = Class.forName("com.cysanor.ttsdk.exitapp.ChapterEndAdPresenter");
 
             return (AdBase) cls.newInstance();
         } catch (Exception e) {

@@ -211,4 +211,86 @@ public class ToutiaoParams extends AdConfig {
     }
 
 
+
+    /**
+     * The primary code id (rit) the request belongs to; these params carry a single code id, so
+     * it is the code id.
+     */
+    public String getPrimeRit() {
+        return codeId;
+    }
+
+    //展示方式：1、2、3 对应渲染的三种布局
+    private int showMode;
+    //广告点位（"GG-31"），不设时取广告id
+    private String positionId;
+    //页面标识
+    private String placementKey;
+    private View fullView;
+    private int shakeFlag;
+    private long loadSeq;
+    private boolean stream;
+
+    /**
+     * The vendor slot id is the code id the adapters request with.
+     */
+    @Override
+    public void setPostId(String postId) {
+        super.setPostId(postId);
+        this.codeId = postId;
+    }
+
+    /**
+     * The app's slot id is also the pos id the adapters compare with "GG-31".
+     */
+    @Override
+    public void setAdvId(String advId) {
+        super.setAdvId(advId);
+        this.posId = advId;
+    }
+
+    public void setShowMode(int showMode) {
+        this.showMode = showMode;
+    }
+
+    public int getShowMode() {
+        return showMode;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionId() {
+        return positionId != null ? positionId : getDescription();
+    }
+
+    public void setPlacementKey(String placementKey) {
+        this.placementKey = placementKey;
+    }
+
+    /**
+     * An extra view over the whole ad that also takes clicks; none unless a caller sets one.
+     */
+    public View getFullView() {
+        return fullView;
+    }
+
+    /**
+     * 1 shows the shake hint.
+     */
+    public int getShakeFlag() {
+        return shakeFlag;
+    }
+
+    public long getLoadSeq() {
+        return loadSeq;
+    }
+
+    /**
+     * True loads through the stream (draw) API instead of the feed API.
+     */
+    public boolean isStream() {
+        return stream;
+    }
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
-import com.cysanor.ad.adbase.imp.AdInitializer;
+import com.cysanor.ad.adbase.imp.AdSdkInit;
 import com.cysanor.ad.util.AdConfig;
 
 /**
  * Sets up the Baidu ad SDK. params[0] is the app id, and a second parameter equal to "http" turns
  * on test mode.
  */
-public class BaiduAdInitializer implements AdInitializer {
+public class BaiduAdInitializer implements AdSdkInit {
     @Override
     public void init(Context context, String... params) {
         // Debug stays false unless params[1] equals "http". In debug the SDK is built with HTTPS

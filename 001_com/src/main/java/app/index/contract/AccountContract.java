@@ -5,7 +5,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
 
 public class AccountContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void getVerifyCode(String phone);
 
         /**

@@ -16,7 +16,7 @@ public class BillBoardAllContract {
      * Both fetch methods take the same parameters; the view gets separate callbacks, so a first
      * load and an appended page stay distinct.
      */
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void getBillBoardAllInfo(int gender, int type, int nextChapterId);
         void getMoreBillBoardAllInfo(int gender, int type, int nextChapterId);
     }

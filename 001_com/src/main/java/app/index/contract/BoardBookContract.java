@@ -11,7 +11,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  * 榜单列表
  */
 public class BoardBookContract {
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void getData(boolean refresh, String boardId, String dailyId, int style);
     }
 

@@ -15,7 +15,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class GiftContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void getGiftInfo();
         void getBarrageInfo(String bookId);
         void getTotalGoldCoin();

@@ -13,7 +13,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class IndexHomeContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void reportDeviceInfo();
 
         void saveUserHobby(String channelId, int status);

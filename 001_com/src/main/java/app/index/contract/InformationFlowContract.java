@@ -12,7 +12,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class InformationFlowContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * The refresh flag is passed in, yet both outcomes arrive through the same data callback.
          */

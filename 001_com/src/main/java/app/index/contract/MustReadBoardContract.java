@@ -10,7 +10,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class MustReadBoardContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * Board data is requested per tab id and delivered as one MustReadBoardInfo object.
          */

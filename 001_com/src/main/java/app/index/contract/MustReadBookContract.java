@@ -10,7 +10,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class MustReadBookContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * Books are keyed by tab id and book type, yet reuse the MustReadBoardInfo result type.
          */

@@ -12,7 +12,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class MustReadHistoryContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * History tabs are fetched by page number; each page arrives as a list of MustReadTabInfo.
          */

@@ -10,7 +10,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class UserHobbyContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * status goes as an int beside channelId; the result comes back as UserHobbyInfo.
          */

@@ -12,7 +12,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class VipPackageContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void getVipPackageInfo();
     }
 

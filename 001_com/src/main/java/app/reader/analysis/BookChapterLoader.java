@@ -18,7 +18,7 @@ import org.geometerplus.fbreader.fbreader.FBView;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidPaintContext;
 
-import app.book.reader.overlay.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 /**
  * Loads either one chapter, or a list whose head loads alone and whose rest start once the head
@@ -121,7 +121,7 @@ public class BookChapterLoader {
             return ChapterPathUtils.getIksChapterPath(bookId, chapterId);
 
         } else {
-            return ChapterPathUtils.getTxtChapterPath(bookId, chapterId);
+            return ChapterPathUtils.getTextChapterPath(bookId, chapterId);
         }
     }
 

@@ -123,7 +123,7 @@ public class ChapterEndRecommendView {
         book.setAuthorName(info.getAuthorName());
         bookSetting.setBookInfo(book);
         // The context must be a ReaderActivity2; any other context throws ClassCastException here.
-        ReadApplication.getReaderController().openBookWithSetting((ReaderActivity2) context, bookSetting, "read");
+        ReadApplication.getReaderController().openBookPage((ReaderActivity2) context, bookSetting, "read");
     }
 
 
@@ -222,9 +222,9 @@ public class ChapterEndRecommendView {
      */
     private void reportEvent(int type, String params) {
         if (type == 1) {
-            ReadApplication.getBookOperator().onEvent("RecommendedPositonView", "");
+            ReadApplication.getBookOperator().clearBookPair("RecommendedPositonView", "");
         } else if (type == 2) {
-            ReadApplication.getBookOperator().onEvent("RecommendedPositonClick", params);
+            ReadApplication.getBookOperator().clearBookPair("RecommendedPositonClick", params);
         }
     }
     /**
@@ -353,7 +353,7 @@ public class ChapterEndRecommendView {
         shelfbook.setBookImgUrl(info.getBookImg());
         shelfbook.setBookName(info.getBookName());
         shelfbook.setAuthorName(info.getAuthorName());
-        ReadApplication.getReaderController().addBookToShelf(shelfbook,"章节末推荐");
+        ReadApplication.getReaderController().addShelfBook(shelfbook,"章节末推荐");
         boolean result = isInShelf(info.getBookId());
         if (!result) {
             return;
@@ -370,7 +370,7 @@ public class ChapterEndRecommendView {
 
      //是否存在书架
      private boolean isInShelf(String bookId) {
-        return ReadApplication.getReaderController().isInShelf(bookId);
+        return ReadApplication.getReaderController().isBookOnShelf(bookId);
     }
 
 

@@ -30,7 +30,7 @@ class PageRenderCallback implements LoadCallback {
             // The leading page is added first, so when both apply the extra page comes after it.
             page.addLeadingPage();
         }
-        if (ReaderConfig.INSTANCE.matchesBook(chapterId) && ReadApplication.getBookDataSource().isExtraPageEnabled()) {
+        if (ReaderConfig.INSTANCE.matchesBook(chapterId) && ReadApplication.getBookDataSource().isReady()) {
             page.addExtraPage();
         }
         // The tag is set before what 119 is sent, so the cache already reads "end_fb_analysis"

@@ -22,7 +22,7 @@ import app.reader.gesture.PageTouchHandler;
 import app.reader.gesture.SimulationAnimation;
 import app.reader.gesture.SlideAnimation;
 import app.reader.gesture.SlidePageTouchHandler;
-import app.reader.task.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 import com.common.libraries.log.DebugLog;
 
@@ -166,7 +166,7 @@ public class ReaderPageAnimator {
     public boolean isAnimationRunning() {
         PageTouchHandler pageTouchHandler = this.animator;
         if (pageTouchHandler != null) {
-            return pageTouchHandler.isRunning();
+            return pageTouchHandler.isTurning();
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class ReaderPageAnimator {
     public void setLocked(boolean z) {
         ReaderView readerView = this.readerView;
         if (readerView != null) {
-            readerView.invalidateView(z);
+            readerView.refresh(z);
         }
     }
 
@@ -246,7 +246,7 @@ public class ReaderPageAnimator {
     public boolean isPageTurning() {
         PageTouchHandler pageTouchHandler = this.animator;
         if (pageTouchHandler != null) {
-            return pageTouchHandler.isPageTurning();
+            return pageTouchHandler.isTurning();
         }
         return false;
     }
@@ -274,7 +274,7 @@ public class ReaderPageAnimator {
         if (readerView == null) {
             return null;
         }
-        return readerView.getLayoutByIndex(ZLViewEnums.PageIndex.previous);
+        return readerView.getLayout(ZLViewEnums.PageIndex.previous);
     }
 
     public void refresh() {
@@ -352,7 +352,7 @@ public class ReaderPageAnimator {
         if (readerView == null) {
             return null;
         }
-        return readerView.getLayoutByIndex(ZLViewEnums.PageIndex.next);
+        return readerView.getLayout(ZLViewEnums.PageIndex.next);
     }
 
     public ViewGroup getParentGroup() {
@@ -390,7 +390,7 @@ public class ReaderPageAnimator {
         if (readerView == null) {
             return null;
         }
-        return readerView.getLayoutByIndex(ZLViewEnums.PageIndex.center);
+        return readerView.getLayout(ZLViewEnums.PageIndex.center);
     }
 
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
@@ -527,7 +527,7 @@ public class ReaderPageAnimator {
     public boolean onTouchEvent(MotionEvent event) {
         PageTouchHandler pageTouchHandler = this.animator;
         if (pageTouchHandler != null) {
-            return pageTouchHandler.onTouchEvent(event);
+            return pageTouchHandler.handleExtraTouch(event);
         }
         return false;
     }
@@ -544,7 +544,7 @@ public class ReaderPageAnimator {
     public boolean isScrolling() {
         PageTouchHandler pageTouchHandler = this.animator;
         if (pageTouchHandler != null) {
-            return pageTouchHandler.isScrolling();
+            return pageTouchHandler.scroller != null && !pageTouchHandler.scroller.isFinished();
         }
         return false;
     }

@@ -3,7 +3,7 @@ package app.reader.download;
 import android.util.Log;
 
 import com.obsalio.bookreader.bean.BookChapter;
-import com.obsalio.bookreader.utils.ChapterPathUtil;
+import com.obsalio.bookreader.utils.ChapterPathUtils;
 import com.obsalio.bookreader.utils.callback.ChapterLoadListener;
 
 import app.reader.analysis.PageCacheManager;
@@ -48,12 +48,12 @@ public class OldChapterLoader extends BaseChapterLoader {
                 if (isChapterIdUnset(chapterId)) {
                     this.chapterId = bookChapterBean.getChapterId();
                     if (logEnabled) {
-                        ReaderConfig.currentBookId = this.chapterId;
+                        ReaderConfig.INSTANCE.currentBookId = this.chapterId;
                         PageCacheManager.getInstance().putTagValue(chapterId, "end_download");
                     }
                 }
 
-                String localChapPath = ChapterPathUtil.getDataChapterPath(bookId, bookChapterBean.getChapterId());
+                String localChapPath = ChapterPathUtils.getIksChapterPath(bookId, bookChapterBean.getChapterId());
                 // Saving comes before analysis because analysis receives only the book and chapter
                 // ids.
                 repository.saveChapter(bookChapterBean, localChapPath, bookChapterBean.getContent().getBytes(), null);

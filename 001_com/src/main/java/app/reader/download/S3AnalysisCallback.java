@@ -28,7 +28,7 @@ class S3AnalysisCallback implements ChapterRepository.ChapterCallback {
         }
         if (owner.listener != null) {
             // The listener gets the captured chapter, not the bean passed to this callback.
-            owner.listener.onChapterLoaded(chapter);
+            owner.listener.onLoadSuccess(chapter);
         }
     }
 

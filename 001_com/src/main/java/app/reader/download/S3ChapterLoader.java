@@ -3,7 +3,7 @@ package app.reader.download;
 import android.text.TextUtils;
 
 import com.obsalio.bookreader.bean.BookChapter;
-import com.obsalio.bookreader.utils.ChapterPathUtil;
+import com.obsalio.bookreader.utils.ChapterPathUtils;
 import com.obsalio.bookreader.utils.callback.ChapterLoadListener;
 
 import app.reader.analysis.PageCacheManager;
@@ -54,10 +54,10 @@ public class S3ChapterLoader extends BaseChapterLoader {
      */
     void loadFromCdn(String fileContent) {
         chapter.setCdn(true);
-        String localChapPath = ChapterPathUtil.getTextChapterPath(bookId, chapter.getChapterId());
+        String localChapPath = ChapterPathUtils.getTextChapterPath(bookId, chapter.getChapterId());
         repository.saveChapter(chapter, localChapPath, null, fileContent);
         if (listener != null) {
-            listener.onChapterLoaded(chapter);
+            listener.onLoadSuccess(chapter);
         }
     }
 
@@ -67,7 +67,7 @@ public class S3ChapterLoader extends BaseChapterLoader {
      */
     void storeAndAnalyze(byte[] data) {
         chapter.setCdn(true);
-        String localChapPath = ChapterPathUtil.getDataChapterPath(bookId, chapter.getChapterId());
+        String localChapPath = ChapterPathUtils.getIksChapterPath(bookId, chapter.getChapterId());
         repository.saveChapter(chapter, localChapPath, data, "");
         analyzeChapter(chapter);
     }

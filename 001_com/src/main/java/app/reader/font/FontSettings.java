@@ -160,7 +160,7 @@ public class FontSettings {
         loadingMenu = true;
         // When the load finishes, the flag is cleared, the list is replaced, and each item's
         // extension is registered from its URL. Items with no URL are skipped.
-        bookDataSource.setDownloadCallback(items -> {
+        bookDataSource.loadMenuItems(items -> {
             loadingMenu = false;
             menuItems = items;
 

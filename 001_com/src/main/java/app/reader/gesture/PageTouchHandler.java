@@ -93,7 +93,7 @@ public abstract class PageTouchHandler {
     }
 
     final void handleLongPress(MotionEvent event) {
-        if (readerView == null || readerView.isInTransition()) return;
+        if (readerView == null || readerView.isAnimationRunning()) return;
         // No selection in plain-text books, during a page turn or while automatic turning is on.
         if (ZLApplication.Instance().getBookType() == ReaderEnum.ReaderBookType.txt || isTurning())
             return;
@@ -187,7 +187,7 @@ public abstract class PageTouchHandler {
                 return true;
             }
             if (state == STATE_LONG_PRESS) return true;
-            if (readerView.isAnimationBusy()) return false;
+            if (readerView.isAnimationRunning()) return false;
             long currentTime = System.currentTimeMillis();
             // A down within 300 ms of the last accepted down is dropped. The time is stored only
             // for downs that get this far.
@@ -245,7 +245,7 @@ public abstract class PageTouchHandler {
 
     public void endPageTurn() {
         turning = false;
-        readerView.requestReaderLayout();
+        readerView.refresh();
     }
 
     private boolean isPointInSelection(float x, float y) {
@@ -264,7 +264,7 @@ public abstract class PageTouchHandler {
     }
 
     public boolean hasPreviousPage() {
-        return readerView.canTurnPrevious();
+        return readerView.hasPreviousPage();
     }
 
     public void onTurnStart() {
@@ -306,7 +306,7 @@ public abstract class PageTouchHandler {
     }
 
     public boolean hasNextPage() {
-        return readerView.canTurnNext();
+        return readerView.hasNextPage();
     }
 
     public void onTurnEnd() {
@@ -323,9 +323,9 @@ public abstract class PageTouchHandler {
     private void showCommentPopup(ParagraphCommentInfo paragraphComment) {
         commentPopup = new ParagraphCommentButton(readerView.getContext(), paragraphComment);
         commentPopup.setListener(text -> {
-            ReadApplication.CommentHandler commentHandler = ReadApplication.getCommentHandler();
+            ReadApplication.ReaderController commentHandler = ReadApplication.getReaderController();
             if (commentHandler != null) {
-                commentHandler.openParagraphComment((ReaderActivity2) readerView.getContext(), text.getBookId(), text.getChapterId(),
+                commentHandler.replyToParagraph((ReaderActivity2) readerView.getContext(), text.getBookId(), text.getChapterId(),
                         String.valueOf(text.getParagraphIndex()), text.getCommentSelectTxt(), paragraphComment.getCoumCount());
             }
             // After the comment screen is opened, the selection is cleared.
@@ -363,7 +363,7 @@ public abstract class PageTouchHandler {
         if (view == null) return;
         view.onFingerReleaseAfterLongPress((int) event.getX(), (int) event.getY() - readerView.getBookViewTop());
         readerView.clearState();
-        ParagraphCommentInfo info = readerView.getParagraphCommentInfo();
+        ParagraphCommentInfo info = readerView.getTextSelectInfo();
         // The paragraph at the selection end decides where the comment belongs. With no end
         // position or no selected text, the selection is cleared and no popup is shown.
         ZLTextPosition position = view.getSelectionEndPosition();
@@ -373,7 +373,7 @@ public abstract class PageTouchHandler {
         }
         int index = position.getParagraphIndex();
         info.setParagraphIndex(index);
-        Map<String, Integer> map = ReadApplication.getCommentHandler().getParagraphCommentCounts(info.getChapterId());
+        Map<String, Integer> map = ReadApplication.getReaderController().getStatsMap(info.getChapterId());
         if (map != null) {
             // Counts are keyed by the paragraph index as a string; a missing entry leaves the
             // count as it was.

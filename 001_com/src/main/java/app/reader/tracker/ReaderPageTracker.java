@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.reader.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.activity.vp.ReaderIksPresenter;
@@ -100,13 +100,13 @@ public class ReaderPageTracker{
         switch (msg.what) {
 
             case MSG_OPEN:
-                ReadApplication.getStatistics().openBook(activity,setting.getBookId());
+                ReadApplication.getStatistics().init(activity,setting.getBookId());
                 break;
             case MSG_SAVE:
-                ReadApplication.getStatistics().saveBook(setting.getBookId());
+                ReadApplication.getStatistics().onReadResume(setting.getBookId());
                 break;
             case MSG_CLOSE:
-                ReadApplication.getStatistics().closeBook(setting.getBookId());
+                ReadApplication.getStatistics().onReadPause(setting.getBookId());
                 break;
             case MSG_LAYOUT:
                 ReadApplication.getBookOperator().saveProgress(setting, viewHeight, viewWidth);
@@ -119,7 +119,7 @@ public class ReaderPageTracker{
                 }
                 break;
             case MSG_TIME:
-                ReadApplication.getStatistics().addReadTime(setting.getBookId(), (long) msg.obj);
+                ReadApplication.getStatistics().trackDuration(setting.getBookId(), (long) msg.obj);
                 break;
 			case MSG_CREATE:
 				ReadApplication.getBookOperator().onCreate(activity);

@@ -15,7 +15,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class SearchContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void requestSearch(int type, String word);
         void postTopicComment(String bookId, String content, String cIdx, int type);//发布评论的接口
     }

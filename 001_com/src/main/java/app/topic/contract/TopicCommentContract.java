@@ -12,7 +12,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class TopicCommentContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * First load and load-more take identical arguments; only the callback differs,
          * resultComments versus resultLoadMore.

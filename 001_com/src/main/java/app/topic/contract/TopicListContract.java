@@ -13,7 +13,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class TopicListContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * Paging uses nextTopicId and size, with first and later pages reported through different
          * callbacks.

@@ -11,7 +11,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class TopicPlazaContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * One page per call, answered by a TopicPlazaInfo object or an error string.
          */

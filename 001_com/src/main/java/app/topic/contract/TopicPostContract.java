@@ -11,7 +11,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class TopicPostContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         /**
          * All five post fields go as Strings; success returns the response string together with a
          * TopicPostBean.

@@ -14,7 +14,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class TopicSquareContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void requestSquareInfo();
         /**
          * The list and more-list calls share arguments; each has its own success and error

@@ -13,7 +13,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class TopicSquareListContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void requestSquareInfo();
 
         /**

@@ -14,7 +14,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class MineContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void getSliderBarData();
         void getTopicTotal();
         void getExtractCoins();

@@ -11,7 +11,7 @@ import com.cysanor.freebook.mvpbase.base.mvp.IView;
  */
 public class UserCenterContract {
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends IPresenter<View2> {
         void getUserCenterInfo(String userId, String nextPageId);
 
         /**

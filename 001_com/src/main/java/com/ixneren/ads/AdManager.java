@@ -25,7 +25,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.ClientConfig;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.common.libraries.log.DebugLog;
-import com.common.libraries.util.ThreadUtils;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 import com.cysanor.base.okutil.interceptor.HttpLoggingInterceptor;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.JsonCallback;
@@ -232,7 +232,7 @@ public class AdManager {
     }
 
     public static void scheduleCleanup() {
-        ThreadUtils.runOnBackground(new BannerHideClickListener());
+        BackgroundExecutor.getInstance().execute(new BannerHideClickListener());
     }
 
     /**重新读取屏蔽广告id，并在列表缓存中为每个id占位
@@ -538,10 +538,10 @@ public class AdManager {
      * lookup throws, the original id is kept. The result is sent through the callback, the event
      * flags or the list cache, depending on the id.
      */
-    private static void handleAdResponse(String advId, String response, AdvertCallback callback) {
+    static void handleAdResponse(String advId, String response, AdvertCallback callback) {
         String advRealId = advId;
         try{
-            List<String> ids = AdBidManager.getBidSetting("GG-31").getIdList();
+            List<String> ids = AdBidManager.getPool("GG-31").getTags();
             if(ids.contains(advId)){
                 advRealId = "GG-31";
             }
@@ -558,8 +558,8 @@ public class AdManager {
                 JSONObject resultObject = new JSONObject(response);
                 AdvertTracker.logResponseStatus(advRealId, "请求广告", false);
                 // 竞价关闭或列表类广告位按adList解析
-                boolean parseList = AdBidManager.getBidSetting(advRealId) != null
-                        && !AdBidManager.getBidSetting(advRealId).isEnabled();
+                boolean parseList = AdBidManager.getPool(advRealId) != null
+                        && !AdBidManager.getPool(advRealId).isEnabled();
                 if (TextUtils.equals(advRealId, "GG-112")
                         || TextUtils.equals(advRealId, "GG-113")
                         || TextUtils.equals(advRealId, "GG-120")
@@ -600,7 +600,7 @@ public class AdManager {
                     // With no adConfig, bidding is switched on for this slot and every list entry
                     // keeps the zero or empty defaults declared above.
                     if (TextUtils.isEmpty(adConfig)) {
-                        AdBidManager.getBidSetting(advRealId).setBidEnabled(true);
+                        AdBidManager.getPool(advRealId).setEnabled(true);
                     } else {
                         JSONObject config = new JSONObject(adConfig);
                         JsonParser.getInt(config, "adBidSize");
@@ -622,16 +622,16 @@ public class AdManager {
                         // value of 1 turns bidding off; any other value, including a missing 0,
                         // turns it on.
                         if (advRealId.equals("GG-31")) {
-                            AdBidManager.getBidSetting(advRealId).setBidEnabled(adBidSwitch != 1);
+                            AdBidManager.getPool(advRealId).setEnabled(adBidSwitch != 1);
                         } else {
-                            AdBidManager.getBidSetting(advRealId).setBidEnabled(adBidSwitchNew != 1);
+                            AdBidManager.getPool(advRealId).setEnabled(adBidSwitchNew != 1);
                         }
                         styleNum1 = JsonParser.getInt(config, "styleNum1");
                         jumpLayer = JsonParser.getInt(config, "jumpLayer");
                         priorityCacheAd = JsonParser.getInt(config, "priorityCacheAd");
                         try {
-                            AdBidManager.getBidSetting(advRealId).setCacheExpire((long) adCacheExp);
-                            AdBidManager.getBidSetting(advRealId).setSdkTimeout(sdkTimeout);
+                            AdBidManager.getPool(advRealId).setExpiryMillis((long) adCacheExp);
+                            AdBidManager.getPool(advRealId).setRequestInterval(sdkTimeout);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -921,11 +921,11 @@ public class AdManager {
                     iaBgImg = JsonParser.getString(config, "iaBgImg");
                     iaTime = JsonParser.getInt(config, "iaTime");
                     if (advId.equals("GG-31")) {
-                        AdBidManager.getBidSetting(advId).setBidEnabled(adBidSwitch != 1);
-                        AdBidManager.getBidSetting(advId).setCacheExpire((long) adCacheExp);
-                        AdBidManager.getBidSetting(advId).setSdkTimeout(sdkTimeout);
+                        AdBidManager.getPool(advId).setEnabled(adBidSwitch != 1);
+                        AdBidManager.getPool(advId).setExpiryMillis((long) adCacheExp);
+                        AdBidManager.getPool(advId).setRequestInterval(sdkTimeout);
                     } else if (advId.equals(advId.equals("GG-30"))) {
-                        AdBidManager.getBidSetting(advId).setBidEnabled(adBidSwitchNew != 1);
+                        AdBidManager.getPool(advId).setEnabled(adBidSwitchNew != 1);
                     }
                     advert.setDai(JsonParser.getString(config, "dai"));
                     advert.setDat(JsonParser.getString(config, "dat"));
@@ -1042,7 +1042,7 @@ public class AdManager {
             httpClient = httpClientBuilder.build();
         }
         String gg = advId;
-        if (AdBidManager.getBidSetting("GG-31").getIdList().contains(advId)) {
+        if (AdBidManager.getPool("GG-31").getTags().contains(advId)) {
             gg = "GG-31";
         }
         HttpClient.setClient(httpClient, advId);
@@ -1277,6 +1277,22 @@ public class AdManager {
             fetchAd("GG-78", -1, null, 0);
         }
         return ad;
+    }
+
+    /** Failure kinds of the chapter-end ad reports: ADX load, ADX show, TT render, TT load, Huawei load. */
+    public static final int ERROR_TYPE_32 = 32;
+    public static final int ERROR_TYPE_33 = 33;
+    public static final int ERROR_TYPE_34 = 34;
+    public static final int ERROR_TYPE_35 = 35;
+    public static final int ERROR_TYPE_36 = 36;
+
+    /**
+     * The failure parameter of an ad report, in the "errortype:n" form the other reports use,
+     * with the vendor, its slot id and the vendor's error code.
+     */
+    public static String addStyleParam(String sdk, AdvertData advert, int errorType, int code) {
+        String postId = advert == null ? "" : advert.getPostId();
+        return "errortype:" + errorType + ",sdk:" + sdk + ",postId:" + postId + ",code:" + code;
     }
 
     public interface AdvertCallback {

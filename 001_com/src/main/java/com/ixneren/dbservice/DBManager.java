@@ -119,6 +119,16 @@ public class DBManager {
     /**
      * Empties the shelf: every book and every group.
      */
+    /** The coin tasks kept by the last sync, as a JSON list, or null when none are stored. */
+    public String getEarnIntegralItemsJson() throws RemoteException {
+        return dbManager.getVersion();
+    }
+
+    /** Deletes the stored coin tasks (they belong to the account that synced them). */
+    public void clearEarnIntegralItems() throws RemoteException {
+        dbManager.clearAll();
+    }
+
     public void clear() {
         try {
             String books = dbManager.getName();

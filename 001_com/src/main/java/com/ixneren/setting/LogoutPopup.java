@@ -56,7 +56,7 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
 
     @Override
     protected boolean isDarkTheme() {
-        return ThemeManager.getInstance().isDarkTheme();    //是否黑色主题
+        return ThemeManager.getInstance().isNightMode();    //是否黑色主题
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.ClientConfig;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.common.libraries.log.DebugLog;
-import com.common.libraries.util.ThreadPool;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 import com.sellaro.iaashow.R;
 import com.cysanor.base.okutil.model.HttpHeaders;
 import com.cysanor.base.okutil.model.Response;
@@ -267,9 +267,9 @@ public class SettingActivity extends AnalyticsSupportedActivity {
         showLoading("退出登录");
         ClientConfig clientConfig = ClientConfig.getInstance(this);
         // Local cleanup starts before the request and runs whatever the server answers.
-        ThreadPool.execute(() -> {
+        BackgroundExecutor.getInstance().execute(() -> {
             clientConfig.clearReadCache("recently_read_new");
-            GlobalApp.getAppManager().onLogout();
+            GlobalApp.getInstance().onLogout();
             ShelfManager.getInstance().setNeedRefresh(true);
         });
 

@@ -159,7 +159,7 @@ public class UnbindPopup extends CenterPopupView implements View.OnClickListener
 
     @Override
     protected boolean isDarkTheme() {
-        return ThemeManager.getInstance().isDarkTheme();    //是否黑色主题
+        return ThemeManager.getInstance().isNightMode();    //是否黑色主题
     }
 
     @Override

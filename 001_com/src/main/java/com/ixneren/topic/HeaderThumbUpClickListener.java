@@ -12,7 +12,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.readerapi.EventBus.EventBusManager;
-import com.ixneren.readerapi.comment.CommentApi;
+import com.ixneren.readerapi.comment.CommentManager;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.sellaro.iaashow.R;
@@ -68,7 +68,7 @@ class HeaderThumbUpClickListener implements View.OnClickListener {
         }
         if (direction)
             EventTracker.getInstance().trackCommentEvent("favoriteComment", "", headerItem.topicName, comment.getUser().getId() + "");
-        CommentApi.getInstance().thumbUp(direction, String.valueOf(comment.getCommentId()), userId, comment.getBookId());
+        CommentManager.getInstance().thumbupComment(direction, String.valueOf(comment.getCommentId()), userId, comment.getBookId());
         thumbCount.setText(String.valueOf(comment.getThumbupCount()));
 
         // Notify other screens about the changed like state

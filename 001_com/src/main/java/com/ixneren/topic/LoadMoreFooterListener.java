@@ -14,28 +14,28 @@ class LoadMoreFooterListener implements LoadMoreDelegate.LoadMoreCallback {
     }
 
     @Override
-    public void showNoMore(CommentViewHolder vh) {
+    public void onNoMore(CommentViewHolder vh) {
         vh.setText(R.id.tv_book_store_load_more, "")
                 .setVisibility(R.id.progress_book_store_load_more, View.GONE)
                 .itemView.setClickable(false);
     }
 
     @Override
-    public void showError(CommentViewHolder vh) {
+    public void onLoadError(CommentViewHolder vh) {
         vh.setText(R.id.tv_book_store_load_more, "")
                 .setVisibility(R.id.progress_book_store_load_more, View.GONE)
                 .itemView.setClickable(true);
     }
 
     @Override
-    public void showLoading(CommentViewHolder vh) {
+    public void onLoading(CommentViewHolder vh) {
         vh.setText(R.id.tv_book_store_load_more, "")
                 .setVisibility(R.id.progress_book_store_load_more, View.VISIBLE)
                 .itemView.setClickable(false);
     }
 
     @Override
-    public void showNormal(CommentViewHolder vh) {
+    public void onLoadComplete(CommentViewHolder vh) {
         vh.setText(R.id.tv_book_store_load_more, "")
                 .setVisibility(R.id.progress_book_store_load_more, View.GONE)
                 .itemView.setClickable(true);

@@ -1,6 +1,6 @@
 package com.ixneren.topic;
 
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.LoadMoreDelegate;
 import com.common.util.LogUtil;
 import com.sellaro.iaashow.R;

@@ -36,6 +36,6 @@ class ReplyClickListener implements View.OnClickListener {
             return;
         }
         if (detailItem.commentBack != null)
-            detailItem.commentBack.onReply(comment);
+            detailItem.commentBack.onReplyClick(comment);
     }
 }

@@ -17,7 +17,7 @@ class ReplyItemActionListener
             @Override
             public void onItemRefresh(CommentBean bean, boolean isLike) {
                 // The bean and isLike are not used here; the full list is saved.
-                CommentCache.getInstance().save(activity.replyID, activity.commentBeanList, activity.commentBean.getTotalCount(), 1, true);
+                CommentCache.getInstance().saveCache(activity.replyID, activity.commentBeanList, activity.commentBean.getTotalCount(), 1, 0, true);
 
             }
         }

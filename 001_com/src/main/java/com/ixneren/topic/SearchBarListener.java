@@ -45,7 +45,7 @@ class SearchBarListener implements SearchInputListener {
                     if (activity.recyclerDelegateAdapter.getItemCount() <= 0) {
                         activity.mEmptyView.setVisibility(View.VISIBLE);
                         activity.recyclerView.setVisibility(View.GONE);
-                        activity.mEmptyView.showEmpty(EmptyView.EmptyViewType.NO_DATA,
+                        activity.mEmptyView.showState(EmptyView.EmptyViewType.NO_DATA,
                                 R.drawable.no_data_icon, "书架还没有图书哦！", "");
                     } else {
                         activity.recyclerView.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.util.EventTracker;
-import com.ixneren.readerapi.comment.CommentApi;
+import com.ixneren.readerapi.comment.CommentManager;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.sellaro.iaashow.R;
@@ -70,9 +70,9 @@ class ThumbUpClickListener implements View.OnClickListener {
             EventTracker.getInstance().trackCommentEvent("favoriteComment", "", detailItem.topicName, comment.getUser().getId() + "");
 
         if (detailItem.thumbBack != null)
-            detailItem.thumbBack.onThumbUp(comment, direction);
+            detailItem.thumbBack.onItemRefresh(comment, direction);
 
-        CommentApi.getInstance().thumbUp(direction, String.valueOf(comment.getCommentId()), userId, comment.getBookId());
+        CommentManager.getInstance().thumbupComment(direction, String.valueOf(comment.getCommentId()), userId, comment.getBookId());
         thumbCount.setText(String.valueOf(comment.getThumbupCount()));
     }
 }

@@ -83,7 +83,7 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter> imp
         titleView.setLeftDrawable(R.mipmap.ic_comment_close);
         // Starts in the translucent color because the text box is empty at first.
         titleView.setRightText("发布", R.color.mfszs_translucent2);
-        titleView.setOnTitleBarClickListener(new PublishTitleBarListener(this));
+        titleView.setOnTitleBarClickListener(new TopPublishTitleBarListener(this));
 
         addShelf = (ConstraintLayout) findViewById(R.id.addshelf);
 
@@ -104,7 +104,7 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter> imp
 
 
         // Tapping opens the add-book flow. Chosen books come back as BookAddedEvent.
-        addShelf.setOnClickListener(new AddBookButtonClickListener(this));
+        addShelf.setOnClickListener(new AddBookClickListener(this));
 
         editText.addTextChangedListener(new TitleTextWatcher(this));
 

@@ -33,7 +33,7 @@ class AddShelfPopupCallback implements ReadAddPopup.Callback {
     public void onConfirm() {
         EventTracker.getInstance().trackWindowClick("window_addshelf_buttonclick", "加入书架", new String[0]);
         if (activity != null) {
-            host.addToShelf(setting, "read");
+            host.addToShelfFromSetting(setting, "read");
             BookChapter chapter = setting.getChapter();
             // Progress is saved only when the setting has a current chapter. The activity finishes
             // either way.

@@ -42,7 +42,7 @@ import java.util.List;
  * chapters are cached for one book at a time, keyed by currentBookId. Lists built for any other
  * book are returned but not cached.
  */
-public class BookDataSource implements ReadApplication.BookDataProvider {
+public class BookDataSource implements ReadApplication.BookDataSource {
 
     private static final String DAT_CHAPTER_TYPE = "dat_chapter";
     private static final String TXT_EXT = "txt";

@@ -11,9 +11,9 @@ import com.cysanor.base.okutil.model.Response;
  * never called.
  */
 class BookStringCallback extends StringCallback {
-    final BookDataRequester requester;
+    final BookDataSource requester;
     final ReadApplication.StringCallback2 listener;
-    BookStringCallback(BookDataRequester requester, ReadApplication.StringCallback2 listener) {
+    BookStringCallback(BookDataSource requester, ReadApplication.StringCallback2 listener) {
         this.requester = requester;
         this.listener = listener;
     }

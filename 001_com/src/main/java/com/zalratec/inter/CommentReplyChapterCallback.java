@@ -34,7 +34,7 @@ class CommentReplyChapterCallback implements ReaderCommentReplyDialog.Callback {
      */
     @Override
     public void onChapterReply(CommentBean bean) {
-        int commentCount = host.getChapterCommentCount(bookId, chapterId);
+        int commentCount = host.getStatsValue(chapterId, "");
         CommentCacheBean cacheBean;
         List<CommentBean> beanList;
         // The cache is patched only when comments already existed and a cache entry is found.

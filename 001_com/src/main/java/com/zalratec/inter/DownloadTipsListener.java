@@ -12,7 +12,7 @@ import com.obsalio.bookreader.activity.vp.ReaderActivity2;
  * Listener for the download tip popup. Confirming plays a reward video when one is available, and
  * closing shows the tip again.
  */
-class DownloadTipsListener implements DownloadBookTipsPopup.Listener {
+class DownloadTipsListener implements DownloadBookTipsPopup.DownloadTipsCallback {
         final ReaderBridge outer;
         final boolean isRewardAvailable;
         final ReaderActivity2 activity;
@@ -30,11 +30,11 @@ class DownloadTipsListener implements DownloadBookTipsPopup.Listener {
         }
 
         @Override
-        public void onConfirm() {
+        public void onWatch() {
             // Cleared before each attempt, so only a video finished in this attempt sets it.
             outer.readFlag = false;
             if (isRewardAvailable) {
-                RewardVideoView.with((Context) activity).showRewardVideo(rewardAdPosition, RewardVideoView.RewardTypeEnum.DOWNLOAD_BOOK_REWARD, new DownloadRewardAdListener(this), "阅读器-下载");
+                RewardVideoView.getInstance((Context) activity).showRewardVideo(rewardAdPosition, RewardVideoView.RewardTypeEnum.DOWNLOAD_BOOK_REWARD, new DownloadRewardAdListener(this), "阅读器-下载");
             } else {
                 // Without a ready ad, nothing is shown beyond the toast.
                 ToastHelper.showShort("广告未准备好，请稍后重试");

@@ -95,7 +95,7 @@ public class ReadSensorData implements ReadApplication.BookOperator {
 
         // The shelf copy is updated only if the book is on the shelf. An empty readPercent keeps
         // the stored chapter and changes only the time.
-        ShelfBook book = ShelfManager.getInstance().getBook(bookId);
+        ShelfBook book = ShelfManager.getInstance().getShelfBook(bookId);
         if (book != null) {
             if (!TextUtils.isEmpty(readPercent)) {
                 book.setReadChapter(readPercent);
@@ -252,7 +252,7 @@ public class ReadSensorData implements ReadApplication.BookOperator {
             // With reward-video time left and "GG-72" among the ad ids, nothing is shown and false
             // is returned.
             if (UserPrefs.getInstance().getRewardVideoAllTime() > 0
-                    && ReaderSettings.getInstance().getAdIds().contains("GG-72")) {
+                    && ReaderSettings.getInstance().getAdPositionIds().contains("GG-72")) {
                 return videoAdShown;
             }
             // Connected: shows only when the ad is ready and "GG-72" is not shielded. The read

@@ -357,7 +357,7 @@ public class ReadTimeTaskManager implements ReadApplication.ReadStatistics {
             case 4:
                 LogUtil.d(TAG, "未绑定手机号");
                 // 登录赚钱
-                MobLogin.login(activity, "阅读器", " ", " ", "", "login", "change");
+                MobLogin.startOneKeyLogin(activity, "阅读器", " ", " ", "", "login", "change");
                 EventTracker.getInstance().logEvent("reader_task_button_click", "登录赚钱", new String[0]);
                 break;
             default:
@@ -695,7 +695,7 @@ public class ReadTimeTaskManager implements ReadApplication.ReadStatistics {
                         long totalTime = data.getLong("totalTime");
                         String awardName = data.getString("awardName");
                         // 更新当前阅读进度
-                        ReaderController.getInstance().setTaskStatusWithTimes("DoingTask", currentTime, totalTime, awardName + "金币");
+                        ReaderController.getInstance().setTaskStatus2("DoingTask", currentTime, totalTime, awardName + "金币");
                     }
                     break;
                 }

@@ -413,7 +413,7 @@ public class ReaderAdController implements ReadApplication.AdController {
             lastSource= ReaderController.getInstance().getBookId();
             needRefresh = true;
         }
-        AdItem item = AdBidManager.getInstance(InsertAdManager.adPosId).getCachedAd();
+        AdItem item = AdBidManager.getPool(InsertAdManager.adPosId).peek();
         boolean isLoading = false;
         ReadApplication.BookDataSource bookDataSource= ReadApplication.getBookDataSource();
         if(bookDataSource!=null){

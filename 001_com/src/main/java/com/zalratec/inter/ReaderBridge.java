@@ -22,7 +22,7 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentCacheBean;
 import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.player.widget.PlayerSuspendControllerView;
-import com.ixneren.reader.book.BookOpener;
+import com.ixneren.readerapi.content.BookOpener;
 import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.index.entity.BookListenerStateInfo;
 import com.ixneren.reader.index.entity.ExitRecommendBooks;
@@ -45,7 +45,7 @@ import com.ixneren.reader.ui.dialog.ReadExitRecommendPopup;
 import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
 import com.ixneren.reader.ui.dialog.VipActivityDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.ixneren.reader.ui.util.PrefStore;
+import com.ixneren.reader.ui.util.UserPrefs;
 import com.ixneren.reader.ui.util.ReaderSettings;
 import com.ixneren.reader.ui.util.ShareHelper;
 import com.ixneren.reader.ui.util.ShelfManager;
@@ -81,7 +81,7 @@ import com.obsalio.bookreader.bean.BookRewardBean;
 import com.obsalio.bookreader.bean.ReaderBookSetting;
 import com.obsalio.bookreader.bean.ReaderRecordInfo;
 import com.obsalio.bookreader.constant.ReaderEnum;
-import com.obsalio.bookreader.manager.external.ReaderExternalManager;
+import com.obsalio.bookreader.manager.external.ReaderController;
 import com.obsalio.bookreader.manager.menu.share.MenuItem;
 import com.obsalio.bookreader.manager.menu.share.MenuItemCallback;
 import com.obsalio.bookreader.manager.style.StyleManager;
@@ -98,7 +98,7 @@ import com.zalratec.manager.ReaderStatsManager;
 import com.zalratec.view.ReplaceNameWindow;
 
 import app.base.net.http.HttpClient;
-import app.core.util.thread.pool.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -290,7 +290,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
                 } else {
                     if (body.getData().getListenBookState() == 1) {
                         isListenBook = true;
-                        ReaderExternalManager.getInstance().showSSView2();
+                        com.obsalio.bookreader.manager.external.ReaderController.getInstance().showSSView2();
                     } else {
                         isListenBook = false;
                     }
@@ -318,7 +318,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
             ReaderSettings.getInstance().setActivityState(nowDate, 1);
             return;
         }
-        String localDate = ActivityConfigCache.getInstance().get();
+        String localDate = ReaderPrefsCache.getInstance().getValue();
         // A cached configuration is applied directly and the request is skipped.
         if (!TextUtils.isEmpty(localDate)) {
             applyActivityAd(localDate, bookId, nowDate);
@@ -572,7 +572,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
 
     @Override
     public void openBookPage(ReaderActivity2 readerActivity2, ReaderBookSetting bookSetting, String bookId) {
-        IntentNavigator.startBookPage(readerActivity2.getContext(), bookSetting.getBookId(), bookSetting.getBookName(), bookId);
+        IntentNavigator.openBookDetailWithTrack(readerActivity2.getContext(), bookSetting.getBookId(), bookSetting.getBookName(), bookSetting.getAuthorName(), bookId);
     }
 
 
@@ -825,8 +825,8 @@ public class ReaderBridge implements ReadApplication.ReaderController {
             isNotOnShelf = !GlobalApp.getDbService().isBookOnShelf(bookId);
             isFirstLaunched = GlobalApp.getInstance()
                     .getPackageName().equals("com.cydanix.book") &&
-                    GlobalApp.getInstance().isFirstLaunch() && !PrefStore
-                    .getInstance().getBoolean("is_showed_read_flow_promote");
+                    GlobalApp.getInstance().isFirstLaunch() && !UserPrefs
+                    .getInstance().getBooleanWithDefault("is_showed_read_flow_promote", false);
             // && binds tighter than ||, so this reads isFirstLaunched || (start < chapterIndex <=
             // end). With the defaults 0 and 6, chapters 1 to 6 qualify, and an empty or missing
             // recommendation list always gives false.
@@ -836,7 +836,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
             // The flag is written only when the promotion actually goes out through the
             // first-launch path, so that path fires once per install. A RemoteException leaves
             // result false and the flag untouched.
-            if (result && isFirstLaunched) PrefStore.getInstance().putBoolean("is_showed_read_flow_promote", true);
+            if (result && isFirstLaunched) UserPrefs.getInstance().putBooleanValue("is_showed_read_flow_promote", true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -893,7 +893,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
     public void saveReadProgress(ReaderRecordInfo recordInfo, String sourceID) {
         if (recordInfo != null) {
             // Progress is synced only for books on the shelf. Other books are skipped.
-            ShelfBook shelfBook = ShelfManager.getInstance().getBook(recordInfo.getBookId());
+            ShelfBook shelfBook = ShelfManager.getInstance().getShelfBook(recordInfo.getBookId());
             if (shelfBook != null) {
                 CloudShelfSync.getInstance()
                         .saveProgressDetail(shelfBook.getBookId(), shelfBook.getGroupId(),
@@ -1171,7 +1171,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
     @Override
     public int loadCommentCount(ReaderBookSetting setting) {
         String topicKey = "book_" + setting.getBookId();
-        CommentCacheBean commentCacheBean = CommentCache.getInstance().get(topicKey);
+        CommentCacheBean commentCacheBean = CommentCache.getInstance().getCache(topicKey, 0);
         if (commentCacheBean != null) {
             commentCount = commentCacheBean.getTotalCount();
             return commentCount;
@@ -1191,7 +1191,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
                 String stringValue = (String) call.execute().body();
                 CommentItem commentItem = CommentItemParser.parse(stringValue);
                 commentCount = commentItem.getCount();
-                CommentCache.getInstance().put(topicKey, commentItem.getData(), commentItem.getCount(), commentItem.getShowStatus());
+                CommentCache.getInstance().saveCache(topicKey, commentItem.getData(), commentItem.getCount(), 1, 0, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1235,7 +1235,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         return false;
     }
 
-    private void applyActivityAd(String localDate, String bookId, String nowDate) {
+    void applyActivityAd(String localDate, String bookId, String nowDate) {
         int result = 0;
         // result 0 means show the activity entry today and 1 means hide it. It is stored per
         // yyyy-MM-dd date and read back by getActivityAd.
@@ -1248,7 +1248,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
             if (activityBean != null && activityBean.getCode() == 0 && activityBean.getData() != null) {
                 // Only a response with code 0 and data is cached, so later opens skip the network
                 // request in loadActivityAd.
-                ActivityConfigCache.getInstance().save(localDate);
+                ReaderPrefsCache.getInstance().setValue(localDate);
                 int isAffired = activityBean.getData().getIsAssociated();
                 // isAssociated 2 shows the activity only for books in the list, 1 shows it for
                 // every book, and any other value hides it.

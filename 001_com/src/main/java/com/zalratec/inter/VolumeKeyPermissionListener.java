@@ -26,7 +26,7 @@ class VolumeKeyPermissionListener implements ReadVipPermissionDialog.PermissionL
                     "ad_video_window_click", "音量键翻页", "去解锁",
                     outer.currentBookId, outer.currentBookName, "图书");
             // 去看激励视频
-            RewardVideoView.with(context).showRewardVideo(
+            RewardVideoView.getInstance(context).showRewardVideo(
                     "GG-117",
                     RewardVideoView.RewardTypeEnum.VOLUME_KEY_REWARD,
                     new VolumeKeyRewardAdListener(this),

@@ -44,7 +44,7 @@ class VolumeKeyRewardAdListener implements GdtCloseListener {
             // the video did not complete.
             rewarded = true;
             ToastHelper.showShort("今日已解锁“音量键翻页”使用权限");
-            UserPrefs.getInstance().setVolumeKeyTurnChapterUnlockDate(DateUtils2.getCurrentDate());
+            UserPrefs.getInstance().setVolumeKeyTurnChapterUnlockDate(DateUtils2.currentDate());
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.zalratec.manager;
 
 /**
- * Lets the manager's checkExposure be posted to run later.
+ * Lets the manager's dispatchAd be posted to run later.
  */
 class AdExposureCheckRunnable implements Runnable {
     final AdExposureManager manager;
@@ -12,6 +12,6 @@ class AdExposureCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        manager.checkExposure();
+        manager.dispatchAd();
     }
 }

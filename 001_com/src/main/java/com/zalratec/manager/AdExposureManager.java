@@ -12,7 +12,7 @@ import com.fenvozo.ffmob.model.NatiAd;
 import com.obsalio.bookreader.bean.PagerInfo;
 import com.obsalio.bookreader.manager.external.BookReaderOuputManmage;
 
-import reader.overlay.core.thread.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 import ad.sdk.AdSdk;
 
 import java.util.List;
@@ -215,8 +215,8 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
             if(adxAd != null){
                 if(adxAd instanceof NatiAd){
                     ((NatiAd) adxAd).display();
-                }else if(adxAd instanceof com.fenvozo.ffmob.a.e.d_2){
-                    ((com.fenvozo.ffmob.a.e.d_2) adxAd).b(adView);
+                }else if(adxAd instanceof com.fenvozo.ffmob.adapter.common.NativeAdData){
+                    ((com.fenvozo.ffmob.adapter.common.NativeAdData) adxAd).onExpose(adView);
                 }
             }
             AdvertTracker.reportExposure(context, placementId, advert);
@@ -234,7 +234,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         // failure report below runs either way.
         if (shouldReport) {
             if (baiduAd != null) {
-                AdSdk.getInstance().getHelper().track("BAI_DU", advert.getSdkId(), 769L).reportWithView(baiduAd, adView);
+                AdSdk.getInstance().getHelper().selectAd("BAI_DU", advert.getSdkId(), 769L).reportExposure(baiduAd, adView);
                 // The extra SDK response log is written only in alpha builds, here and in the
                 // other expose methods.
                 if (GlobalApp.getInstance().isAlphaBuild()) {
@@ -259,7 +259,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
             if (baiduAd != null) {
                 // Same steps as exposeBaidu; only the tracking code passed differs, 775 instead of
                 // 769.
-                AdSdk.getInstance().getHelper().track("BAI_DU", advert.getSdkId(), 775L).reportWithView(baiduAd, adView);
+                AdSdk.getInstance().getHelper().selectAd("BAI_DU", advert.getSdkId(), 775L).reportExposure(baiduAd, adView);
                 if (GlobalApp.getInstance().isAlphaBuild()) {
                     AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
                 }
@@ -283,7 +283,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
             // No ad object is passed, only the container view.
-            AdSdk.getInstance().getHelper().track("GDT", advert.getSdkId(), 3L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("GDT", advert.getSdkId(), 3L).reportExposure(null, adView);
         }
 
         if (1 == displayMode) {
@@ -299,7 +299,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         // SDK tracking here runs only on a successful show and is keyed by sdkSlotId. The show is
         // reported with reportShow plus extraInfo rather than reportExposure.
         if (1 == displayMode) {
-            AdSdk.getInstance().getHelper().track("HAOPIN", sdkSlotId, 65794L).report();
+            AdSdk.getInstance().getHelper().selectAd("HAOPIN", sdkSlotId, 65794L).reportExposure();
             AdvertTracker.reportShow(context, placementId, advert, extraInfo);
         }else{
             AdvertTracker.reportFailMessage(advert, extraInfo);
@@ -311,7 +311,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
         if (shouldReport) {
             // Tracked without a view.
-            AdSdk.getInstance().getHelper().track("HUAWEI", advert.getSdkId(), 1793L).report();
+            AdSdk.getInstance().getHelper().selectAd("HUAWEI", advert.getSdkId(), 1793L).reportExposure();
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -328,7 +328,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
             return;
         }
         if (shouldReport) {
-            AdSdk.getInstance().getHelper().track("IQIYI", advert.getSdkId(), 2049L).report();
+            AdSdk.getInstance().getHelper().selectAd("IQIYI", advert.getSdkId(), 2049L).reportExposure();
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -355,7 +355,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
             AdvertTracker.reportExposure(context, placementId, advert);
             // The SDK tracking is not gated by shouldReport; it runs only when the ad was shown.
             // Here shouldReport gates only the alpha log.
-            AdSdk.getInstance().getHelper().track("IGERUI", advert.getSdkId(), 258L).report();
+            AdSdk.getInstance().getHelper().selectAd("IGERUI", advert.getSdkId(), 258L).reportExposure();
         }else{
             AdvertTracker.reportFailMessage(advert, extraInfo);
         }
@@ -366,7 +366,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
             return;
         }
         if (shouldReport) {
-            AdSdk.getInstance().getHelper().track("KW", advert.getSdkId(), 3L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("KW", advert.getSdkId(), 3L).reportExposure(null, adView);
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -384,7 +384,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (1 == displayMode) {
-            AdSdk.getInstance().getHelper().track("LENOVO", sdkSlotId, 66050L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("LENOVO", sdkSlotId, 66050L).reportExposure(null, adView);
             AdvertTracker.reportShow(context, placementId, advert, extraInfo);
         }else{
             AdvertTracker.reportFailMessage(advert, extraInfo);
@@ -411,7 +411,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (shouldReport) {
-            AdSdk.getInstance().getHelper().track("MEI_TU", advert.getSdkId(), 1281L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("MEI_TU", advert.getSdkId(), 1281L).reportExposure(null, adView);
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -447,7 +447,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (1 == displayMode) {
-            AdSdk.getInstance().getHelper().track("TOPON", advert.getSdkId(), 4097L).report();
+            AdSdk.getInstance().getHelper().selectAd("TOPON", advert.getSdkId(), 4097L).reportExposure();
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -463,7 +463,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (1 == displayMode) {
-            AdSdk.getInstance().getHelper().track("UBIX", sdkSlotId, 5121L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("UBIX", sdkSlotId, 5121L).reportExposure(null, adView);
             AdvertTracker.reportShow(context, placementId, advert, extraInfo);
         }else{
             AdvertTracker.reportFailMessage(advert, extraInfo);
@@ -475,7 +475,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (1 == displayMode) {
-            AdSdk.getInstance().getHelper().track("UMENG", sdkSlotId, 4865L).report();
+            AdSdk.getInstance().getHelper().selectAd("UMENG", sdkSlotId, 4865L).reportExposure();
             AdvertTracker.reportShow(context, placementId, advert, extraInfo);
         }else{
             AdvertTracker.reportFailMessage(advert, extraInfo);
@@ -489,7 +489,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         if (shouldReport) {
 
             // Passes gdtAd, which loadVivo fills with the vivo ad object.
-            AdSdk.getInstance().getHelper().track("VIVO", advert.getSdkId(), 1537L).reportWithView(gdtAd, adView);
+            AdSdk.getInstance().getHelper().selectAd("VIVO", advert.getSdkId(), 1537L).reportExposure(gdtAd, adView);
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -507,7 +507,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (1 == displayMode) {
-            AdSdk.getInstance().getHelper().track("YI_DIAN", advert.getSdkId(), 4609L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("YI_DIAN", advert.getSdkId(), 4609L).reportExposure(null, adView);
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -523,7 +523,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (shouldReport) {
-            AdSdk.getInstance().getHelper().track("ZHONG_GUAN", advert.getSdkId(), 2305L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("ZHONG_GUAN", advert.getSdkId(), 2305L).reportExposure(null, adView);
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -541,7 +541,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
 
         if (1 == displayMode) {
             // Keyed by sdkSlotId, not advert.getSdkId().
-            AdSdk.getInstance().getHelper().track("IGERUI", sdkSlotId, 258L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("IGERUI", sdkSlotId, 258L).reportExposure(null, adView);
             AdvertTracker.reportShow(context, placementId, advert, extraInfo);
         }else{
             AdvertTracker.reportFailMessage(advert, extraInfo);
@@ -553,7 +553,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (1 == displayMode) {
-            AdSdk.getInstance().getHelper().track("OPPO", sdkSlotId, 4100L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("OPPO", sdkSlotId, 4100L).reportExposure(null, adView);
             AdvertTracker.reportShow(context, placementId, advert, extraInfo);
         }else{
             AdvertTracker.reportFailMessage(advert, extraInfo);
@@ -574,9 +574,9 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         // runs on a BackgroundExecutor thread, and each runnable holds this manager.
         String type = pagerInfoThree.getPageShowType();
         if (type.equals("show_ad_insert")) {
-            BackgroundExecutor.getInstance().execute(new InsertPageExposureRunnable(this));
+            BackgroundExecutor.getInstance().execute(new AdExposureCheckRunnable(this));
         } else if (type.equals("chapter_ad_end")) {
-            BackgroundExecutor.getInstance().execute(new ChapterEndPageExposureRunnable(this));
+            BackgroundExecutor.getInstance().execute(new AdExposureReportRunnable(this));
         }
 
     }
@@ -620,7 +620,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         }
 
         if (shouldReport) {
-            AdSdk.getInstance().getHelper().track("GDT", advert.getSdkId(), 1L).report();
+            AdSdk.getInstance().getHelper().selectAd("GDT", advert.getSdkId(), 1L).reportExposure();
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(placementId, advert.getSdkId(), 3, null);
             }
@@ -666,7 +666,7 @@ public class AdExposureManager implements BookReaderOuputManmage.ReaderOutputLis
         if (shouldReport) {
             // loadTt never sets shouldReport, so this uses the value left by the last reset or
             // load.
-            AdSdk.getInstance().getHelper().track("TT", advert.getSdkId(), 513L).reportWithView(null, adView);
+            AdSdk.getInstance().getHelper().selectAd("TT", advert.getSdkId(), 513L).reportExposure(null, adView);
         }
         if (1 == displayMode) {
             AdvertTracker.reportShow(context, placementId, advert, extraInfo);

@@ -1,7 +1,7 @@
 package com.zalratec.manager;
 
 /**
- * Lets the manager's reportExposure be posted to run later.
+ * Lets the manager's flushCache be posted to run later.
  */
 class AdExposureReportRunnable implements Runnable {
     final AdExposureManager manager;
@@ -12,6 +12,6 @@ class AdExposureReportRunnable implements Runnable {
 
     @Override
     public void run() {
-        manager.reportExposure();
+        manager.flushCache();
     }
 }

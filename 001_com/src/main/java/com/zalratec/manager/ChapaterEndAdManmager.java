@@ -37,7 +37,7 @@ public class ChapaterEndAdManmager extends BaseAdManager {
         chapterEndView.getBackground().mutate().setAlpha(128);
         chapterEndView.setEndAdManager(this);
 
-        chapterEndView.setOnChapterContentViewOnClickListener(new ChapterContentClickListener(this));
+        chapterEndView.setOnChapterContentViewOnClickListener(new ChapterEndAdListener(this));
     }
 
     public void release() {

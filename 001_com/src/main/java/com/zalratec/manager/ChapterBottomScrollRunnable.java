@@ -18,21 +18,21 @@ class ChapterBottomScrollRunnable implements Runnable {
     @Override
     public void run() {
         if (scrollUp) {
-            if (manager.resumePage >= manager.pageCount) {
+            if (manager.addpoutValue >= manager.pageCount) {
                 manager.banner.removeCallbacks(this);
                 return;
             }
             manager.banner.postDelayed(this, 1L);
-            manager.banner.setOffset(manager.resumePage);
-            manager.resumePage = manager.resumePage + 50;
+            manager.banner.setAlphaOffset(manager.addpoutValue);
+            manager.addpoutValue = manager.addpoutValue + 50;
         } else {
-            if(manager.resumePage < 1) {
+            if(manager.addpoutValue < 1) {
                 manager.banner.removeCallbacks(this);
                 return;
             }
             manager.banner.postDelayed(this, 1L);
-            manager.banner.setOffset(manager.resumePage);
-            manager.resumePage = manager.resumePage - 50;
+            manager.banner.setAlphaOffset(manager.addpoutValue);
+            manager.addpoutValue = manager.addpoutValue - 50;
         }
     }
 }

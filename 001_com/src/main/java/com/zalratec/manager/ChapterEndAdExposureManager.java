@@ -55,7 +55,7 @@ public class ChapterEndAdExposureManager {
         // the response and its bound view are present. The shared report below runs either way.
         if (hasNativeLayout) {
             if (adObject != null && adView != null && (adObject instanceof NativeResponse)) {
-                AdSdk.getInstance().getHelper().getLoader("BAI_DU", 0x3019L).recordExposure(adObject, adView);
+                AdSdk.getInstance().getHelper().selectAd("BAI_DU", 0x3019L).reportExposure(adObject, adView);
             }
             if (GlobalApp.getInstance().isAlphaBuild()) {
                 AdvertTracker.logSdkResponse(advertData.getAdvId(), advertData.getSdkId(), 3, null);

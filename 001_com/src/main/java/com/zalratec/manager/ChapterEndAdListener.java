@@ -1,7 +1,7 @@
 package com.zalratec.manager;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.obsalio.bookreader.manager.vip.ReaderBookADManager;
 
 /**

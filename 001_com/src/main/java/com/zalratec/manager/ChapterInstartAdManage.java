@@ -76,8 +76,8 @@ public class ChapterInstartAdManage extends BaseAdManager {
   public void resetInsert() {
     if (insertView != null) {
       // The view is paused before the new request is made.
-      insertView.onReaderPaused();
-      insertView.reloadAd();
+      insertView.pauseAd();
+      insertView.loadAd();
     }
   }
 

@@ -1,7 +1,7 @@
 package com.zalratec.manager;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.AdvertCallback;
+import com.ixneren.ads.AdManager.AdvertCallback;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
 import com.obsalio.bookreader.manager.vip.ReaderBookADManager;

@@ -14,12 +14,12 @@ class ChapterStimulateRunnable implements Runnable {
         // The stored reward time is cleared first. A showing ad is then marked expired and its
         // state updated, and the view refreshes in both cases.
         UserPrefs.getInstance().setRewardVideoAllTime(0L);
-        if (manager.isAdShowing) {
-            manager.rewardExpired = true;
-            manager.updateAdState(false, true);
+        if (manager.stimulateEnabled) {
+            manager.adReady = true;
+            manager.showAdViews(false, true);
         } else {
-            manager.rewardExpired = false;
+            manager.adReady = false;
         }
-        manager.refreshAdView();
+        manager.preloadAds();
     }
 }

@@ -22,7 +22,7 @@ class CleanCacheClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Shows whatever list CleanBookCacheAdListener last accepted into manager.adData.
-        RewardVideoView.with(manager.context).prepare(manager.adPositionId, RewardVideoView.RewardTypeEnum.CLEAN_BOOK_CACHE, new CleanCacheRewardCallback(this)).show(manager.adData);
+        RewardVideoView.getInstance(manager.context).prepare(manager.adPositionId, RewardVideoView.RewardTypeEnum.CLEAN_BOOK_CACHE, new CleanCacheRewardCallback(this)).show(manager.adData);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -35,7 +35,7 @@ class AdActionCallback implements DrawAdListener {
         InsertAdHelper.reportObjectViewExposure(slot, null,
                 null, true, advert, 0, "errortype:2",
                 "sdkre:0");
-        AdBidManager.get(advert.getAdvRealId()).log(2,  advert.getSdkId()+ "广告返回失败，原因：未知。");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2,  advert.getSdkId()+ "广告返回失败，原因：未知。");
         InsertAdHelper.onAdRequestFailed(slot, advert.getAdId(), advert);
     }
 
@@ -80,7 +80,7 @@ class AdActionCallback implements DrawAdListener {
         InsertAdHelper.reportObjectViewExposure(slot, null, null,
                 false, advert, 0, "errortype:1", "sdkre:" + error);
         InsertAdHelper.onAdRequestFailed(slot, advert.getAdId(), advert);
-        AdBidManager.get(advert.getAdvRealId()).log(2, advert.getSdkId() + "广告返回失败，原因："
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2, advert.getSdkId() + "广告返回失败，原因："
                 + error + "。");
     }
 

@@ -38,7 +38,7 @@ class AdActionListener implements ExpressAdListener {
         InsertAdHelper.reportExpressViewExposure(slot, null,
                 null, true, advert, 0, "errortype:2",
                 "sdkre:0");
-        AdBidManager.get(advert.getAdvRealId()).log(1,  advert.getSdkId()+ "广告返回失败，原因：未知。");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(1,  advert.getSdkId()+ "广告返回失败，原因：未知。");
         InsertAdHelper.onAdRequestFailed(slot, advert.getAdId(), advert);
     }
 
@@ -95,7 +95,7 @@ class AdActionListener implements ExpressAdListener {
         InsertAdHelper.reportExpressViewExposure(slot, null, null,
                 false, advert, 0, "errortype:1", "sdkre:" + error);
         InsertAdHelper.onAdRequestFailed(slot, advert.getAdId(), advert);
-        AdBidManager.get(advert.getAdvRealId()).log(1, advert.getSdkId() + "广告返回失败，原因："
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(1, advert.getSdkId() + "广告返回失败，原因："
                 + error + "。");
     }
 

@@ -4,9 +4,9 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.reader.ui.IntentNavigator;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.comm.advert.listener.AdBannerEventListener;
+import com.comm.advert.listener.BannerAdListener;
 
-class AdBannerAdListener implements AdBannerEventListener {
+class AdBannerAdListener implements BannerAdListener {
 
     final AdBannerUtil banner;
     final AdvertData advert;

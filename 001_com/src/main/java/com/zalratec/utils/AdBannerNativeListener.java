@@ -3,7 +3,7 @@ package com.zalratec.utils;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.fenvozo.ffmob.model.NatiAd;
-import com.fenvozo.ffmob.nativead.e_2;
+import com.fenvozo.ffmob.nativead.NativeAdCallback;
 
 import app.ad.pool.AdBidManager;
 import app.ad.pool.AdItem;
@@ -11,7 +11,7 @@ import app.ad.pool.AdItem;
 /**
  * Receives native ad results for one banner request. Each instance is bound to one AdvertData.
  */
-class AdBannerNativeListener implements e_2 {
+class AdBannerNativeListener implements NativeAdCallback {
     final AdBannerUtil banner;
 
     final AdvertData advert;
@@ -21,7 +21,7 @@ class AdBannerNativeListener implements e_2 {
     }
 
     @Override
-    public void a(NatiAd adData) {
+    public void onAdLoaded(NatiAd adData) {
         // A null ad, or a missing or finishing activity, counts as an empty response. It is
         // reported as errortype 2 and nothing is shown.
         if (adData == null || banner.mActivity == null || banner.mActivity.isFinishing()) {
@@ -31,18 +31,18 @@ class AdBannerNativeListener implements e_2 {
         }
         AdvertTracker.reportLoadFailures(advert.getSdkId(), advert.getAdvId(), advert.getAdId(), banner.mFailCount, banner.failAdids);
         // The ad only joins the bid pool while bidding for this slot is still open.
-        if (!AdBidManager.get(banner.mAdvId).isFinished()) {
+        if (!AdBidManager.getPool(banner.mAdvId).isBlocked()) {
             AdItem adItem = new AdItem();
-            adItem.setSdkId(advert.getSdkId());
+            adItem.setAdId(advert.getSdkId());
             adItem.setPrice(advert.getPrice());
             // A negative SDK price is replaced by the configured price. For example, -1 with a
             // configured 5.0 bids 5.0.
             double bidPrice = adData.getPrice() < 0 ? advert.getPrice() : adData.getPrice();
             adItem.setBidPrice(bidPrice);
-            adItem.setIsBid(advert.getIsBid());
-            adItem.setAdvertData(advert);
-            adItem.setAdObject(adData);
-            AdBidManager.get(advert.getAdvChildId()).addItem(adItem);
+            adItem.setAdType(advert.getIsBid());
+            adItem.setAdObject(advert);
+            adItem.setPayload(adData);
+            AdBidManager.getPool(advert.getAdvChildId()).offer(adItem);
         }
         // Must be set before adReturnSuccess, which reads the real name back from advert.
         advert.setAdRealName(adData.getName());

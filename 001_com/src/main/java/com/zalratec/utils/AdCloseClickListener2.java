@@ -21,8 +21,8 @@ class AdCloseClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        IntentNavigator.handleAdClick(this.holder.banner.mActivity, this.holder.banner.mAdvId, this.holder.advert);
-        this.holder.banner.onCloseClick();
+        IntentNavigator.handleAdClick(this.holder.adBannerUtil.mActivity, this.holder.adBannerUtil.mAdvId, this.holder.advert);
+        this.holder.adBannerUtil.onCloseClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -41,7 +41,7 @@ class AdDisplayCallback implements SplashAdListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdBidManager.get(advert.getAdvRealId()).log(2,  advert.getSdkId()+ "广告返回失败，原因："
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2,  advert.getSdkId()+ "广告返回失败，原因："
                 +objList[0]+"。");
     }
 

@@ -31,7 +31,7 @@ class AdFeedCallback implements JdCloseListener {
     @Override
     public void onFailed(Object... objList) {
         InsertAdHelper.onAdRequestFailed(slot, advert.getAdId(), advert);
-        AdBidManager.get(advert.getAdvRealId()).log(2,  advert.getSdkId()+ "广告返回失败，原因："
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2,  advert.getSdkId()+ "广告返回失败，原因："
                 +String.valueOf(objList[0]) +"。");
         InsertAdHelper.reportAdClick(slot, advert, 0,
                 (String) objList[0]);

@@ -35,8 +35,8 @@ class AdFeedClickListener implements View.OnClickListener {
         // NatiAd receives 1 here, while AdNativeClickListener passes 2.
         if (target instanceof NatiAd) {
             ((NatiAd) target).click(slot.activity, 1);
-        } else if (target instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) target).a(v);
+        } else if (target instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) target).onClick(v);
         }
 
         AdvertTracker.reportClick(slot.activity, slot.adSlot, advert);

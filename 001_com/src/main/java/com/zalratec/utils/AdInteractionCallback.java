@@ -39,7 +39,7 @@ class AdInteractionCallback implements ExpressAdListener {
     public void onAdError(Object... objects) {
         // The error arguments are ignored, so this failure is always reported with code "sdkre:0".
         finalAdHelper.reportObjectViewExposure(null, null, true, advertData, 0, "errortype:2", "sdkre:0");
-        AdBidManager.get(advertData.getAdvRealId()).log(1, advertData.getSdkId() + "广告返回失败，原因：未知。");
+        AdBidManager.getPool(advertData.getAdvRealId()).recordFailure(1, advertData.getSdkId() + "广告返回失败，原因：未知。");
         finalAdHelper.onAdRequestFailed(advertData.getAdId(), advertData);
     }
 
@@ -103,7 +103,7 @@ class AdInteractionCallback implements ExpressAdListener {
         }
         finalAdHelper.reportObjectViewExposure(null, null, false, advertData, 0, "errortype:1", "sdkre:" + errorCode);
         finalAdHelper.onAdRequestFailed(advertData.getAdId(), advertData);
-        AdBidManager.get(advertData.getAdvRealId()).log(1, advertData.getSdkId() + "广告返回失败，原因：" + errorCode + "。");
+        AdBidManager.getPool(advertData.getAdvRealId()).recordFailure(1, advertData.getSdkId() + "广告返回失败，原因：" + errorCode + "。");
     }
 
     @Override
@@ -137,7 +137,7 @@ class AdInteractionCallback implements ExpressAdListener {
 
             AdvertTracker.reportClick(finalAdHelper.activity, finalAdHelper.adSlot, advertData);
             if (callback != null) {
-                callback.onClicked();
+                callback.onAdClicked();
             }
         }
     }

@@ -8,7 +8,7 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.ads.utils.point.AdPointTracker;
-import com.ixneren.reader.ui.AdCloseHandler;
+import com.ixneren.reader.ui.IntentNavigator;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import app.ad.pool.AdBidManager;
 import ads.kw.KwCloseListener;
@@ -41,7 +41,7 @@ class AdInteractionListener implements KwCloseListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdBidManager.of(advertData.getAdvRealId()).record(2, advertData.getSdkId() + "广告返回失败，原因：" + params[1] + "。");
+        AdBidManager.getPool(advertData.getAdvRealId()).recordFailure(2, advertData.getSdkId() + "广告返回失败，原因：" + params[1] + "。");
     }
 
     @Override
@@ -60,7 +60,7 @@ class AdInteractionListener implements KwCloseListener {
 
     @Override
     public void onClose() {
-        AdCloseHandler.handleAdClose(owner.activity, owner.adSlot, advertData);
+        IntentNavigator.handleAdClick(owner.activity, owner.adSlot, advertData);
     }
 
     @Override
@@ -82,7 +82,7 @@ class AdInteractionListener implements KwCloseListener {
             }
             AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
             if (callback != null) {
-                callback.onAdClick();
+                callback.onAdClicked();
             }
         }
     }

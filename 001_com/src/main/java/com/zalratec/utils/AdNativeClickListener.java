@@ -34,8 +34,8 @@ class AdNativeClickListener implements View.OnClickListener {
         slot.activity.getIntent().putExtra("CLICK_TYPE", "1");
         if (target instanceof NatiAd) {
             ((NatiAd) target).click(slot.activity, 2);
-        } else if (target instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) target).a(v);
+        } else if (target instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) target).onClick(v);
         }
 
         AdvertTracker.reportClick(slot.activity, slot.adSlot, advert);

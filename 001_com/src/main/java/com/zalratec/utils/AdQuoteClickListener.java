@@ -33,7 +33,7 @@ class AdQuoteClickListener implements View.OnClickListener {
         AdUrlRouter.onAdvertClick(owner.activity, advert, null);
         // The action callback runs after routing and may be null.
         if (listener != null) {
-            listener.onAction();
+            listener.onAdClicked();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

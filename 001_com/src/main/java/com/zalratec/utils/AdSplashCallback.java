@@ -32,7 +32,7 @@ class AdSplashCallback implements ToponListener {
         // Wrapped so that a missing or non-String objList[0], or a bid-manager error, cannot
         // escape after the slot is marked failed.
         try {
-            AdBidManager.get(advert.getAdvRealId()).log(2,  advert.getSdkId()+ "广告返回失败，原因："
+            AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2,  advert.getSdkId()+ "广告返回失败，原因："
                     +String.valueOf(objList[0]) +"。");
             InsertAdHelper.reportAdEvent(slot,advert, 0, (String) objList[0]);
         } catch (Exception e) {

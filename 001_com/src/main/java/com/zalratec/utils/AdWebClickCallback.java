@@ -40,7 +40,7 @@ class AdWebClickCallback implements LenovoCloseListener {
         AdViewHelper.onAdRequestFailed(adView,
                 advert.getAdId(), advert);
         // args[1] is the failure reason and is concatenated into the bid log.
-        AdBidManager.get(advert.getAdvRealId()).addLog(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
     }
 
     @Override
@@ -71,7 +71,7 @@ class AdWebClickCallback implements LenovoCloseListener {
         } else {
             AdvertTracker.reportClick(adView.activity, adView.adSlot, advert);
             AdvertTracker.logSdkResponse(advert.getAdvId(), advert.getSdkId(), 6, null);
-            if (callback != null) callback.onAction();
+            if (callback != null) callback.onAdClicked();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalratec.utils;
 import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.reader.ui.AdCloseHandler;
+import com.ixneren.reader.ui.IntentNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -23,7 +23,7 @@ class AdvertOpenClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AdCloseHandler.handleAdClose(owner.activity, owner.adSlot, advertData);
+        IntentNavigator.handleAdClick(owner.activity, owner.adSlot, advertData);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -43,8 +43,8 @@ class ApkAdCallback implements MtCloseListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdBidManager.getInstance(advert.getAdvRealId())
-                .addLog(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
+        AdBidManager.getPool(advert.getAdvRealId())
+                .recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
     }
 
     @Override
@@ -71,7 +71,7 @@ class ApkAdCallback implements MtCloseListener {
         // clickView is left as it is on click in this callback.
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         if (listener != null) {
-            listener.onAction();
+            listener.onAdClicked();
         }
     }
 }

@@ -12,8 +12,8 @@ import app.ad.huawei.HuaweiAdStatusListener;
  * Turns banner status events from the Huawei SDK into reporting and display steps on AdBannerUtil.
  */
 class BannerAdCallback2 implements HuaweiAdStatusListener {
-    private final AdBannerUtil adBannerUtil;
-    private final AdvertData advert;
+    final AdBannerUtil adBannerUtil;
+    final AdvertData advert;
 
     BannerAdCallback2(AdBannerUtil adBannerUtil, AdvertData advertData) {
         this.adBannerUtil = adBannerUtil;

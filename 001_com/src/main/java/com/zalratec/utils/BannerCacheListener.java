@@ -34,22 +34,22 @@ class BannerCacheListener implements BiddingHost {
         item.setAdId(tempAdvertData.getMainSdkId());
         // The winner goes into the parent pool keyed by getAdvId. Candidates live in the child
         // pool keyed "<advId>_child<sdkId>".
-        AdBidManager.get(advert.getAdvId()).addItem(item);
+        AdBidManager.getPool(advert.getAdvId()).offer(item);
         StringBuffer endAdvLog = new StringBuffer();
         endAdvLog.append("当前缓存有:" + tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + "=----=");
-        AdBidManager.get(advert.getAdvId()).log(3, "当前"+tempAdvertData.getMainSdkId()+"缓存有：");
-        AdBidManager.get(advert.getAdvId()).log(3, tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ",");
+        AdBidManager.getPool(advert.getAdvId()).recordFailure(3, "当前"+tempAdvertData.getMainSdkId()+"缓存有：");
+        AdBidManager.getPool(advert.getAdvId()).recordFailure(3, tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ",");
         // This key must match the child key built in startBidding, or the log lists a different
         // pool. For child items, priority is logged as the price.
-        List<AdItem> tempAdSlotItems = AdBidManager.get(advert.getAdvId() + "_child" + advert.getSdkId()).getItems();
+        List<AdItem> tempAdSlotItems = AdBidManager.getPool(advert.getAdvId() + "_child" + advert.getSdkId()).getAds();
         for (AdItem tempAdSlotItem : tempAdSlotItems) {
             AdvertData childAdvertData = (AdvertData) tempAdSlotItem.getAdObject();
             endAdvLog.append(tempAdSlotItem.getAdId() + "(" + childAdvertData.getMainSdkId() + ")价格：" + tempAdSlotItem.getPriority() + "  \n\r");
-            AdBidManager.get(advert.getAdvId()).log(3, tempAdSlotItem.getAdId() + "(" + childAdvertData.getMainSdkId() + ")价格：" + tempAdSlotItem.getPriority() + ",");
+            AdBidManager.getPool(advert.getAdvId()).recordFailure(3, tempAdSlotItem.getAdId() + "(" + childAdvertData.getMainSdkId() + ")价格：" + tempAdSlotItem.getPriority() + ",");
         }
         DebugLog.debug("Alex", advert.getAdvId() + "child_" + advert.getSdkId() + endAdvLog.toString());
         // Unlike the lines above, this result line goes to the pool keyed by getAdvChildId.
-        AdBidManager.get(advert.getAdvChildId()).log(3, tempAdvertData.getMainSdkId() + "中竞价成功的是：" + tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ".");
+        AdBidManager.getPool(advert.getAdvChildId()).recordFailure(3, tempAdvertData.getMainSdkId() + "中竞价成功的是：" + tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ".");
         ((ReaderBannerView) bannerUtil.mMainLayout).reportBidResults(item, advert.getAdvId() + "_child" + advert.getSdkId());
     }
 
@@ -64,7 +64,7 @@ class BannerCacheListener implements BiddingHost {
             AdvertData adData = (AdvertData) adSlotItem.getAdObject();
             // Each candidate gets the child pool's current cycle count and the batch size, so
             // three candidates each get request count 3.
-            adData.setCycleCount(AdBidManager.get(advert.getAdvId() + "_child" + advert.getSdkId()).getCycleCount());
+            adData.setCycleCount(AdBidManager.getPool(advert.getAdvId() + "_child" + advert.getSdkId()).getCycleCount());
             adData.setRequestCount(mAdSlotItems.size());
             adData.setAdvChildId(advert.getAdvId() + "_child" + advert.getSdkId());
             // All candidates share the same progress listener.

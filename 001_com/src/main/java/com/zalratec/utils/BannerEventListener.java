@@ -2,7 +2,7 @@ package com.zalratec.utils;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.ixneren.reader.ui.AdCloseHandler;
+import com.ixneren.reader.ui.IntentNavigator;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.comm.advert.listener.BannerAdListener;
 
@@ -39,7 +39,7 @@ class BannerEventListener implements BannerAdListener {
     @Override
     public void onAdClose() {
         // Shared close handling runs before the banner's own close logic.
-        AdCloseHandler.handleAdClose(bannerUtil.mActivity, bannerUtil.mAdvId, advertData);
+        IntentNavigator.handleAdClick(bannerUtil.mActivity, bannerUtil.mAdvId, advertData);
         bannerUtil.onCloseClick();
     }
 

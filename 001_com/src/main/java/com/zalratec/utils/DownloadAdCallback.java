@@ -43,8 +43,8 @@ class DownloadAdCallback implements AdSdkListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdBidManager.getInstance(advert.getAdvRealId())
-                .addLog(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
+        AdBidManager.getPool(advert.getAdvRealId())
+                .recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
     }
 
     @Override
@@ -72,7 +72,7 @@ class DownloadAdCallback implements AdSdkListener {
         }
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         if (listener != null) {
-            listener.onAction();
+            listener.onAdClicked();
         }
     }
 }

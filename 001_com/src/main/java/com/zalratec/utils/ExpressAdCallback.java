@@ -74,7 +74,7 @@ class ExpressAdCallback implements ToutiaoVideoListener {
     public <T> void onAdClicked(T data) {
         AdvertTracker.reportClick(loader.activity, loader.posId, advertData);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         LogUtil.debug(ExpressAdLoader.getTag(), new Object[]{"onAdClicked"});
     }

@@ -1,6 +1,6 @@
 package com.zalratec.utils;
 
-import app.ad.sdk.provider.iqiyi.SplashListener;
+import ads.iqiyi.IqiyiSplashListener;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
@@ -10,7 +10,7 @@ import com.ixneren.ads.utils.point.AdPointTracker;
  * Splash callbacks for one advert in a SpreadAdView. Both time-over and skip call onAdComplete;
  * onTimeout does nothing.
  */
-class ExpressAdListener implements SplashListener {
+class ExpressAdListener implements IqiyiSplashListener {
     final SpreadAdView owner;
     final AdvertData advert;
 
@@ -24,7 +24,7 @@ class ExpressAdListener implements SplashListener {
     @Override
     public void onAdTimeOver() {
         if (this.owner.listener != null) {
-            this.owner.listener.onAdComplete();
+            this.owner.listener.onAdDismissed();
         }
     }
 
@@ -34,7 +34,7 @@ class ExpressAdListener implements SplashListener {
         // report fires then.
         if (this.owner.activity != null && !this.owner.activity.isFinishing()) {
             if (this.owner.listener != null) {
-                this.owner.listener.onAdComplete();
+                this.owner.listener.onAdDismissed();
             }
             try {
                 AdPointTracker.getInstance().reportAdSkip(this.advert.getAdvId(), this.advert.getPostId(), this.advert.getAdName(), this.advert.getSdkId(), this.advert.getAdRealName());
@@ -51,9 +51,9 @@ class ExpressAdListener implements SplashListener {
     @Override
     public void onShow(Object... os) {
         AdvertTracker.reportLoadFailures(this.advert.getSdkId(), this.advert.getAdvId(), this.advert.getAdId(), this.owner.showCount, this.owner.recordList);
-        SpreadAdView.onAdClicked(this.owner, this.advert, 1);
-        SpreadAdView.notifyListener(this.owner, this.owner.showSeconds);
-        SpreadAdView.showLabel(this.owner, "WADE");
+        this.owner.onAdClicked(this.advert, 1);
+        this.owner.notifyListener(this.owner.showSeconds);
+        this.owner.showLabel("WADE");
     }
 
     /**
@@ -70,7 +70,7 @@ class ExpressAdListener implements SplashListener {
 
     @Override
     public void onFail(Object... msg) {
-        SpreadAdView.onAdClicked(this.owner, this.advert, 0, "errortype:1", "sdkre:0");
+        this.owner.onAdClicked(this.advert, 0, "errortype:1", "sdkre:0");
         // msg[0] is logged as text before the int cast is attempted.
         AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 1, "" + msg[0]);
         // If the cast fails, code stays -1 and the fixed message is recorded.
@@ -80,7 +80,7 @@ class ExpressAdListener implements SplashListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpreadAdView.recordExposure(this.owner, code, "请求失败");
+        this.owner.recordExposure(code, "请求失败");
     }
 
     @Override

@@ -96,8 +96,8 @@ public class ExpressAdLoader {
         
         // The callback holds this loader and advertData, so events from the SDK report against
         // them.
-        AdSdk.getInstance().getHelper().getLoader("TT", 521L)
-                .loadAd(toutiaoParams, new ExpressAdCallback(this, advertData, callback));
+        AdSdk.getInstance().getHelper().selectAd("TT", 521L)
+                .dispatchAd(toutiaoParams, new ExpressAdCallback(this, advertData, callback));
     }
 
     void reportShow(AdvertData advertData) {

@@ -30,12 +30,12 @@ class FeedAdClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         if (target instanceof NatiAd) {
             ((NatiAd) target).click(owner.activity, 1);
-        } else if (target instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) target).a(v);
+        } else if (target instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) target).onClick(v);
         }
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         // Analytics click tracking runs after the ad click and the callback.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

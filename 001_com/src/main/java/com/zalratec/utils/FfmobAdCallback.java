@@ -2,27 +2,27 @@ package com.zalratec.utils;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.fenvozo.ffmob.a.e.c_2;
-import com.fenvozo.ffmob.aggregation.base.listener.h;
+import com.fenvozo.ffmob.adapter.common.AdError2;
+import com.fenvozo.ffmob.aggregation.base.listener.NativeAdListener;
 
-class FfmobAdCallback implements h {
-    private final SpreadAdController handler;
+class FfmobAdCallback implements NativeAdListener {
+    private final SpreadAdView handler;
     private final AdvertData advert;
 
-    FfmobAdCallback(SpreadAdController handler, AdvertData advertData) {
+    FfmobAdCallback(SpreadAdView handler, AdvertData advertData) {
         this.handler = handler;
         this.advert = advertData;
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onAdError(AdError2 error) {
         handler.onAdClicked(advert, 0, "errortype:1", "sdkre:0");
         AdvertTracker.logSdkResponse(advert.getAdvId(), advert.getSdkId(), 1, "");
-        handler.recordExposure(error.a(), error.b());
+        handler.recordExposure(error.getCode(), error.getMessage());
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
         // The ready signal is sent only while the activity exists and is not finishing.
         if (handler.activity != null && !handler.activity.isFinishing()) {
             if (handler.listener != null) {
@@ -40,7 +40,7 @@ class FfmobAdCallback implements h {
     }
 
     @Override
-    public void a() {
+    public void onAdExpose() {
         // Failure counts are reported before the exposure and the listener notification.
         AdvertTracker.reportLoadFailures(advert.getSdkId(), advert.getAdvId(), advert.getAdId(), handler.showCount, handler.recordList);
         handler.onAdClicked(advert, 1);
@@ -48,7 +48,7 @@ class FfmobAdCallback implements h {
     }
 
     @Override
-    public void b() {
+    public void onAdClose() {
 
     }
 }

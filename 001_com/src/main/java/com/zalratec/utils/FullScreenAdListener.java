@@ -21,17 +21,17 @@ class FullScreenAdListener implements FullScreenAdCallback {
 
     @Override
     public void onAdClick() {
-        SpreadAdView.onAdClicked(this.owner, this.advert, 1);
-        SpreadAdView.showLabel(this.owner, "WADF");
+        this.owner.onAdClicked(this.advert, 1);
+        this.owner.showLabel("WADF");
     }
 
     @Override
     public void onAdReady() {
         // The flag is cleared after notifying, so a repeated ready event does not notify again
         // through this path.
-        if (this.owner.pendingNotify) {
-            SpreadAdView.notifyListener(this.owner, this.owner.showSeconds);
-            this.owner.pendingNotify = false;
+        if (this.owner.isVisible) {
+            this.owner.notifyListener(this.owner.showSeconds);
+            this.owner.isVisible = false;
         }
     }
 
@@ -56,7 +56,7 @@ class FullScreenAdListener implements FullScreenAdCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpreadAdView.notifyListener(owner, owner.showSeconds);
+        owner.notifyListener(owner.showSeconds);
     }
 
     @Override
@@ -69,7 +69,7 @@ class FullScreenAdListener implements FullScreenAdCallback {
      */
     @Override
     public void onAdFail(Object... os) {
-        SpreadAdView.onAdClicked(this.owner, this.advert, 0, "errortype:1", "sdkre:0");
+        this.owner.onAdClicked(this.advert, 0, "errortype:1", "sdkre:0");
         AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 1, "" + os[0]);
         int code = -1;
         String message = "";
@@ -81,7 +81,7 @@ class FullScreenAdListener implements FullScreenAdCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpreadAdView.recordExposure(this.owner, code, message);
+        this.owner.recordExposure(code, message);
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.reader.ui.IntentNavigator;
 import com.common.libraries.log.DebugLog;
 
-import app.ad.sdk.loader.gdt.GdtAdCallback;
+import ad.loader.gdt.GdtAdCallback;
 import app.ad.pool.AdBidManager;
 
 /**
@@ -33,7 +33,7 @@ class GdtNativeAdCallback implements GdtAdCallback {
     public <T> void onClick(T t) {
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
     }
 
@@ -44,7 +44,7 @@ class GdtNativeAdCallback implements GdtAdCallback {
             // "sdkre:3".
             owner.reportObjectLayoutExposure(null, null, false, advert, 0, new String[]{"errortype:1", "sdkre:" + (int) paramsArray[0]});
             DebugLog.debug(NativeAdController.getTag(), String.format("showGDT, error code: %d, error msg: %s", new Object[]{(int) paramsArray[0], paramsArray[1].toString()}));
-            AdBidManager.get(advert.getAdvRealId()).log(1, advert.getSdkId() + "广告返回失败，原因：" + paramsArray[1] + "。");
+            AdBidManager.getPool(advert.getAdvRealId()).recordFailure(1, advert.getSdkId() + "广告返回失败，原因：" + paramsArray[1] + "。");
         } else {
             owner.reportObjectLayoutExposure(null, null, false, advert, 0, new String[]{"errortype:1", "sdkre:0"});
         }
@@ -88,7 +88,7 @@ class GdtNativeAdCallback implements GdtAdCallback {
             } else {
                 owner.reportObjectLayoutExposure(null, null, false, advert, 0, new String[]{"errortype:1", "sdkre:" + (int) paramsArray[0]});
             }
-            AdBidManager.get(advert.getAdvRealId()).log(1, advert.getSdkId() + "广告返回失败，原因：" + (String) paramsArray[1] + "。");
+            AdBidManager.getPool(advert.getAdvRealId()).recordFailure(1, advert.getSdkId() + "广告返回失败，原因：" + (String) paramsArray[1] + "。");
         } else {
             owner.reportObjectLayoutExposure(null, null, false, advert, 0, new String[]{"errortype:1", "sdkre:0"});
         }

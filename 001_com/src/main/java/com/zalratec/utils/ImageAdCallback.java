@@ -41,8 +41,8 @@ class ImageAdCallback implements SongshuCloseListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdBidManager.getInstance(advert.getAdvRealId())
-                .addLog(2, advert.getSdkId() + "广告返回失败，原因：" + args[0] + "。");
+        AdBidManager.getPool(advert.getAdvRealId())
+                .recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + args[0] + "。");
     }
 
     @Override
@@ -67,7 +67,7 @@ class ImageAdCallback implements SongshuCloseListener {
         // clickView is not hidden on click here.
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         if (listener != null) {
-            listener.onAction();
+            listener.onAdClicked();
         }
     }
 }

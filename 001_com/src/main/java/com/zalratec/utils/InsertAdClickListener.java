@@ -3,7 +3,7 @@ package com.zalratec.utils;
 import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -32,7 +32,7 @@ class InsertAdClickListener implements View.OnClickListener {
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         nativeAd.click(owner.activity, 1);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -1,7 +1,7 @@
 package com.zalratec.utils;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.common.libraries.log.DebugLog;
 import com.zalratec.view.ReaderFirstInsertView;
@@ -38,21 +38,21 @@ class InsertCacheListener implements BiddingHost {
         item.setSlotKey(item.getAdId());
         item.setAdId(tempAdvertData.getMainSdkId());
         // The winner and log lines go to the pool keyed by getAdvRealId.
-        AdBidManager.get(advert.getAdvRealId()).addItem(item);
+        AdBidManager.getPool(advert.getAdvRealId()).offer(item);
         StringBuffer endAdvLog = new StringBuffer();
         endAdvLog.append("当前缓存有:" + tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + "=----=");
-        AdBidManager.get(advert.getAdvRealId()).log(3, "当前"+tempAdvertData.getMainSdkId()+"缓存有：");
-        AdBidManager.get(advert.getAdvRealId()).log(3, tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ",");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(3, "当前"+tempAdvertData.getMainSdkId()+"缓存有：");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(3, tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ",");
         // Child items are read with a key built from getAdvId, while startBidding builds child
         // keys from getAdvRealId. The two match only when both ids are equal.
-        List<AdItem> tempAdSlotItems = AdBidManager.get(advert.getAdvId() + "_child" + advert.getSdkId()).getItems();
+        List<AdItem> tempAdSlotItems = AdBidManager.getPool(advert.getAdvId() + "_child" + advert.getSdkId()).getAds();
         for (AdItem tempAdSlotItem : tempAdSlotItems) {
             AdvertData childAdvertData = (AdvertData) tempAdSlotItem.getAdObject();
             endAdvLog.append(tempAdSlotItem.getAdId() + "(" + childAdvertData.getMainSdkId() + ")价格：" + tempAdSlotItem.getPriority() + "  \n\r");
-            AdBidManager.get(advert.getAdvRealId()).log(3, tempAdSlotItem.getAdId() + "(" + childAdvertData.getMainSdkId() + ")价格：" + tempAdSlotItem.getPriority() + ",");
+            AdBidManager.getPool(advert.getAdvRealId()).recordFailure(3, tempAdSlotItem.getAdId() + "(" + childAdvertData.getMainSdkId() + ")价格：" + tempAdSlotItem.getPriority() + ",");
         }
         DebugLog.debug("Alex", advert.getAdvId() + "child_" + advert.getSdkId() + endAdvLog.toString());
-        AdBidManager.get(advert.getAdvRealId()).log(3, tempAdvertData.getMainSdkId() + "中竞价成功的是：" + tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ".");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(3, tempAdvertData.getMainSdkId() + "中竞价成功的是：" + tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ".");
         // Only ReaderInsertView and ReaderFirstInsertView receive the outcome. Any other container
         // gets nothing.
         if (owner.container instanceof ReaderInsertView) {
@@ -71,7 +71,7 @@ class InsertCacheListener implements BiddingHost {
             // The cycle count is set only when a listener is given. Otherwise the candidate keeps
             // its existing value.
             if (listener != null) {
-                tempAdvertData.setCycleCount(AdBidManager.get(advert.getAdvRealId() + "_child" + advert.getSdkId()).getCycleCount());
+                tempAdvertData.setCycleCount(AdBidManager.getPool(advert.getAdvRealId() + "_child" + advert.getSdkId()).getCycleCount());
             }
             // Each candidate inherits the parent's real id and advert id, so its own callbacks log
             // to the parent's pools.

@@ -26,7 +26,7 @@ class InterstitialAdListener2 implements HuaweiAdDismissListener {
         // A dismissal before onLoaded has set isLoaded is ignored, so neither onAdComplete nor the
         // skip report fires.
         if (this.owner.listener != null && this.owner.isLoaded) {
-            this.owner.listener.onAdComplete();
+            this.owner.listener.onAdDismissed();
             try {
                 AdPointTracker.getInstance().reportAdSkip(this.advert.getAdvId(), this.advert.getPostId(), this.advert.getAdName(), this.advert.getSdkId(), this.advert.getAdRealName());
             } catch (Exception e) {
@@ -53,7 +53,7 @@ class InterstitialAdListener2 implements HuaweiAdDismissListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpreadAdView.notifyListener(this.owner, this.owner.showSeconds);
+        this.owner.notifyListener(this.owner.showSeconds);
     }
 
     @Override
@@ -61,16 +61,16 @@ class InterstitialAdListener2 implements HuaweiAdDismissListener {
         // Set first, so any later dismissal is treated as completion.
         this.owner.isLoaded = true;
         AdvertTracker.reportLoadFailures(this.advert.getSdkId(), this.advert.getAdvId(), this.advert.getAdId(), this.owner.showCount, this.owner.recordList);
-        SpreadAdView.onAdClicked(this.owner, this.advert, 1);
+        this.owner.onAdClicked(this.advert, 1);
         if (GlobalApp.getInstance().isLogEnabled()) {
             AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 3, null);
         }
-        SpreadAdView.showLabel(this.owner, "WADG");
+        this.owner.showLabel("WADG");
     }
 
     @Override
     public void onFail(Object... msg) {
-        SpreadAdView.onAdClicked(this.owner, this.advert, 0, "errortype:1", "sdkre:0");
+        this.owner.onAdClicked(this.advert, 0, "errortype:1", "sdkre:0");
         // This listener logs an empty string here rather than msg[0].
         AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 1, "");
         // code stays -1 if msg[0] is missing or not an int.
@@ -80,6 +80,6 @@ class InterstitialAdListener2 implements HuaweiAdDismissListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpreadAdView.recordExposure(this.owner, code, "请求失败");
+        this.owner.recordExposure(code, "请求失败");
     }
 }

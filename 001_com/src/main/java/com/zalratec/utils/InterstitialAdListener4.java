@@ -3,7 +3,7 @@ package com.zalratec.utils;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.ixneren.reader.ui.AdCloseHandler;
+import com.ixneren.reader.ui.IntentNavigator;
 import ads.sdk.core.loader.interstitial.InterstitialListener;
 import app.ad.pool.AdBidManager;
 
@@ -27,7 +27,7 @@ class InterstitialAdListener4 implements InterstitialListener {
         // Marks the request as failed before the bid record and before the exposure report of type
         // 0.
         InsertAdHelper.onAdRequestFailed(owner, advertData.getAdId(), advertData);
-        AdBidManager.of(advertData.getAdvRealId()).record(2, advertData.getSdkId() + "广告返回失败，原因：" + params[0] + "。");
+        AdBidManager.getPool(advertData.getAdvRealId()).recordFailure(2, advertData.getSdkId() + "广告返回失败，原因：" + params[0] + "。");
         // params[0] must be a String or null, or the cast throws after the failure has already
         // been recorded.
         InsertAdHelper.reportAdNamedExposure(owner, advertData, advertData.getSdkId(), 0, new String[]{(String) params[0]});
@@ -45,7 +45,7 @@ class InterstitialAdListener4 implements InterstitialListener {
 
     @Override
     public void onClose() {
-        AdCloseHandler.handleAdClose(owner.activity, owner.adSlot, advertData);
+        IntentNavigator.handleAdClick(owner.activity, owner.adSlot, advertData);
     }
 
     @Override
@@ -56,7 +56,7 @@ class InterstitialAdListener4 implements InterstitialListener {
         }
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
     }
 }

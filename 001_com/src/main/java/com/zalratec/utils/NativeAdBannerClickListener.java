@@ -40,7 +40,7 @@ class NativeAdBannerClickListener implements View.OnClickListener {
         NativeAdManager.getInstance().resetAd(this.owner.adSlot);
         AdActionCallback callback = this.clickListener;
         if (callback != null) {
-            callback.onClick();
+            callback.onAdClicked();
         }
         // Hidden only after the callback has run.
         this.owner.fullscreenView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.reader.ui.IntentNavigator;
@@ -52,7 +52,7 @@ class NativeAdCallback implements GdtAdEventListener {
         // Failure dismisses first, then logs to the pool keyed by getAdvRealId, then reports a
         // failed exposure.
         owner.dismiss(advert.getAdId(), advert);
-        AdBidManager.get(advert.getAdvRealId()).log(2, advert.getSdkId() + "广告返回失败，原因：未知。");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2, advert.getSdkId() + "广告返回失败，原因：未知。");
         owner.reportBoolClickExposure(false, advert, 0, new String[]{"errortype:1", "sdkre:0"});
     }
 
@@ -111,7 +111,7 @@ class NativeAdCallback implements GdtAdEventListener {
         }
         owner.reportBoolClickExposure(false, advert, 0, new String[]{"errortype:1", "sdkre:" + error});
         owner.dismiss(advert.getAdId(), advert);
-        AdBidManager.get(advert.getAdvRealId()).log(2, advert.getSdkId() + "广告返回失败，原因：" + error + "。");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + error + "。");
     }
 
     @Override
@@ -130,7 +130,7 @@ class NativeAdCallback implements GdtAdEventListener {
         // This event reports a click and fires onAdClick.
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
     }
 }

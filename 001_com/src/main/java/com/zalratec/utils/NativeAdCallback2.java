@@ -32,7 +32,7 @@ class NativeAdCallback2 implements ExpressAdListener {
     public void onFailed(Object... objects) {
         // With no reason available, the failure is reported as error type 2 with sdkre:0.
         host.reportObjectViewExposure(null, null, true, advert, 0, "errortype:2", "sdkre:0");
-        AdBidManager.of(advert.getAdvRealId()).log(1, advert.getSdkId() + "广告返回失败，原因：未知。");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(1, advert.getSdkId() + "广告返回失败，原因：未知。");
         host.onAdRequestFailed(advert.getAdId(), advert);
     }
 
@@ -61,7 +61,7 @@ class NativeAdCallback2 implements ExpressAdListener {
         }
         host.reportObjectViewExposure(null, null, false, advert, 0, "errortype:1", "sdkre:" + errorMessage);
         host.onAdRequestFailed(advert.getAdId(), advert);
-        AdBidManager.of(advert.getAdvRealId()).log(1, advert.getSdkId() + "广告返回失败，原因：" + errorMessage + "。");
+        AdBidManager.getPool(advert.getAdvRealId()).recordFailure(1, advert.getSdkId() + "广告返回失败，原因：" + errorMessage + "。");
     }
 
     @Override
@@ -88,7 +88,7 @@ class NativeAdCallback2 implements ExpressAdListener {
             }
             AdvertTracker.reportClick(host.activity, host.adSlot, advert);
             if (callback != null) {
-                callback.onAdClick();
+                callback.onAdClicked();
             }
         }
 

@@ -3,7 +3,7 @@ package com.zalratec.utils;
 import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.ads.utils.NativeAdManager;
 import com.fenvozo.ffmob.model.NatiAd;
@@ -35,7 +35,7 @@ class NativeAdClickListener implements View.OnClickListener {
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         NativeAdManager.getInstance().resetAd(owner.adSlot);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         // 8 is View.GONE, so the view is removed from layout, not just made invisible.
         owner.fullscreenView.setVisibility(8);

@@ -35,7 +35,7 @@ class NativeAdClickListener3 implements View.OnClickListener {
         // runs, and the fullscreen view is hidden last.
         NativeAdManager.getInstance().resetAd(host.adSlot);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         host.fullscreenView.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

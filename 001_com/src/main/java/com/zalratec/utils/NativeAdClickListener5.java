@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.fenvozo.ffmob.a.e.d_2;
+import com.fenvozo.ffmob.adapter.common.NativeAdData;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -36,12 +36,12 @@ class NativeAdClickListener5 implements View.OnClickListener {
         // call but are still reported.
         if (adObject instanceof NatiAd) {
             ((NatiAd) adObject).click(adView.activity, 1);
-        } else if (adObject instanceof d_2) {
-            ((d_2) adObject).a(v);
+        } else if (adObject instanceof NativeAdData) {
+            ((NativeAdData) adObject).onClick(v);
         }
         // Every click is reported, and then the optional callback runs.
         AdvertTracker.reportClick(adView.activity, adView.adSlot, advert);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
         // Sensors tracking runs last, so an exception above would skip it.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

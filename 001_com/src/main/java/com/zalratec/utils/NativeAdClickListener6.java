@@ -35,12 +35,12 @@ class NativeAdClickListener6 implements View.OnClickListener {
         // NatiAd is clicked with 2 here, where FeedAdClickListener3 passes 1.
         if (target instanceof NatiAd) {
             ((NatiAd) target).click(owner.activity, 2);
-        } else if (target instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) target).a(v);
+        } else if (target instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) target).onClick(v);
         }
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         // Runs last, so analytics records the click after all ad handling.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

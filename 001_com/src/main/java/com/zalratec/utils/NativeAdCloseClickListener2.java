@@ -40,7 +40,7 @@ class NativeAdCloseClickListener2 implements View.OnClickListener {
         AdvertTracker.reportClick(adView.activity, adView.adSlot, advert);
         // The slot is reset before the callback runs and the view is hidden.
         NativeAdManager.getInstance().resetAd(adView.adSlot);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
         // The view is hidden only after the click is reported and the slot reset. An exception
         // above leaves it visible.
         adView.fullscreenView.setVisibility(View.GONE);

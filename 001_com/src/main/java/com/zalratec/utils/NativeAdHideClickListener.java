@@ -36,7 +36,7 @@ class NativeAdHideClickListener implements View.OnClickListener {
         // The slot's native ad is reset only after the click has been reported.
         NativeAdManager.getInstance().resetAd(owner.adSlot);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         // The view is hidden last. nativeAdView must be non-null.
         owner.nativeAdView.setVisibility(8);

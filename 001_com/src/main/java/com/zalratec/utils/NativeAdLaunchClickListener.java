@@ -33,13 +33,13 @@ class NativeAdLaunchClickListener implements View.OnClickListener {
         this.owner.activity.getIntent().putExtra("CLICK_TYPE", "1");
         if (this.adObject instanceof NatiAd) {
             ((NatiAd) this.adObject).click(this.owner.activity, 2);
-        } else if (this.adObject instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) this.adObject).a(view);
+        } else if (this.adObject instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) this.adObject).onClick(view);
         }
         AdvertTracker.reportClick(this.owner.activity, this.owner.adSlot, this.advert);
         AdActionCallback callback = this.clickListener;
         if (callback != null) {
-            callback.onClick();
+            callback.onAdClicked();
         }
         // The analytics hook runs last, after the callback.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

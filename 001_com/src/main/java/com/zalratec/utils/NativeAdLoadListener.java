@@ -4,7 +4,7 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.fenvozo.ffmob.model.NatiAd;
-import com.fenvozo.ffmob.nativead.e_2;
+import com.fenvozo.ffmob.nativead.NativeAdCallback;
 
 import app.ad.pool.AdBidManager;
 import app.ad.pool.AdItem;
@@ -13,7 +13,7 @@ import app.ad.pool.AdItem;
  * Handles a native ad result. A non-null ad is offered to bidding and returned to the owner, while
  * a null one is reported as a failure.
  */
-class NativeAdLoadListener implements e_2 {
+class NativeAdLoadListener implements NativeAdCallback {
 
     final InsertAdHelper owner;
     final AdvertData advert;
@@ -26,7 +26,7 @@ class NativeAdLoadListener implements e_2 {
     }
 
     @Override
-    public void a(NatiAd data) {
+    public void onAdLoaded(NatiAd data) {
         // Nothing is done once the activity is gone or finishing, so no success or failure report
         // is sent either.
         if (owner.activity == null || owner
@@ -42,30 +42,30 @@ class NativeAdLoadListener implements e_2 {
             if (advert.getShowType() == 3) {
                 InsertAdHelper.showNativeVideoAd(owner, advert, data, listener);
             }
-            if (!AdBidManager.getInstance(owner.adSlot).isClosed()) {
+            if (!AdBidManager.getPool(owner.adSlot).isBlocked()) {
                 AdItem item = new AdItem();
-                item.setSdkId(advert.getSdkId());
+                item.setAdId(advert.getSdkId());
                 item.setPrice(advert.getPrice());
                 // A negative SDK price falls back to the configured price. For example, -1 becomes
                 // advert.getPrice(), while 0 is kept as 0.
-                item.setRealPrice(data.getPrice() < 0 ? advert.getPrice() : data
+                item.setBidPrice(data.getPrice() < 0 ? advert.getPrice() : data
                         .getPrice());
-                item.setAdvertData(advert);
-                item.setIsBid(advert.getIsBid());
-                item.setAdObject(data);
+                item.setAdObject(advert);
+                item.setAdType(advert.getIsBid());
+                item.setPayload(data);
                 // The template flag is true only for tmid "17" or "32", and getTmid() must not be
                 // null.
                 item.setTemplateFlag(data.getTmid().equals("17") || data.getTmid()
                         .equals("32"));
-                AdBidManager.getInstance(advert.getAdvChildId()).addItem(item);
+                AdBidManager.getPool(advert.getAdvChildId()).offer(item);
             }
             InsertAdHelper.onAdReturned(owner, advert);
         } else {
             // The boolean true marks the empty-result case, while onFail passes false.
             InsertAdHelper.reportNativeError(owner, null, null, true, advert
                     , 0, "errortype:2", "sdkre:0");
-            AdBidManager.getInstance(advert.getAdvRealId())
-                    .addLog(2, advert.getSdkId() + "广告返回失败，原因：返回类为空。");
+            AdBidManager.getPool(advert.getAdvRealId())
+                    .recordFailure(2, advert.getSdkId() + "广告返回失败，原因：返回类为空。");
             InsertAdHelper.reportAdFailed(owner, advert.getAdId(), advert);
             try {
                 AdPointTracker.getInstance()
@@ -90,7 +90,7 @@ class NativeAdLoadListener implements e_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdBidManager.getInstance(advert.getAdvRealId())
-                .addLog(2, advert.getSdkId() + "广告返回失败，原因：" + msg + "。");
+        AdBidManager.getPool(advert.getAdvRealId())
+                .recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + msg + "。");
     }
 }

@@ -53,8 +53,8 @@ class NativeAdRenderCallback implements ToutiaoRenderListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdBidManager.getInstance(advert.getAdvRealId())
-                .addLog(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
+        AdBidManager.getPool(advert.getAdvRealId())
+                .recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
     }
 
     @Override
@@ -62,7 +62,7 @@ class NativeAdRenderCallback implements ToutiaoRenderListener {
         // An error dispatches like a close and also fires the action callback, which may be null.
         IntentNavigator.handleAdClick(owner.activity, owner.adSlot, advert);
         if (listener != null) {
-            listener.onAction();
+            listener.onAdClicked();
         }
     }
 
@@ -80,7 +80,7 @@ class NativeAdRenderCallback implements ToutiaoRenderListener {
     public <T> void onAdClick(T t) {
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advert);
         if (listener != null) {
-            listener.onAction();
+            listener.onAdClicked();
         }
     }
 }

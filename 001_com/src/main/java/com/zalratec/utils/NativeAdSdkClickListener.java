@@ -29,13 +29,13 @@ class NativeAdSdkClickListener implements View.OnClickListener {
         // view. Other objects are only reported.
         if (nativeAd instanceof NatiAd) {
             ((NatiAd) nativeAd).click(host.activity, 1);
-        } else if (nativeAd instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) nativeAd).a(v);
+        } else if (nativeAd instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) nativeAd).onClick(v);
         }
         // The click is reported and the callback invoked for every advert type.
         AdvertTracker.reportClick(host.activity, host.adSlot, advert);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

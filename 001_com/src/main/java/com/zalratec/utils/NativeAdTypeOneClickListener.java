@@ -32,13 +32,13 @@ class NativeAdTypeOneClickListener implements View.OnClickListener {
         // Objects of neither type get no SDK click but are still reported and forwarded.
         if (this.adObject instanceof NatiAd) {
             ((NatiAd) this.adObject).click(this.owner.activity, 1);
-        } else if (this.adObject instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) this.adObject).a(view);
+        } else if (this.adObject instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) this.adObject).onClick(view);
         }
         AdvertTracker.reportClick(this.owner.activity, this.owner.adSlot, this.advert);
         AdActionCallback callback = this.clickListener;
         if (callback != null) {
-            callback.onClick();
+            callback.onAdClicked();
         }
         // The analytics hook runs last, after the callback.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -29,13 +29,13 @@ class NativeAdViewClickListener implements View.OnClickListener {
         // view. Any other object goes straight to reporting.
         if (nativeAd instanceof NatiAd) {
             ((NatiAd) nativeAd).click(host.activity, 1);
-        } else if (nativeAd instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) nativeAd).a(v);
+        } else if (nativeAd instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) nativeAd).onClick(v);
         }
         // Reporting and the callback run whatever the advert type is.
         AdvertTracker.reportClick(host.activity, host.adSlot, advert);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -5,22 +5,22 @@ import android.widget.RelativeLayout;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.fenvozo.ffmob.model.NatiAd;
-import com.fenvozo.ffmob.video.drawvideo.a_2;
-import com.fenvozo.ffmob.video.drawvideo.m;
+import com.fenvozo.ffmob.video.VideoManagerListener;
+import com.fenvozo.ffmob.video.drawvideo.VideoAdView;
 
 /**
  * Video listener where only load failure and load finish do anything. Start, loaded and completion
  * events are ignored.
  */
-class NativeVideoAdListener implements a_2 {
+class NativeVideoAdListener implements VideoManagerListener {
     final NativeAdController owner;
     final RelativeLayout layout;
-    final m videoView;
+    final VideoAdView videoView;
     final ViewGroup container;
     final NatiAd nativeAd;
     final AdvertData advert;
 
-    NativeVideoAdListener(NativeAdController controller, RelativeLayout layout, m videoAdView, ViewGroup group, NatiAd ad, AdvertData data) {
+    NativeVideoAdListener(NativeAdController controller, RelativeLayout layout, VideoAdView videoAdView, ViewGroup group, NatiAd ad, AdvertData data) {
         owner = controller;
         this.layout = layout;
         videoView = videoAdView;
@@ -51,6 +51,6 @@ class NativeVideoAdListener implements a_2 {
     @Override
     public void onLoadFinish() {
         // The player's view is added to the layout only after loading finishes.
-        layout.addView(videoView.b());
+        layout.addView(videoView.getRootLayout());
     }
 }

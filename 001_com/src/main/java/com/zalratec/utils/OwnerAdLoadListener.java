@@ -15,7 +15,7 @@ class OwnerAdLoadListener implements AdActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onAdClicked() {
 
     }
 

@@ -3,7 +3,7 @@ package com.zalratec.utils;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.ixneren.reader.ui.AdCloseHandler;
+import com.ixneren.reader.ui.IntentNavigator;
 import ads.sdk.core.loader.popup.PopupListener;
 import app.ad.pool.AdBidManager;
 
@@ -25,7 +25,7 @@ class PopupAdListener implements PopupListener {
     @Override
     public void onError(Object... params) {
         InsertAdHelper.onAdRequestFailed(owner, advertData.getAdId(), advertData);
-        AdBidManager.of(advertData.getAdvRealId()).record(2, advertData.getSdkId() + "广告返回失败，原因：" + params[0] + "。");
+        AdBidManager.getPool(advertData.getAdvRealId()).recordFailure(2, advertData.getSdkId() + "广告返回失败，原因：" + params[0] + "。");
         // params[0] must be a String or null, or the cast throws after the failure has already
         // been recorded.
         InsertAdHelper.reportPopupExposure(owner, advertData, advertData.getSdkId(), 0, new String[]{(String) params[0]});
@@ -44,14 +44,14 @@ class PopupAdListener implements PopupListener {
     @Override
     public void onClose() {
         // Close runs the shared handling with this ad's data.
-        AdCloseHandler.handleAdClose(owner.activity, owner.adSlot, advertData);
+        IntentNavigator.handleAdClick(owner.activity, owner.adSlot, advertData);
     }
 
     @Override
     public <T> void onClicked(T data) {
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
     }
 }

@@ -34,8 +34,8 @@ class SdkAdCallback implements OppoCloseListener {
         }
         InsertAdHelper.reportAdFailed(owner, advert.getAdId(), advert);
         // The failure reason is read from args[1], so a call with fewer than two arguments throws.
-        AdBidManager.getInstance(advert.getAdvRealId())
-                .addLog(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
+        AdBidManager.getPool(advert.getAdvRealId())
+                .recordFailure(2, advert.getSdkId() + "广告返回失败，原因：" + args[1] + "。");
     }
 
     @Override
@@ -63,7 +63,7 @@ class SdkAdCallback implements OppoCloseListener {
         AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 6, null);
         // The action callback is optional and may be null.
         if (listener != null) {
-            listener.onAction();
+            listener.onAdClicked();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.ixneren.reader.ui.core.sign.RequestSigner;
 import com.ixneren.reader.util.encrypt.EncryptUtil;
 import com.fenvozo.ffmob.SdkSettings;
 
-class SdkParamProvider implements SdkSettings.b_2 {
+class SdkParamProvider implements SdkSettings.ParamSigner {
 
     final AdBannerUtil banner;
 
@@ -19,7 +19,7 @@ class SdkParamProvider implements SdkSettings.b_2 {
      * that order.
      */
     @Override
-    public String[] a(String path, String loc, String imei) {
+    public String[] sign(String path, String loc, String imei) {
         if (TextUtils.isEmpty(imei)) {
             return null;
         }

@@ -43,22 +43,22 @@ class SplashAdListener3 implements MtCloseListener {
             e.printStackTrace();
         }
         AdvertTracker.reportLoadFailures(this.advert.getSdkId(), this.advert.getAdvId(), this.advert.getAdId(), this.owner.showCount, this.owner.recordList);
-        SpreadAdView.onAdClicked(this.owner, this.advert, 1);
+        this.owner.onAdClicked(this.advert, 1);
         if (GlobalApp.getInstance().isLogEnabled()) {
             AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 3, null);
         }
         // showSeconds is in seconds, so 5 becomes 5000 ms for the countdown on adContainer. The
         // countdown starts before the listener is told the same duration.
-        SpreadAdView.startCountdown(this.owner, this.owner.showSeconds * 1000L, this.owner.adContainer);
-        SpreadAdView.notifyListener(this.owner, this.owner.showSeconds);
+        this.owner.showSkipView(this.owner.showSeconds * 1000L, this.owner.adContainer);
+        this.owner.notifyListener(this.owner.showSeconds);
     }
 
     @Override
     public void onFail(Object... msg) {
-        SpreadAdView.onAdClicked(this.owner, this.advert, 0, "errortype:1", "sdkre:0");
+        this.owner.onAdClicked(this.advert, 0, "errortype:1", "sdkre:0");
         AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 1, "");
         // No code comes with this failure, so -1 and a fixed message are recorded.
-        SpreadAdView.recordExposure(this.owner, -1, "请求失败");
+        this.owner.recordExposure(-1, "请求失败");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalratec.utils;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.ixneren.reader.ui.AdCloseHandler;
+import com.ixneren.reader.ui.IntentNavigator;
 import app.ad.pool.AdBidManager;
 import app.ad.hp.HpAdCloseListener;
 
@@ -28,7 +28,7 @@ class SplashAdListener4 implements HpAdCloseListener {
         owner.closeImage.setVisibility(8);
         InsertAdHelper.onAdRequestFailed(owner, advertData.getAdId(), advertData);
         // The reason is read from params[1], so the SDK must pass at least two params.
-        AdBidManager.of(advertData.getAdvRealId()).record(2, advertData.getSdkId() + "广告返回失败，原因：" + params[1] + "。");
+        AdBidManager.getPool(advertData.getAdvRealId()).recordFailure(2, advertData.getSdkId() + "广告返回失败，原因：" + params[1] + "。");
     }
 
     @Override
@@ -44,7 +44,7 @@ class SplashAdListener4 implements HpAdCloseListener {
 
     @Override
     public void onClose() {
-        AdCloseHandler.handleSlotClose(owner.activity, owner.adSlot);
+        IntentNavigator.openAdUrl(owner.activity, owner.adSlot);
     }
 
     @Override
@@ -56,7 +56,7 @@ class SplashAdListener4 implements HpAdCloseListener {
         // Logs SDK status 6 for the click, with no message.
         AdvertTracker.logSdkResponse(advertData.getAdvId(), advertData.getSdkId(), 6, null);
         if (callback != null) {
-            callback.onAdClick();
+            callback.onAdClicked();
         }
     }
 }

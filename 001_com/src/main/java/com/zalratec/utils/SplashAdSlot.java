@@ -44,7 +44,7 @@ public class SplashAdSlot implements AdManager.AdvertCallback {
      * An event of 1 reports an exposure. Any other value reports a failure with the messages
      * formatted against the advert id. A null advert reports nothing.
      */
-    private void reportAdEvent(AdvertData adData, int event, String... messages) {
+    void reportAdEvent(AdvertData adData, int event, String... messages) {
         if (adData != null) {
             String errmsg = AdvertTracker.formatReportMessage(adData.getAdId(), messages);
             if (1 == event) {
@@ -82,11 +82,11 @@ public class SplashAdSlot implements AdManager.AdvertCallback {
         }
         ToutiaoParams loader = new ToutiaoParams();
         loader.setActivity(activity);
-        loader.setMode(3);
+        loader.setShowMode(3);
         loader.setAppId(adData.getSdkId());
         loader.setPrice(adData.getPrice());
         loader.setContainer(bannerContainer);
-        loader.setAdvert(adData);
+        loader.setAdvertData(adData);
         loader.setAdvId(adData.getAdvId());
         loader.setCodeId(adSlotId);
         loader.setPosId(adData.getAdvId());
@@ -94,7 +94,7 @@ public class SplashAdSlot implements AdManager.AdvertCallback {
         loader.setWidth(adConfig.getWidth());
         loader.setHeight(adConfig.getHeight());
         AdvertTracker.logDynamicRequest(adData.getAdvId(), adData.getSdkId(), adSlotId, "默认");
-        AdSdk.getInstance().getHelper().getLoader("TT", 519L).load(loader, new SplashAdListener2(this, adData));
+        AdSdk.getInstance().getHelper().selectAd("TT", 519L).dispatchAd(loader, new SplashAdListener2(this, adData));
     }
 
     public void show(ViewGroup container, AdConfig adConfig, AdListener adListener) {

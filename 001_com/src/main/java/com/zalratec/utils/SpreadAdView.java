@@ -57,11 +57,24 @@ public class SpreadAdView {
         void onCountdown(long countdownSeconds, Object... obj);
         void onAdDismissed();
         void onAdFinished(Object... obj);
+
+        /** The skip bar over the ad was tapped; by default this ends the ad like a dismissal. */
+        default void onSkipClicked(Object... obj) {
+            onAdDismissed();
+        }
+
+        /** The ad is loaded and about to show. */
+        default void onAdReady() {
+        }
     }
 
     private static final int MAX_SHOW_COUNT = 3;
 
     private static final String TAG = "fa";
+
+    static String getLogTag() {
+        return TAG;
+    }
     Activity activity;
     private int recordId;
     private int adId;
@@ -100,7 +113,7 @@ public class SpreadAdView {
 
     private com.comm.advert.api.IAdManager ttAdManager;
 
-    private com.fenvozo.ffmob.e.h ffmobAd;
+    private com.fenvozo.ffmob.adapter.second.splash.SecondSplashAd ffmobAd;
 
     public SpreadAdView(Activity activity, SpreadAdListener listener, View rootView, String positionId) {
         this.activity = activity;
@@ -209,7 +222,7 @@ public class SpreadAdView {
             splashAd = null;
         }
         //取消百度
-        AdSdk.getInstance().getHelper().getLoader("BAI_DU", 772L).cancel();
+        AdSdk.getInstance().getHelper().selectAd("BAI_DU", 772L).clearCurrent();
 
         if (ttAdManager != null) {
             ttAdManager.release(positionId);
@@ -218,11 +231,11 @@ public class SpreadAdView {
         if (ffmobAd != null) {
             // Stops the retained ADX SDK loader, then drops it so a second cancel does not call it
             // again.
-            ffmobAd.a();
+            ffmobAd.destroy();
             ffmobAd = null;
         }
         //取消IGERUI
-        AdSdk.getInstance().getHelper().getLoader("IGERUI", 257L).cancel();
+        AdSdk.getInstance().getHelper().selectAd("IGERUI", 257L).clearCurrent();
     }
 
     /**
@@ -243,7 +256,7 @@ public class SpreadAdView {
         listener = null;
     }
 
-    private void notifyListener(long costSeconds, Object... argus) {
+    void notifyListener(long costSeconds, Object... argus) {
         // The listener check must stay first. destroy() nulls both listener and activity, and
         // activity.isFinishing() is only reached while listener is still set.
         if (listener != null && adContentView != null && adContainer != null && !activity.isFinishing()) {
@@ -257,7 +270,7 @@ public class SpreadAdView {
      * failure reports the collected ids and calls onAdFinished. If the activity is already gone by
      * then, nothing is reported and the listener is not told.
      */
-    private void recordExposure(int statisticId, String message) {
+    void recordExposure(int statisticId, String message) {
         if (showCount <= 1) {
             // 记录失败的广告并重新请求
             recordList.add(adId + "");
@@ -328,8 +341,8 @@ public class SpreadAdView {
         config.setCacheTime(advertData.getAdCacheTime());//缓存时间
         config.setParentView(adContentView);//父容器
         config.setContainer(adContainer); //广告容器
-        AdSdk.getInstance().getHelper().getSdkLoader("GDT", advertData.getSdkId(), 9L)
-                .load(config, new InterstitialAdCallback(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("GDT", advertData.getSdkId(), 9L)
+                .dispatchAd(config, new InterstitialAdCallback(SpreadAdView.this, advertData));
 
     }
 
@@ -350,7 +363,7 @@ public class SpreadAdView {
         // No app key is resolved for this SDK, so the request log records "默认" in its place.
         AdvertTracker.logDynamicRequest(advertData.getAdvId(), advertData.getSdkId(), postId, "默认");
 
-        AdSdk.getInstance().getHelper().getLoader("HUAWEI", 1795L).load(config, new InterstitialAdListener2(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("HUAWEI", 1795L).dispatchAd(config, new InterstitialAdListener2(SpreadAdView.this, advertData));
 
 
     }
@@ -370,7 +383,7 @@ public class SpreadAdView {
         config.setPostId(postId);//广告位id
         AdvertTracker.logDynamicRequest(advertData.getAdvId(), advertData.getSdkId(), postId, "默认");
 
-        AdSdk.getInstance().getHelper().getLoader("IQIYI", 2051L).load(config, new ExpressAdListener(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("IQIYI", 2051L).dispatchAd(config, new ExpressAdListener(SpreadAdView.this, advertData));
 
 
     }
@@ -389,7 +402,7 @@ public class SpreadAdView {
         config.setPostId(postId);//广告位id
         AdvertTracker.logDynamicRequest(advertData.getAdvId(), advertData.getSdkId(), postId, "默认");
 
-        AdSdk.getInstance().getHelper().getLoader("KW", 4L).load(config, new SpreadAdCallback(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("KW", 4L).dispatchAd(config, new SpreadAdCallback(SpreadAdView.this, advertData));
 
 
     }
@@ -412,7 +425,7 @@ public class SpreadAdView {
         isVisible = true;
         AdvertTracker.logDynamicRequest(advertData.getAdvId(), advertData.getSdkId(), postId, "默认");
 
-         AdSdk.getInstance().getHelper().getLoader("ZHONG_GUAN", 2307L).load(config, new FullScreenAdListener(SpreadAdView.this, advertData));
+         AdSdk.getInstance().getHelper().selectAd("ZHONG_GUAN", 2307L).dispatchAd(config, new FullScreenAdListener(SpreadAdView.this, advertData));
 
     }
 
@@ -430,11 +443,11 @@ public class SpreadAdView {
         config.setAdvId("GG-1");
         config.setParentView(adContentView);
         config.setContainer(adContainer);
-        config.setActivity(activity); // 设置环境
-        config.setPostId(postId);//广告位id
+        config.setContext(activity); // 设置环境
+        config.setCodeId(postId);//广告位id
         AdvertTracker.logDynamicRequest(advertData.getAdvId(), advertData.getSdkId(), postId, "默认");
 
-        AdSdk.getInstance().getHelper().getLoader("MEI_TU", 1283L).load(config, new SplashAdListener3(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("MEI_TU", 1283L).dispatchAd(config, new SplashAdListener3(SpreadAdView.this, advertData));
     }
 
     /**
@@ -455,7 +468,7 @@ public class SpreadAdView {
         config.setPostId(postId);//广告位id
         AdvertTracker.logDynamicRequest(advertData.getAdvId(), advertData.getSdkId(), postId, "默认");
 
-        AdSdk.getInstance().getHelper().getLoader("VIVO", 1539L).load(config, new VideoAdListener2(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("VIVO", 1539L).dispatchAd(config, new VideoAdListener2(SpreadAdView.this, advertData));
     }
 
     /**
@@ -550,8 +563,8 @@ public class SpreadAdView {
 
         config.setParentContainer(adContentView);
 
-        AdSdk.getInstance().getHelper().getLoader("BAI_DU", 772L)
-                .load(config, new RewardAdListener(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("BAI_DU", 772L)
+                .dispatchAd(config, new RewardAdListener(SpreadAdView.this, advertData));
 
 }
 
@@ -611,8 +624,8 @@ public class SpreadAdView {
         config.setIsBid(advertData.getIsBid());
         AdvertTracker.logDynamicRequest(advertData.getAdvId(), advertData.getSdkId(), postId, "默认");
 
-        AdSdk.getInstance().getHelper().getSdkLoader("TT", this.advertData.getSdkId(), 528L)
-                .load(config, new TtFeedAdListener(SpreadAdView.this, advertData));
+        AdSdk.getInstance().getHelper().selectAd("TT", this.advertData.getSdkId(), 528L)
+                .dispatchAd(config, new TtFeedAdListener(SpreadAdView.this, advertData));
     }
 
     /**
@@ -647,7 +660,7 @@ public class SpreadAdView {
         adContentView.removeAllViews();
         adContainer.setVisibility(View.VISIBLE);
 
-        new com.fenvozo.ffmob.a.a.s(activity, adContentView, addId, postId, new FfmobAdCallback(SpreadAdView.this, advertData)).a();
+        new com.fenvozo.ffmob.splash.SplashAdLoader(activity, adContentView, null, postId, addId, new FfmobAdCallback(SpreadAdView.this, advertData)).onComplete();
     }
 
     private void loadAdxSdkAd(final AdvertData advertData) {
@@ -667,8 +680,8 @@ public class SpreadAdView {
         adContainer.setVisibility(View.VISIBLE);
         // Kept in a field so cancelAds can stop it later. The ADX aggregate loader above is not
         // kept.
-        ffmobAd = new com.fenvozo.ffmob.e.h(activity, addId, postId, adContentView, new FeedAdListener(SpreadAdView.this, advertData));
-        ffmobAd.b();
+        ffmobAd = new com.fenvozo.ffmob.adapter.second.splash.SecondSplashAd(activity, adContentView, addId, postId, new FfmobAdCallback(SpreadAdView.this, advertData));
+        ffmobAd.onComplete();
     }
 
 
@@ -676,7 +689,7 @@ public class SpreadAdView {
      * Adds a small id label in the bottom-right corner. It is skipped once the activity is gone or
      * destroyed.
      */
-    private void showLabel(String adId) {
+    void showLabel(String adId) {
         if (adContentView != null && activity != null && !activity.isFinishing()) {
             TextView textView = new TextView(activity);
             textView.setText(adId + "");
@@ -697,7 +710,7 @@ public class SpreadAdView {
      * Adds a skip bar with a countdown on top of adView. Each call replaces skipTimer with a new
      * timer.
      */
-    private void showSkipView(long duration, RelativeLayout adView, Object... argus) {
+    void showSkipView(long duration, RelativeLayout adView, Object... argus) {
         if (adView != null && activity != null && !activity.isFinishing()) {
             LayoutInflater inflater = LayoutInflater.from(GlobalApp.getInstance());
             // Inflated with no parent, so the bar's own LinearLayout params are set below.
@@ -778,7 +791,7 @@ public class SpreadAdView {
      * click 1 is treated as an exposure keyed by advId. Any other value is treated as a click
      * report followed by a failure message.
      */
-    private void onAdClicked(AdvertData advertData, int click, String... params) {
+    void onAdClicked(AdvertData advertData, int click, String... params) {
         if (advertData != null) {
             String statisticId = AdvertTracker.buildExtras(advertData.getAdId(), params);
             if (1 == click) {

@@ -28,7 +28,7 @@ class VideoAdListener2 implements VideoAdCallback {
             if (this.owner.clickDisabled) {
                 NativeAdManager.markAdShown(this.owner.positionId);
             } else if (this.owner.listener != null && !this.owner.isReported) {
-                this.owner.listener.onAdComplete();
+                this.owner.listener.onAdDismissed();
             }
         }
     }
@@ -48,9 +48,9 @@ class VideoAdListener2 implements VideoAdCallback {
         // Calls onLoaded with no arguments, so the return report is also sent on show.
         onLoaded();
         AdvertTracker.reportLoadFailures(this.advert.getSdkId(), this.advert.getAdvId(), this.advert.getAdId(), this.owner.showCount, this.owner.recordList);
-        SpreadAdView.onAdClicked(this.owner, this.advert, 1);
-        SpreadAdView.notifyListener(this.owner, this.owner.showSeconds);
-        SpreadAdView.showLabel(this.owner, "WADH");
+        this.owner.onAdClicked(this.advert, 1);
+        this.owner.notifyListener(this.owner.showSeconds);
+        this.owner.showLabel("WADH");
     }
 
     @Override
@@ -64,7 +64,7 @@ class VideoAdListener2 implements VideoAdCallback {
 
     @Override
     public void onFail(Object... msg) {
-        SpreadAdView.onAdClicked(this.owner, this.advert, 0, "errortype:1", "sdkre:0");
+        this.owner.onAdClicked(this.advert, 0, "errortype:1", "sdkre:0");
         AdvertTracker.logSdkResponse(this.advert.getAdvId(), this.advert.getSdkId(), 1, "");
         int code = -1;
         String message = "";
@@ -76,6 +76,6 @@ class VideoAdListener2 implements VideoAdCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpreadAdView.recordExposure(this.owner, code, message);
+        this.owner.recordExposure(code, message);
     }
 }

@@ -2,7 +2,7 @@ package com.zalratec.view;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
-import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.reader.ui.util.StatisticsManager;
 
 class AdLoadCallback implements AdActionCallback {
      final ReaderInsertView insertView;
@@ -12,14 +12,14 @@ class AdLoadCallback implements AdActionCallback {
     }
 
     @Override
-    public void onAdClick() {
+    public void onAdClicked() {
         this.insertView.resumedFlag = true;
-        LogReporter.getInstance().report(this.insertView.adId, "2900", "11-33", this.insertView.bgImageName, "" + this.insertView.currentAd.getId());
+        StatisticsManager.getInstance().report(this.insertView.adId, "2900", "11-33", this.insertView.bgImageName, "" + this.insertView.currentAd.getId());
         this.insertView.rewardTime = System.currentTimeMillis();
         this.insertView.touchedFlag = false;
         if (this.insertView.rewardShowable) {
             this.insertView.coinText.setTag(Integer.valueOf(this.insertView.currentAd.getClickPrize()));
-            LogReporter.getInstance().report(this.insertView.adId, "2900", "13-33", "", "" + this.insertView.currentAd.getId());
+            StatisticsManager.getInstance().report(this.insertView.adId, "2900", "13-33", "", "" + this.insertView.currentAd.getId());
         }
         this.insertView.postDelayed(new DelayedClickRunnable(this), 500L);
     }

@@ -3,7 +3,7 @@ package com.zalratec.view;
 import android.text.TextUtils;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.AdvertListCallback;
+import com.ixneren.ads.AdManager.AdvertListCallback;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.zalratec.view;
 
-import com.ixneren.ads.callback.AdEventListener;
+import com.ixneren.ads.listener.AdEventListener;
 import com.obsalio.bookreader.manager.style.StyleManager;
 
 class BannerAdStateListener implements AdEventListener {

@@ -45,7 +45,7 @@ class BannerBiddingListener implements BiddingHost {
     public void startBidding(ArrayList<AdItem> list, ProgressListener listener) {
 
         // When the "ADX_DSP" switch is on, this round sends no SDK request at all.
-        if (!banner.isSdkEnabled("ADX_DSP")) {
+        if (!banner.tryShowSdkBanner("ADX_DSP")) {
             for (AdItem adPos : list) {
                 DebugLog.log("Sam" + banner.adId,
                         banner.adId + "请求广告：" + adPos.getAdId() + "   价格是：" + adPos.getPriority());
@@ -121,7 +121,7 @@ class BannerBiddingListener implements BiddingHost {
         banner.closeView.setVisibility(View.VISIBLE);
         AdvertData tempAdvert1 = (AdvertData) bidResult.getAdObject();
         if (banner.adParentView != null) {
-            banner.adParentView.reportBidShow(tempAdvert1.getAcs(), tempAdvert1.getAcr(), DeviceUtils.getScreenSize().second, tempAdvert1.getSdkId());
+            banner.adParentView.setAdConfig(tempAdvert1.getAcs(), tempAdvert1.getAcr(), DeviceUtils.getScreenSize().second, tempAdvert1.getSdkId());
         }
         // Keys are read as round numbers from 0 to size-1. A missing round gives null and is
         // skipped. All failures are flushed to the tracker and then cleared.

@@ -5,7 +5,7 @@ import com.fenvozo.ffmob.SdkSettings;
 /**
  * SDK settings callback. It asks the banner util to load again, passing 2000.
  */
-class BannerReloadCallback implements SdkSettings.a_2 {
+class BannerReloadCallback implements SdkSettings.ReloadCallback {
 
     final ReaderBannerView banner;
 

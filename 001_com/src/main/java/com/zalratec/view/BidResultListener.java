@@ -141,7 +141,7 @@ class BidResultListener implements BiddingHost {
         AdvertData advertData = (AdvertData) adItem.getAdObject();
         if (this.bannerView.adParentView != null) {
             Pair<Integer, Integer> screenSize = DeviceUtils.getScreenSize();
-            this.bannerView.adParentView.updateAdLayout(advertData.getAcs(), advertData.getAcr(), ((Integer) screenSize.second).intValue(), advertData.getSdkId());
+            this.bannerView.adParentView.setAdConfig(advertData.getAcs(), advertData.getAcr(), ((Integer) screenSize.second).intValue(), advertData.getSdkId());
         }
         // Only integer keys 0 to size-1 are read; a null entry is skipped.
         for (int i = 0; i < AdBidManager.getPool("GG-30").getFailureIds().keySet().size(); i++) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.reader.ui.util.StatisticsManager;
 import com.common.libraries.log.DebugLog;
 import com.obsalio.bookreader.manager.vip.ReaderBookADManager;
 
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 
     @Override
     public void notifyRound(int countDownSecond) {
-        LogReporter.getInstance().report("", "2900", "7-33", "", "" + countDownSecond);
+        StatisticsManager.getInstance().report("", "2900", "7-33", "", "" + countDownSecond);
 
     }
 }

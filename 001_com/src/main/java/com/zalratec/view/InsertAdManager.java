@@ -84,11 +84,11 @@ public class InsertAdManager {
         if (biddingHelper == null) {
             biddingHelper = new AdLoadTask(new InsertBiddingListener(this));
         }
-        biddingHelper.setPlaceId(adPosId);
+        biddingHelper.setAdId(adPosId);
         // The pool is reset before each bidding run so the first batch starts at index 0.
         AdBidManager.getPool(adPosId).setStartIndex(0);
         AdBidManager.getPool(adPosId).setBatchSize(AdBidManager.getPool(adPosId).getCurrentPriority());
-        biddingHelper.startBidding(ai);
+        biddingHelper.setAdItems(ai);
         biddingHelper.start();
     }
 

@@ -100,7 +100,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
      * Static bridge letting helper classes call the private showAdvert.
      */
     static void access$14000(ReaderBannerView view, AdvertData advertData, int priority, ProgressListener progressListener) {
-        view.showAdvert(advertData, priority, progressListener);
+        view.showAdBanner(advertData, priority, progressListener);
     }
 
     static boolean access$13600(ReaderBannerView view, String slot) {
@@ -112,7 +112,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
         // One id per load round, shared with the bid manager so all reports of the round carry it.
         // A unique id "abc" at 1000 ms gives "abc1000_88".
         this.batchId = DeviceUtils.getUniqueId() + System.currentTimeMillis() + "_88";
-        AdBidManager.getInstance(this.adId).setBatchId(this.batchId);
+        AdBidManager.getPool(this.adId).setPlaceId(this.batchId);
         // adReady is only ever set to true in the code shown. Every default-image method returns
         // early until it is set.
         if (AdConfig.applySpecialVendor(GlobalApp.getInstance().getTrackChannel()))
@@ -136,8 +136,8 @@ public class ReaderBannerView extends AdvtisementBaseView  {
         this.advLoader.setAdId(this.adId);
         // The level state is reset before the items are set and the loader starts, so each round
         // begins at level 0 with every level remaining.
-        AdBidManager.getInstance(this.adId).setCurrentLevel(0);
-        AdBidManager.getInstance(this.adId).setRemainingLevels(AdBidManager.getInstance(this.adId).getLevelCount());
+        AdBidManager.getPool(this.adId).setStartIndex(0);
+        AdBidManager.getPool(this.adId).setBatchSize(AdBidManager.getPool(this.adId).getCurrentPriority());
         this.advLoader.setAdItems(advItemList);
         this.advLoader.start();
     }
@@ -321,7 +321,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
      * Drops adverts for other slots. currentAdvert is set before the show, and any exception from
      * showBanner is swallowed, so it stays set even when the show fails.
      */
-    private void showAdvert(AdvertData advertData, int priority, ProgressListener progressListener) {
+    void showAdBanner(AdvertData advertData, int priority, ProgressListener progressListener) {
         if(advertData == null || TextUtils.isEmpty(advertData.getAdvId()) || !advertData.getAdvId().equals(this.adId)) {
             return;
         }
@@ -329,7 +329,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
 
         try {
             if(progressListener != null) {
-                advertData.setCycleCount(AdBidManager.getInstance(this.adId).getCycleCount());
+                advertData.setCycleCount(AdBidManager.getPool(this.adId).getCycleCount());
             }
             this.adBannerUtil.showBanner(advertData, priority, progressListener);
         }
@@ -451,7 +451,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
         AdItem adItem = selectWinningBid(advertData);
         if (adItem != null) {
             if(advertData.getSdkId().equals(adItem.getAdId())){
-                AdManager.getAdValue(this.adId,advertData.getId());
+                AdManager.requestAdById(this.adId,advertData.getId());
             }
             else {
                 AdvertTracker.logSdkResponse(
@@ -464,7 +464,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
             // Only a "GDT_ZXR" advert with an empty bid cache is shown in mode 1. Every other
             // unmatched advert uses mode 3.
             if (advertData.getSdkId().startsWith("GDT_ZXR")
-                    && AdBidManager.getInstance(this.adId).getCachedBids().size() == 0) {
+                    && AdBidManager.getPool(this.adId).getAds().size() == 0) {
                 this.adBannerUtil.showBanner(advertData, 1, null);
             } else {
                 this.adBannerUtil.showBanner(advertData, 3, null);
@@ -503,7 +503,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
      * changed.
      */
     private AdItem selectWinningBid(AdvertData advertData) {
-        ArrayList<AdItem> biddingItemList = AdBidManager.getInstance(this.adId).getCachedBids();
+        ArrayList<AdItem> biddingItemList = new ArrayList<>(AdBidManager.getPool(this.adId).getAds());
         for(AdItem biddingItem: biddingItemList) {
             // Expired when more than getAdCacheTime() has passed since the bid was cached. For
             // example, cached at 10000, cache time 3000, now 13001 gives 3001 > 3000, so it is
@@ -513,7 +513,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
                 AdvertTracker.logSdkResponse(
                         this.adId, "", 1,
                         "当前" + biddingItem.getAdId() + "已超时缓存删除。");
-                AdBidManager.getInstance(this.adId).removeCachedBid(biddingItem);
+                AdBidManager.getPool(this.adId).removeAd(biddingItem);
                 return null;
             }
             else {
@@ -530,7 +530,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
                     AdvertTracker.logSdkResponse(
                             this.adId, "", 1,
                             "当前" + biddingItem.getAdId() + "竞价成功，当前价格：" + biddingItem.getPriority());
-                    AdBidManager.getInstance(this.adId).removeCachedBid(biddingItem);
+                    AdBidManager.getPool(this.adId).removeAd(biddingItem);
                     return biddingItem;
                 } else {
                     AdvertTracker.logSdkResponse(
@@ -561,8 +561,8 @@ public class ReaderBannerView extends AdvtisementBaseView  {
             AdvertData adData = (AdvertData) item.getAdObject();
         // The log always goes to the "GG-30" manager, whatever the code is.
         AdBidManager
-            .getInstance("GG-30")
-            .appendLog(
+            .getPool("GG-30")
+            .recordFailure(
                 4,
                 "当前胜出方："
                     + item.getAdId()
@@ -606,7 +606,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
             }
         }
 
-        for(AdItem lowerAds: AdBidManager.getInstance(code).getCachedBids()) {
+        for(AdItem lowerAds: AdBidManager.getPool(code).getAds()) {
             AdvertData adData = (AdvertData) lowerAds.getAdObject();
             if(lowerAds.getAdType() == 1) {
                 // A cached bid priced at or below the winner is reported as "失败". One priced above
@@ -719,8 +719,8 @@ public class ReaderBannerView extends AdvtisementBaseView  {
             processMessage.append("当前失败方：" + subAds.getAdId() + " 当前广告" + (subAds.getAdType() == 1 ? "是bidding " : "不是bidding ") + "   价格是：" + subAds.getPriority() + "  \n\r");
             Log.e("Rowan", code + "当前bidding失败方：" + subAds.getAdId() + "   价格是：" + subAds.getPriority());
         AdBidManager
-            .getInstance("GG-30")
-            .appendLog(
+            .getPool("GG-30")
+            .recordFailure(
                 4,
                 "当前失败方："
                     + subAds.getAdId()
@@ -749,12 +749,12 @@ public class ReaderBannerView extends AdvtisementBaseView  {
         Iterator<AdvertData> it = advertDataList.iterator();
         while(it.hasNext()) {
             AdvertData advertData = it.next();
-            if(!AdBidManager.getInstance(slot).canRequest(advertData.getSdkId(),
+            if(!AdBidManager.getPool(slot).allowRequest(advertData.getSdkId(),
             advertData.getRequestSdkNumber(), advertData.getRequestSdkTimeCycle())) {
                 it.remove();
             }
         }
-        AdBidManager.getInstance(slot).resetState();
+        AdBidManager.getPool(slot).resetCycle();
         Collections.sort(advertDataList, new Comparator<AdvertData>() {
             @Override
             public int compare(AdvertData advertData1, AdvertData advertData2) {
@@ -788,9 +788,9 @@ public class ReaderBannerView extends AdvtisementBaseView  {
 
         // The state is reset again right before the groups are set, so they are written after the
         // reset and not cleared by it.
-        AdBidManager.getInstance(slot).resetState();
-        AdBidManager.getInstance(slot).setWeightGroups(amountGroup);
-        AdBidManager.getInstance(slot).setPackageName(GlobalApp.getInstance().getPackageName());
+        AdBidManager.getPool(slot).resetCycle();
+        AdBidManager.getPool(slot).setPriorities(amountGroup);
+        AdBidManager.getPool(slot).setPackageName(GlobalApp.getInstance().getPackageName());
     }
 
     /**
@@ -864,7 +864,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
     /*
      * 尝试展示sdk广告
      */
-    private boolean tryShowSdkBanner(String slot) {
+    boolean tryShowSdkBanner(String slot) {
         try {
             if (TextUtils.isEmpty(AdManager.getAdValue(slot, "GG-41"))) {
                 return false;
@@ -882,7 +882,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
                         : (DeviceUtils.isBrandMatch(adValueParams[4]) ? false : true);
                 if (this.pendingSdkIndex == sdkIndex && isMatched) {
 
-                    int id = SdkSettings.f().a(this.plaqueView, new ImageView(this.context), AdManager.getAdAppKey(slot),
+                    int id = SdkSettings.getInstance().showBanner(this.plaqueView, new ImageView(this.context), AdManager.getAdAppKey(slot),
                             adValueParams[0], Integer.parseInt(adValueParams[2]), Integer.parseInt(adValueParams[3]),
                             slot, new BannerReloadCallback(this));
                     // A return of -1 means nothing was shown, and the loaders are left untouched.
@@ -934,7 +934,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
         }
         this.context = null;
         UserPrefs.getInstance().setTtLoadSeq(this.adId, this.loadSeqNumber);
-        AdSdk.getInstance().getHelper().release();
+        AdSdk.getInstance().getHelper().clearAll();
     }
 
     public void hideBanner() {

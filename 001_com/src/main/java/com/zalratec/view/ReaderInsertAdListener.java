@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.reader.ui.util.StatisticsManager;
 import com.common.libraries.log.DebugLog;
 import com.obsalio.bookreader.manager.vip.ReaderBookADManager;
 
@@ -52,7 +52,7 @@ class ReaderInsertAdListener implements BiddingHost{
 
     @Override
     public void notifyRound(int priority) {
-        LogReporter.getInstance().report("", "2900", "7-33", "", priority + "");
+        StatisticsManager.getInstance().report("", "2900", "7-33", "", priority + "");
     }
 
     @Override

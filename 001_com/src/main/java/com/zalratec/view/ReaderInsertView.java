@@ -31,7 +31,7 @@ import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.ads.view.AdRelativeLayout;
 import com.ixneren.ads.view.AdvtisementBaseView;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.reader.ui.util.StatisticsManager;
 import com.ixneren.reader.ui.util.ReaderSettings;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.util.UserPrefs;
@@ -57,7 +57,7 @@ import app.ad.pool.AdLoadTask;
 import app.ad.pool.CacheController;
 import app.ad.pool.api.ProgressListener;
 import app.base.net.http.HttpClient;
-import app.reader.overlay.task.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -410,14 +410,14 @@ public class ReaderInsertView extends AdvtisementBaseView
     // parent. Otherwise the layout height is left unchanged.
     if (!TextUtils.isEmpty(((AdvertData) adBestItem.getAdObject()).getIaBgImg())
     ) {
-      params.height = MATCH_PARENT;
+      params.height = LayoutParams.MATCH_PARENT;
     } else {
       if (adBestItem.isLoaded()) {
-        params.height = MATCH_PARENT;
+        params.height = LayoutParams.MATCH_PARENT;
         adLayout.setPadding(0, 0, 0, 0);
       } else {
         if (advertData.getNewInsertAdViewNumber() == -100) {
-          params.height = MATCH_PARENT;
+          params.height = LayoutParams.MATCH_PARENT;
           adLayout.setPadding(0, 0, 0, 0);
         }
       }
@@ -428,7 +428,7 @@ public class ReaderInsertView extends AdvtisementBaseView
     updateClickText((AdvertData) adBestItem.getAdObject());
     String expiredIds = AdBidManager.getPool(adId).joinExpiredIds();
     if (!TextUtils.isEmpty(expiredIds)) {
-      LogReporter.getInstance()
+      StatisticsManager.getInstance()
               .reportEvent("", "2900", "6-33", "", expiredIds);
     }
 
@@ -571,7 +571,7 @@ public class ReaderInsertView extends AdvtisementBaseView
     // started. With a 600000 ms window started 240000 ms ago, diff is 360000 and the insert page
     // is turned past.
     long diff = last - (currentTime - now);
-    if (diff > 0 && insertShowing && ReaderSettings.getInstance().getEnabledAdIds().contains("GG-31")) {
+    if (diff > 0 && insertShowing && ReaderSettings.getInstance().getAdPositionIds().contains("GG-31")) {
         ReaderController.getInstance().turnPage(1);
     }
   }
@@ -605,7 +605,7 @@ public class ReaderInsertView extends AdvtisementBaseView
     return -1;
   }
 
-  public void resumeAd() {
+  public void resumeHelper() {
     if (adShowHelper != null) {
       adShowHelper.onResume();
     }
@@ -817,7 +817,7 @@ public class ReaderInsertView extends AdvtisementBaseView
     bestItem.getSubAds().clear();
   }
 
-  private void requestAd(final AdvertData advertData, int state, final ProgressListener listener) {
+  void requestAd(final AdvertData advertData, int state, final ProgressListener listener) {
     // Events for any other placement id are ignored. Any exception from the helper is discarded.
     if (advertData == null || TextUtils.isEmpty(advertData.getAdvRealId())
             || !advertData.getAdvRealId().equals(adId)) {
@@ -947,7 +947,7 @@ public class ReaderInsertView extends AdvtisementBaseView
     auctionController.setAdId(adId);
     AdBidManager.getPool(adId).setStartIndex(0);
     AdBidManager.getPool(adId).setBatchSize(AdBidManager.getPool(adId).getCurrentPriority());
-    auctionController.startBidding(adItems);
+    auctionController.setAdItems(adItems);
     auctionController.start();
   }
 
@@ -969,7 +969,7 @@ public class ReaderInsertView extends AdvtisementBaseView
       } catch (Exception e) {
         e.printStackTrace();
       }
-      LogReporter.getInstance()
+      StatisticsManager.getInstance()
               .reportEvent(adId, "2900", "12-33", "", String.valueOf(currentAd.getId()));
       coinText.startAnimation(blinkAnimation);
 
@@ -1061,7 +1061,7 @@ public class ReaderInsertView extends AdvtisementBaseView
               public void onLoadFailed(@Nullable Drawable errorDrawable) {
                   super.onLoadFailed(errorDrawable);
                   adLayout.setBackground(errorDrawable);
-                  LogReporter.getInstance()
+                  StatisticsManager.getInstance()
                           .reportEvent(mAdvertData.getAdvId(), "2900", "9-33",
                                   bgImageName, String.valueOf(mAdvertData.getId()));
               }
@@ -1071,9 +1071,9 @@ public class ReaderInsertView extends AdvtisementBaseView
                                           @Nullable Transition<? super Drawable> transition) {
 
                   adLayout.setBackground(resource);
-                  LogReporter.getInstance().reportEvent(mAdvertData.getAdvId(), "2900", "10-33",
+                  StatisticsManager.getInstance().reportEvent(mAdvertData.getAdvId(), "2900", "10-33",
                           bgImageName, String.valueOf(mAdvertData.getId()));
-                  LogReporter.getInstance()
+                  StatisticsManager.getInstance()
                           .reportEvent(mAdvertData.getAdvId(), "2900", "8-33",
                                   bgImageName, String.valueOf(mAdvertData.getId()));
 

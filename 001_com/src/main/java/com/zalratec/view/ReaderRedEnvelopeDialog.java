@@ -71,7 +71,7 @@ public class ReaderRedEnvelopeDialog extends CenterPopupView implements View.OnC
     public void showRewardVideo() {
         dismiss();
         RewardVideoView.getInstance(getContext()).prepare("GG-117",
-                RewardVideoView.RewardTypeEnum.RED_ENVELOPE, new RedEnvelopeVideoListener(this)).load(adverts);
+                RewardVideoView.RewardTypeEnum.RED_ENVELOPE, new RedEnvelopeVideoListener(this)).show(adverts);
     }
 
     public void showDefaultGold() {
@@ -156,7 +156,7 @@ public class ReaderRedEnvelopeDialog extends CenterPopupView implements View.OnC
         params.put("mrd", rewardAmount, new boolean[0]);
         params.put("appname", "cxb", new boolean[0]);
         params.put("appKey", "YOUR_APP_KEY", new boolean[0]);
-        params.put("appID", GlobalApp.getInstance().getAppId(), new boolean[0]);
+        params.put("appID", GlobalApp.getInstance().getTtAppLogId(), new boolean[0]);
         HttpClient.post(UrlManager.ApiEndpoints.getWelfareHost().getDomainName() + "/welfare/getToutiaoToken")
                 .tag("custom_task_4")
                 .params(params)

@@ -16,7 +16,7 @@ class ReceiveGoldClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Forwards the click to the dialog, then reports it to SensorsData auto-tracking.
-        this.dialog.onButtonClick();
+        this.dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -78,7 +78,7 @@ public class RedEnvelopeController implements ReaderRedEnvelopeDialog.Callback {
         }
     }
 
-    private void startJumpTimer(ArrayList<AdvertData> advertDataList) {
+    void startJumpTimer(ArrayList<AdvertData> advertDataList) {
         // getCoinJumpTime is in seconds, e.g. 5 gives a 5000 ms countdown ticking every second.
         jumpTimer = new InsertTimeoutTimer(this, advertDataList.get(0).getCoinJumpTime() * 1000, 1000L);
         jumpTimer.start();

@@ -80,7 +80,7 @@ public class ReplaceNameWindow extends AppCompatActivity implements View.OnClick
     }
 
     private void trackButtonClick(String clickValue) {
-        ReadApplication.getBookOperator().trackEvent("change_role_page_click", "button_name", clickValue);
+        ReadApplication.getBookOperator().updateBookTriple("change_role_page_click", "button_name", clickValue);
     }
 
     /**
@@ -245,7 +245,7 @@ public class ReplaceNameWindow extends AppCompatActivity implements View.OnClick
         closeImage.setOnClickListener(this);
         listenKeyboardHeight();
         setStyle("");
-        ReadApplication.getBookOperator().trackEvent("change_role_page_show", "", "");
+        ReadApplication.getBookOperator().updateBookTriple("change_role_page_show", "", "");
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ReplaceNameWindow extends AppCompatActivity implements View.OnClick
         inputGroup.setVisibility(View.GONE);
         ruleGroup.setVisibility(View.VISIBLE);
         trackButtonClick("");
-        ReadApplication.getBookOperator().trackEvent("change_role_ruler_page_show", "", "");
+        ReadApplication.getBookOperator().updateBookTriple("change_role_ruler_page_show", "", "");
     }
 
     public boolean isValidChar(char ch) {

@@ -29,7 +29,7 @@ class RewardVideoClickListener implements View.OnClickListener {
             // Uses whatever list is cached for GG-117 and passes it to show as it is; no load is
             // requested here.
             ArrayList<AdvertData> arrayList = AdManager.adListCache.get("GG-117");
-            RewardVideoView.with(this.bannerView.context).setup("GG-117", RewardVideoView.RewardTypeEnum.FIRST_REWARD_POP, new EmptyAdListener(this)).show(arrayList);
+            RewardVideoView.getInstance(this.bannerView.context).prepare("GG-117", RewardVideoView.RewardTypeEnum.FIRST_REWARD_POP, new EmptyAdListener(this)).show(arrayList);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

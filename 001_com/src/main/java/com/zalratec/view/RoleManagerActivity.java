@@ -70,7 +70,7 @@ public class RoleManagerActivity extends AnalyticsSupportedActivity {
         initView();
         refreshList();
         initSuspension();
-        ReadApplication.getBookOperator().trackEvent("role_manage_page_show", "", "");
+        ReadApplication.getBookOperator().updateBookTriple("role_manage_page_show", "", "");
     }
 
     private void deleteRole(NameReplaceBean bean, int position) {
@@ -82,7 +82,7 @@ public class RoleManagerActivity extends AnalyticsSupportedActivity {
         }
         NameReplaceCache.getInstance().removeKey(bean.key);
         ReaderController.getInstance().updateBookContent2();
-        ReadApplication.getBookOperator().trackEvent("role_manage_page_click", "button_name", "");
+        ReadApplication.getBookOperator().updateBookTriple("role_manage_page_click", "button_name", "");
     }
 
     @Override

@@ -18,12 +18,12 @@ class RoleManagerAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null list counts as empty, so the adapter can be attached before the activity loads
         // its data.
-        return this.activity.nameReplaceBeans == null ? 0 : this.activity.nameReplaceBeans.size();
+        return this.activity.replaceNames == null ? 0 : this.activity.replaceNames.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        NameReplaceBean nameReplaceBean = this.activity.nameReplaceBeans.get(i);
+        NameReplaceBean nameReplaceBean = this.activity.replaceNames.get(i);
         // A null entry is left unbound, so the holder keeps whatever it showed before.
         if (nameReplaceBean == null) {
             return;

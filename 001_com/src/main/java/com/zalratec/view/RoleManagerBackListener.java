@@ -14,6 +14,6 @@ class RoleManagerBackListener extends TitleBarView.TitleBarListener {
     public void onBackClick() {
         // Closes the page first, then logs the back click as a role-manager event.
         this.activity.finish();
-        ReadApplication.getBookOperator().trackEvent("role_manage_page_click", "button_name", "返回");
+        ReadApplication.getBookOperator().updateBookTriple("role_manage_page_click", "button_name", "返回");
     }
 }

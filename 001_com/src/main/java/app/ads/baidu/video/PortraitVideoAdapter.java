@@ -18,7 +18,7 @@ import com.example.bdsdk.R;
 import com.cysanor.ad.adbase.imp.AdBaseImpl;
 
 import ad.sdk.fade.AdBase;
-import app.ads.core.config.AdParam;
+import app.ad.model.AdConfig;
 import ad.loader.cysanor.AdSlotConfig;
 import ad.loader.cysanor.DrawAdListener;
 
@@ -43,7 +43,7 @@ public class PortraitVideoAdapter extends AdBase {
 
 
     @Override
-    public void drawView(Object ad, AdBaseImpl callback, AdParam param) {
+    public void drawView(Object ad, AdBaseImpl callback, AdConfig param) {
         // callback must be a DrawAdListener and param an AdSlotConfig, because both are cast
         // before rendering.
         super.drawView(ad, callback, param);

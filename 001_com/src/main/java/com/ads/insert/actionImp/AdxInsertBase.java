@@ -23,7 +23,7 @@ import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.readerapi.utils.DensityUtils;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.common.util.image.GlideLoader;
-import com.fenvozo.ffmob.ad.nativead.NativeAdData;
+import com.fenvozo.ffmob.adapter.common.NativeAdData;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.fenvozo.ffmob.video.VideoAdPlayer;
 import com.obsalio.bookreader.activity.ReaderActivity;
@@ -78,7 +78,7 @@ public abstract class AdxInsertBase extends AdActionBase {
                     advertData2.display();
                 } else if (data instanceof NativeAdData) {
                     NativeAdData advertData2 = (NativeAdData) data;
-                    advertData2.recordImpression(view);
+                    advertData2.onExpose(view);
                 }
                 if (GlobalApp.getInstance().isLogEnabled()) {
                     // The SDK response is logged with code 3 only when reporting is globally
@@ -201,8 +201,8 @@ public abstract class AdxInsertBase extends AdActionBase {
         }
 
         // The whole layout is the click target. The close icon has its own listener.
-        adxLayout.setOnClickListener(new NativeAdClickListener(this, data, advertData, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new NativeAdCloseListener(this, advertData, mAdActionCallback));
+        adxLayout.setOnClickListener(new ObjectAdClickListener(this, data, advertData, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderAdClickListener(this, advertData, mAdActionCallback));
     }
 
     public void showADXStyle15(AdvertData advertData, Object data, AdActionCallback mAdActionCallback, AdReportCallback mIADReportCallback) {
@@ -275,8 +275,8 @@ public abstract class AdxInsertBase extends AdActionBase {
             mIADReportCallback.report(false, "sdkre:0");
         }
 
-        adxLayout.setOnClickListener(new Style15ClickListener(this, data, advertData, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new Style15CloseListener(this, advertData, mAdActionCallback));
+        adxLayout.setOnClickListener(new ObjectAdDispatchClickListener(this, data, advertData, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderAdDispatchClickListener(this, advertData, mAdActionCallback));
     }
 
     public void showADXStyle16(AdvertData advertData, Object data, AdActionCallback mAdActionCallback, AdReportCallback mIADReportCallback) {
@@ -346,8 +346,8 @@ public abstract class AdxInsertBase extends AdActionBase {
             mIADReportCallback.report(false, "sdkre:0");
         }
 
-        adxLayout.setOnClickListener(new Style16ClickListener(this, data, advertData, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new Style16CloseListener(this, advertData, mAdActionCallback));
+        adxLayout.setOnClickListener(new ObjectAdPromoClickListener(this, data, advertData, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderAdReportClickListener(this, advertData, mAdActionCallback));
     }
 
     /**
@@ -403,8 +403,8 @@ public abstract class AdxInsertBase extends AdActionBase {
             mIADReportCallback.report(false, "sdkre:0");
         }
 
-        adxLayout.setOnClickListener(new Style17ClickListener(this, data, advertData, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new Style17CloseListener(this, advertData, mAdActionCallback));
+        adxLayout.setOnClickListener(new ObjectAdReportClickListener(this, data, advertData, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderAdTrackClickListener(this, advertData, mAdActionCallback));
     }
 
     /**
@@ -458,8 +458,8 @@ public abstract class AdxInsertBase extends AdActionBase {
             mIADReportCallback.report(false, "sdkre:0");
         }
 
-        adxLayout.setOnClickListener(new Style18ClickListener(this, data, advertData, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new Style18CloseListener(this, advertData, mAdActionCallback));
+        adxLayout.setOnClickListener(new ObjectAdTrackClickListener(this, data, advertData, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderAdCardClickListener(this, advertData, mAdActionCallback));
     }
 
     public void showADXStyle20(AdvertData advertData, Object data, AdActionCallback
@@ -539,8 +539,8 @@ public abstract class AdxInsertBase extends AdActionBase {
             mIADReportCallback.report(false, "sdkre:0");
         }
 
-        adxLayout.setOnClickListener(new Style20ClickListener(this, data, advertData, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new Style20CloseListener(this, advertData, mAdActionCallback));
+        adxLayout.setOnClickListener(new ObjectAdClickListener(this, data, advertData, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderAdClickListener(this, advertData, mAdActionCallback));
     }
 
     /**
@@ -593,8 +593,8 @@ public abstract class AdxInsertBase extends AdActionBase {
             }
         }).into(imageView);
 
-        adv_container.setOnClickListener(new Style22ClickListener(this, data, advertData, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new Style22CloseListener(this, advertData, mAdActionCallback));
+        adv_container.setOnClickListener(new NativeAdClickListener(this, data, advertData, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderAdCardClickListener(this, advertData, mAdActionCallback));
     }
 
     protected void showADXStyle23(AdvertData advertData, Object data, AdActionCallback mAdActionCallback) {
@@ -606,7 +606,7 @@ public abstract class AdxInsertBase extends AdActionBase {
      * at once rather than after the image loads, and the SDK impression is recorded against the
      * whole container.
      */
-    public void showADXStyle25(AdvertData advertData, Object data, AdActionCallback mAdActionCallback, AdCarouselListener mListenerCallback) {
+    public void showADXStyle25(AdvertData advertData, Object data, AdActionCallback mAdActionCallback, com.ads.insert.actionImp.AdActionCallback mListenerCallback) {
 
         // The 65 dp side is converted to pixels for the screen density. On a 3x density screen
         // this gives 195 px.
@@ -635,7 +635,7 @@ public abstract class AdxInsertBase extends AdActionBase {
         // The container is not cleared first, so the image view is added next to whatever
         // mImageLayout already holds.
         mImageLayout.addView(iv, size, size);
-        iv.setOnClickListener(new Style25ClickListener(this, data, advertData, mListenerCallback));
+        iv.setOnClickListener(new DelayedAdClickListener(this, data, advertData, mListenerCallback));
 
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(mActivity.getApplication())
@@ -664,7 +664,7 @@ public abstract class AdxInsertBase extends AdActionBase {
         } else if (data instanceof NativeAdData) {
             NativeAdData nativeAdData = (NativeAdData) data;
             // The impression is recorded against mImageLayout, not the single image view.
-            nativeAdData.recordImpression(mImageLayout);
+            nativeAdData.onExpose(mImageLayout);
         }
 
     }
@@ -707,9 +707,9 @@ public abstract class AdxInsertBase extends AdActionBase {
         // Video events go to InsertVideoListener together with the container and the report
         // callback. This method loads no image, so that listener is the only place the report
         // callback is used.
-        videoAdView.setVideoActionListener(new InsertVideoListener(this, rl_video_container, videoAdView, mIADReportCallback));
-        adxLayout.setOnClickListener(new InsertVideoClickListener(this, advertData, data, mAdActionCallback));
-        iv_ad_close.setOnClickListener(new InsertVideoCloseListener(this, advertData));
+        videoAdView.setVideoActionListener(new VideoAdLoadListener(this, rl_video_container, videoAdView, mIADReportCallback));
+        adxLayout.setOnClickListener(new NativeAdTrackClickListener(this, advertData, data, mAdActionCallback));
+        iv_ad_close.setOnClickListener(new ReaderOnlyAdClickListener(this, advertData));
 
         return true;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.fenvozo.ffmob.a.e.d_2;
+import com.fenvozo.ffmob.adapter.common.NativeAdData;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -18,9 +18,9 @@ class DelayedAdClickListener implements View.OnClickListener {
     final AdxInsertBase host;
     final Object ad;
     final AdvertData advert;
-    final CountdownCallback delayedCallback;
+    final AdActionCallback delayedCallback;
 
-    DelayedAdClickListener(AdxInsertBase host, Object ad, AdvertData advert, CountdownCallback delayedCallback) {
+    DelayedAdClickListener(AdxInsertBase host, Object ad, AdvertData advert, AdActionCallback delayedCallback) {
         this.host = host;
         this.ad = ad;
         this.advert = advert;
@@ -32,8 +32,8 @@ class DelayedAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (ad instanceof NatiAd) {
             ((NatiAd) ad).click(host.mActivity);
-        } else if (ad instanceof d_2) {
-            ((d_2) ad).a(v);
+        } else if (ad instanceof NativeAdData) {
+            ((NativeAdData) ad).onClick(v);
         }
         // A null advert skips only the click report.
         if (advert != null) {

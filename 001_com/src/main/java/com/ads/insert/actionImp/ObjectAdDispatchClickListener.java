@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
-import com.fenvozo.ffmob.a.e.d_2;
+import com.fenvozo.ffmob.adapter.common.NativeAdData;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -35,8 +35,8 @@ class ObjectAdDispatchClickListener implements View.OnClickListener {
         // still runs.
         if (ad instanceof NatiAd) {
             ((NatiAd) ad).click(host.mActivity);
-        } else if (ad instanceof d_2) {
-            ((d_2) ad).a(v);
+        } else if (ad instanceof NativeAdData) {
+            ((NativeAdData) ad).onClick(v);
         }
         AdvertTracker.reportClick(host.mActivity, host.mAdvId, advert);
         if (callback != null) {

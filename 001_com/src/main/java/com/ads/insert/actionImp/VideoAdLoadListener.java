@@ -2,20 +2,20 @@ package com.ads.insert.actionImp;
 
 import android.widget.RelativeLayout;
 
-import com.fenvozo.ffmob.video.D;
-import com.fenvozo.ffmob.video.r;
+import com.fenvozo.ffmob.video.VideoAdPlayer;
+import com.fenvozo.ffmob.video.VideoManagerListener;
 
 /**
  * Attaches the loaded video view to the container and reports the load result.
  */
-class VideoAdLoadListener implements r {
+class VideoAdLoadListener implements VideoManagerListener {
 
     final AdxInsertBase host;
     final RelativeLayout container;
-    final D videoView;
+    final VideoAdPlayer videoView;
     final AdReportCallback callback;
 
-    VideoAdLoadListener(AdxInsertBase host, RelativeLayout container, D videoView, AdReportCallback callback) {
+    VideoAdLoadListener(AdxInsertBase host, RelativeLayout container, VideoAdPlayer videoView, AdReportCallback callback) {
         this.host = host;
         this.container = container;
         this.videoView = videoView;
@@ -25,13 +25,13 @@ class VideoAdLoadListener implements r {
     @Override
     public void onLoadFail() {
         // Failure is reported with a fixed reason string, and no view is added.
-        callback.reportWithReason(false, "sdkre:0");
+        callback.report(false, "sdkre:0");
     }
 
     @Override
     public void onLoadFinish() {
         // The view is attached before success is reported.
-        container.addView(videoView.b());
+        container.addView(videoView.getView());
         callback.report(true);
     }
 

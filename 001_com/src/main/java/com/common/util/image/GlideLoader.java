@@ -390,7 +390,7 @@ public class GlideLoader {
     // notifyProgress.
     if (transformBytes) {
       RequestOptions transform = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(
-          new jp.wasabeef.glide.transformations.g(),
+          new CenterCropTransformation(),
           new ShelfCornersTransformation(10, 0)))
           .placeholder(placehoderId);
       buildRequest(path, transform).into(getImageView());

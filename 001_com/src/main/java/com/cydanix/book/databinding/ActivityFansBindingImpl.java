@@ -60,7 +60,7 @@ public class ActivityFansBindingImpl extends ActivityFansBinding  {
         setContainedBinding(this.fensListItem);
         this.fansCount.setTag(null);
         setRootTag(root);
-        k();
+        invalidateAll();
     }
 
     /**
@@ -68,22 +68,22 @@ public class ActivityFansBindingImpl extends ActivityFansBinding  {
      * evaluated again. The included binding is reset as well.
      */
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        fensListItem.k();
-        l();
+        fensListItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (fensListItem.j()) {
+        if (fensListItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,7 +128,7 @@ public class ActivityFansBindingImpl extends ActivityFansBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.l();
+        super.requestRebind();
     }
     /**
      * Sets 0x2. 0x2 & 0x5 is 0, so the adapter is not pushed again; only the two 0x6 branches run.
@@ -140,11 +140,11 @@ public class ActivityFansBindingImpl extends ActivityFansBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.l();
+        super.requestRebind();
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock. A setter that runs during binding then

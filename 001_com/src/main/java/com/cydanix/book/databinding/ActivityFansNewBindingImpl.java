@@ -48,28 +48,28 @@ public class ActivityFansNewBindingImpl extends ActivityFansNewBinding  {
         this.rootLayout.setTag(null);
         this.fansCount.setTag(null);
         setRootTag(root);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 overlaps the 0x6 tests in d(), so a reset formats the count text and pushes
                 // the ranking again.
                 mDirtyFlags = 0x4L;
         }
-        fensListItem.k();
-        l();
+        fensListItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (fensListItem.j()) {
+        if (fensListItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,11 +127,11 @@ public class ActivityFansNewBindingImpl extends ActivityFansNewBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.l();
+        super.requestRebind();
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock, as in ActivityFansBindingImpl.

@@ -82,18 +82,18 @@ public class FansTopThreeBinding extends FansItemHeadLayoutBinding implements co
         );
         // Clears the tags that mapBindings used to find these views, so no view keeps a layout tag
         // once it is bound.
-        this.contributeView1.setTag(null);
-        this.contributeView2.setTag(null);
-        this.contributeView3.setTag(null);
-        this.logoView1.setTag(null);
-        this.logoView2.setTag(null);
-        this.logoView3.setTag(null);
-        this.levelView1.setTag(null);
-        this.levelView2.setTag(null);
-        this.levelView3.setTag(null);
-        this.nameView1.setTag(null);
-        this.nameView2.setTag(null);
-        this.nameView3.setTag(null);
+        this.nameText.setTag(null);
+        this.timeText.setTag(null);
+        this.countText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.vipIcon.setTag(null);
+        this.rankIcon.setTag(null);
+        this.subtitleText.setTag(null);
+        this.valueText.setTag(null);
+        this.tagText.setTag(null);
+        this.footerText.setTag(null);
+        this.statusText.setTag(null);
+        this.actionText.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Links this binding to root, so a later bind on the same view finds this instance.
@@ -242,32 +242,32 @@ public class FansTopThreeBinding extends FansItemHeadLayoutBinding implements co
             // The number comes first and the suffix after: value 120 gives "120" followed by the
             // fans_contribute_txt text. A null bean still gives "0" plus the suffix, never an
             // empty string.
-            contributeText0 = ((bookFansgetContributeValue0) + (contributeView1.getResources().getString(R.string.fans_contribute_txt)));
-            contributeText2 = ((bookFansgetContributeValue2) + (contributeView3.getResources().getString(R.string.fans_contribute_txt)));
-            contributeText1 = ((bookFansgetContributeValue1) + (contributeView2.getResources().getString(R.string.fans_contribute_txt)));
+            contributeText0 = ((bookFansgetContributeValue0) + (nameText.getResources().getString(R.string.fans_contribute_txt)));
+            contributeText2 = ((bookFansgetContributeValue2) + (countText.getResources().getString(R.string.fans_contribute_txt)));
+            contributeText1 = ((bookFansgetContributeValue1) + (timeText.getResources().getString(R.string.fans_contribute_txt)));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView1, contributeText0);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView2, contributeText1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contributeView3, contributeText2);
-            BindingUtils.setTopLogo(this.logoView1, (bookFansgetUserLogo0), (com.cydanix.book.R.color.fans_list_top1_start), (com.cydanix.book.R.color.fans_list_top1_end), (com.cydanix.book.R.mipmap.fans_list_top1_defalut));
-            BindingUtils.setTopLogo(this.logoView2, (bookFansgetUserLogo1), (com.cydanix.book.R.color.fans_list_top2_start), (com.cydanix.book.R.color.fans_list_top2_end), (com.cydanix.book.R.mipmap.fans_list_top2_defalut));
-            BindingUtils.setTopLogo(this.logoView3, (bookFansgetUserLogo2), (com.cydanix.book.R.color.fans_list_top3_start), (com.cydanix.book.R.color.fans_list_top3_end), (com.cydanix.book.R.mipmap.fans_list_top3_defalut));
-            BindingUtils.setLevelName(this.levelView1, (bookFansgetLevelName0), (bookFansgetLevelBackgroundColor0), (bookFansgetContributeValue0));
-            BindingUtils.setLevelName(this.levelView2, (bookFansgetLevelName1), (bookFansgetLevelBackgroundColor1), (bookFansgetContributeValue1));
-            BindingUtils.setLevelName(this.levelView3, (bookFansgetLevelName2), (bookFansgetLevelBackgroundColor2), (bookFansgetContributeValue2));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView1, bookFansgetUserName0);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView2, bookFansgetUserName1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView3, bookFansgetUserName2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, contributeText0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, contributeText1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, contributeText2);
+            BindingUtils.setTopLogo(this.avatarImage, (bookFansgetUserLogo0), (com.cydanix.book.R.color.fans_list_top1_start), (com.cydanix.book.R.color.fans_list_top1_end), (com.cydanix.book.R.mipmap.fans_list_top1_defalut));
+            BindingUtils.setTopLogo(this.vipIcon, (bookFansgetUserLogo1), (com.cydanix.book.R.color.fans_list_top2_start), (com.cydanix.book.R.color.fans_list_top2_end), (com.cydanix.book.R.mipmap.fans_list_top2_defalut));
+            BindingUtils.setTopLogo(this.rankIcon, (bookFansgetUserLogo2), (com.cydanix.book.R.color.fans_list_top3_start), (com.cydanix.book.R.color.fans_list_top3_end), (com.cydanix.book.R.mipmap.fans_list_top3_defalut));
+            BindingUtils.setLevelName(this.subtitleText, (bookFansgetLevelName0), (bookFansgetLevelBackgroundColor0), (bookFansgetContributeValue0));
+            BindingUtils.setLevelName(this.valueText, (bookFansgetLevelName1), (bookFansgetLevelBackgroundColor1), (bookFansgetContributeValue1));
+            BindingUtils.setLevelName(this.tagText, (bookFansgetLevelName2), (bookFansgetLevelBackgroundColor2), (bookFansgetContributeValue2));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, bookFansgetUserName0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, bookFansgetUserName1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, bookFansgetUserName2);
         }
         // Listeners are set only on a full invalidate. They never change afterwards, so plain bean
         // updates skip this step.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.logoView1.setOnClickListener(mCallback1);
-            this.logoView2.setOnClickListener(mCallback2);
-            this.logoView3.setOnClickListener(mCallback3);
+            this.avatarImage.setOnClickListener(mCallback1);
+            this.vipIcon.setOnClickListener(mCallback2);
+            this.rankIcon.setOnClickListener(mCallback3);
         }
     }
 

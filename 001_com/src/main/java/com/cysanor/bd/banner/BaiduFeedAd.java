@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.fade.AdBase;
-import adsdk.engine.core.config.AdConfig;
+import app.ad.model.AdConfig;
 import ad.loader.cysanor.AdSlotConfig;
 import ad.loader.cysanor.ExpressAdListener;
 

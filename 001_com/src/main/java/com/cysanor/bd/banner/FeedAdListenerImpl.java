@@ -52,7 +52,7 @@ class FeedAdListenerImpl implements BaiduNativeManager.FeedAdListener {
 
         // For style type 3 the view is drawn right away. It uses the owner's layoutParams, which
         // loadFeedAd created before the request.
-        if (param.getStyleType() == 3) {
+        if (param.getPlayMode() == 3) {
             param.getParentContainer().setBackgroundColor(Color.TRANSPARENT);
             FeedsBaiduBannerView feedsBaiduBannerView
                     = new FeedsBaiduBannerView(owner.weakReference.get(),

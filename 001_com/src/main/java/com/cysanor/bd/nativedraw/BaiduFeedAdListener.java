@@ -51,7 +51,7 @@ class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                     owner.pushData(list.get(0), Integer.parseInt(list.get(0).getECPMLevel()));
                 } else {
                     //保存数据
-                    owner.pushData(list.get(0), 0.00, adCallback.getStyleType().contains("BIG"));
+                    owner.pushData(list.get(0), 0.00, adCallback.getSummary().contains("BIG"));
                 }
                 // Loaded is reported before rendering, so the listener hears of the ad even when
                 // the status is not 3 and nothing is drawn.
@@ -59,16 +59,16 @@ class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
 
                 // Drawing happens only at status 3. Mode 3 always uses the chapter-end layout,
                 // whatever the material type.
-                if (adCallback.getStatus() == 3) {
+                if (adCallback.getPlayMode() == 3) {
                     //开始渲染内容
                     if (owner.adParams.getMode() == 3) {
                         owner.renderChapterEnd(list.get(0), owner.listener);
                     } else {
                         if (materialType) {
-                            if (adCallback.getPatternType() == 1) {
+                            if (adCallback.getAdStyle() == 1) {
                                 //渲染视频原生
                                 owner.renderVideoView(list.get(0), owner.listener);
-                            } else if (adCallback.getPatternType() == 3) {
+                            } else if (adCallback.getAdStyle() == 3) {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adCallback.getAdContainer().getLayoutParams();
                                 // The container height is set before rendering, truncated to int.
                                 // For example, a slot index of 700 divided by a scale of 1.5 gives
@@ -82,11 +82,11 @@ class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                             }
 
                         } else {
-                            if (adCallback.getPatternType() == 1) {
+                            if (adCallback.getAdStyle() == 1) {
 
                                 owner.renderInsert(list.get(0), owner.listener);
 
-                            } else if (adCallback.getPatternType() == 3) {
+                            } else if (adCallback.getAdStyle() == 3) {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adCallback.getAdContainer().getLayoutParams();
                                 layoutParams.height = (int) (adCallback.getSlotIndex() / AdConfig.scaleWide);
                                 owner.renderImageGeneral(list.get(0), owner.listener);

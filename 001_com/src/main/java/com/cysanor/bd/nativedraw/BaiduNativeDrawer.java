@@ -33,7 +33,7 @@ import com.widget.RoundImageView;
 import ad.sdk.fade.AdBase;
 import ad.loader.cysanor.AdSlotConfig;
 import ad.loader.cysanor.ExpressAdListener;
-import ad.sdk.core.model.AdConfig;
+import app.ad.model.AdConfig;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class BaiduNativeDrawer extends AdBase {
         // width of 1080 gives 607.5, truncated to 607; if dip2px(17) returns 51, the result is
         // 556. loadNativeAd uses the same formula, so the value matches whichever path set it
         // last.
-        videoHeight = (int) (this.adParams.getSizeType() * 0.5625) - AdViewUtils.dip2px(weakReference.get(), 17);
+        videoHeight = (int) (this.adParams.getSizeType() * 0.5625) - AdViewUtils.dpToPx(weakReference.get(), 17);
         // Mode 3 always takes the chapter-end layout, whatever the material type or source type.
         if (this.adParams.getMode() == 3) {
             renderChapterEnd((NativeResponse) adObject, this.listener);
@@ -236,7 +236,7 @@ public class BaiduNativeDrawer extends AdBase {
         //视频或者gif
         nativeView = new XNativeView(weakReference.get());
         //设置圆角
-        RoundOutlineProvider roundOutlineProvider = new RoundOutlineProvider(AdViewUtils.dip2px(weakReference.get(), 8), 1);
+        RoundOutlineProvider roundOutlineProvider = new RoundOutlineProvider(AdViewUtils.dpToPx(weakReference.get(), 8), 1);
         // Clipping to the outline is what makes the rounded corners apply to the video surface.
         nativeView.setOutlineProvider(roundOutlineProvider);
         nativeView.setClipToOutline(true);
@@ -275,7 +275,7 @@ public class BaiduNativeDrawer extends AdBase {
         // contains the video view.
         viewListener.onRenderSuccess(adObject, generalLayout);
         registerInteraction(adObject, adParams.getParentContainer());
-        closeImage.setOnClickListener(new CloseImageClickListener(this, viewListener));
+        closeImage.setOnClickListener(new CloseClickListener(this, viewListener));
 
     }
 
@@ -336,8 +336,8 @@ public class BaiduNativeDrawer extends AdBase {
             ad_permission.setText("权限列表");
             ad_privacy_policy.setText("隐私政策");
             ad_developer_name.setText(adObject.getPublisher());
-            ad_privacy_policy.setOnClickListener(new PrivacyBtnClickListener(this, viewListener, adObject));
-            ad_permission.setOnClickListener(new PermissionBtnClickListener(this, viewListener, adObject));
+            ad_privacy_policy.setOnClickListener(new FeedPrivacyLinkClickListener(this, viewListener, adObject));
+            ad_permission.setOnClickListener(new FeedPermissionLinkClickListener(this, viewListener, adObject));
         } else {
             //隐藏应用信息
             RelativeLayout ad_app_message = insert_layout.findViewById(R.id.rl_compliance);
@@ -352,7 +352,7 @@ public class BaiduNativeDrawer extends AdBase {
 
         // The check is a case-sensitive substring match on the ad type: any type containing BIG
         // gets the big-image layout, with no icon, title or description.
-        if (adParams.getAdType().contains("BIG")) {
+        if (adParams.getSummary().contains("BIG")) {
             //大图信息流Logo处理
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleLayout.setPadding(0, 0, 0, 0);
@@ -374,20 +374,20 @@ public class BaiduNativeDrawer extends AdBase {
         descTv.setTextColor(adParams.getBidCode());
 
 
-        if (!adParams.getAdType().contains("BIG")) {
+        if (!adParams.getSummary().contains("BIG")) {
             // The description falls back to the title when the description is empty.
             descTv.setText(TextUtils.isEmpty(adObject.getDesc()) ? adObject.getTitle() : adObject.getDesc());
         } else {
             descTv.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(adObject.getTitle()) || adParams.getAdType().contains("BIG")) {
+        if (TextUtils.isEmpty(adObject.getTitle()) || adParams.getSummary().contains("BIG")) {
             titleTv.setVisibility(View.GONE);
         } else {
             titleTv.setText(adObject.getTitle());
         }
 
         iconImg = insert_layout.findViewById(R.id.icon);
-        if (TextUtils.isEmpty(adObject.getIconUrl()) || adParams.getAdType().contains("BIG")) {
+        if (TextUtils.isEmpty(adObject.getIconUrl()) || adParams.getSummary().contains("BIG")) {
             iconImg.setVisibility(View.GONE);
         } else {
             Glide.with(weakReference.get().getApplicationContext()).load(adObject.getIconUrl()).into(iconImg);
@@ -462,7 +462,7 @@ public class BaiduNativeDrawer extends AdBase {
         }).into(imgCover);
         // As with the other image layouts, success is reported before the cover bitmap arrives.
         viewListener.onRenderSuccess(adObject, rlNative);
-        closeImage.setOnClickListener(new ChapterCloseClickListener(this, viewListener));
+        closeImage.setOnClickListener(new FeedCloseClickListener(this, viewListener));
     }
 
     /**
@@ -492,7 +492,7 @@ public class BaiduNativeDrawer extends AdBase {
         // This logo is added to the parent container after the main layout, so it draws on top of
         // it in the bottom-right corner at 20x10 dp.
         newLogoImage = new ImageView(weakReference.get());
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(AdViewUtils.dip2px(weakReference.get(), 20), AdViewUtils.dip2px(weakReference.get(), 10));
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20), AdViewUtils.dpToPx(weakReference.get(), 10));
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -518,7 +518,7 @@ public class BaiduNativeDrawer extends AdBase {
         iv_layout_bg = generalLayout.findViewById(R.id.iv_layout_bg);
         // The global layout listener is registered before the content is filled in, so it sees
         // layout passes caused by the text and image updates below.
-        generalLayout.getViewTreeObserver().addOnGlobalLayoutListener(new GeneralBgLayoutListener(this, generalLayout, tv_top_title, btn_action, iv_layout_bg));
+        generalLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FeedHeightLayoutListener(this, generalLayout, tv_top_title, btn_action, iv_layout_bg));
 
         if ((!TextUtils.isEmpty(adObject.getAppPrivacyLink()))) {
             RelativeLayout ad_app_message;
@@ -540,8 +540,8 @@ public class BaiduNativeDrawer extends AdBase {
             ad_permission.setText("权限列表");
             ad_privacy_policy.setText("隐私政策");
             ad_developer_name.setText(adObject.getPublisher());
-            ad_privacy_policy.setOnClickListener(new BaiduGeneralClickListener(this, viewListener, adObject));
-            ad_permission.setOnClickListener(new BaiduGeneralBtnClickListener(this, viewListener, adObject));
+            ad_privacy_policy.setOnClickListener(new FeedPrivacyLinkPressListener(this, viewListener, adObject));
+            ad_permission.setOnClickListener(new FeedPermissionLinkPressListener(this, viewListener, adObject));
         } else {
             //隐藏应用信息
             RelativeLayout ad_app_message = generalLayout.findViewById(R.id.rl_compliance);
@@ -554,7 +554,7 @@ public class BaiduNativeDrawer extends AdBase {
             ad_type.setText("WADB广告");
         }
 
-        if (adParams.getAdType().contains("BIG")) {
+        if (adParams.getSummary().contains("BIG")) {
             //大图信息流Logo处理
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleLayout.setPadding(0, 0, 0, 0);
@@ -573,19 +573,19 @@ public class BaiduNativeDrawer extends AdBase {
         titleTv = generalLayout.findViewById(R.id.adtitle);
 
 
-        if (!adParams.getAdType().contains("BIG")) {
+        if (!adParams.getSummary().contains("BIG")) {
             descTv.setText(TextUtils.isEmpty(adObject.getDesc()) ? adObject.getTitle() : adObject.getDesc());
         } else {
             descTv.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(adObject.getTitle()) || adParams.getAdType().contains("BIG")) {
+        if (TextUtils.isEmpty(adObject.getTitle()) || adParams.getSummary().contains("BIG")) {
             titleTv.setVisibility(View.GONE);
         } else {
             titleTv.setText(adObject.getTitle());
         }
 
         iconImg = generalLayout.findViewById(R.id.icon);
-        if (TextUtils.isEmpty(adObject.getIconUrl()) || adParams.getAdType().contains("BIG")) {
+        if (TextUtils.isEmpty(adObject.getIconUrl()) || adParams.getSummary().contains("BIG")) {
             iconImg.setVisibility(View.GONE);
         } else {
             Glide.with(weakReference.get().getApplicationContext()).load(adObject.getIconUrl()).into(iconImg);
@@ -610,7 +610,7 @@ public class BaiduNativeDrawer extends AdBase {
             }
         }).into(imageView);
 
-        closeImage.setOnClickListener(new BaiduFeedClickListener(this, viewListener));
+        closeImage.setOnClickListener(new FeedCloseViewListener(this, viewListener));
 
 
     }
@@ -680,8 +680,8 @@ public class BaiduNativeDrawer extends AdBase {
             ad_permission.setText("权限列表");
             ad_privacy_policy.setText("隐私政策");
             ad_developer_name.setText(adObject.getPublisher());
-            ad_privacy_policy.setOnClickListener(new BaiduGeneralImgClickListener(this, viewListener, adObject));
-            ad_permission.setOnClickListener(new BaiduGeneralImgBtnClickListener(this, viewListener, adObject));
+            ad_privacy_policy.setOnClickListener(new FeedPrivacyLinkTapListener(this, viewListener, adObject));
+            ad_permission.setOnClickListener(new FeedPermissionLinkTapListener(this, viewListener, adObject));
         } else {
             //隐藏应用信息
             RelativeLayout ad_app_message = generalLayout.findViewById(R.id.rl_compliance);
@@ -694,7 +694,7 @@ public class BaiduNativeDrawer extends AdBase {
             ad_type.setText("WADB广告");
         }
 
-        if (adParams.getAdType().contains("BIG")) {
+        if (adParams.getSummary().contains("BIG")) {
             //大图信息流Logo处理
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleLayout.setPadding(0, 0, 0, 0);
@@ -713,19 +713,19 @@ public class BaiduNativeDrawer extends AdBase {
         titleTv = generalLayout.findViewById(R.id.adtitle);
 
 
-        if (!adParams.getAdType().contains("BIG")) {
+        if (!adParams.getSummary().contains("BIG")) {
             descTv.setText(TextUtils.isEmpty(adObject.getDesc()) ? adObject.getTitle() : adObject.getDesc());
         } else {
             descTv.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(adObject.getTitle()) || adParams.getAdType().contains("BIG")) {
+        if (TextUtils.isEmpty(adObject.getTitle()) || adParams.getSummary().contains("BIG")) {
             titleTv.setVisibility(View.GONE);
         } else {
             titleTv.setText(adObject.getTitle());
         }
 
         iconImg = generalLayout.findViewById(R.id.icon);
-        if (TextUtils.isEmpty(adObject.getIconUrl()) || adParams.getAdType().contains("BIG")) {
+        if (TextUtils.isEmpty(adObject.getIconUrl()) || adParams.getSummary().contains("BIG")) {
             iconImg.setVisibility(View.GONE);
         } else {
             Glide.with(weakReference.get().getApplicationContext()).load(adObject.getIconUrl()).into(iconImg);
@@ -748,7 +748,7 @@ public class BaiduNativeDrawer extends AdBase {
             }
         }).into(imageView);
 
-        View shakeView = adObject.renderShakeView(80, 80, new OnShakeViewImgClickListener(this));
+        View shakeView = adObject.renderShakeView(80, 80, new OnShakeViewClickListener(this));
 
         if (null != shakeView && adParams.getStyle() == 1) {
             shakeLayout.setVisibility(View.VISIBLE);
@@ -762,7 +762,7 @@ public class BaiduNativeDrawer extends AdBase {
         ivLp.width = adParams.getSizeType();
         ivLp.height = (int) (adParams.getSizeType() * AdScale.scaleNarrow);
 
-        closeImage.setOnClickListener(new BaiduImgClickListener(this, viewListener));
+        closeImage.setOnClickListener(new FeedAdCloseTapListener(this, viewListener));
 
     }
 
@@ -788,7 +788,7 @@ public class BaiduNativeDrawer extends AdBase {
 
 
         logo_image = new ImageView(weakReference.get());
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(AdViewUtils.dip2px(weakReference.get(), 20), AdViewUtils.dip2px(weakReference.get(), 10));
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20), AdViewUtils.dpToPx(weakReference.get(), 10));
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -797,7 +797,7 @@ public class BaiduNativeDrawer extends AdBase {
         TextView btnAction2 = generalLayout.findViewById(R.id.adv_video_details_view);
         TextView tv_top_title = generalLayout.findViewById(R.id.tv_top_title);
         ImageView iv_layout_bg = generalLayout.findViewById(R.id.iv_layout_bg);
-        generalLayout.getViewTreeObserver().addOnGlobalLayoutListener(new VideoGeneralBgLayoutListener(this, generalLayout, iv_layout_bg, tv_top_title, btnAction2));
+        generalLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FeedFooterLayoutListener(this, generalLayout, iv_layout_bg, tv_top_title, btnAction2));
 
         Glide.with(weakReference.get().getApplicationContext()).load(adObject.getIconUrl()).into(iconImg);
         Glide.with(weakReference.get().getApplicationContext()).load(adObject.getBaiduLogoUrl()).into(logo_image);
@@ -828,8 +828,8 @@ public class BaiduNativeDrawer extends AdBase {
             ad_developer_name.setText(adObject.getPublisher());
             ad_type = generalLayout.findViewById(R.id.ad_type);
             ad_type.setText("WADB广告");
-            ad_privacy_policy.setOnClickListener(new AdBarntermListClickListener(this, viewListener, adObject));
-            ad_permission.setOnClickListener(new AdIprivacyClickListener(this, viewListener, adObject));
+            ad_privacy_policy.setOnClickListener(new FeedPrivacyLinkSelectListener(this, viewListener, adObject));
+            ad_permission.setOnClickListener(new PermissionDescClickListener(this, viewListener, adObject));
         } else {
             RelativeLayout ad_app_message = generalLayout.findViewById(R.id.rl_compliance);
             ad_app_message.setVisibility(View.VISIBLE);
@@ -855,7 +855,7 @@ public class BaiduNativeDrawer extends AdBase {
 
         nativeView = new XNativeView(weakReference.get());
         //设置圆角
-        RoundOutlineProvider roundOutlineProvider = new RoundOutlineProvider(AdViewUtils.dip2px(weakReference.get(), 16));
+        RoundOutlineProvider roundOutlineProvider = new RoundOutlineProvider(AdViewUtils.dpToPx(weakReference.get(), 16));
         nativeView.setOutlineProvider(roundOutlineProvider);
         nativeView.setClipToOutline(true);
 
@@ -875,7 +875,7 @@ public class BaiduNativeDrawer extends AdBase {
         video_play_layout.addView(nativeView, params2);
 
 
-        nativeView.setNativeViewClickListener(new CommonVideoListener(this));
+        nativeView.setNativeViewClickListener(new NativeViewClickListener(this));
 
         //将原生物料对象传递给自渲染视图
         if (!TextUtils.isEmpty(adObject.getActButtonString())) {
@@ -889,7 +889,7 @@ public class BaiduNativeDrawer extends AdBase {
         viewListener.onRenderSuccess(adObject, generalLayout);
         registerInteraction(adObject, adParams.getParentContainer());
 
-        closeImage.setOnClickListener(new AdActionCloseClickListener(this, viewListener));
+        closeImage.setOnClickListener(new FeedbackClickListener(this, viewListener));
     }
 
 
@@ -902,7 +902,7 @@ public class BaiduNativeDrawer extends AdBase {
         }
         // Recomputed here as well, because a load can happen before any drawView call has set the
         // height.
-        videoHeight = (int) (slotConfig.getSizeType() * 0.5625) - AdViewUtils.dip2px(weakReference.get(), 17);
+        videoHeight = (int) (slotConfig.getSizeType() * 0.5625) - AdViewUtils.dpToPx(weakReference.get(), 17);
         adParams = slotConfig;
         // The listener comes from iAdBase, so load callbacks and later render callbacks go to the
         // same ExpressAdListener.
@@ -920,7 +920,7 @@ public class BaiduNativeDrawer extends AdBase {
         // Reset on every load. A horizontal image draw overwrites it in drawView, and
         // fitImageBitmap falls back to 0.55 only while it is still 0.
         aspectRatio = 0.6f;
-        nativeManager.loadFeedAd(requestParameters, new NativeFeedLoadListener(this, slotConfig));
+        nativeManager.loadFeedAd(requestParameters, new BaiduFeedAdListener(this, slotConfig));
     }
 
     /**
@@ -950,7 +950,7 @@ public class BaiduNativeDrawer extends AdBase {
     /**
      * 判断当前的物料是否是视频类
      */
-    private boolean isVideoMaterial(NativeResponse nativeResponse) {
+    boolean isVideoMaterial(NativeResponse nativeResponse) {
         // Throws NullPointerException if the response reports no material type.
         if (nativeResponse.getAdMaterialType().equals(NativeResponse.MaterialType.VIDEO.getValue())) {
             return true;
@@ -963,7 +963,7 @@ public class BaiduNativeDrawer extends AdBase {
      * Vertical video uses a prebuilt layout that already contains the video view, sized to
      * videoHeight.
      */
-    private void renderVideoView(NativeResponse adObject, ExpressAdListener viewListener) {
+    void renderVideoView(NativeResponse adObject, ExpressAdListener viewListener) {
         ViewGroup videoView;
         ImageView iconImg;
         TextView titleTv;
@@ -1009,8 +1009,8 @@ public class BaiduNativeDrawer extends AdBase {
             ad_developer_name.setText(adObject.getPublisher());
             ad_type = videoView.findViewById(R.id.ad_type);
             ad_type.setText("WADB广告");
-            ad_privacy_policy.setOnClickListener(new PrivacyPolicyBarxClickListener(this, viewListener, adObject));
-            ad_permission.setOnClickListener(new PermissionListBarxClickListener(this, viewListener, adObject));
+            ad_privacy_policy.setOnClickListener(new PrivacyPolicyClickListener(this, viewListener, adObject));
+            ad_permission.setOnClickListener(new PermissionLinkClickListener(this, viewListener, adObject));
         } else {
             //隐藏应用信息
             RelativeLayout ad_app_message = videoView.findViewById(R.id.rl_compliance);
@@ -1035,7 +1035,7 @@ public class BaiduNativeDrawer extends AdBase {
         nativeView = videoView.findViewById(R.id.videoview);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, videoHeight);
         videoLayout.setLayoutParams(params);
-        nativeView.setNativeViewClickListener(new BaidiVideoListener(this));
+        nativeView.setNativeViewClickListener(new NativeViewClickListener(this));
 
         if (!TextUtils.isEmpty(adObject.getActButtonString())) {
             btn_action.setText(adObject.getActButtonString());
@@ -1049,7 +1049,7 @@ public class BaiduNativeDrawer extends AdBase {
         viewListener.onRenderSuccess(adObject, videoView);
         registerInteraction(adObject, adParams.getParentContainer());
 
-        closeImage.setOnClickListener(new BaiduCloseViewListener(this, viewListener));
+        closeImage.setOnClickListener(new FeedDislikeClickListener(this, viewListener));
     }
 
 
@@ -1060,7 +1060,7 @@ public class BaiduNativeDrawer extends AdBase {
      * @param bitmap    图片的bitmap
      */
     public void fitImageBitmap(ImageView imageView, Bitmap bitmap) {
-        if (adParams.getAdType().contains("BIG")) {
+        if (adParams.getSummary().contains("BIG")) {
             ViewGroup.LayoutParams ivLp = imageView.getLayoutParams();
             ivLp.width = adParams.getSizeType();
             //高度根据照片宽高确定

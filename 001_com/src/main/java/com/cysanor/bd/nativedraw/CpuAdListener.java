@@ -38,7 +38,7 @@ class CpuAdListener implements NativeCPUManager.CPUAdListener {
             owner.pushData(list.get(0));
             owner.adListener.onAdLoaded(list.get(0).getBrandName(), materialType);
             // The item is stored and announced first. It is drawn only when the status is 3.
-            if (owner.adParam.getStatus() == 3) {
+            if (owner.adParam.getPlayMode() == 3) {
                 owner.renderAd(list.get(0), callback);
             }
         }

@@ -33,7 +33,7 @@ import com.cysanor.ad.util.AdViewUtils;
 import com.cysanor.ad.util.RoundOutlineProvider;
 
 import ad.sdk.fade.AdBase;
-import ad.sdk.core.config.AdConfig;
+import app.ad.model.AdConfig;
 import ad.loader.cysanor.AdSlotConfig;
 import ad.loader.cysanor.ExpressAdListener;
 
@@ -75,7 +75,7 @@ public class CpuAdRenderer extends AdBase {
         ImageView adlogo = (ImageView) view.findViewById(R.id.adlogo_image);
         TextView desc = (TextView) view.findViewById(R.id.desc);
         final ImageView baiduLogoView = new ImageView(weakReference.get());
-        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dp2px(weakReference.get(), 20), AdViewUtils.dp2px(weakReference.get(), 10));
+        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20), AdViewUtils.dpToPx(weakReference.get(), 10));
         pp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -200,13 +200,13 @@ public class CpuAdRenderer extends AdBase {
         int padding = 16;
         // The video view gets an outline from RoundOutlineProvider built with 16 dp.
         // setClipToOutline(true) clips the video surface to that outline.
-        RoundOutlineProvider provider = new RoundOutlineProvider(AdViewUtils.dp2px(weakReference.get(), padding), 1);
+        RoundOutlineProvider provider = new RoundOutlineProvider(AdViewUtils.dpToPx(weakReference.get(), padding), 1);
         videoView.setOutlineProvider(provider);
         videoView.setClipToOutline(true);
 
         // In the card, the video height comes from adWidth * imageHeightRatio, not from
         // videoHeight.
-        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (adParam.getAdWidth() * AdDisplayConfig.imageHeightRatio));
+        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (adParam.getAdWidth() * AdDisplayConfig.scaleNarrow));
         videoView.setLayoutParams(videoParams);
         ad_video_play_layout.setVisibility(View.VISIBLE);
         ad_video_play_layout.addView(videoView, videoParams);
@@ -282,7 +282,7 @@ public class CpuAdRenderer extends AdBase {
         // BIG style: the title row takes full width with no padding, the image margins are
         // removed, and the action button is hidden. Title and description are hidden further down,
         // and the icon is taken from the first image.
-        if (adParam.getStyle().contains("BIG")) {
+        if (adParam.getSummary().contains("BIG")) {
             RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adv_title_layout.setPadding(0, 0, 0, 0);
             adv_title_layout.setLayoutParams(titleLayout);
@@ -307,14 +307,14 @@ public class CpuAdRenderer extends AdBase {
         title.setTextColor(adParam.getTitleColor());
         desc.setTextColor(adParam.getDescColor());
 
-        if (!adParam.getStyle().contains("BIG")) {
+        if (!adParam.getSummary().contains("BIG")) {
             desc.setText(TextUtils.isEmpty(iBasicCPUData.getDesc()) ? iBasicCPUData.getTitle() : iBasicCPUData.getDesc());
         } else {
 
             desc.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(iBasicCPUData.getTitle()) && !adParam.getStyle().contains("BIG")) {
+        if (!TextUtils.isEmpty(iBasicCPUData.getTitle()) && !adParam.getSummary().contains("BIG")) {
             title.setText(iBasicCPUData.getTitle());
         } else {
             title.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class CpuAdRenderer extends AdBase {
 
         // The icon falls back to the first image URL in the BIG style or when there is no icon
         // URL. If there are no images either, the icon stays empty.
-        if (!TextUtils.isEmpty(iBasicCPUData.getIconUrl()) && !adParam.getStyle().contains("BIG")) {
+        if (!TextUtils.isEmpty(iBasicCPUData.getIconUrl()) && !adParam.getSummary().contains("BIG")) {
             Glide.with(weakReference.get().getApplicationContext()).load(iBasicCPUData.getIconUrl()).into(adIcon);
         } else {
             if (iBasicCPUData.getImageUrls() != null && iBasicCPUData.getImageUrls().size() > 0) {
@@ -438,7 +438,7 @@ public class CpuAdRenderer extends AdBase {
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
         final ImageView baiduLogoView = new ImageView(weakReference.get());
-        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dp2px(weakReference.get(), 20), AdViewUtils.dp2px(weakReference.get(), 10));
+        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20), AdViewUtils.dpToPx(weakReference.get(), 10));
         pp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         adParam.getAdContainer().addView(imgView, descParams);
@@ -461,7 +461,7 @@ public class CpuAdRenderer extends AdBase {
         // bitmap's own ratio for BIG.
         ViewGroup.LayoutParams params = adImg.getLayoutParams();
         params.width = adParam.getAdWidth();
-        params.height = (int) (adParam.getAdWidth() * AdDisplayConfig.imageHeightRatio);
+        params.height = (int) (adParam.getAdWidth() * AdDisplayConfig.scaleNarrow);
 
 
         final TextView mTopTitle = imgView.findViewById(R.id.tv_top_title);
@@ -500,7 +500,7 @@ public class CpuAdRenderer extends AdBase {
         }
 
 
-        if (adParam.getStyle().contains("BIG")) {
+        if (adParam.getSummary().contains("BIG")) {
 
             RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adv_title_layout.setPadding(0, 0, 0, 0);
@@ -518,20 +518,20 @@ public class CpuAdRenderer extends AdBase {
         TextView desc = ((TextView) imgView.findViewById(R.id.desc));
         TextView title = ((TextView) imgView.findViewById(R.id.adtitle));
 
-        if (!adParam.getStyle().contains("BIG")) {
+        if (!adParam.getSummary().contains("BIG")) {
             desc.setText(TextUtils.isEmpty(iBasicCPUData.getDesc()) ? iBasicCPUData.getTitle() : iBasicCPUData.getDesc());
         } else {
             desc.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(iBasicCPUData.getTitle()) && !adParam.getStyle().contains("BIG")) {
+        if (!TextUtils.isEmpty(iBasicCPUData.getTitle()) && !adParam.getSummary().contains("BIG")) {
             title.setText(iBasicCPUData.getTitle());
         } else {
             title.setVisibility(View.GONE);
         }
         ImageView adIcon = ((ImageView) imgView.findViewById(R.id.icon));
 
-        if (!TextUtils.isEmpty(iBasicCPUData.getIconUrl()) && !adParam.getStyle().contains("BIG")) {
+        if (!TextUtils.isEmpty(iBasicCPUData.getIconUrl()) && !adParam.getSummary().contains("BIG")) {
             Glide.with(weakReference.get().getApplicationContext()).load(iBasicCPUData.getIconUrl()).into(adIcon);
         } else {
             if (iBasicCPUData.getImageUrls() != null && iBasicCPUData.getImageUrls().size() > 0) {
@@ -588,7 +588,7 @@ public class CpuAdRenderer extends AdBase {
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
         final ImageView baiduLogoView = new ImageView(weakReference.get());
-        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dp2px(weakReference.get(), 20), AdViewUtils.dp2px(weakReference.get(), 10));
+        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20), AdViewUtils.dpToPx(weakReference.get(), 10));
         pp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         adParam.getAdContainer().addView(normalView, descParams);
@@ -646,7 +646,7 @@ public class CpuAdRenderer extends AdBase {
         }
 
 
-        if (adParam.getStyle().contains("BIG")) {
+        if (adParam.getSummary().contains("BIG")) {
 
             RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adv_title_layout.setPadding(0, 0, 0, 0);
@@ -664,20 +664,20 @@ public class CpuAdRenderer extends AdBase {
         TextView desc = ((TextView) normalView.findViewById(R.id.desc));
         TextView title = ((TextView) normalView.findViewById(R.id.adtitle));
 
-        if (!adParam.getStyle().contains("BIG")) {
+        if (!adParam.getSummary().contains("BIG")) {
             desc.setText(TextUtils.isEmpty(iBasicCPUData.getDesc()) ? iBasicCPUData.getTitle() : iBasicCPUData.getDesc());
         } else {
             desc.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(iBasicCPUData.getTitle()) && !adParam.getStyle().contains("BIG")) {
+        if (!TextUtils.isEmpty(iBasicCPUData.getTitle()) && !adParam.getSummary().contains("BIG")) {
             title.setText(iBasicCPUData.getTitle());
         } else {
             title.setVisibility(View.GONE);
         }
         ImageView adIcon = ((ImageView) normalView.findViewById(R.id.icon));
 
-        if (!TextUtils.isEmpty(iBasicCPUData.getIconUrl()) && !adParam.getStyle().contains("BIG")) {
+        if (!TextUtils.isEmpty(iBasicCPUData.getIconUrl()) && !adParam.getSummary().contains("BIG")) {
             Glide.with(weakReference.get().getApplicationContext()).load(iBasicCPUData.getIconUrl()).into(adIcon);
         } else {
             if (iBasicCPUData.getImageUrls() != null && iBasicCPUData.getImageUrls().size() > 0) {
@@ -727,7 +727,7 @@ public class CpuAdRenderer extends AdBase {
      * layout params.
      */
     public void adjustImageSize(ImageView adMainImageView, Bitmap bitmap) {
-        if (!adParam.getStyle().contains("BIG")) {
+        if (!adParam.getSummary().contains("BIG")) {
             // The bitmap width is compared against videoHeight in pixels. A wider bitmap is
             // stretched to fill the box with FIT_XY. A narrower one keeps its ratio inside the box
             // with FIT_CENTER. Either way the box is adWidth by adWidth * heightRatio.
@@ -823,7 +823,7 @@ public class CpuAdRenderer extends AdBase {
         ImageView closeLabel = (ImageView) view.findViewById(R.id.adv_close_view);
         TextView desc = (TextView) view.findViewById(R.id.desc);
         final ImageView baiduLogoView = new ImageView(weakReference.get());
-        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dp2px(weakReference.get(), 20), AdViewUtils.dp2px(weakReference.get(), 10));
+        RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20), AdViewUtils.dpToPx(weakReference.get(), 10));
         pp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -904,7 +904,7 @@ public class CpuAdRenderer extends AdBase {
         videoView.setCpuVideoStatusListener(new CpuVideoStatusCallback());
 
         int padding = 16;
-        RoundOutlineProvider provider = new RoundOutlineProvider(AdViewUtils.dp2px(weakReference.get(), padding));
+        RoundOutlineProvider provider = new RoundOutlineProvider(AdViewUtils.dpToPx(weakReference.get(), padding));
         videoView.setOutlineProvider(provider);
         videoView.setClipToOutline(true);
         // The video uses videoHeight, which is 0 if requestAd has not run on this instance.
@@ -1033,7 +1033,7 @@ public class CpuAdRenderer extends AdBase {
         // 17 dp is taken off the result. Example: a 1080 px slot gives (int)(1080 * 0.5625) = 607,
         // and if 17 dp resolves to 51 px the height is 556. It is only computed here, so a render
         // on an instance that never ran requestAd sees 0.
-        videoHeight = (int) (adParam.getAdWidth() * 0.5625) - AdViewUtils.dp2px(weakReference.get(), 17);
+        videoHeight = (int) (adParam.getAdWidth() * 0.5625) - AdViewUtils.dpToPx(weakReference.get(), 17);
 
         // Creating a new manager drops the previous one together with its listener. The new
         // listener holds the slot config of this request.
@@ -1042,7 +1042,7 @@ public class CpuAdRenderer extends AdBase {
 
         CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
         builder.setDownloadAppConfirmPolicy(1);
-        builder.setCustomUserId(mAdSlotConfig.getUserId());
+        builder.setCustomUserId(mAdSlotConfig.getPlacementId2());
         builder.addExtra("locknews", "0");
         cpuManager.setRequestParameter(builder.build());
         //设置请求超时
@@ -1061,7 +1061,7 @@ public class CpuAdRenderer extends AdBase {
      * video, mode 3 the video card, and any other mode the general video. For image material, mode
      * 1 gives the insert style, mode 3 the image card, and any other mode the general style.
      */
-    private void renderAd(IBasicCPUData iBasicCPUData, AdSlotConfig mAdSlotConfig) {
+    void renderAd(IBasicCPUData iBasicCPUData, AdSlotConfig mAdSlotConfig) {
         if (isVideoMaterial(iBasicCPUData)) {
             if (mAdSlotConfig.getMode() == 1) {
                 bindContentVideo(iBasicCPUData, adListener);
@@ -1070,7 +1070,7 @@ public class CpuAdRenderer extends AdBase {
                 // For example, a 1000 px container with a ratio of 2 becomes 500 px tall. The cast
                 // requires the ad container to sit inside a RelativeLayout.
                 RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) adParam.getAdContainer().getLayoutParams();
-                rl.height = (int) (adParam.getContainerWidth() / AdDisplayConfig.cardRatio);
+                rl.height = (int) (adParam.getSlotIndex() / AdDisplayConfig.scaleWide);
                 bindVideoCard(iBasicCPUData, adListener);
             } else {
                 bindGeneralVideo(iBasicCPUData, adListener);
@@ -1083,7 +1083,7 @@ public class CpuAdRenderer extends AdBase {
                     // Same card height rule as the video card: container width divided by
                     // cardRatio, set before binding.
                     RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) adParam.getAdContainer().getLayoutParams();
-                    rl.height = (int) (adParam.getContainerWidth() / AdDisplayConfig.cardRatio);
+                    rl.height = (int) (adParam.getSlotIndex() / AdDisplayConfig.scaleWide);
                     bindImageAd(iBasicCPUData, adListener);
                 } else {
                     bindGeneralAd(iBasicCPUData, adListener);
@@ -1103,7 +1103,7 @@ public class CpuAdRenderer extends AdBase {
         // view contains one.
         List<View> converts = new ArrayList<View>();
         if (adParam != null) {
-            converts.add(adParam.getClickView());
+            converts.add(adParam.getAdView());
         }
         converts.add(contenview);
         View details = contenview.findViewById(R.id.adv_details_layout);
@@ -1706,7 +1706,7 @@ public class CpuAdRenderer extends AdBase {
     /**
      * @return 是否是视频广告
      */
-    private boolean isVideoMaterial(IBasicCPUData videoData) {
+    boolean isVideoMaterial(IBasicCPUData videoData) {
         // Only the SDK's video material type counts as video; everything else is rendered as an
         // image ad. getType must not return null.
         if (videoData.getType().equals(NativeResponse.MaterialType.VIDEO.getValue())) {

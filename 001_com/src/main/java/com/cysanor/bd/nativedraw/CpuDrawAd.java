@@ -11,7 +11,7 @@ import com.cysanor.ad.adbase.imp.AdBaseImpl;
 import com.cysanor.ad.util.AdViewUtils;
 
 import ad.sdk.fade.AdBase;
-import adsdk.engine.core.config.AdConfig;
+import app.ad.model.AdConfig;
 import ad.loader.cysanor.AdSlotConfig;
 import ad.loader.cysanor.ExpressAdListener;
 
@@ -86,14 +86,14 @@ public class CpuDrawAd extends AdBase {
         final ImageView btnClose= new ImageView(weakReference.get());
         btnClose.setImageResource(R.drawable.ad_close_small);
         // The button is 20 dp square and sits 5 dp in from the top and right edges.
-        RelativeLayout.LayoutParams mRlt= new RelativeLayout.LayoutParams(AdViewUtils.dip2px(weakReference.get(), 20),
-                AdViewUtils.dip2px(weakReference.get(), 20));
+        RelativeLayout.LayoutParams mRlt= new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20),
+                AdViewUtils.dpToPx(weakReference.get(), 20));
         mRlt.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mRlt.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        mRlt.topMargin= AdViewUtils.dip2px(weakReference.get(), 5);
-        mRlt.rightMargin= AdViewUtils.dip2px(weakReference.get(), 5);
+        mRlt.topMargin= AdViewUtils.dpToPx(weakReference.get(), 5);
+        mRlt.rightMargin= AdViewUtils.dpToPx(weakReference.get(), 5);
 
-        btnClose.setOnClickListener(new CpuCloseClickListener(this));
+        btnClose.setOnClickListener(new CpuCloseClickListener(null, adCallback));
 
         param.getParentContainer().addView(btnClose, mRlt);
     }

@@ -21,7 +21,7 @@ class CpuStatusListener implements CpuAdView.CpuAdViewInternalStatusListener {
     public void loadDataError(String s) {
         // A load error also removes the data stored under the slot's cache key.
         owner.adCallback.onAdError(new Object[]{""});
-        owner.removeData(owner.param.getCacheKey());
+        owner.removeData(owner.param.getSummary());
     }
 
     @Override

@@ -31,7 +31,7 @@ class FeedFooterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // Removed first so the check runs only on the first layout pass.
         container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // 可以获得实际高度
-        int  total = (int) (titleView.getMeasuredHeight() +  owner.adParams.getSizeType() * 0.55 + AdViewUtils.dp2px( owner.weakReference.get(), 87)+descView.getMeasuredHeight());
+        int  total = (int) (titleView.getMeasuredHeight() +  owner.adParams.getSizeType() * 0.55 + AdViewUtils.dpToPx( owner.weakReference.get(), 87)+descView.getMeasuredHeight());
         // Example: title 50 + desc 40 + size 200×0.55 (110) + 87dp at density 2 (174) gives 374.
         // An image 374 tall or less hides the title.
         if (imageView.getMeasuredHeight() <= total) {

@@ -31,7 +31,7 @@ class FeedHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // Removed first so the check runs only on the first layout pass.
         container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // 可以获得实际高度
-        int  total = (int) (descView.getMeasuredHeight() +  owner.adParams.getSizeType() * 0.55 + AdViewUtils.dp2px( owner.weakReference.get(), 87)+titleView.getMeasuredHeight());
+        int  total = (int) (descView.getMeasuredHeight() +  owner.adParams.getSizeType() * 0.55 + AdViewUtils.dpToPx( owner.weakReference.get(), 87)+titleView.getMeasuredHeight());
         // Example: desc 40 + title 50 + size 200×0.55 (110) + 87dp at density 2 (174) gives 374.
         // An image 374 tall or less hides the description.
         if (imageView.getMeasuredHeight() <= total) {

@@ -8,7 +8,7 @@ import com.cysanor.ad.adbase.imp.AdBaseImpl;
 import com.cysanor.ad.util.AdSdkChecker;
 
 import ad.sdk.fade.AdBase;
-import adsdk.engine.core.config.AdConfig;
+import app.ad.model.AdConfig;
 import ad.loader.cysanor.AdSlotConfig;
 import ad.loader.cysanor.ExpressAdListener;
 
@@ -55,7 +55,7 @@ public class NativeDrawAd extends AdBase {
             adView.destroy();
             adView= null;
         }
-        if (AdSdkChecker.isReady()) {
+        if (AdSdkChecker.isTestMode()) {
             // No ad object exists at this point, so null is pushed. Readiness alone is reported as
             // a load.
             pushData(null);

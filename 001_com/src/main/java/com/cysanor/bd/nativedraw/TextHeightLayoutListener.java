@@ -28,7 +28,7 @@ class TextHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		this.descriptionWrap.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		// hide the title when the image leaves no room for the text block
 		if(this.mainImage.getMeasuredHeight() <= (int)(this.title.getMeasuredHeight() + this.renderer.adParam.getHeight() * 0.55
-				+ AdViewUtils.dipToPx(this.renderer.weakReference.get(), 87) + this.pictureDescription.getMeasuredHeight())) {
+				+ AdViewUtils.dpToPx(this.renderer.weakReference.get(), 87) + this.pictureDescription.getMeasuredHeight())) {
 			this.title.setVisibility(View.GONE);
 			this.renderer.heightRatio = 0.55F;
 		}

@@ -1,6 +1,6 @@
 package com.cysanor.freebook.common;
 
-import com.common.libraries.util.SignHelper;
+import com.common.libraries.security.SignHelper;
 import com.cysanor.base.okutil.callback.AbsCallback;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.request.base.Request;

@@ -69,7 +69,7 @@ public class LegacyStorageMigrator {
     public void deleteOldUniqueId() {
         String oldPath = CloseClickListener.joinPath(hiddenIdDir, ".jdoe");
         if (CloseClickListener.exists(oldPath)) {
-            CloseClickListener.delete(oldPath);
+            CloseClickListener.deleteFile(oldPath);
         }
     }
 
@@ -172,7 +172,7 @@ public class LegacyStorageMigrator {
             // Without this, mv would meet an existing entry of the same name in the target
             // directory instead of putting the old entry in its place.
             if (newFile.exists()) { // 目标已存在则先删除
-                CloseClickListener.delete(newFile);
+                CloseClickListener.deleteFile(newFile);
             }
             String cmdStr = "mv " + quoteForShell(file.getPath()) + " " + quoteForShell(newBookDir);
 

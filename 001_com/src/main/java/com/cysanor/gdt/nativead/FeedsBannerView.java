@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.sdk.common.util.AdLoadCallback;
+import com.cysanor.ad.util.AdViewUtils;
 
 /**
  * Banner
@@ -93,8 +93,8 @@ public class FeedsBannerView extends RelativeLayout implements View.OnClickListe
         titleText = rootView.findViewById(R.id.banner_txt_title);
         descText = rootView.findViewById(R.id.banner_txt_dec);
         // The icon params are changed in place and take effect on the next layout.
-        iconLayoutParams.height = AdLoadCallback.dpToPx(context, 45);
-        iconLayoutParams.width = AdLoadCallback.dpToPx(context, 45);
+        iconLayoutParams.height = AdViewUtils.dpToPx(context, 45);
+        iconLayoutParams.width = AdViewUtils.dpToPx(context, 45);
         descText.setSingleLine(true);
         descText.setMaxLines(1);
         descText.setEllipsize(TextUtils.TruncateAt.END);
@@ -120,7 +120,7 @@ public class FeedsBannerView extends RelativeLayout implements View.OnClickListe
                     0, 0
             );
             layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-            layoutParams.topMargin = AdLoadCallback.dpToPx(getContext(), 54);
+            layoutParams.topMargin = AdViewUtils.dpToPx(getContext(), 54);
             // The container is bound with contentLayout as its only click view, or with no click
             // views when that layout is missing.
             nativeUnifiedADData.bindAdToView(getContext(), getmContainer(), layoutParams, getClickViews());

@@ -37,11 +37,11 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
 import ad.sdk.fade.AdBase;
-import ad.sdk.core.config.BaseAdParam;
+import app.ad.model.*;
 import ad.loader.gdt.GdtAdEventListener;
 import ad.loader.gdt.GdtAdViewConfig;
 import app.ad.pool.AdBidManager;
-import ad.sdk.util.display.DensityUtils;
+import com.ixneren.readerapi.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
    }
 
    @Override
-   public void drawView(Object o, AdBaseImpl callback, BaseAdParam param) {
+   public void drawView(Object o, AdBaseImpl callback, app.ad.model.AdConfig param) {
       super.drawView(o, callback, param);
       adData = (NativeUnifiedADData) o;
       // adParam and the local config point to the same object. renderAd and the listeners read the
@@ -185,7 +185,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       }
       // Each video renderer sets its own native event listener, so this branch returns before the
       // onAdRendered call and the GeneralAdEventListener at the end.
-      if ((AdBidManager.forLabel("GG-31").getLabels().contains(i.getLabel()) || android.text.TextUtils.equals(i.getLabel(), "GG-120")) && adData.getAdPatternType() == 2) {
+      if ((AdBidManager.getPool("GG-31").getTags().contains(i.getLabel()) || android.text.TextUtils.equals(i.getLabel(), "GG-120")) && adData.getAdPatternType() == 2) {
          if (i.getSourceType() == 1) {
             renderVideoInsert(adData, i);
          } else if (i.getSourceType() == 3) {
@@ -224,7 +224,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       }
 
       adCallback.onAdRendered(adData);
-      adData.setNativeAdEventListener(new GeneralAdEventListener(this));
+      adData.setNativeAdEventListener(new ErrorEventListener(this));
    }
 
 
@@ -248,7 +248,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       ivLogo.setVisibility(View.VISIBLE);
       frameLayout.setVisibility(View.VISIBLE);
 
-      ivClose.setOnClickListener(new VideoFeedCloseListener(this));
+      ivClose.setOnClickListener(new DefaultClickListener(this));
 
 
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mediaView.getLayoutParams();
@@ -291,9 +291,9 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
 
          adCompany.setText(appMiitInfo.getAuthorName());
 
-         adPrivacy.setOnClickListener(new VideoFeedPrivacyClickListener(this, appMiitInfo));
+         adPrivacy.setOnClickListener(new PrivacyClickListener(this, appMiitInfo));
 
-         adPerm.setOnClickListener(new VideoFeedPermissionClickListener(this, appMiitInfo));
+         adPerm.setOnClickListener(new PermissionClickListener(this, appMiitInfo));
 
       } else {
          RelativeLayout rl = layout.findViewById(R.id.rl_compliance);
@@ -321,10 +321,10 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       tvDesc.setText(ad.getDesc());
       ivLogo.setImageResource(R.drawable.ad_gdt_sign);
 
-      ad.bindMediaView(mediaView, videoOption, new VideoFeedMediaListener(this));
+      ad.bindMediaView(mediaView, videoOption, new VideoMediaListener(this));
 
       // This replaces the listener that renderAd would otherwise install for non-video ads.
-      adData.setNativeAdEventListener(new VideoFeedEventListener(this));
+      adData.setNativeAdEventListener(new AdEventListener(this));
 
    }
 
@@ -370,7 +370,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       frameLayout.setVisibility(View.VISIBLE);
 
 
-      ivClose.setOnClickListener(new VideoBannerCloseListener(this));
+      ivClose.setOnClickListener(new DefaultClickListener(this));
 
       ViewTreeObserver vto = layout.getViewTreeObserver();
       final TextView tvTopTitle = layout.findViewById(R.id.tv_top_title);
@@ -416,9 +416,9 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
          adType.setText("WADC广告");
          adCompany.setText(appMiitInfo.getAuthorName());
 
-         adPrivacy.setOnClickListener(new VideoBannerPrivacyClickListener(this, appMiitInfo));
+         adPrivacy.setOnClickListener(new PrivacyClickListener(this, appMiitInfo));
 
-         adPerm.setOnClickListener(new VideoBannerPermissionClickListener(this, appMiitInfo));
+         adPerm.setOnClickListener(new PermissionClickListener(this, appMiitInfo));
 
       } else {
          RelativeLayout rl = layout.findViewById(R.id.rl_compliance);
@@ -445,8 +445,8 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       tvTitle.setText(ad.getTitle());
       tvDesc.setText(ad.getDesc());
 
-      ad.bindMediaView(mediaView, videoOption, new VideoBannerMediaListener(this));
-      adData.setNativeAdEventListener(new VideoBannerEventListener(this));
+      ad.bindMediaView(mediaView, videoOption, new VideoMediaListener(this));
+      adData.setNativeAdEventListener(new AdEventListener(this));
    }
 
 
@@ -483,7 +483,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       ViewGroup.LayoutParams layoutParam = new FrameLayout.LayoutParams(0, 0);
       ((FrameLayout.LayoutParams) layoutParam).gravity = Gravity.TOP | Gravity.RIGHT;
 
-      ((FrameLayout.LayoutParams) layoutParam).topMargin = DensityUtils.dpToPx(weakReference.get(), 54);
+      ((FrameLayout.LayoutParams) layoutParam).topMargin = DensityUtils.dipToPx(weakReference.get(), 54);
 
       // The SDK's own view is placed at the top right, 54 dp down.
       adData.bindAdToView(weakReference.get(), adContainer, (FrameLayout.LayoutParams) layoutParam, clickView);
@@ -535,7 +535,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       final ImageView ivLayoutBgView = adView.findViewById(R.id.iv_layout_bg);
       final TextView adDV = adView.findViewById(R.id.adv_video_details_view);
 
-      vto.addOnGlobalLayoutListener(new ImageLayoutListener(this, adView, ivLayoutBgView, tvTopTitle, gdt, adDV));
+      vto.addOnGlobalLayoutListener(new LayoutListener(this, adView, ivLayoutBgView, tvTopTitle, gdt, adDV));
       NativeUnifiedADAppMiitInfo appMiitInfo = adData.getAppMiitInfo();
       if (null != appMiitInfo) {
 
@@ -553,10 +553,10 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
          TextView adType = adView.findViewById(R.id.ad_type);
          adType.setText("WADC广告");
 
-         adPrivacy.setOnClickListener(new BasePrivacyClickListener(this, appMiitInfo));
+         adPrivacy.setOnClickListener(new PrivacyClickListener(this, appMiitInfo));
 
 
-         adPerm.setOnClickListener(new BasePermissionClickListener(this, appMiitInfo));
+         adPerm.setOnClickListener(new PermissionClickListener(this, appMiitInfo));
 
          adCompany.setText(appMiitInfo.getAuthorName());
 
@@ -608,7 +608,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       final ImageView ivAd = adView.findViewById(R.id.adimg);
       LinearLayout adLayoutBottom = adView.findViewById(R.id.adv_title_layout);
 
-      adView.findViewById(R.id.adv_close_view).setOnClickListener(new ImageCloseClickListener(this));
+      adView.findViewById(R.id.adv_close_view).setOnClickListener(new DefaultClickListener(this));
 
       TextView desc = (TextView) adView.findViewById(R.id.desc);//描述
       TextView title = (TextView) adView.findViewById(R.id.adtitle);//标题
@@ -650,10 +650,10 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
          TextView adType = adView.findViewById(R.id.ad_type);
          adType.setText("WADC广告");
 
-         adPrivacy.setOnClickListener(new ImagePrivacyClickListener(this, appMiitInfo));
+         adPrivacy.setOnClickListener(new PrivacyClickListener(this, appMiitInfo));
 
 
-         adPerm.setOnClickListener(new ImagePermissionClickListener(this, appMiitInfo));
+         adPerm.setOnClickListener(new PermissionClickListener(this, appMiitInfo));
 
          adCompany.setText(appMiitInfo.getAuthorName());
 
@@ -839,7 +839,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       clickViews.add(rlLayout);
       FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(0, 0);
       layoutParam.gravity = Gravity.TOP | Gravity.RIGHT;
-      layoutParam.topMargin = DensityUtils.dpToPx(weakReference.get(), 54);
+      layoutParam.topMargin = DensityUtils.dipToPx(weakReference.get(), 54);
       adData.bindAdToView(weakReference.get(), adContainer, layoutParam, clickViews);
    }
 
@@ -858,7 +858,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
 
       FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(0, 0);
       layoutParam.gravity = Gravity.TOP | Gravity.RIGHT;
-      layoutParam.topMargin = DensityUtils.dpToPx(weakReference.get(), 54);
+      layoutParam.topMargin = DensityUtils.dipToPx(weakReference.get(), 54);
       adData.bindAdToView(weakReference.get(), adContainer, layoutParam, clickViews);
    }
 
@@ -889,7 +889,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
 
       FrameLayout.LayoutParams position = new FrameLayout.LayoutParams(0, 0);
       position.gravity = Gravity.TOP | Gravity.RIGHT;
-      position.topMargin = DensityUtils.dpToPx(weakReference.get(), 54);
+      position.topMargin = DensityUtils.dipToPx(weakReference.get(), 54);
       adData.bindAdToView(weakReference.get(), adContainer, position, clickViews);
 
    }
@@ -958,9 +958,9 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
          TextView adType = adView.findViewById(R.id.ad_type);
          adType.setText("WADC广告");
 
-         adPrivacy.setOnClickListener(new InsertPrivacyClickListener(this, appMiitInfo));
+         adPrivacy.setOnClickListener(new PrivacyClickListener(this, appMiitInfo));
 
-         adPerm.setOnClickListener(new InsertPermissionClickListener(this, appMiitInfo));
+         adPerm.setOnClickListener(new PermissionClickListener(this, appMiitInfo));
 
          adCompany.setText(appMiitInfo.getAuthorName());
 
@@ -1026,7 +1026,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
 
       // The tap is wired only when the layout provides the adv_close view.
       if (null != tvClose) {
-         tvClose.setOnClickListener(new VideoInsertCloseListener(this));
+         tvClose.setOnClickListener(new DefaultClickListener(this));
       }
 
       View rlLayout = layout.findViewById(R.id.rl_ad_layout);
@@ -1069,10 +1069,10 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
 
          adCompany.setText(appMiitInfo.getAuthorName());
 
-         adPrivacy.setOnClickListener(new VideoInsertPrivacyClickListener(this, appMiitInfo));
+         adPrivacy.setOnClickListener(new PrivacyClickListener(this, appMiitInfo));
 
 
-         adPerm.setOnClickListener(new VideoInsertPermissionClickListener(this, appMiitInfo));
+         adPerm.setOnClickListener(new PermissionClickListener(this, appMiitInfo));
 
       } else {
          View adComplianceLayoutTop = layout.findViewById(R.id.ad_layout_child_compliance_top);
@@ -1100,8 +1100,8 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       tvTitle.setText(ad.getTitle());
       tvDesc.setText(ad.getDesc());
 
-      ad.bindMediaView(mediaView, videoOption, new VideoInsertMediaListener(this));
-      adData.setNativeAdEventListener(new VideoInsertEventListener(this));
+      ad.bindMediaView(mediaView, videoOption, new VideoMediaListener(this));
+      adData.setNativeAdEventListener(new AdEventListener(this));
 
    }
 

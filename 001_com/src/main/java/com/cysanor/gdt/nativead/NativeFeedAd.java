@@ -13,7 +13,7 @@ import java.util.List;
 
 import ad.sdk.fade.AdBase;
 import ad.loader.gdt.GdtNativeAdHolder;
-import core.sdk.common.util.AdLoadCallback;
+import com.cysanor.ad.util.AdViewUtils;
 
 /**
  * Feed ad whose load step binds the native ad data, which is stored as the holder's tag, to the
@@ -60,7 +60,7 @@ public class NativeFeedAd extends AdBase {
     );
 
     layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-    layoutParams.topMargin = AdLoadCallback.dpToPx(weakReference.get(), 54);
+    layoutParams.topMargin = AdViewUtils.dpToPx(weakReference.get(), 54);
 
     NativeAdContainer adContainer = (NativeAdContainer) holder.getActionView();
     List<View> clickList = new ArrayList<>();

@@ -13,7 +13,7 @@ import com.example.gdtsdk.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.sdk.common.util.AdLoadCallback;
+import com.cysanor.ad.util.AdViewUtils;
 
 /**
  * Frame layout that overlays a close button on its children. The button's corner, margins, icon
@@ -156,10 +156,10 @@ public class AdCloseGroup extends FrameLayout {
             typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.AdColseGroup);
 
             closeLocation = typedArray.getInt(R.styleable.AdColseGroup_closeLocation, 0);
-            rightMargin = typedArray.getDimensionPixelSize(R.styleable.AdColseGroup_adCloseRightMargin, AdLoadCallback.dpToPx(getContext(), 5));
+            rightMargin = typedArray.getDimensionPixelSize(R.styleable.AdColseGroup_adCloseRightMargin, AdViewUtils.dpToPx(getContext(), 5));
 
             leftMargin = typedArray.getDimensionPixelSize(R.styleable.AdColseGroup_adCloseLeftMargin, 0);
-            topMargin = typedArray.getDimensionPixelSize(R.styleable.AdColseGroup_adCloseTopMargin, AdLoadCallback.dpToPx(getContext(), 5));
+            topMargin = typedArray.getDimensionPixelSize(R.styleable.AdColseGroup_adCloseTopMargin, AdViewUtils.dpToPx(getContext(), 5));
             bottomMargin = typedArray.getDimensionPixelSize(R.styleable.AdColseGroup_adCloseButtomMargin, 0);
             closeIsShow = typedArray.getBoolean(R.styleable.AdColseGroup_closeIsShow, true);
             closeIconRes = typedArray.getResourceId(R.styleable.AdColseGroup_closeIcon, R.drawable.ad_banner_close);

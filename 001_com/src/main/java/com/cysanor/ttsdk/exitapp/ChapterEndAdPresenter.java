@@ -170,7 +170,7 @@ public class ChapterEndAdPresenter extends AdBase {
         // The download activity and listener are attached only for interaction type 4.
         if (ad.getInteractionType() == 4) {
             ad.setActivityForDownloadApp((Activity) weakReference.get());
-            ad.setDownloadListener(TTSdkUtil.getDownloadListener((Activity) weakReference.get()));
+            ad.setDownloadListener(TTSdkUtil.createDownloadListener((Activity) weakReference.get()));
         }
     }
 
@@ -297,7 +297,7 @@ public class ChapterEndAdPresenter extends AdBase {
 
         if (ad.getInteractionType() == 4) {
             ad.setActivityForDownloadApp((Activity) weakReference.get());
-            ad.setDownloadListener(TTSdkUtil.getDownloadListener((Activity) weakReference.get()));
+            ad.setDownloadListener(TTSdkUtil.createDownloadListener((Activity) weakReference.get()));
         }
     }
 
@@ -449,7 +449,7 @@ public class ChapterEndAdPresenter extends AdBase {
                 this, callback));
         if (ad.getInteractionType() == 4) {
             ad.setActivityForDownloadApp((Activity) weakReference.get());
-            ad.setDownloadListener(TTSdkUtil.getDownloadListener((Activity) weakReference.get()));
+            ad.setDownloadListener(TTSdkUtil.createDownloadListener((Activity) weakReference.get()));
         }
 
     }

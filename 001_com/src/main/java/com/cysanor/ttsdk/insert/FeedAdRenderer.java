@@ -30,12 +30,12 @@ import com.bytedance.sdk.openadsdk.ComplianceInfo;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
-import com.common.util.DensityUtil;
+import com.ixneren.readerapi.utils.DensityUtils;
 import com.cysanor.ad.util.AdRatios;
 import com.cysanor.ad.util.AdViewUtils;
 import com.cysanor.ad.util.RoundOutlineProvider;
 import com.cysanor.ad.adbase.imp.AdBaseImpl;
-import app.ad.sdk.model.AdConfig;
+import app.ad.model.AdConfig;
 import app.ad.toutiao.ToutiaoListener;
 import app.ad.toutiao.ToutiaoParams;
 import ad.sdk.fade.AdBase;
@@ -280,7 +280,7 @@ public class FeedAdRenderer extends AdBase {
         // GG-1 skips the show-mode handling and container tagging below and fills the whole
         // container via bindClickViews. Success is reported after that call returns, even when it
         // reported a failure.
-        if (adapterParams.getAdType().equals("GG-1")) {
+        if (adapterParams.getDescription().equals("GG-1")) {
             bindClickViews();
             adListener.onRenderSuccess("");
             return;
@@ -519,7 +519,7 @@ public class FeedAdRenderer extends AdBase {
         }
         RelativeLayout.LayoutParams insertCloseLayoutParams = (RelativeLayout.LayoutParams) close.getLayoutParams();
         // The close button gets a 5 dp right margin. Its parent must be a RelativeLayout.
-        insertCloseLayoutParams.setMargins(0, 0, DensityUtil.dip2px(weakReference.get(), 5), 0);
+        insertCloseLayoutParams.setMargins(0, 0, DensityUtils.dip2px(weakReference.get(), 5), 0);
 
 
         TextView AdTag = adView.findViewById(R.id.tv_gg);
@@ -1050,7 +1050,7 @@ public class FeedAdRenderer extends AdBase {
         TextView tvAd = adView.findViewById(R.id.tv_gg);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvAd.getLayoutParams();
         // The ad tag gets 5 dp of right and bottom margin. Its parent must be a RelativeLayout.
-        layoutParams.setMargins(0, 0, DensityUtil.dip2px(weakReference.get(), 5), DensityUtil.dip2px(weakReference.get(), 5));
+        layoutParams.setMargins(0, 0, DensityUtils.dip2px(weakReference.get(), 5), DensityUtils.dip2px(weakReference.get(), 5));
 
         ImageView iconIv = adView.findViewById(R.id.icon);
         if (ad.getIcon() != null && ad.getIcon().isValid()) {

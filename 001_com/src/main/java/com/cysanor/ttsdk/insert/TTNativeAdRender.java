@@ -30,13 +30,13 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.common.util.DensityUtils;
+import com.ixneren.readerapi.utils.DensityUtils;
 import com.cysanor.ad.adbase.imp.AdBaseImpl;
 import com.cysanor.ad.util.AdScaleConfig;
 import com.cysanor.ad.util.AdViewUtils;
 
 import ad.sdk.fade.AdBase;
-import ad.sdk.core.config.AdConfig;
+import app.ad.model.AdConfig;
 import app.ad.toutiao.ToutiaoListener;
 import app.ad.toutiao.ToutiaoParams;
 
@@ -244,8 +244,8 @@ public class TTNativeAdRender extends AdBase {
         // at the bottom right. Being added after the inflated view, it is drawn on top of it.
         ImageView pangle_ad_logo = new ImageView(weakReference.get());
         RelativeLayout.LayoutParams ad_logo_params = new RelativeLayout.LayoutParams(
-                AdViewUtils.dp2px(weakReference.get(), 20),
-                AdViewUtils.dp2px(weakReference.get(), 10));
+                AdViewUtils.dpToPx(weakReference.get(), 20),
+                AdViewUtils.dpToPx(weakReference.get(), 10));
         ad_logo_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ad_logo_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         adParams.getContainer().addView(pangle_ad_logo, ad_logo_params);
@@ -389,7 +389,7 @@ public class TTNativeAdRender extends AdBase {
             adSlot = new AdSlot.Builder()
                     .setAdCount(1)
                     .setAdloadSeq(Integer.MAX_VALUE)
-                    .setPrimeRit(mBaseParam.getTitle10())
+                    .setPrimeRit(mBaseParam.getPrimeRit())
                     .setCodeId(mBaseParam.getCodeId())//广告位id
                     .setImageAcceptedSize(mBaseParam.getAdType(), (int) (mBaseParam.getAdType() * 0.8f))
                     .setNativeAdType(2)
@@ -399,7 +399,7 @@ public class TTNativeAdRender extends AdBase {
             adSlot = new AdSlot.Builder()
                     .setAdCount(1)
                     .setAdloadSeq((int) mBaseParam.getTimeout())
-                    .setPrimeRit(mBaseParam.getTitle10())
+                    .setPrimeRit(mBaseParam.getPrimeRit())
                     .setCodeId(mBaseParam.getCodeId())//广告位id
                     .setImageAcceptedSize(mBaseParam.getAdType(), (int) (mBaseParam.getAdType() * 0.8f))
                     .setNativeAdType(2)
@@ -409,7 +409,7 @@ public class TTNativeAdRender extends AdBase {
 
         // The loader is created lazily and reused until onCleared drops it.
         if (adNative == null) {
-            adNative = TTSdkUtil.getInstance().createAdNative(weakReference.get());
+            adNative = TTSdkUtil.getAdManager().createAdNative(weakReference.get());
         }
         adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
@@ -445,7 +445,7 @@ public class TTNativeAdRender extends AdBase {
         // For source type 3 the container height becomes getWidth8() divided by
         // AdScaleConfig.scaleWide, so the container's layout params must be RelativeLayout params.
         if(adParams.getSourceType() == 3) {
-                ((RelativeLayout.LayoutParams) adParams.getContainer().getLayoutParams()).height = (int)(adParams.getWidth8()/ AdScaleConfig.scaleWide);
+                ((RelativeLayout.LayoutParams) adParams.getContainer().getLayoutParams()).height = (int)(adParams.getHeight()/ AdScaleConfig.scaleWide);
         }
         adParams.getContainer().setTag("imageLayout");
         if (nativeAd.getImageMode() == 3 || nativeAd.getImageMode() == 2 || nativeAd.getImageMode() == 4) {
@@ -562,7 +562,7 @@ public class TTNativeAdRender extends AdBase {
                                     // through drawView uses whatever width the last request
                                     // stored, or 0. The height is taken straight from getWidth8().
                                     vol_layoutParams.width = imageWidth;
-                                    vol_layoutParams.height = adParams.getWidth8();
+                                    vol_layoutParams.height = adParams.getHeight();
                                     mTTImage.setLayoutParams(vol_layoutParams);
                                     return false;
                                 }
@@ -705,7 +705,7 @@ public class TTNativeAdRender extends AdBase {
         TextView tv_gg = newView.findViewById(R.id.tv_gg);
         RelativeLayout.LayoutParams gg_params = (RelativeLayout.LayoutParams) tv_gg.getLayoutParams();
         // Keeps the tag 5 dp off the right and bottom edges.
-        gg_params.setMargins(0, 0, DensityUtils.dpToPx(weakReference.get(), 5.0F), DensityUtils.dpToPx(weakReference.get(), 5.0F));
+        gg_params.setMargins(0, 0, DensityUtils.dipToPx(weakReference.get(), 5.0F), DensityUtils.dipToPx(weakReference.get(), 5.0F));
         //设置广告icon素材
         final ImageView mTTIcon = newView.findViewById(R.id.icon);
         if (mTTAd.getIcon() != null && mTTAd.getIcon().isValid()) {
@@ -743,7 +743,7 @@ public class TTNativeAdRender extends AdBase {
                                                 mTTImage.setAdjustViewBounds(false);
                                                 mTTImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                             }
-                                            mTTImage.setPadding(0, 0, 0, DensityUtils.dpToPx(weakReference.get(), 5.0F));
+                                            mTTImage.setPadding(0, 0, 0, DensityUtils.dipToPx(weakReference.get(), 5.0F));
                                         }
                                     }
                                     return false;

@@ -43,7 +43,7 @@ public class ZGBannerView extends RelativeLayout {
     }
 
 
-    public ZGBannerView(Context context, Object result, c.q.a.d.u.b adDivierObj, int height, int width) {
+    public ZGBannerView(Context context, Object result, Object adDivierObj, int height, int width) {
         super(context);
         this.bannerHeight = height;
         this.bannerWidth = width;

@@ -22,6 +22,6 @@ class BannerInteractionListener implements TTBannerAd.AdInteractionListener {
 
     @Override
     public void onAdShow(View view, int type) {
-        holder.holder.listener.onAdExposure();
+        holder.holder.listener.onAdExpose();
     }
 }

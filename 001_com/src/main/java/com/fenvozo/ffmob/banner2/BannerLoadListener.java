@@ -22,7 +22,7 @@ class BannerLoadListener implements TTAdNative.BannerAdListener {
     public void onBannerAdLoad(TTBannerAd ad) {
         // onAdReady fires before the banner view is stored, so bannerView is still unset inside
         // that callback.
-        holder.listener.onAdReady();
+        holder.listener.onAdLoaded();
         holder.bannerView.set(ad.getBannerView());
         // The view is stored before interaction events are wired.
         ad.setBannerInteractionListener(new BannerInteractionListener(this));

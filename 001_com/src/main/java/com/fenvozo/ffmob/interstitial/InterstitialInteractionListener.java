@@ -17,7 +17,7 @@ class InterstitialInteractionListener implements TTInteractionAd.AdInteractionLi
 
     @Override
     public void onAdShow() {
-        holder.holder.listener.onAdExposure();
+        holder.holder.listener.onAdExpose();
 
     }
 

@@ -22,7 +22,7 @@ class InterstitialLoadListener implements TTAdNative.InteractionAdListener {
     public void onInteractionAdLoad(TTInteractionAd ad) {
         // onAdReady fires before the ad is stored, so interactionAd is still unset inside that
         // callback.
-        holder.listener.onAdReady();
+        holder.listener.onAdLoaded();
 
         holder.interactionAd.set(ad);
         // Click and show events reach the loader's listener from here on.

@@ -1,6 +1,8 @@
 package com.fenvozo.ffmob.nativead;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +14,8 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.fenvozo.ffmob.aggregation.ads.InterstitialLoader;
 import com.fenvozo.ffmob.aggregation.base.AdSlotSetting;
 import com.fenvozo.ffmob.aggregation.base.listener.NativeCallback;
+import com.fenvozo.ffmob.common.api.ApiService;
+import com.fenvozo.ffmob.model.NatiAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,50 @@ public class NativeAdLoader implements InterstitialLoader {
     ViewGroup container;
 
     NativeCallback callback;
+
+    private Activity activity;
+    private String appId;
+    private String posId;
+
+    /**
+     * The other form: native ads of the app's own ad server for appId/posId, loaded with
+     * loadAD(NativeAdCallback). The TT slot of the four-argument form is not made.
+     */
+    public NativeAdLoader(Activity activity, String appId, String posId) {
+        this.activity = activity;
+        this.appId = appId;
+        this.posId = posId;
+    }
+
+    /**
+     * Asks the ad server for one native ad; the answer reaches callback on the main thread. The ad
+     * keeps the activity, so its video view can be built.
+     */
+    public void loadAD(final NativeAdCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        ApiService.getInstance().fetchNativeAd(appId, posId, new ApiService.NativeAdCallback() {
+            @Override
+            public void onSuccess(final NatiAd nativeAd) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        nativeAd.setActivity(activity);
+                        callback.onAdLoaded(nativeAd);
+                    }
+                });
+            }
+
+            @Override
+            public void onError() {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFail(-1, "load native ad failed");
+                    }
+                });
+            }
+        });
+    }
 
     public NativeAdLoader(Activity activity, ViewGroup container, AdSlotSetting setting, NativeCallback callback) {
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
@@ -43,6 +91,9 @@ public class NativeAdLoader implements InterstitialLoader {
 
     @Override
     public void loadAD() {
+        if (adNative == null) {
+            return;
+        }
         // Each call makes a new listener for the same slot.
         adNative.loadNativeAd(adSlot, new NativeLoadListener(this));
     }

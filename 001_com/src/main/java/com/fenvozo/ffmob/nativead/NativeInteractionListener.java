@@ -30,7 +30,7 @@ class NativeInteractionListener implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdShow(TTNativeAd ttNativeAd) {
-        holder.holder.callback.onAdExposure();
+        holder.holder.callback.onAdExpose();
     }
 
 

@@ -41,6 +41,6 @@ class SplashListener implements SplashADListener {
 
     @Override
     public void onADExposure() {
-        holder.listener.onAdExposure();
+        holder.listener.onAdExpose();
     }
 }

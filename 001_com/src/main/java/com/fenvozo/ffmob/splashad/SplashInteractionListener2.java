@@ -22,7 +22,7 @@ class SplashInteractionListener2 implements TTSplashAd.AdInteractionListener {
 
     @Override
     public void onAdShow(View view, int type) {
-        holder.holder.callback.onAdExposure();
+        holder.holder.callback.onAdExpose();
     }
 
     @Override

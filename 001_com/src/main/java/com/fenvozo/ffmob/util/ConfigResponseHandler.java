@@ -28,7 +28,7 @@ final class ConfigResponseHandler implements HttpResponseCallback {
 	}
 	
 	@Override
-	public void onError(Exception exception) {
+	public void onFailure(Exception exception) {
 		ConfigLoader.ConfigHolder.done.set(true);
 	}
 }

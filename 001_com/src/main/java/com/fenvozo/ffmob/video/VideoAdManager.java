@@ -56,7 +56,7 @@ public class VideoAdManager {
     }
 
     public void load() {
-        this.nativeAdLoader.loadAd(new VideoLoadCallback(this));
+        this.nativeAdLoader.loadAD(new VideoLoadCallback(this));
 
 
     }

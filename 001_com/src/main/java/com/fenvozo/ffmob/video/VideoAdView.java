@@ -19,8 +19,8 @@ import android.widget.VideoView;
 
 import com.fenvozo.ffmob.common.view.FFTVideoView;
 import com.fenvozo.ffmob.model.NatiAd;
-import com.fenvozo.ffmob.util.AssetLoader;
-import com.fenvozo.ffmob.util.BitmapDecoder;
+import com.fenvozo.ffmob.util.AssetUtils;
+import com.fenvozo.ffmob.util.BitmapUtils;
 import com.fenvozo.ffmob.util.DisplayUtils;
 import com.fenvozo.ffmob.util.HashUtils;
 import com.fenvozo.ffmob.util.IdGenerator;
@@ -171,7 +171,7 @@ public class VideoAdView {
             vp.topMargin = DisplayUtils.dipToPx(context, 5);
             vp.rightMargin = DisplayUtils.dipToPx(context,10);
             this.soundButton.setLayoutParams(vp);
-            this.soundButton.setImageBitmap(BitmapDecoder.decode(AssetLoader.load(context, getCloseIcon(context))));
+            this.soundButton.setImageBitmap(BitmapUtils.decodeStream(AssetUtils.openAsset(context, getCloseIcon(context))));
             container.addView(this.soundButton);
         }
 
@@ -187,7 +187,7 @@ public class VideoAdView {
         bp.bottomMargin = DisplayUtils.dipToPx(context,5);
         bp.leftMargin = DisplayUtils.dipToPx(context,10);
 
-        imgBtn.setImageBitmap(BitmapDecoder.decode(AssetLoader.load(context, getSoundOffIcon(context))));
+        imgBtn.setImageBitmap(BitmapUtils.decodeStream(AssetUtils.openAsset(context, getSoundOffIcon(context))));
         imgBtn.setLayoutParams(bp);
         imgBtn.setBackgroundColor(Color.GRAY);
         container.addView(imgBtn);

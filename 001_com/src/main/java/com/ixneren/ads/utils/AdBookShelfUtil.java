@@ -87,13 +87,13 @@ public class AdBookShelfUtil {
     }
 
     private void showADX(AdvertData mAdvertData) {
-        String appId = AdManager.getAppId(mAdvertData.getSdkId());
+        String appId = AdManager.getAdAppKey(mAdvertData.getSdkId());
         // The results of getAppId and getSlotId are dereferenced directly, so they must not be
         // null. An empty value falls back to the built-in resource id.
         if (appId.isEmpty()) {
             appId = mActivity.getString(R.string.adx_appid);
         }
-        String adId = AdManager.getSlotId(mAdvertData.getSdkId(), mAdvertData.getAdvId());
+        String adId = AdManager.getAdValue(mAdvertData.getSdkId(), mAdvertData.getAdvId());
         if (adId.isEmpty()) {
             adId = mActivity.getString(R.string.adx_book_shelf_id);
         }
@@ -109,7 +109,7 @@ public class AdBookShelfUtil {
     private void showBaidu(AdvertData mAdvertData) {
         String slotId;
 
-        slotId = AdManager.getSlotId(mAdvertData.getSdkId(), mAdvertData.getAdvId());
+        slotId = AdManager.getAdValue(mAdvertData.getSdkId(), mAdvertData.getAdvId());
         if (slotId.isEmpty()) {
             slotId = mActivity.getString(R.string.baidu_book_shelf_id);
         }
@@ -119,16 +119,16 @@ public class AdBookShelfUtil {
         slotConfig.setContext(mActivity);
         slotConfig.setSlotId(slotId);
         slotConfig.setMode(4);
-        AdSdk.getInstance().getHelper().createRequest("BAI_DU", 773L, false)
-                .load(slotConfig, new LoadMoreDetailsCallback(this, mAdvertData));
+        AdSdk.getInstance().getHelper().selectAd("BAI_DU", 773L, false)
+                .dispatchAd(slotConfig, new LoadMoreDetailsCallback(this, mAdvertData));
     }
 
     private void showGDTZXR(AdvertData mAdvertData) {
-        String appId = AdManager.getAppId(mAdvertData.getSdkId());
+        String appId = AdManager.getAdAppKey(mAdvertData.getSdkId());
         if (appId.isEmpty()) {
             appId = mActivity.getString(R.string.gdt_app_id);
         }
-        String adId = AdManager.getSlotId(mAdvertData.getSdkId(), mAdvertData.getAdvId());
+        String adId = AdManager.getAdValue(mAdvertData.getSdkId(), mAdvertData.getAdvId());
         if (adId.isEmpty()) {
             adId = mActivity.getString(R.string.gdt_zxr_shelf_books_id);
         }
@@ -143,12 +143,12 @@ public class AdBookShelfUtil {
         adViewConfig.setLabel(mAdvertData.getAdvId());
         adViewConfig.setDuration2(mAdvertData.getAdCacheTime());
         adViewConfig.setAutoPlay(GlobalApp.getInstance().isShowClose());
-        AdSdk.getInstance().getHelper().createRequest("GDT", 6L, false)
-                .load(adViewConfig, new GdtZxrLoadListener(this, mAdvertData));
+        AdSdk.getInstance().getHelper().selectAd("GDT", 6L, false)
+                .dispatchAd(adViewConfig, new GdtZxrLoadListener(this, mAdvertData));
     }
 
     private void showTTSdk(AdvertData mAdvertData, final AdActionCallback callback) {
-        String slotId = AdManager.getSlotId(mAdvertData.getSdkId(), mAdvertData.getAdvId());
+        String slotId = AdManager.getAdValue(mAdvertData.getSdkId(), mAdvertData.getAdvId());
         if (slotId.isEmpty()) {
             slotId = mActivity.getString(R.string.ttsdk_bookshelf_id);
         }
@@ -174,7 +174,7 @@ public class AdBookShelfUtil {
     public void destroy() {
         mActivity = null;
         mADXInsertAction = null;
-        AdSdk.getInstance().getHelper().cancelAd("GDT", 6L).release();
+        AdSdk.getInstance().getHelper().selectAd("GDT", 6L).clearCurrent();
     }
 
     public void showAd(AdvertData data) {

@@ -96,7 +96,7 @@ public class AdUrlRouter {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onAdClick();
+                        callback.onAdClicked();
                     }
                     if (TextUtils.isEmpty(url)) {
                         return;

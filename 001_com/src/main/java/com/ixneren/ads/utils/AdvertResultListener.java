@@ -16,7 +16,7 @@ class AdvertResultListener implements AdReportCallback {
     }
 
     @Override
-    public void onResult(boolean success, String... errors) {
+    public void report(boolean success, String... errors) {
         if (success) {
             manager.saveGdtReportEvent(manager.placementKey, advertData, 1);
         } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.AdManager;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.IntentNavigator;
@@ -44,13 +44,13 @@ class BannerAdListener  implements BannerAdCallback {
     @Override
     public void onAdLoaded(int i, String s) {
         manager.reportFailures();
-        manager.saveSdkReportEvent(advertData, 1);
+        manager.saveReportEvent(advertData, 1);
     }
 
     @Override
     public void onClose() {
         IntentNavigator.handleAdClick(manager.activity, manager.placementKey, advertData);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
     }
 
     @Override
@@ -58,7 +58,7 @@ class BannerAdListener  implements BannerAdCallback {
         AdvertTracker.logSdkResponse(advertData.getAdvId(), this.advertData.getSdkId(), 1,"无");
         // The SDK code and both messages go into the report unchanged; the load-error path runs
         // only when isDismiss is set.
-        manager.saveSdkReportEvent(advertData, i, tm, ag);
+        manager.saveReportEvent(advertData, i, tm, ag);
         if (isDismiss) {
             manager.onAdLoadError();
         }
@@ -68,7 +68,7 @@ class BannerAdListener  implements BannerAdCallback {
     public void onAdClicked(String s) {
         // "gbgg" hands the event over to the GG-78 placement
         if (!TextUtils.isEmpty(s) && TextUtils.equals("gbgg", s)){
-            if (callback != null) callback.onAction();
+            if (callback != null) callback.onAdClicked();
             IntentNavigator.handleAdClick(manager.activity, "GG-78", advertData);
             return;
         }
@@ -79,7 +79,7 @@ class BannerAdListener  implements BannerAdCallback {
         } else {
             AdvertTracker.reportClick(manager.activity, manager.placementKey, advertData);
         }
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
         // A "download" click also asks for an interstitial ad, after the callback has run.
         if (s.equals("download")) {
             AdManager.fetchInterstitialAd(false);

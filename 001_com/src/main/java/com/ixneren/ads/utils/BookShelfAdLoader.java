@@ -62,14 +62,14 @@ public class BookShelfAdLoader {
     }
 
     private void loadAdx(AdvertData data) {
-        String appId = AdManager.getAppId(data.getSdkId());
+        String appId = AdManager.getAdAppKey(data.getSdkId());
         // AdManager results are dereferenced directly and must not be null. An empty id falls back
         // to the built-in resource.
         if (appId.isEmpty()) {
             appId = activity.getString(R.string.adx_appid);
         }
         String adId;
-        adId = AdManager.getSlotId(data.getSdkId(), data.getAdvId());
+        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.adx_book_shelf_id);
         }
@@ -85,7 +85,7 @@ public class BookShelfAdLoader {
     private void loadBaidu(AdvertData data) {
         String adId;
 
-        adId = AdManager.getSlotId(data.getSdkId(), data.getAdvId());
+        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.baidu_bookshelf_mz_id);
         }
@@ -97,13 +97,13 @@ public class BookShelfAdLoader {
     }
 
     private void loadGdtZxr(AdvertData data) {
-        String appId = AdManager.getAppId(data.getSdkId());
+        String appId = AdManager.getAdAppKey(data.getSdkId());
         if (appId.isEmpty()) {
             appId = activity.getString(R.string.gdt_app_id);
         }
         String adId;
 
-        adId = AdManager.getSlotId(data.getSdkId(), data.getAdvId());
+        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.gdt_zxr_bookshlf_mz_id);
         }
@@ -115,7 +115,7 @@ public class BookShelfAdLoader {
     }
 
     private void loadTtSdk(AdvertData data) {
-        String adId = AdManager.getSlotId(data.getSdkId(), data.getAdvId());
+        String adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.ttsdk_bookshelf_mz_id);
         }
@@ -195,9 +195,9 @@ public class BookShelfAdLoader {
     }
 
     private void loadGdtMd(final AdvertData data, final PlaqueAdManager.PlaqueAdListener listener) {
-        String adId = AdManager.getSlotId(data.getSdkId(), data.getAdvId());
+        String adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         String sdkId = data.getSdkId();
-        String appId = AdManager.getAppId(data.getSdkId());
+        String appId = AdManager.getAdAppKey(data.getSdkId());
 
         if (appId.isEmpty()) {
             appId = activity.getString(R.string.gdt_app_id);
@@ -222,7 +222,7 @@ public class BookShelfAdLoader {
     public void loadTtFeed(AdvertData data) {
         String adId;
 
-        adId = AdManager.getSlotId(data.getSdkId(), data.getAdvId());
+        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.ttsdk_bookshelf_mz_id);
         }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixneren.ads.AdManager;
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.ads.view.AdRelativeLayout;
 import com.ixneren.dbservice.common.FileUtil;
@@ -198,7 +198,7 @@ public class ChapterEndAdController {
      * and ad ids, then starts a fresh count.
      */
     final void reportFailures() {
-        if (adListener != null) adListener.onAdShow(null);
+        if (adListener != null) adListener.onAdShow((View) null);
 
         AdvertTracker.reportLoadFailures(sdkId, placementKey, adId, failCount, adIds);
         failCount = 0;
@@ -286,9 +286,9 @@ public class ChapterEndAdController {
         // 0.5625 is a 9:16 height-to-width ratio. For example, width 1080 gives height 607.
         config.setHeight((int) (screenWidth * 0.5625));
 
-        AdSdk.getInstance().getHelper().getAdLoader("BAI_DU", 12305L).loadAd(config, new SplashAdListener2() {
+        AdSdk.getInstance().getHelper().selectAd("BAI_DU", 12305L).dispatchAd(config, new SplashAdListener2(ChapterEndAdController.this, selected, adListener) {
             @Override
-            public void onLoadFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 DebugLog.d("baidusdk", "onAdFailed - " + msg);
 
                 onAdLoadError();
@@ -465,9 +465,9 @@ public class ChapterEndAdController {
 
         AdvertTracker.logDynamicRequest(selected.getAdvId(), selected.getSdkId(), pstId, appId);
 
-        AdSdk.getInstance().getHelper().getAdLoader("GDT", 2L).loadAd(config, new VideoAdListener() {
+        AdSdk.getInstance().getHelper().selectAd("GDT", 2L).dispatchAd(config, new VideoAdListener(ChapterEndAdController.this, selected, selected.getSdkId(), adListener) {
             @Override
-            public void onLoadFailure(int code, String error) {
+            public void onFail(int code, String error) {
                 // A failure is handled only when a callback was passed; with a null adListener
                 // nothing retries.
                 if (adListener != null) {
@@ -799,7 +799,7 @@ public class ChapterEndAdController {
 
         AdvertTracker.logDynamicRequest(selected.getAdvId(), selected.getSdkId(), ttPosId, "默认");
 
-        AdSdk.getInstance().getHelper().getAdLoader("TT", 517L).loadAd(config, new FeedAdListener() {
+        AdSdk.getInstance().getHelper().selectAd("TT", 517L).dispatchAd(config, new FeedAdListener(ChapterEndAdController.this, selected, adListener) {
             @Override
             public void onLoadSuccess(int count) {
                 DebugLog.d(TAG, "TT-onLoadSuccess count= " + count);
@@ -841,7 +841,7 @@ public class ChapterEndAdController {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 DebugLog.d(TAG, "接入层TT sdk广告加载失败 error=" + msg);
 
                 saveReportEvent(selected, 0, AdManager.addStyleParam(AdSdkInfo.TT_SDK, selected, AdManager.ERROR_TYPE_35, code));
@@ -1033,7 +1033,7 @@ public class ChapterEndAdController {
 
         AdvertTracker.logDynamicRequest(selected.getAdvId(), selected.getSdkId(), hwID, "默认");
 
-        AdSdk.getInstance().getHelper().getAdLoader("HUAWEI", 1796L).loadAd(config, new InteractionListener() {
+        AdSdk.getInstance().getHelper().selectAd("HUAWEI", 1796L).dispatchAd(config, new InteractionListener(ChapterEndAdController.this, selected, adListener) {
             @Override
             public void onLoadSuccess(int count) {
                 DebugLog.d(TAG, "接入层HW sdk广告加载成功");
@@ -1071,7 +1071,7 @@ public class ChapterEndAdController {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 DebugLog.d(TAG, "接入层HW sdk广告加载失败 error=" + msg);
 
                 onAdLoadError();
@@ -1086,7 +1086,7 @@ public class ChapterEndAdController {
      * the shared exposure manager. Each call overwrites the previous one. rType 1 means shown; any
      * other value means failure.
      */
-    private void saveReportEvent(AdvertData advData, int rType, String... params) {
+    void saveReportEvent(AdvertData advData, int rType, String... params) {
         if (advData == null) {
             return;
         }
@@ -1102,7 +1102,7 @@ public class ChapterEndAdController {
     /**
      * 缓存当前的广告数据，用以统一处理
      */
-    private void saveDefaultReportEvent(AdvertData advData, int rType, String... params) {
+    void saveDefaultReportEvent(AdvertData advData, int rType, String... params) {
         if (advData == null) {
             return;
         }
@@ -1120,7 +1120,7 @@ public class ChapterEndAdController {
      * reuse whatever these fields last held, and reportBaiduExposure reads isExpressAd to decide
      * on the SDK-side report.
      */
-    private void saveReportEventWithView(Object sObject, RelativeLayout addLayout, boolean isExpressAd, AdvertData advData, int rType, String... params) {
+    void saveReportEventWithView(Object sObject, RelativeLayout addLayout, boolean isExpressAd, AdvertData advData, int rType, String... params) {
         if (advData == null) {
             return;
         }
@@ -1150,7 +1150,7 @@ public class ChapterEndAdController {
         ChapterEndAdExposureManager.getInstance().setData(nativeAd, adView, selected, activity, reportParams, isExpressAd, reportType);
     }
 
-    private void saveGdtReportEvent(String reportStyle, AdvertData selected, int rType, String... params) {
+    void saveGdtReportEvent(String reportStyle, AdvertData selected, int rType, String... params) {
         if (selected == null) {
             return;
         }
@@ -1207,7 +1207,7 @@ public class ChapterEndAdController {
         if (isExpressAd) {
             if (adObject != null && adView != null) {
                 DebugLog.d(TAG, "上报章末尾百度广告曝光信息到头条");
-                AdSdk.getInstance().getHelper().getAdLoader("BAI_DU", 12305L).reportExposure(adObject, adView);
+                AdSdk.getInstance().getHelper().selectAd("BAI_DU", 12305L).reportExposure(adObject, adView);
             }
 
             // 百度广告sdk上报曝光
@@ -1256,7 +1256,7 @@ public class ChapterEndAdController {
      * no-op until a new report event is cached.
      */
     public void reset() {
-        AdSdk.getInstance().getHelper().getAdLoader("GDT", 2L).destroy();
+        AdSdk.getInstance().getHelper().selectAd("GDT", 2L).clearCurrent();
 
         if (adLayout != null) {
             adLayout.removeAllViews();
@@ -1276,7 +1276,7 @@ public class ChapterEndAdController {
      * manager and ADX action; the next ADX load builds a new action.
      */
     public void destroy() {
-        AdSdk.getInstance().getHelper().getAdLoader("BAI_DU", 12305L).destroy();
+        AdSdk.getInstance().getHelper().selectAd("BAI_DU", 12305L).clearCurrent();
 
         ChapterEndAdExposureManager.getInstance().reset();
 
@@ -1355,9 +1355,9 @@ public class ChapterEndAdController {
         if (TextUtils.isEmpty(sdkId)) return;
 
         if (sdkId.startsWith("HUAWEI_SDK")) {
-            AdSdk.getInstance().getHelper().getAdLoader("HUAWEI", 1796L).sendBidPrice(value);
+            AdSdk.getInstance().getHelper().selectAd("HUAWEI", 1796L).biddingSuccess(null, value);
         } else if (sdkId.startsWith("TT_SDK") || sdkId.startsWith("TT_FEED")) {
-            AdSdk.getInstance().getHelper().getAdLoader("TT", 517L).sendBidPrice(value);
+            AdSdk.getInstance().getHelper().selectAd("TT", 517L).biddingSuccess(null, value);
         }
 
     }
@@ -1365,7 +1365,7 @@ public class ChapterEndAdController {
     /**
      * 上报广告打点
      */
-    private void trackAdPoint(AdvertData ad) {
+    void trackAdPoint(AdvertData ad) {
         // Exceptions are swallowed so a failed point report does not stop the click handling that
         // follows.
         try {

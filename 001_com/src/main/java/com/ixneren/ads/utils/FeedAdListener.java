@@ -1,9 +1,10 @@
 package com.ixneren.ads.utils;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixneren.ads.AdManager;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.reader.ui.IntentNavigator;
@@ -26,7 +27,7 @@ class FeedAdListener implements ToutiaoListener{
     }
 
     @Override
-    public void onAdFailed(Object... objects) {
+    public void onAdError(Object... objects) {
         // Expected arguments: [0] int code, [1] and [2] strings, [3] Boolean dismiss flag, [4]
         // error text. Only [4] is guarded, so a short array or a wrong type in [0] to [3] throws.
         AdvertTracker.logSdkResponse(advertData.getAdvId(), this.advertData.getSdkId(), 1,"无");
@@ -36,7 +37,7 @@ class FeedAdListener implements ToutiaoListener{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        manager.saveSdkReportEvent(advertData, (int)objects[0], (String)objects[1], (String)objects[2]);
+        manager.saveReportEvent(advertData, (int)objects[0], (String)objects[1], (String)objects[2]);
         // The load-error path runs only when the dismiss flag is true.
         if ((Boolean) objects[3]){
             manager.onAdLoadError();
@@ -65,7 +66,7 @@ class FeedAdListener implements ToutiaoListener{
         // Order is tracking, then the failure report, then the status-1 event.
         manager.trackAdPoint(advertData);
         manager.reportFailures();
-        manager.saveSdkReportEvent(advertData, 1);
+        manager.saveReportEvent(advertData, 1);
     }
 
     @Override
@@ -79,7 +80,7 @@ class FeedAdListener implements ToutiaoListener{
     @Override
     public void onClose() {
         IntentNavigator.handleAdClick(manager.activity, manager.placementKey, advertData);
-        if ( callback != null) callback.onAction();
+        if ( callback != null) callback.onAdClicked();
         manager.reset();
     }
 
@@ -89,13 +90,13 @@ class FeedAdListener implements ToutiaoListener{
     }
 
     @Override
-    public <T> void onAdClicked(T t) {
+    public <T> void onAdClick(T t) {
         if ( t != null ) {
             // When not null, t must be a String.
             String s = (String) t;
             // "gbgg" hands the event over to the GG-78 placement
             if (!TextUtils.isEmpty(s) && TextUtils.equals("gbgg", s)) {
-                if (callback != null) callback.onAction();
+                if (callback != null) callback.onAdClicked();
                 IntentNavigator.handleAdClick(manager.activity, "GG-78", advertData);
                 return;
             }
@@ -107,9 +108,22 @@ class FeedAdListener implements ToutiaoListener{
         } else {
             AdvertTracker.reportClick(manager.activity, manager.placementKey, advertData);
         }
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
         if (t.equals("download") ) {
             AdManager.fetchInterstitialAd(false);
         }
+    }
+
+    // Hooks for a controller that subclasses this listener; they do nothing here.
+    void onLoadSuccess(int count) {
+    }
+
+    void onAdLoaded(Object adObject, View view, int retCode) {
+    }
+
+    void onAdClick(int count) {
+    }
+
+    void onAdClose() {
     }
 }

@@ -1,7 +1,9 @@
 package com.ixneren.ads.utils;
 
+import android.view.View;
+
 import app.ad.huawei.HuaweiAdStatusListener;
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.reader.ui.IntentNavigator;
@@ -65,13 +67,26 @@ class InteractionListener implements HuaweiAdStatusListener{
         // Closing counts as the ad action: navigation and the callback run first, then the
         // controller is reset.
         IntentNavigator.handleAdClick(manager.activity, manager.placementKey, advertData);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
         manager.reset();
     }
 
     @Override
     public <T> void onAdClicked(T t) {
         AdvertTracker.reportClick(manager.activity, manager.placementKey, advertData);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
+    }
+
+    // Hooks for a controller that subclasses this listener; they do nothing here.
+    void onLoadSuccess(int count) {
+    }
+
+    void onAdLoaded(Object adObject, View view, int retCode) {
+    }
+
+    void onAdClick(int count) {
+    }
+
+    void onAvClose() {
     }
 }

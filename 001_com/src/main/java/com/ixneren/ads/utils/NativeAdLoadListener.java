@@ -2,10 +2,10 @@ package com.ixneren.ads.utils;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.point.AdPointTracker;
-import com.ads.insert.actionImp.NativeAdCallback;
+import com.ads.insert.actionImp.AdActionCallback;
 import com.fenvozo.ffmob.model.NatiAd;
 
-class NativeAdLoadListener implements NativeAdCallback {
+class NativeAdLoadListener implements AdActionCallback {
     final ChapterEndAdController manager;
     final AdvertData advertData;
     NativeAdLoadListener(ChapterEndAdController manager, AdvertData advertData){

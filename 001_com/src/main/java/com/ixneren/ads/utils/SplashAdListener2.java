@@ -1,8 +1,9 @@
 package com.ixneren.ads.utils;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ixneren.ads.listener.AdActionCallback;
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.reader.ui.IntentNavigator;
@@ -24,6 +25,11 @@ class SplashAdListener2 implements ExpressAdListener {
 
     @Override
     public void onAdShow(Object... objects) {
+        // The Baidu adapter reports the exposure as onAdShow with no arguments.
+        if (objects == null || objects.length == 0) {
+            onExposure();
+            return;
+        }
         try {
             // objects[0] is passed both as the error text and as the last argument.
             AdPointTracker.getInstance().reportError(objects[0].toString(), manager.placementKey, advertData.getPostId(),
@@ -56,7 +62,7 @@ class SplashAdListener2 implements ExpressAdListener {
     public void onAdFail(Object... objects) {
         // Ends the flow: navigation, the callback, then a controller reset.
         IntentNavigator.handleAdClick(manager.activity, manager.placementKey, advertData);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
         manager.reset();
     }
 
@@ -81,7 +87,7 @@ class SplashAdListener2 implements ExpressAdListener {
     }
 
     @Override
-    public void onAdRendered(Object... objects) {
+    public void onRenderSuccess(Object... objects) {
         // Arrays longer than two are ignored; the first element is the view and the second must be
         // a RelativeLayout.
         if ( objects.length <= 2 ){
@@ -92,6 +98,44 @@ class SplashAdListener2 implements ExpressAdListener {
     @Override
     public <T> void onAdInteraction(T t) {
         AdvertTracker.reportClick(manager.activity, manager.placementKey, advertData);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
+    }
+
+    // The adapter's names for events handled above: an error text, a load failure, an empty
+    // answer and a click (one value; the varargs onAdClick is the load failure here).
+    @Override
+    public void reportError(Object... objects) {
+        onAdShow(objects);
+    }
+
+    @Override
+    public void onLoadFailed(Object... objects) {
+        onAdClick(objects);
+    }
+
+    @Override
+    public void onEmpty(Object... objects) {
+        onNoAd(objects);
+    }
+
+    @Override
+    public <T> void onAdClick(T t) {
+        onAdInteraction(t);
+    }
+
+    // Hooks for a controller that subclasses this listener; they do nothing here.
+    void onLoadSuccess(int count) {
+    }
+
+    void onLoadUnshowSuccess(Object adObject, View view, int retCode) {
+    }
+
+    void onExposure() {
+    }
+
+    void onClick() {
+    }
+
+    void onDismiss() {
     }
 }

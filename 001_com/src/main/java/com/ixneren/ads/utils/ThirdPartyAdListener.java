@@ -5,7 +5,7 @@ import android.os.Message;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.util.MessageCenter;
 import com.fenvozo.ffmob.model.NatiAd;
-import com.ads.insert.actionImp.InsertAdCallback;
+import com.ads.insert.actionImp.AdActionCallback;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Callback for ADX loads from BookShelfAdLoader. Any loaded result counts as a success, whatever
  * its image list holds.
  */
-class ThirdPartyAdListener implements InsertAdCallback {
+class ThirdPartyAdListener implements AdActionCallback {
     final BookShelfAdLoader host;
     final AdvertData advertData;
 
@@ -40,8 +40,8 @@ class ThirdPartyAdListener implements InsertAdCallback {
         List<String> imgs = null;
         if (data instanceof NatiAd) {
             imgs = ((NatiAd) data).getImgs();
-        } else if (data instanceof com.fenvozo.ffmob.a.e.d_2) {
-            imgs = ((com.fenvozo.ffmob.a.e.d_2) data).getImgList();
+        } else if (data instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            imgs = ((com.fenvozo.ffmob.adapter.common.NativeAdData) data).getImgList();
         }
         String imgUrl = "";
         if (imgs != null && imgs.size() > 0) {

@@ -1,6 +1,8 @@
 package com.ixneren.ads.utils;
 
-import com.ixneren.ads.listener.AdActionCallback;
+import android.view.View;
+
+import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.point.AdPointTracker;
 import com.ixneren.reader.ui.IntentNavigator;
@@ -29,21 +31,21 @@ class VideoAdListener implements GdtVideoListener {
     }
 
     @Override
-    public void onAdFailed(Object... objects) {
+    public void onAdError(Object... objects) {
         if ( objects != null){
             // objects[0] must be an Integer. Codes 1 and 2 end the load, code 1 as errortype 2 and
             // code 2 as errortype 1. Code 3 only reports errortype 4, and other codes do nothing.
             switch ((int)objects[0] ){
                 case 1:
                     manager.onAdLoadError();
-                    manager.saveVideoReportEvent(manager.placementKey, advertData, 0, "errortype:2", "sdkre:0");
+                    manager.saveGdtReportEvent(manager.placementKey, advertData, 0, "errortype:2", "sdkre:0");
                     break;
                 case 2:
-                    manager.saveVideoReportEvent(manager.placementKey, advertData, 0, "errortype:1", "sdkre:0");
+                    manager.saveGdtReportEvent(manager.placementKey, advertData, 0, "errortype:1", "sdkre:0");
                     manager.onAdLoadError();
                     break;
                 case 3:
-                    manager.saveVideoReportEvent(manager.placementKey, advertData, 0, "errortype:4", "sdkre:0");
+                    manager.saveGdtReportEvent(manager.placementKey, advertData, 0, "errortype:4", "sdkre:0");
                     break;
             }
         }
@@ -63,14 +65,15 @@ class VideoAdListener implements GdtVideoListener {
     }
 
     @Override
-    public void onAdShown(Object... objects) {
+    public void onAdExposed(Object... objects) {
         if ( objects == null || objects.length == 0 ) return;
         // Equal first two arguments mark the show as a video and add "adType:VIDEO".
         if ( (int)objects[0] == (int)objects[1]) {
-            manager.saveVideoReportEvent(manager.placementKey, advertData, 1, "adType:VIDEO");
+            manager.saveGdtReportEvent(manager.placementKey, advertData, 1, "adType:VIDEO");
         } else {
-            manager.saveVideoReportEvent(manager.placementKey, advertData, 1);
+            manager.saveGdtReportEvent(manager.placementKey, advertData, 1);
         }
+        onExposure();
     }
 
     @Override
@@ -88,15 +91,15 @@ class VideoAdListener implements GdtVideoListener {
             // 5004 is reported as errortype 3 and any other code as errortype 1, for example code
             // 6000 gives "errortype:1", "sdkre:6000".
             if ( (int)objects[0] ==5004) {
-                manager.saveVideoReportEvent(manager.placementKey, advertData, 0, "errortype:3", "sdkre:"+((int)objects[0])) ;
+                manager.saveGdtReportEvent(manager.placementKey, advertData, 0, "errortype:3", "sdkre:"+((int)objects[0])) ;
             } else {
-                manager.saveVideoReportEvent(manager.placementKey, advertData, 0, "errortype:1", "sdkre:"+((int)objects[0]));
+                manager.saveGdtReportEvent(manager.placementKey, advertData, 0, "errortype:1", "sdkre:"+((int)objects[0]));
             }
             // objects[1] is also required here.
             AdvertTracker.logSdkResponse(advertData.getAdvId(), this.sdkId, 2, ((int)objects[0])+", "+objects[1].toString());
 
         } else {
-            manager.saveVideoReportEvent(manager.placementKey, advertData, 0, "errortype:1", "sdkre:0");
+            manager.saveGdtReportEvent(manager.placementKey, advertData, 0, "errortype:1", "sdkre:0");
         }
         // Every video error, with or without arguments, ends in onAdLoadError.
         manager.onAdLoadError();
@@ -107,13 +110,35 @@ class VideoAdListener implements GdtVideoListener {
         // The reward is reported as a click and fires the callback; the controller is not reset
         // here.
         AdvertTracker.reportClick(manager.activity, manager.placementKey, advertData);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
     }
 
     @Override
     public void onADClosed() {
         IntentNavigator.handleAdClick(manager.activity, manager.placementKey, advertData);
-        if (callback != null) callback.onAction();
+        if (callback != null) callback.onAdClicked();
         manager.reset();
+    }
+
+    /** The adapter reports "no ad" with the SDK's code and message, as a video error does. */
+    @Override
+    public void onNoAd(Object... objects) {
+        onVideoError(objects);
+    }
+
+    // Hooks for a controller that subclasses this listener; they do nothing here.
+    void onLoadSuccess(int count) {
+    }
+
+    void onLoadUnshowSuccess(Object adObject, View view, int retCode) {
+    }
+
+    void onExposure() {
+    }
+
+    void onClick() {
+    }
+
+    void onDismiss() {
     }
 }

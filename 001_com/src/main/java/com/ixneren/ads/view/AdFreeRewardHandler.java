@@ -34,18 +34,18 @@ class AdFreeRewardHandler implements AdCloseListener {
       // GG-89 gets no reward, GG-117 gets listen-free minutes, and all other slots get ad-free
       // minutes.
       if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-        owner.userConfig.setListenFreeStartTime(System.currentTimeMillis());
-        owner.userConfig.setListenFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
+        owner.userConfig.setRewardPlayerAllTime(60 * 1000 * owner.shieldAdTime);
 
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
       } else {
         ReaderSettings.getInstance().setBidding(owner.isBidding);
         AdManager.setShieldAdStation(advert);
-        owner.userConfig.setAdFreeStartTime(System.currentTimeMillis());
+        owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
         // Minutes become milliseconds here, so 10 gives 600000 ms.
-        owner.userConfig.setAdFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardVideoAllTime(60 * 1000 * owner.shieldAdTime);
         owner.userConfig
-            .setAdFreeEnabled(true);
+            .setRewardAdPlayComplete(true);
         AdManager.refreshShieldedIds();
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
       }

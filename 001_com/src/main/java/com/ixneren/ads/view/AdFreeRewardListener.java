@@ -34,18 +34,18 @@ class AdFreeRewardListener implements KwCloseListener {
       // GG-89 earns nothing, GG-117 grants listen-free time, and every other slot grants ad-free
       // time.
       if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-        owner.userConfig.setListenFreeStartTime(System.currentTimeMillis());
+        owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
         // shieldAdTime is in minutes, so 5 gives 60 * 1000 * 5 = 300000 ms.
-        owner.userConfig.setListenFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardPlayerAllTime(60 * 1000 * owner.shieldAdTime);
 
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
       } else {
         ReaderSettings.getInstance().setBidding(owner.isBidding);
         AdManager.setShieldAdStation(advert);
-        owner.userConfig.setAdFreeStartTime(System.currentTimeMillis());
-        owner.userConfig.setAdFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+        owner.userConfig.setRewardVideoAllTime(60 * 1000 * owner.shieldAdTime);
         owner.userConfig
-            .setAdFreeEnabled(true);
+            .setRewardAdPlayComplete(true);
         // Runs only after the shield station, start time, duration and enabled flag are stored.
         AdManager.refreshShieldedIds();
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");

@@ -72,18 +72,18 @@ class AdTrackingListener implements GdtCloseListener {
     if (!advert.getAdvId().equals("GG-89")) {
       // GG-89 earns nothing, GG-117 earns listen-free time, and other slots earn ad-free time.
       if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-        owner.userConfig.setListenFreeStartTime(System.currentTimeMillis());
+        owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
         // shieldAdTime minutes become milliseconds, so 3 gives 180000 ms.
-        owner.userConfig.setListenFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardPlayerAllTime(60 * 1000 * owner.shieldAdTime);
 
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
       } else {
         ReaderSettings.getInstance().setBidding(owner.isBidding);
         AdManager.setShieldAdStation(advert);
-        owner.userConfig.setAdFreeStartTime(System.currentTimeMillis());
-        owner.userConfig.setAdFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+        owner.userConfig.setRewardVideoAllTime(60 * 1000 * owner.shieldAdTime);
         owner.userConfig
-            .setAdFreeEnabled(true);
+            .setRewardAdPlayComplete(true);
         AdManager.refreshShieldedIds();
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
       }

@@ -86,9 +86,9 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements View.O
         // The count check uses <=, so a rate of 3 still shows at counts 0, 1, 2 and 3.
         ReaderSettings readerSettings = ReaderSettings.getInstance();
         // 当日展示次数未超限且各开关均开启时才展示
-        if (readerSettings.getRewardVideoCount(currentDate) <= dataArr.get(0).getJlvideoAdRate()
-                && readerSettings.isRewardSlotOpen() && readerSettings.isRewardSlotReady()
-                && readerSettings.isRewardSlotAllowed()) {
+        if (readerSettings.getPlaqueCount(currentDate) <= dataArr.get(0).getJlvideoAdRate()
+                && readerSettings.isFirstPlaqueReady() && readerSettings.isSecondPlaqueReady()
+                && readerSettings.isThirdPlaqueReady()) {
             adPlaqueView.setVisibility(View.VISIBLE);
             adPlaqueLayout.setVisibility(View.VISIBLE);
             adPlaqueView.removeAllViews();
@@ -110,12 +110,12 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements View.O
             adPlaqueView.setOnClickListener(new BannerRewardClickListener(this));
             // All three flags are cleared, so each one has to be set again before the next event
             // can show the slot.
-            readerSettings.setRewardSlotOpen(false);
-            readerSettings.setRewardSlotReady(false);
-            readerSettings.setRewardSlotAllowed(false);
+            readerSettings.setFirstPlaqueReady(false);
+            readerSettings.setSecondPlaqueReady(false);
+            readerSettings.setThirdPlaqueReady(false);
             // currentDate is computed once in initViews, so a view that stays alive past midnight
             // keeps adding to the earlier day's count.
-            ReaderSettings.getInstance().setRewardVideoCount(currentDate, ReaderSettings.getInstance().getRewardVideoCount(currentDate) + 1);
+            ReaderSettings.getInstance().setPlaqueCount(currentDate, ReaderSettings.getInstance().getPlaqueCount(currentDate) + 1);
             if (getContext() != null) {
                 boolean isReader = (getContext() instanceof ReaderActivity);
             }

@@ -326,8 +326,8 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
     protected void unregisterEventBus(Object object) {
         // Only autoLoad views unregister, mirroring registerEventBus.
         if (true == autoLoad) {
-            if (EventBusManager.getDefault().isRegistered(object)) {
-                EventBusManager.getDefault().unregister(object);
+            if (EventBusManager.getInstance().isRegistered(object)) {
+                EventBusManager.getInstance().unregister(object);
             }
         }
     }
@@ -350,8 +350,8 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
     protected void registerEventBus(Object object) {
         // The isRegistered check keeps repeated attaches from registering the same object twice.
         if (true == autoLoad) {
-            if (!EventBusManager.getDefault().isRegistered(object)) {
-                EventBusManager.getDefault().register(object);
+            if (!EventBusManager.getInstance().isRegistered(object)) {
+                EventBusManager.getInstance().register(object);
             }
         }
     }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixneren.ads.AdManager;
-import com.ixneren.ads.listener.AdActionCallback;
-import com.ixneren.ads.listener.AdExposureCallback;
+import com.ixneren.ads.callback.AdActionCallback;
+import com.ixneren.ads.callback.AdExposureCallback;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.LoadingCapable;
 import com.sellaro.iaashow.R;

@@ -19,7 +19,7 @@ import com.ixneren.dbservice.common.FileUtil;
 import com.ixneren.reader.ui.util.UserPrefs;
 import com.ixneren.reader.util.DateUtils2;
 import com.ixneren.readerapi.utils.DensityUtils;
-import com.ixneren.readerapi.utils.QuoteUtils;
+import com.ixneren.readerapi.utils.UrlParamHelper;
 import com.ads.insert.adInsertAction.NativeAdInsertAction;
 import com.sellaro.iaashow.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -233,7 +233,7 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
      * A delay above zero posts the shared runnable. A delay of zero or less requests the slot at
      * once with the last advertId.
      */
-    private void startCarousel(long delay) {
+    void startCarousel(long delay) {
         if (!detached) {
             clearPendingTasks();
             if (delay > 0) {
@@ -244,7 +244,7 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
         }
     }
 
-    private void updateAnimatedImage(ImageView imageView) {
+    void updateAnimatedImage(ImageView imageView) {
         // show animation
         String nextDate = adSettings.getShelfGiftJumpData();
 
@@ -305,7 +305,7 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
             // Activity context.
             if (!TextUtils.isEmpty(data.getQuoteUrl())
                     && data.getQuoteUrl().endsWith("&md=")) {
-                data.setQuoteUrl(QuoteUtils.processQuoteUrl((Activity) context, data.getQuoteUrl()));
+                data.setQuoteUrl(UrlParamHelper.completeUrl((Activity) context, data.getQuoteUrl()));
             }
 
             adContainer.setVisibility(View.VISIBLE);

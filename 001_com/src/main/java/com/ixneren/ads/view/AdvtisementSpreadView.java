@@ -128,7 +128,7 @@ public class AdvtisementSpreadView extends AdvtisementBaseView {
     public void setSplashFouchAd(Intent intent) {
         // The touch intent is forwarded only after the splash has been built.
         if(null!=splashAd){
-            AdSdk.getInstance().getHelper().getSlot("BAI_DU", 772L).handleSplashTouch(intent);
+            AdSdk.getInstance().getHelper().selectAd("BAI_DU", 772L).setSplashIntent(intent);
         }
     }
 }

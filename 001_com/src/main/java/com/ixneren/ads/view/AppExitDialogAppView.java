@@ -110,12 +110,12 @@ public class AppExitDialogAppView extends AdvtisementBaseView {
 	}
 
 	@Override
-	protected void refreshAd() {
+	protected void onAdResumed() {
 
 	}
 
 	@Override
-	protected void pauseAd() {
+	protected void onAdPaused() {
 
 	}
 

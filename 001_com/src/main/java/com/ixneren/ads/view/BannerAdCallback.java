@@ -25,9 +25,9 @@ class BannerAdCallback implements AdDisplayHelper.AdActionListener {
         // click skips destroy.
         view.closedByUser = true;
         view.setVisibility(View.GONE);
-        if (view.bannerAd != null) {
-            view.bannerAd.destroy();
-            view.bannerAd = null;
+        if (view.bannerUtil != null) {
+            view.bannerUtil.destroy();
+            view.bannerUtil = null;
         }
     }
 

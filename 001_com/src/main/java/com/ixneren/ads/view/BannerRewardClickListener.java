@@ -28,7 +28,7 @@ class BannerRewardClickListener implements View.OnClickListener {
             // The GG-117 list is read from the shared cache as-is and may be absent.
             ArrayList<AdvertData> advertDatas = AdManager.adListCache.get("GG-117");
             // Shown as FIRST_REWARD_POP with a listener that ignores every event.
-            RewardVideoView.getInstance(bannerView.activity).setup("GG-117", RewardVideoView.RewardTypeEnum.FIRST_REWARD_POP, new EmptyVideoAdListener(this)).loadAds(advertDatas);
+            RewardVideoView.getInstance(bannerView.getContext()).prepare("GG-117", RewardVideoView.RewardTypeEnum.FIRST_REWARD_POP, new EmptyVideoAdListener(this)).show(advertDatas);
         }
         // Runs for every click, whatever the context.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bridges the bid pool's callbacks to one RewardVideoView. Every pool lookup here goes through
- * AdBidManager.getInstance(view.advId), so state is kept per ad slot.
+ * AdBidManager.getPool(view.advId), so state is kept per ad slot.
  */
 class BiddingAdListener implements BiddingHost {
     final RewardVideoView view;
@@ -33,7 +33,7 @@ class BiddingAdListener implements BiddingHost {
         // logged with response code 1, and the logged text blames a price of 0. Nothing is logged
         // when the cache is null or empty.
         if (winner == null) {
-            CopyOnWriteArrayList<AdItem> items = AdBidManager.getInstance(view.advId).getCachedAds();
+            CopyOnWriteArrayList<AdItem> items = AdBidManager.getPool(view.advId).getAds();
             if (items != null && items.size() > 0) {
                 sb.append("当前缓存中的广告有：");
                 for (AdItem item : items) {
@@ -47,7 +47,7 @@ class BiddingAdListener implements BiddingHost {
             // can appear more than once.
             sb.append("参与竞价的有:");
             sb.append(winner.getAdId() + "价格：" + winner.getPriority() + "  \n\r");
-            CopyOnWriteArrayList<AdItem> items = AdBidManager.getInstance(view.advId).getCachedAds();
+            CopyOnWriteArrayList<AdItem> items = AdBidManager.getPool(view.advId).getAds();
             for (AdItem item : items) {
                 sb.append(item.getAdId() + "价格：" + item.getPriority() + "  \n\r");
             }
@@ -59,11 +59,11 @@ class BiddingAdListener implements BiddingHost {
             DebugLog.debug("Milo", view.advId + "--" + sb.toString());
             // The pool state is reset and the current ad is removed before the winner is loaded.
             // The winner's id also goes into the shown-ads record.
-            AdBidManager.getInstance(view.advId).setState(0);
+            AdBidManager.getPool(view.advId).setStartIndex(0);
             view.updatePostReduction(winner);
-            AdBidManager.getInstance(view.advId).removeAd(AdBidManager.getInstance(view.advId).getCurrentAd());
+            AdBidManager.getPool(view.advId).removeAd(AdBidManager.getPool(view.advId).peek());
             //将该广告加入广告记录中
-            AdBidManager.getInstance(view.advId).getShownAdIds().add(winner.getAdId());
+            AdBidManager.getPool(view.advId).getUsedIds().add(winner.getAdId());
             // Mode 2 loads the winner with its payload and no progress listener. Bid requests in
             // startBidding use mode 1 instead.
             view.loadAdvert((AdvertData) winner.getAdObject(), winner.getPayload(), 2, null);
@@ -72,18 +72,18 @@ class BiddingAdListener implements BiddingHost {
             // snapshot. A failure during this cleanup is caught and never undoes the load above.
             try {
                 //移除缓存中模板为GG-558的广告
-                CopyOnWriteArrayList<AdItem> manyItems = AdBidManager.getInstance(view.advId).getCachedAds();
+                CopyOnWriteArrayList<AdItem> manyItems = AdBidManager.getPool(view.advId).getAds();
                 if (manyItems != null && manyItems.size() != 0) {
                     for (AdItem item : manyItems) {
                         if (TextUtils.equals("GG-558", ((AdvertData) item.getAdObject()).getAdvTempdId())) {
-                            AdBidManager.getInstance(view.advId).removeAd(item);
+                            AdBidManager.getPool(view.advId).removeAd(item);
                         }
                     }
                 }
                 if (TextUtils.equals("GG-558", ((AdvertData) winner.getAdObject()).getAdvTempdId())) {
                     // This removal goes to the pool keyed "GG-558", not the one keyed by
                     // view.advId.
-                    AdBidManager.getInstance("GG-558").removeAd(winner);
+                    AdBidManager.getPool("GG-558").removeAd(winner);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

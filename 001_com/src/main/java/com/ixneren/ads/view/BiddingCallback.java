@@ -44,7 +44,7 @@ class BiddingCallback implements BiddingHost {
         StringBuffer sb = new StringBuffer();
         // With no winner, cached items are only logged and nothing is loaded.
         if (winner == null) {
-            CopyOnWriteArrayList<AdItem> list = AdBidManager.getInstance(owner.advId).getCachedItems();
+            CopyOnWriteArrayList<AdItem> list = AdBidManager.getPool(owner.advId).getAds();
             // An empty or null cache logs nothing at all.
             if (list!=null&&list.size()>0) {
                 sb.append("当前缓存中的广告有：");
@@ -59,7 +59,7 @@ class BiddingCallback implements BiddingHost {
             // then the winner again.
             sb.append("参与竞价的有:");
             sb.append(winner.getAdId() + "价格：" + winner.getPriority() + "  \n\r");
-            CopyOnWriteArrayList<AdItem> list = AdBidManager.getInstance(owner.advId).getCachedItems();
+            CopyOnWriteArrayList<AdItem> list = AdBidManager.getPool(owner.advId).getAds();
             for (AdItem item : list) {
                 sb.append(item.getAdId() + "价格：" + item.getPriority() + "  \n\r");
             }
@@ -71,32 +71,32 @@ class BiddingCallback implements BiddingHost {
             AdvertTracker.logSdkResponse(owner.advId, winner.getAdId(), 6, sb.toString());
             DebugLog.debug("Morgan",owner.advId+"--"+sb.toString());
             // The round index goes back to 0 before the winner is loaded.
-            AdBidManager.getInstance(owner.advId).setRoundIndex(0);
+            AdBidManager.getPool(owner.advId).setStartIndex(0);
             owner.handleBidResult(winner);
             // Removes the manager's current item, which this code does not tie to the winner, then
             // marks the winner's id as loaded.
-            AdBidManager.getInstance(owner.advId).removeItem(AdBidManager.getInstance(owner.advId).getCurrentItem());
-            AdBidManager.getInstance(owner.advId).getLoadedIds().add(winner.getAdId());//做一个加载标记
+            AdBidManager.getPool(owner.advId).removeAd(AdBidManager.getPool(owner.advId).peek());
+            AdBidManager.getPool(owner.advId).getUsedIds().add(winner.getAdId());//做一个加载标记
             // The winner is loaded with its payload and source 2; startBidding uses 1 for bid
             // items and 3 for others.
             owner.requestAd((AdvertData) winner.getAdObject(), winner.getPayload(),2 ,null);
             // Any failure here is only printed; the winner has already been requested.
             try {
-                CopyOnWriteArrayList<AdItem> copyOnWriteArrayList=AdBidManager.getInstance(owner.advId).getCachedItems();
+                CopyOnWriteArrayList<AdItem> copyOnWriteArrayList=AdBidManager.getPool(owner.advId).getAds();
                 if(copyOnWriteArrayList!=null&&copyOnWriteArrayList.size()!=0) {
                     // If removeItem changes this list, the loop still walks the snapshot taken
                     // when it began.
                     for (AdItem item : copyOnWriteArrayList) {
                         // Cached items with template GG-558 are dropped from this slot's cache.
                         if (TextUtils.equals("GG-558", ((AdvertData) item.getAdObject()).getAdvTempdId())) {
-                            AdBidManager.getInstance(owner.advId).removeItem(item);
+                            AdBidManager.getPool(owner.advId).removeAd(item);
                         }
                     }
                 }
 
                 // A GG-558 winner is also removed from the GG-558 manager's cache.
                 if (TextUtils.equals("GG-558", ((AdvertData) winner.getAdObject()).getAdvTempdId())) {
-                    AdBidManager.getInstance("GG-558").removeItem(winner);
+                    AdBidManager.getPool("GG-558").removeAd(winner);
                 }
 
             }catch (Exception e){

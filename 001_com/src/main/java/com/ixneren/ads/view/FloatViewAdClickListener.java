@@ -50,7 +50,7 @@ class FloatViewAdClickListener implements View.OnClickListener {
         // Only the day is kept, formatted in the device's default time zone, so the stored value
         // changes at local midnight.
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        floatView.adSettings.setLastClickDate(currentDate);
+        floatView.adSettings.setShelfGiftJumpData(currentDate);
         // The next line casts context to FrameActivity, so this listener only works inside that
         // activity.
         floatView.updateAnimatedImage(imageView);

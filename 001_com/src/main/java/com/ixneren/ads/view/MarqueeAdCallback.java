@@ -23,7 +23,7 @@ class MarqueeAdCallback implements AdClickCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdClicked() {
         // advert must not be null. Its id selects the item to reshow once click handling
         // completes.
         parent.marqueeLayout.scheduleReshow(advert.getId());

@@ -70,7 +70,7 @@ public class PlaqueAdManager {
     }
 
     public void register() {
-        EventBusManager.getDefault().register(this);
+        EventBusManager.getInstance().register(this);
         AdManager.requestAdById(AD_ID, -1);
     }
 
@@ -78,7 +78,7 @@ public class PlaqueAdManager {
      * Drops the activity and the handler, so later scheduleRefresh or resume calls do nothing.
      */
     public void unregister() {
-        EventBusManager.getDefault().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         activity = null;
         if (adHelper != null) {
             adHelper.destroy();

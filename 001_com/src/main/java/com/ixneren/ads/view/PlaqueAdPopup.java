@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdUrlRouter;
 import com.ixneren.readerapi.utils.DeviceUtils;
-import com.common.util.image.ImageLoader;
+import com.common.util.image.GlideLoader;
 import com.sellaro.iaashow.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -44,7 +44,7 @@ public class PlaqueAdPopup extends PopupWindow implements View.OnClickListener {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.advertise_plaque_view, null);
         setContentView(view);
         ImageView adView = (ImageView) view.findViewById(R.id.ad_plaque_image_view);
-        ImageLoader.forView(adView).loadUrlDefault(advertData.getImageUrl());
+        GlideLoader.forView(adView).loadUrlDefault(advertData.getImageUrl());
         adView.setOnClickListener(this);
         View closeView = view.findViewById(R.id.adv_plaque_closed_view);
         closeView.setOnClickListener(this);

@@ -43,18 +43,18 @@ class RewardAdCallback implements ToutiaoVideoListener {
         // time.
         if(!advert.getAdvId().equals("GG-89")){
             if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-                owner.userConfig.setListenStartTime(System.currentTimeMillis());
+                owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
                 // shieldAdTime is in minutes; for example, 30 gives 30 * 60 * 1000 = 1,800,000 ms.
-                owner.userConfig.setListenDuration((long) (owner.shieldAdTime * 60 * 1000));
+                owner.userConfig.setRewardPlayerAllTime((long) (owner.shieldAdTime * 60 * 1000));
                 ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
             } else {
                 // The slot and reward state are stored first. refreshShieldedIds runs after the
                 // start time, duration and enabled flag are set.
-                ReaderSettings.getInstance().updateRewardState(owner.isBidding);
+                ReaderSettings.getInstance().setBidding(owner.isBidding);
                 AdManager.setShieldAdStation(advert);
-                owner.userConfig.setShieldStartTime(System.currentTimeMillis());
-                owner.userConfig.setShieldDuration(owner.shieldAdTime * 60 * 1000);
-                owner.userConfig.setShieldEnabled(true);
+                owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+                owner.userConfig.setRewardVideoAllTime(owner.shieldAdTime * 60 * 1000);
+                owner.userConfig.setRewardAdPlayComplete(true);
                 AdManager.refreshShieldedIds();
                 ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
             }
@@ -106,15 +106,15 @@ class RewardAdCallback implements ToutiaoVideoListener {
         // Grants on every close here, with no reward check.
         if(!advert.getAdvId().equals("GG-89")){
             if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-                owner.userConfig.setListenStartTime(System.currentTimeMillis());
-                owner.userConfig.setListenDuration((long) (owner.shieldAdTime * 60 * 1000));
+                owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
+                owner.userConfig.setRewardPlayerAllTime((long) (owner.shieldAdTime * 60 * 1000));
                 ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
             } else {
-                ReaderSettings.getInstance().updateRewardState(owner.isBidding);
+                ReaderSettings.getInstance().setBidding(owner.isBidding);
                 AdManager.setShieldAdStation(advert);
-                owner.userConfig.setShieldStartTime(System.currentTimeMillis());
-                owner.userConfig.setShieldDuration(owner.shieldAdTime * 60 * 1000);
-                owner.userConfig.setShieldEnabled(true);
+                owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+                owner.userConfig.setRewardVideoAllTime(owner.shieldAdTime * 60 * 1000);
+                owner.userConfig.setRewardAdPlayComplete(true);
                 AdManager.refreshShieldedIds();
                 ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
             }

@@ -81,17 +81,17 @@ class RewardAdWrapperCallback implements RewardAdListener {
             // time; 30 minutes gives 1,800,000 ms.
             if (!advert.getAdvId().equals("GG-89")) {
                 if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-                    owner.userConfig.setListenStartTime(System.currentTimeMillis());
-                    owner.userConfig.setListenDuration((long) (owner.shieldAdTime * 60 * 1000));
+                    owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
+                    owner.userConfig.setRewardPlayerAllTime((long) (owner.shieldAdTime * 60 * 1000));
                     ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
                 } else {
                     // refreshShieldedIds comes after the new start time, duration and enabled flag
                     // are stored.
-                    ReaderSettings.getInstance().updateRewardState(owner.isBidding);
+                    ReaderSettings.getInstance().setBidding(owner.isBidding);
                     AdManager.setShieldAdStation(advert);
-                    owner.userConfig.setShieldStartTime(System.currentTimeMillis());
-                    owner.userConfig.setShieldDuration(owner.shieldAdTime * 60 * 1000);
-                    owner.userConfig.setShieldEnabled(true);
+                    owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+                    owner.userConfig.setRewardVideoAllTime(owner.shieldAdTime * 60 * 1000);
+                    owner.userConfig.setRewardAdPlayComplete(true);
                     AdManager.refreshShieldedIds();
                     ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
                 }

@@ -52,7 +52,7 @@ class RewardVideoCallback implements ToutiaoRewardListener {
             e.printStackTrace();
         }
         advert.getmIAdReState().reportState(1, advert.getRequestCount(), 1,advert.getIsBid());
-        Logger.debug("QUINN_REWARD", "头条激励视频缓存成功");
+        Logger.logDebug("QUINN_REWARD", "头条激励视频缓存成功");
     }
 
     @Override
@@ -84,17 +84,17 @@ class RewardVideoCallback implements ToutiaoRewardListener {
             // ad-free minutes, e.g. 30 -> 1,800,000 ms.
             if(!advert.getAdvId().equals("GG-89")){
                 if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-                    owner.userConfig.setListenStartTime(System.currentTimeMillis());
-                    owner.userConfig.setListenDuration((long) (owner.shieldAdTime * 60 * 1000));
+                    owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
+                    owner.userConfig.setRewardPlayerAllTime((long) (owner.shieldAdTime * 60 * 1000));
                     ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
                 } else {
                     // refreshShieldedIds runs after the new start time, duration and enabled flag
                     // are stored.
-                    ReaderSettings.getInstance().updateRewardState(owner.isBidding);
+                    ReaderSettings.getInstance().setBidding(owner.isBidding);
                     AdManager.setShieldAdStation(advert);
-                    owner.userConfig.setShieldStartTime(System.currentTimeMillis());
-                    owner.userConfig.setShieldDuration(owner.shieldAdTime * 60 * 1000);
-                    owner.userConfig.setShieldEnabled(true);
+                    owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+                    owner.userConfig.setRewardVideoAllTime(owner.shieldAdTime * 60 * 1000);
+                    owner.userConfig.setRewardAdPlayComplete(true);
                     AdManager.refreshShieldedIds();
                     ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
                 }

@@ -60,7 +60,7 @@ class RewardVideoListener implements SongshuRewardListener {
       owner.adListener.onShow();
     }
     owner.handleAdClick(advert, 1, new String[] {});
-    if (owner.loadingDialog != null && owner.loadingDialog.isLoadingShown()) {
+    if (owner.loadingDialog != null && owner.loadingDialog.isShow()) {
       owner.loadingDialog.dismiss();
     }
   }
@@ -91,17 +91,17 @@ class RewardVideoListener implements SongshuRewardListener {
     // GG-89 gets no reward, GG-117 gets listen-free time, and every other slot gets ad-free time.
     if (!advert.getAdvId().equals("GG-89")) {
       if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
-        owner.userConfig.setListenFreeStartTime(System.currentTimeMillis());
+        owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
         // Minutes become milliseconds, so 5 gives 300000 ms.
-        owner.userConfig.setListenFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardPlayerAllTime(60 * 1000 * owner.shieldAdTime);
 
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
       } else {
         ReaderSettings.getInstance().setBidding(owner.isBidding);
         AdManager.setShieldAdStation(advert);
-        owner.userConfig.setAdFreeStartTime(System.currentTimeMillis());
-        owner.userConfig.setAdFreeDuration(60 * 1000 * owner.shieldAdTime);
-        owner.userConfig.setAdFreeEnabled(true);
+        owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+        owner.userConfig.setRewardVideoAllTime(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardAdPlayComplete(true);
         AdManager.refreshShieldedIds();
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
       }

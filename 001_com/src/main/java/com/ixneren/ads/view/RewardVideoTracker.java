@@ -41,18 +41,18 @@ class RewardVideoTracker implements LenovoVideoListener {
       // GG-89 earns nothing, GG-117 earns listen-free minutes, and other slots earn ad-free
       // minutes.
       if (this.advert.getAdvId().equals("GG-117") || this.advert.getAdvId().equals("GG-117")) {
-        owner.userConfig.setListenFreeStartTime(System.currentTimeMillis());
+        owner.userConfig.setRewardPlayerVideoAllCurrentTime(System.currentTimeMillis());
         // shieldAdTime is in minutes, so 2 gives 60 * 1000 * 2 = 120000 ms.
-        owner.userConfig.setListenFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardPlayerAllTime(60 * 1000 * owner.shieldAdTime);
 
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟无限畅听");
       } else {
         ReaderSettings.getInstance().setBidding(owner.isBidding);
         AdManager.setShieldAdStation(this.advert);
-        owner.userConfig.setAdFreeStartTime(System.currentTimeMillis());
-        owner.userConfig.setAdFreeDuration(60 * 1000 * owner.shieldAdTime);
+        owner.userConfig.setRewardVideoAllCurrentTime(System.currentTimeMillis());
+        owner.userConfig.setRewardVideoAllTime(60 * 1000 * owner.shieldAdTime);
         owner.userConfig
-            .setAdFreeEnabled(true);
+            .setRewardAdPlayComplete(true);
         AdManager.refreshShieldedIds();
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
       }
@@ -69,7 +69,7 @@ class RewardVideoTracker implements LenovoVideoListener {
     }
     owner.handleAdClick(this.advert, 1, new String[] {});
     // The dialog is dismissed only while it is showing, and only after the show has been reported.
-    if (owner.loadingDialog != null && owner.loadingDialog.isLoadingShown()) {
+    if (owner.loadingDialog != null && owner.loadingDialog.isShow()) {
       owner.loadingDialog.dismiss();
     }
   }

@@ -17,7 +17,7 @@ import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.ixneren.welfare.entity.SubInfo;
-import com.common.libraries.security.SignUtil;
+import com.common.libraries.security.SignHelper;
 import com.cysanor.base.okutil.model.HttpHeaders;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.model.Response;
@@ -135,7 +135,7 @@ public class IndexPresenter extends BasePresenter<IndexHomeContract.View2> imple
             // + times + secretKey, "").
             deviceUnique = URLEncoder.encode(deviceUnique, "UTF-8");
             long times = System.currentTimeMillis();
-            String sign= SignUtil.sign(app.getChannel2()+deviceUnique+times+app.getSecretKey(), "");
+            String sign= SignHelper.sign(app.getChannel2()+deviceUnique+times+app.getSecretKey(), "");
             params.put("timestamp", String.valueOf(times));
             params.put("token",sign  );
             params.put("SensorsId", EventTracker.getInstance().getSensorsId());

@@ -4,7 +4,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.ixneren.reader.util.EventTracker;
-import com.common.libraries.crypto.SignUtil;
+import com.common.libraries.security.SignHelper;
 import com.cysanor.base.okutil.model.HttpHeaders;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.request.GetRequest;
@@ -105,7 +105,7 @@ public class MyCenterPresenter extends BasePresenter<MineContract.View2> impleme
             // This is the same timestamp the token was built from. Reading the clock again would
             // make the two differ.
             params.put("timestamp", String.valueOf(timeStamp));
-            params.put("token", SignUtil.sign(pram, ""));
+            params.put("token", SignHelper.sign(pram, ""));
             params.put("SensorsId", EventTracker.getInstance().getSensorsId());
 
         } catch (UnsupportedEncodingException e) {

@@ -46,7 +46,7 @@ public class TopicUserCenterPresenter extends BasePresenter<TopicSquareListContr
             // pageSize 20. A null lastId is sent as "". The tag is this instance, not
             // getHttpTag().
             GetRequest<String> getRequest =
-                    HttpClient.get(UrlManager.ApiEndpoints.topicSquareUrl().toString())
+                    HttpClient.<String>get(UrlManager.ApiEndpoints.topicSquareUrl().toString())
                             .params("fromIndex", 20 * useFreeCount, new boolean[0])
                             .params("uid", userId, new boolean[0])
                             .params("lastId", TextUtils.isEmpty(lastId) ? "" : lastId, new boolean[0])
@@ -70,7 +70,7 @@ public class TopicUserCenterPresenter extends BasePresenter<TopicSquareListContr
             LogUtil.debug(TAG,"sortType-->>" + topicType);
             // Same query as requestMoreSquareList; only the callback differs.
             GetRequest<String> getRequest =
-                    HttpClient.get(UrlManager.ApiEndpoints.topicSquareUrl().toString())
+                    HttpClient.<String>get(UrlManager.ApiEndpoints.topicSquareUrl().toString())
                             .params("fromIndex", 20 * useFreeCount, new boolean[0])
                             .params("uid", userId, new boolean[0])
                             .params("lastId", TextUtils.isEmpty(lastId) ? "" : lastId, new boolean[0])

@@ -69,7 +69,7 @@ public class TopicUserPostPresenter extends BasePresenter<TopicPostContract.View
         // The bean goes out as a UTF-8 JSON body. It is also passed to the callback so the view
         // gets back exactly what was sent.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        PostRequest<String> stringPostRequest = HttpClient.post(UrlManager.ApiEndpoints.postTopicUrl().toString()).tag(getHttpTag());
+        PostRequest<String> stringPostRequest = HttpClient.<String>post(UrlManager.ApiEndpoints.postTopicUrl().toString()).tag(getHttpTag());
         stringPostRequest.upRequestBody(requestBody).execute(new TopicPostCallback(this, topicPostBean));
     }
 

@@ -48,7 +48,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View2>
             // A negative start is clamped to 0, so -5 is sent as "0".
             start = Math.max(start, 0);
             GetRequest<String> getRequest =
-                    HttpClient.get(UrlManager.ApiEndpoints.userCommentUrl().toString())
+                    HttpClient.<String>get(UrlManager.ApiEndpoints.userCommentUrl().toString())
                             .params("topicId", topicId, new boolean[0])
                             .params("userId", userId, new boolean[0])
                             .params("start", String.valueOf(start), new boolean[0])
@@ -70,7 +70,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View2>
             if (TextUtils.isEmpty(topicId) || TextUtils.isEmpty(userId)) return;
             start = Math.max(start, 0);
             GetRequest<String> getRequest =
-                    HttpClient.get(UrlManager.ApiEndpoints.userCommentUrl().toString())
+                    HttpClient.<String>get(UrlManager.ApiEndpoints.userCommentUrl().toString())
                             .params("topicId", topicId, new boolean[0])
                             .params("userId", userId, new boolean[0])
                             .params("start", String.valueOf(start), new boolean[0])

@@ -25,7 +25,7 @@ public class UserHobbyPresenter extends BasePresenter<UserHobbyContract.View2> i
     public void saveUserHobby(String uid, int preference) {
         // Sends the chosen preference for uid, and preference is sent as text. retryCount(1)
         // allows one retry.
-        GetRequest<BaseUserHobbyInfo> getRequest = HttpClient.get(UrlManager.ApiEndpoints.userHobbyUrl().toString())
+        GetRequest<BaseUserHobbyInfo> getRequest = HttpClient.<BaseUserHobbyInfo>get(UrlManager.ApiEndpoints.userHobbyUrl().toString())
                 .params("uid", uid, new boolean[0])
                 .params("preference", String.valueOf(preference), new boolean[0])
                 .tag(getHttpTag()).retryCount(1);

@@ -28,7 +28,7 @@ public class VipPresenter extends BasePresenter<VipPackageContract.View2> implem
     public void getVipPackageInfo() {
         // This request has no online check and no tag. uid and version come from GlobalApp at call
         // time.
-        GetRequest<BaseVipPackageInfo> getRequest = HttpClient.get(UrlManager.ApiEndpoints.vipPackageUrl().toString())
+        GetRequest<BaseVipPackageInfo> getRequest = HttpClient.<BaseVipPackageInfo>get(UrlManager.ApiEndpoints.vipPackageUrl().toString())
                 .params("appName", "cxb", new boolean[0])
                 .params("uid", GlobalApp.getInstance().getUserId(), new boolean[0])
                 .params("version", GlobalApp.getInstance().getVersionName(), new boolean[0]);

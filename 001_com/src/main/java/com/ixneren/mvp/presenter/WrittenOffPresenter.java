@@ -67,7 +67,7 @@ public class WrittenOffPresenter extends BasePresenter<AccountContract.View2> im
 
     @Override
     public void getVerifyCode(String phoneNum) {
-        PostRequest<String> postRequest = HttpClient.post(UrlManager.ApiEndpoints.verifyCodeUrl().toString())
+        PostRequest<String> postRequest = HttpClient.<String>post(UrlManager.ApiEndpoints.verifyCodeUrl().toString())
                 .params("packname", GlobalApp.getInstance().getPackageName(), new boolean[0])
                 .params("platform", "android", new boolean[0])
                 .params("str", getSHA256StrJava(phoneNum + GlobalApp.getInstance().getUserId() + "code"), new boolean[0])
@@ -88,7 +88,7 @@ public class WrittenOffPresenter extends BasePresenter<AccountContract.View2> im
         }
         String aCode = strB;
         // Unlike getVerifyCode, uid is sent as a string and platform is spelled "Android".
-        PostRequest<String> stringPostRequest = HttpClient.post(UrlManager.ApiEndpoints.writtenOffUrl().toString())
+        PostRequest<String> stringPostRequest = HttpClient.<String>post(UrlManager.ApiEndpoints.writtenOffUrl().toString())
                 .params("a", aCode, new boolean[0])
                 .params("tel", phoneNum, new boolean[0])
                 .params("code", verifyCode, new boolean[0])

@@ -21,7 +21,7 @@ import com.ixneren.player.service.PlayerService;
 import com.ixneren.player.service.PlayerServiceHolder;
 import com.sellaro.iaashow.R;
 import com.cysanor.player.player.AdLoadCallback;
-import com.cysanor.player.player.DetailsCallback;
+import com.cysanor.player.player.AudioPlayer;
 import com.cysanor.player.player.PlayerManagerCenter;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -328,7 +328,7 @@ public class PlayerNotification implements NotificationActionHandler{
         if (listener != null) {
             // Play state is read before toggling. refreshNotification reads it again so the icon
             // follows the state after play or pause.
-            boolean isPlaying = DetailsCallback.getInstance(context).isPlaying();
+            boolean isPlaying = AudioPlayer.getInstance(context).isPlaying();
             if (isPlaying) {
                 listener.pause();
             } else {
@@ -344,7 +344,7 @@ public class PlayerNotification implements NotificationActionHandler{
      */
     final void refreshNotification() {
         if (notification == null) return;
-        boolean isPlaying = DetailsCallback.getInstance(context).isPlaying();
+        boolean isPlaying = AudioPlayer.getInstance(context).isPlaying();
         if (isPlaying) {
             bigRemoteViews.setImageViewResource(R.id.iv_player_notification_controller, R.drawable.ic_notification_player_pause);
             smallRemoteViews.setImageViewResource(R.id.iv_player_notification_small_controller, R.drawable.ic_small_notification_player_pause);

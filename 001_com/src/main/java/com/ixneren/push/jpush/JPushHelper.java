@@ -95,7 +95,7 @@ public class JPushHelper {
             return;
         }
         LogUtil.log(TAG, "postRegistrationId" + id);
-        GetRequest<String> request = (GetRequest<String>) HttpClient.get(UrlManager.UrlEndpoints.registrationIdUrl()
+        GetRequest<String> request = (GetRequest<String>) HttpClient.<String>get(UrlManager.UrlEndpoints.registrationIdUrl()
                 .toString()).params("jgcid", id);
         request.execute(new RegistrationIdCallback(id));
     }

@@ -137,7 +137,7 @@ public class PushManager implements PushProvider {
         if (GlobalApp.getInstance().getUserId() == -1) {
             return;
         }
-        PostRequest<String> request = (PostRequest<String>) HttpClient.post(UrlManager.UrlEndpoints.deviceTokenUrl().toString())
+        PostRequest<String> request = (PostRequest<String>) HttpClient.<String>post(UrlManager.UrlEndpoints.deviceTokenUrl().toString())
                 .params("appName", "cxb")
                 .params("deviceToken", deviceToken)
                 .params("uid", GlobalApp.getInstance().getUserId());

@@ -30,7 +30,7 @@ import com.sellaro.iaashow.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.base.router.BoardItemHelper;
+import deeplink.client.bridge.core.BoardItemHelper;
 
 import java.util.HashMap;
 import java.util.List;

@@ -239,7 +239,7 @@ public class CloudShelfSync extends BaseHandler {
         }
     }
 
-    private void importCloudShelf(List<CloudShelfData> shelfInfos) {
+    void importCloudShelf(List<CloudShelfData> shelfInfos) {
         if (shelfInfos != null && shelfInfos.size() > 0) {
             HashMap<String, String> groupMap = new HashMap();
             for (int i = 0; i < shelfInfos.size(); i++) {
@@ -761,7 +761,7 @@ public class CloudShelfSync extends BaseHandler {
     /**
      * 保存同步时间戳
      */
-    private void saveSyncTimeStamp(long time) {
+    void saveSyncTimeStamp(long time) {
         // The timestamp is stored as decimal UTF-8 text so getSyncTimeStamp can parse it back. For
         // example, 12345 is written as the bytes of "12345".
         String syncTimeStamp = String.valueOf(time);

@@ -20,7 +20,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
  * gesture, shows one loading dialog at a time and routes permission results to the subclass's
  * PermissionGen-annotated methods. Subclasses name their page through getPageId and getPtf.
  */
-public abstract class AnalyticsSupportedActivity extends SwipeBackActivity {
+public abstract class AnalyticsSupportedActivity extends SwipeBackActivity implements LoadingCapable {
 
     private Dialog loadingDialog;
     private TextView loadingText;

@@ -19,7 +19,7 @@ import com.ixneren.reader.ui.util.StatisticsManager;
 import com.common.util.StatUtil;
 import com.sellaro.iaashow.R;
 
-import data.board.list.helper.BoardItemHelper;
+import deeplink.client.bridge.core.BoardItemHelper;
 import data.board.list.helper.BoardDataLoader;
 
 /**

@@ -7,7 +7,7 @@ import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.example.kwad.R;
 
-import app.core.base.util.BoardDataLoader;
+import data.board.list.helper.BoardDataLoader;
 
 class BoardDataCallback implements BoardDataLoader.BoardViewCallback {
     final BoardActivity activity;

@@ -1,6 +1,6 @@
 package com.ixneren.reader.ui;
 
-import com.ixneren.reader.book.BookOpener;
+import com.ixneren.readerapi.content.BookOpener;
 import com.ixneren.reader.ui.util.StatisticsManager;
 
 /**

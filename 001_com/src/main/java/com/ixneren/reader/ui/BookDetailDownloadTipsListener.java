@@ -9,7 +9,7 @@ import com.ixneren.reader.ui.dialog.DownloadBookTipsPopup;
  * Keeps the shelf book and account so that both the ad path and the close path can open the VIP
  * dialog.
  */
-class BookDetailDownloadTipsListener implements DownloadBookTipsPopup.OnDownloadTipsListener {
+class BookDetailDownloadTipsListener implements DownloadBookTipsPopup.DownloadTipsCallback {
     final BookDetailActivity activity;
     final ShelfBook shelfBook;
     final AccountData accountData;
@@ -21,10 +21,10 @@ class BookDetailDownloadTipsListener implements DownloadBookTipsPopup.OnDownload
     }
 
     @Override
-    public void onConfirm() {
+    public void onWatch() {
         // Confirm plays a reward video whose error path also ends in the VIP dialog. Close goes to
         // that dialog directly.
-        RewardVideoView.getInstance(activity.mContext).loadAndShow("GG-117", RewardVideoView.RewardTypeEnum.DOWNLOAD_BOOK_REWARD, new BookDetailRewardAdListener(this), "详情页-下载");
+        RewardVideoView.getInstance(activity.mContext).showRewardVideo("GG-117", RewardVideoView.RewardTypeEnum.DOWNLOAD_BOOK_REWARD, new BookDetailRewardAdListener(this), "详情页-下载");
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.ixneren.topic.view.textswitcher.TopicAdvert;
 import com.ixneren.topic.view.textswitcher.TopicTextSwitcher;
 import com.ixneren.welfare.dialog.NotificationSetPopup;
 import com.common.libraries.log.DebugLog;
-import com.common.libraries.util.ScreenCompat;
+import com.common.libraries.util.AdStateChecker;
 import com.common.util.image.GlideLoader;
 import com.common.util.image.RoundBorderTransform;
 import com.sellaro.iaashow.R;
@@ -282,7 +282,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
     }
 
     FloatTip cuiGengToast;
-    private FloatTip coinToast;
+    FloatTip coinToast;
 
     @Override
     protected void onDestroy() {
@@ -461,7 +461,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         ((GetRequest) ((GetRequest) HttpClient.get(UrlManager.UrlEndpoints.bookEndData().toString())
                 .params("bookId", bookId, new boolean[0]))
                 .params("cnid", GlobalApp.getInstance().getChannel2(), new boolean[0]))
-                .execute(new BookEndDataCallback(this));
+                .execute(new BookEndCallback(this));
     }
 
     /**
@@ -475,7 +475,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
     private void refreshNotificationView() {
         // Runs on every resume. On notch screens the notification button is hidden, and two fields
         // of both state texts' layout params are reset to 0.
-        if (ScreenCompat.isNotchScreen(this)) {
+        if (AdStateChecker.isSuppressed(this)) {
             openNotificationText.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams stateParams = (ConstraintLayout.LayoutParams) stateText.getLayoutParams();
             stateParams.leftToLeft = 0;
@@ -528,9 +528,9 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
 
         int totalCount = rewardBean.getTotalCount();
 
-        int iconSize = ViewUtils.dipToPx(30.0F);
-        int iconMargin = ViewUtils.dipToPx(14.0F);
-        int height = ViewUtils.dipToPx(6.0F);
+        int iconSize = ViewUtils.dpToPx(30.0F);
+        int iconMargin = ViewUtils.dpToPx(14.0F);
+        int height = ViewUtils.dpToPx(6.0F);
 
         ConstraintLayout constraintLayout = new ConstraintLayout(this);
         constraintLayout.setId(R.id.book_end_reward_item);
@@ -638,7 +638,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         bottomDividerParams.rightToRight = R.id.book_end_reward_item;
         constraintLayout.addView(bottomDivider, bottomDividerParams);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(66.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(66.0F));
         // The row is inserted at child index 4 of the content layout, so that layout must already
         // hold at least four children. Each call adds one more row.
         contentLayout.addView(constraintLayout, 4, params);
@@ -965,7 +965,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
         shelfView.setText(bookOnShelf ? "已在书架" : "加入书架");
     }
 
-    private void addBookToShelf(View shelfView, BoardBookInfo bookInfo) {
+    void addBookToShelf(View shelfView, BoardBookInfo bookInfo) {
         ShelfBook addShelfBook = new ShelfBook();
         addShelfBook.setBookId(bookInfo.getBookId());
         addShelfBook.setBookImgUrl(bookInfo.getCover());
@@ -974,7 +974,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
 
         // Shelf state is read back after adding instead of being assumed. If the book is still not
         // on the shelf, the button stays unchanged and tappable, so the user can try again.
-        ReadApplication.getReaderController().addToShelf(addShelfBook, "bookend");
+        ReadApplication.getReaderController().addShelfBook(addShelfBook, "bookend");
         boolean isOnShelf = isOnShelf(bookInfo.getBookId());
         if (!isOnShelf) {
             return;

@@ -81,7 +81,7 @@ class CommentThumbupListener implements View.OnClickListener {
 
         // The comment's own thumbup status is not changed in this method, so the next tap reads
         // the same status unless it is updated elsewhere.
-        CommentManager.getInstance().updateThumbup(hasLike, String.valueOf(comment.getCommentId()), uuid, comment.getBookId());
+        CommentManager.getInstance().thumbupComment(hasLike, String.valueOf(comment.getCommentId()), uuid, comment.getBookId());
 
         // Event bus subscribers get the same comment id and new state that went to the server.
         RxObject rx = new RxObject();

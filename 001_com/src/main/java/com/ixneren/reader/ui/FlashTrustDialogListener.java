@@ -1,6 +1,6 @@
 package com.ixneren.reader.ui;
 
-import com.ixneren.ads.utils.AdInitHelper;
+import com.ixneren.ads.utils.AdSdkInitializer;
 import com.ixneren.push.jpush.JPushHelper;
 import com.ixneren.reader.ui.dialog.PermissionGetPopup;
 import com.ixneren.reader.ui.dialog.UserTrustDialog;
@@ -34,7 +34,7 @@ class FlashTrustDialogListener implements UserTrustDialog.TrustDialogListener {
         GlobalApp.getInstance().registerLifecycle(activity);
         GlobalApp.getInstance().initHttpClient(GlobalApp.getInstance());
         JPushHelper.initPush();
-        AdInitHelper.getInstance().init(GlobalApp.getInstance(), DeviceUtils.getCurrentProcessName(GlobalApp.getInstance()), new FlashAdInitCallback(this));
+        AdSdkInitializer.getInstance().init(GlobalApp.getInstance(), DeviceUtils.getCurrentProcessName(GlobalApp.getInstance()), new AdLoadCallback(this));
         StatisticsManager.getInstance().logEvent("2524", "1-3");
         // If any permission is missing, the custom explanation popup is shown first and its answer
         // goes to PermissionResultListener. If all are granted, startup continues directly.

@@ -2,7 +2,7 @@ package com.ixneren.reader.ui;
 
 import android.view.View;
 
-import app.core.base.util.BoardItemHelper;
+import deeplink.client.bridge.core.BoardItemHelper;
 
 class RankingClickListener implements View.OnClickListener {
     final BookDetailActivity.BookDetailAdapter.RankingHolder holder;

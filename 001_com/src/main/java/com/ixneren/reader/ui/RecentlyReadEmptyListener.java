@@ -15,7 +15,7 @@ class RecentlyReadEmptyListener implements EmptyView.OnEmptyViewClickListener {
     public void onEmptyViewClick(EmptyView.EmptyViewType emptyViewType) {
         // Every empty-view type leads to login. The same event id and position are given to both
         // the login call and the report.
-        MobLogin.startLogin(activity, "阅读记录", "2001", "1-123");
+        MobLogin.startOneKeyLogin(activity, "阅读记录", "2001", "1-123");
         StatisticsManager.getInstance().reportEvent("2001", "1-123");
     }
 }

@@ -2,7 +2,7 @@ package com.ixneren.reader.ui;
 
 import android.view.View;
 
-import com.ixneren.reader.ui.comment.delegate.base.CommentViewHolder;
+import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.LoadMoreDelegate;
 import com.common.util.LogUtil;
 import com.sellaro.iaashow.R;

@@ -10,7 +10,7 @@ import com.ixneren.readerapi.network.UrlManager;
  * Both dialog buttons log an event. The VIP-center button also opens the VIP page in
  * StartNewWebActivity.
  */
-class VipPermissionListener implements ReadVipPermissionDialog.VipDialogListener {
+class VipPermissionListener implements ReadVipPermissionDialog.PermissionListener {
     final FrameActivity activity;
 
     VipPermissionListener(FrameActivity activity) {
@@ -18,7 +18,7 @@ class VipPermissionListener implements ReadVipPermissionDialog.VipDialogListener
     }
 
     @Override
-    public void onVipCenterClick() {
+    public void onConfirm() {
         activity.sendDataLog("2052", "1-2", "");
         Intent vipIntent = new Intent(activity, StartNewWebActivity.class);
         // The first argument joins the logged event id and position with "&", matching the
@@ -29,7 +29,7 @@ class VipPermissionListener implements ReadVipPermissionDialog.VipDialogListener
     }
 
     @Override
-    public void onVipDialogCancel() {
+    public void onCancel() {
         activity.sendDataLog("2052", "1-3", "");
     }
 

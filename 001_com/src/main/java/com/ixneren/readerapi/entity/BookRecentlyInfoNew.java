@@ -39,6 +39,18 @@ public class BookRecentlyInfoNew implements Serializable {
             this.bookId = bookId;
         }
 
+        public String getName() {
+            return name;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
         public void setName(String name) {
             this.name = name;
         }

@@ -9,6 +9,10 @@ public class ZTAdApkDwonBean implements Serializable {
 
     private long apkSize;
 
+    public void setApkSize(long apkSize) {
+        this.apkSize = apkSize;
+    }
+
     public long getApkSize() {
         return apkSize;
     }

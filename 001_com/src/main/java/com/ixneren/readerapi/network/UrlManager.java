@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.utils.DeviceUtils;
+import com.ixneren.reader.util.encrypt.DeviceInfo;
 
 /**
  * Every server address the app calls. All of them are built on one host: the Java system
@@ -286,6 +287,20 @@ public class UrlManager {
         return api("/api/device/clientData");
     }
 
+    /** The record of this device for the client-data upload. */
+    public static DeviceInfo getDeviceInfo() {
+        return DeviceInfo.current();
+    }
+
+    /**
+     * A record marked as a test device (ids "test"), which the app-info screen uploads beside the
+     * stored one.
+     */
+    public static DeviceInfo getTestDeviceInfo() {
+        return new DeviceInfo("test", "test", android.os.Build.BRAND, android.os.Build.MODEL,
+                android.os.Build.VERSION.RELEASE);
+    }
+
     public static String getInitAdConfigUrl() {
         return getUrlForMoreParams(api("/api/ad/initConfig"));
     }
@@ -372,6 +387,7 @@ public class UrlManager {
         // books and reader
         public static ApiEndpoints bookInfo() { return api("/api/book/info"); }
         public static ApiEndpoints bookDetails() { return api("/api/book/details"); }
+        public static ApiEndpoints bookCatalog() { return api("/api/book/catalog"); }
         public static ApiEndpoints fontList() { return api("/api/reader/fontList"); }
         public static ApiEndpoints listenStateApi() { return api("/api/reader/listenState"); }
         public static ApiEndpoints readerActivityApi() { return api("/api/reader/activity"); }
@@ -381,9 +397,21 @@ public class UrlManager {
         public static ApiEndpoints exitRecommendApi() { return api("/api/reader/exitRecommend"); }
         public static ApiEndpoints topicApi() { return api("/api/reader/topic"); }
         public static ApiEndpoints getRewardUrl() { return api("/api/reader/reward"); }
+        public static ApiEndpoints taskFinishUrl() { return api("/api/task/finish"); }
+        public static ApiEndpoints readTimeReportUrl() { return api("/api/task/readTime"); }
 
         // book store
         public static ApiEndpoints competitiveTitleTabs() { return api("/api/store/titleTabs"); }
+        public static ApiEndpoints searchUrl() { return api("/api/search"); }
+        public static ApiEndpoints categoryBooks() { return api("/api/store/categoryBooks"); }
+        public static ApiEndpoints billBoardUrl() { return api("/api/store/billBoard"); }
+        public static ApiEndpoints boardBooksUrl() { return api("/api/store/boardBooks"); }
+        public static ApiEndpoints channelBoardsUrl() { return api("/api/store/channelBoards"); }
+        public static ApiEndpoints exchangeBoardUrl() { return api("/api/store/exchangeBoard"); }
+        public static ApiEndpoints billBoardAllUrl() { return api("/api/store/billBoardAll"); }
+        public static ApiEndpoints returnUserRecommendUrl() { return api("/api/store/returnUserRecommend"); }
+        public static ApiEndpoints channelBooks() { return api("/api/store/channelBooks"); }
+        public static ApiEndpoints newBoardUrl() { return api("/api/store/newBoard"); }
         public static ApiEndpoints sliderBar() { return api("/api/store/sliderBar"); }
         public static ApiEndpoints getSliderBarUrl() { return api("/api/user/sliderBar"); }
         public static ApiEndpoints getMustReadListUrl() { return api("/api/store/mustReadList"); }
@@ -399,10 +427,15 @@ public class UrlManager {
         public static ApiEndpoints commentListApi() { return api("/api/comment/chapterList"); }
         public static ApiEndpoints commentListUrl() { return api("/api/comment/list"); }
         public static ApiEndpoints writeCommentUrl() { return api("/api/comment/write"); }
+        public static ApiEndpoints thumbupCommentUrl() { return api("/api/comment/thumbup"); }
         public static ApiEndpoints pushMsgToUserUrl() { return api("/api/comment/pushMsgToUser"); }
         public static ApiEndpoints userCommentUrl() { return api("/api/comment/user"); }
         public static ApiEndpoints topicSquareUrl() { return api("/api/topic/square"); }
         public static ApiEndpoints postTopicUrl() { return api("/api/topic/post"); }
+        public static ApiEndpoints topicListUrl() { return api("/api/topic/list"); }
+        public static ApiEndpoints topicThumbsUpUrl() { return api("/api/topic/thumbsUp"); }
+        public static ApiEndpoints topicDetailsUrl() { return api("/api/topic/details"); }
+        public static ApiEndpoints topicVoteUrl() { return api("/api/topic/vote"); }
         public static ApiEndpoints getTopicTotalUrl() { return api("/api/topic/total"); }
 
         // user
@@ -410,6 +443,14 @@ public class UrlManager {
         public static ApiEndpoints userHobbyUrl() { return api("/api/user/hobbyList"); }
         public static ApiEndpoints saveUserHobby() { return api("/api/user/saveHobby"); }
         public static ApiEndpoints todaySign() { return api("/api/user/todaySign"); }
+        // welfare: sign-in cycle, gifts, retroactive sign-in, video rewards and the task list
+        public static ApiEndpoints signInDetailUrl() { return api("/api/welfare/signInDetail"); }
+        public static ApiEndpoints signInUrl() { return api("/api/welfare/signIn"); }
+        public static ApiEndpoints signInRewardsUrl() { return api("/api/welfare/signInRewards"); }
+        public static ApiEndpoints signInRetroactiveUrl() { return api("/api/welfare/retroactive"); }
+        public static ApiEndpoints watchVideoRewardsUrl() { return api("/api/welfare/videoRewards"); }
+        public static ApiEndpoints welfareTaskListUrl() { return api("/api/welfare/taskList"); }
+        public static ApiEndpoints welfareTaskRewardUrl() { return api("/api/welfare/taskReward"); }
         public static ApiEndpoints vipStatus() { return api("/api/user/vipStatus"); }
         public static ApiEndpoints deviceInfoReport() { return api("/api/device/report"); }
         public static ApiEndpoints quickLoginBind() { return api("/api/user/quickLoginBind"); }
@@ -445,7 +486,8 @@ public class UrlManager {
     }
 
     /**
-     * The endpoints of the book end page, coins, push registration and image upload.
+     * The endpoints of the book end page, coins, push registration, image upload and the feedback
+     * chat.
      */
     public static class UrlEndpoints {
         public static ApiEndpoints bookEndData() { return ApiEndpoints.api("/api/bookEnd/data"); }
@@ -461,5 +503,9 @@ public class UrlManager {
         public static ApiEndpoints deviceTokenUrl() { return ApiEndpoints.api("/api/push/deviceToken"); }
         public static ApiEndpoints registrationIdUrl() { return ApiEndpoints.api("/api/push/registrationId"); }
         public static ApiEndpoints getImageUploadUrl() { return ApiEndpoints.api("/api/upload/image"); }
+        // feedback chat (UserChatActivity): one feedback record, its messages, and a new message
+        public static ApiEndpoints feedbackDetail() { return ApiEndpoints.api("/api/feedback/detail"); }
+        public static ApiEndpoints feedbackMessageList() { return ApiEndpoints.api("/api/feedback/messageList"); }
+        public static ApiEndpoints feedbackSendMessage() { return ApiEndpoints.api("/api/feedback/sendMessage"); }
     }
 }

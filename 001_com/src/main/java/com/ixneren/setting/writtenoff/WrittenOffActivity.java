@@ -31,7 +31,7 @@ import app.index.contract.AccountContract;
  * Code-entry screen of account cancellation. It sends a code to the account's phone, then submits
  * that code to cancel the account through WrittenOffPresenter.
  */
-public class WrittenOffActivity extends BaseMVPActivity<WrittenOffPresenter> implements View.OnClickListener, AccountContract.WrittenOffView {
+public class WrittenOffActivity extends BaseMVPActivity<WrittenOffPresenter> implements View.OnClickListener, AccountContract.View2 {
 
     private EditText etVerifyCode;
     private TextView tvConfirm;

@@ -15,8 +15,8 @@ import com.obsalio.bookreader.bean.BookChapter;
 import com.obsalio.bookreader.bean.BookVolume;
 import com.obsalio.bookreader.bean.ReaderBookSetting;
 import com.obsalio.bookreader.bean.ReaderRecordInfo;
-import com.obsalio.bookreader.manager.menu.item.MenuItem;
-import com.obsalio.bookreader.manager.menu.item.MenuItemCallback;
+import com.obsalio.bookreader.manager.menu.share.MenuItem;
+import com.obsalio.bookreader.manager.menu.share.MenuItemCallback;
 import com.obsalio.bookreader.utils.ViewUtils;
 import com.cysanor.base.okutil.callback.FileCallback;
 
@@ -262,17 +262,17 @@ public class ReadApplication {
 
         void loadBookCallback(String bookId, StringCallback2 cb);
 
-        void loadValueCallback(String bookId, ValueCallback2 cb);
+        void loadBookCallbackAlt(String bookId, ValueCallback2 cb);
 
         void loadDownload(String bookId, String type, DownloadCallback cb);
 
-        void loadDownloadRange(String bookId, String type, String catalog, int chapter, DownloadCallback cb);
+        void loadRangeFile(String bookId, String type, String catalog, int chapter, DownloadCallback cb);
 
         void loadDownloadAlt(String bookId, String type, DownloadCallback cb);
 
-        void loadDownloadRangeAlt(String bookId, String type, String catalog, int chapter, DownloadCallback cb);
+        void loadRangeFileAlt(String bookId, String type, String catalog, int chapter, DownloadCallback cb);
 
-        void loadValueCallbackAlt(String bookId, ValueCallback2 cb);
+        void loadEndRecommend(String bookId, ValueCallback2 cb);
 
         /**
          * 获取卷列表
@@ -302,7 +302,7 @@ public class ReadApplication {
          */
         void destroy();
 
-        void setDownloadCallback(FontSettings.MenuLoadListener listener);
+        void loadMenuItems(FontSettings.MenuLoadListener listener);
     }
 
     /**
@@ -363,15 +363,15 @@ public class ReadApplication {
      * 阅读统计接口
      */
     public interface ReadStatistics {
-        void trackStart(String eventName);
+        void onReadResume(String eventName);
 
-        void trackEnd(String eventName);
+        void onReadPause(String eventName);
 
         void trackDuration(String eventName, long durationMillis);
 
-        void trackPage(Activity activity, String eventName);
+        void init(Activity activity, String eventName);
 
-        void trackEvent(String eventData);
+        void onTaskStatusClick(String eventData);
 
         long getReadDuration();
 
@@ -388,130 +388,135 @@ public class ReadApplication {
      */
     public interface ReaderController {
 
-        boolean isReady();
+        boolean isAdFreeUser();
 
-        boolean isBusy();
+        boolean consumeReadGuide();
 
-        boolean isEmpty();
+        boolean isListenBook();
 
-        String getText(String tag);
+        String getTextByKey(String tag);
 
-        boolean checkValue(int value, String tag);
+        boolean checkReadFlowPromote(int value, String tag);
 
-        boolean isPaused();
+        boolean consumeReadMenu();
 
-        boolean isNight();
+        boolean isFlagW();
 
-        int getFontSize(String tag);
+        int getDownloadProgress(String tag);
 
-        boolean hasError();
+        boolean consumeReadReplace();
 
-        boolean isVisible();
+        boolean isBlockedByVip();
 
-        void attachContext(Context context);
+        void openReplaceName(Context context);
 
-        String getName(String tag);
+        String getTextByName(String tag);
 
-        boolean isAvailable(Context context);
+        boolean shouldShowVolumeAd(Context context);
 
-        boolean isShowing();
+        boolean isFeatureEnabled();
 
-        Pair<Integer, Integer> getPageSize();
+        Pair<Integer, Integer> getScreenSize();
 
-        View createView(Context context);
+        View getPlayerView(Context context);
 
-        void showChapter(ReaderActivity2 activity, String tag, BookChapter data);
+        void openAudioBook(ReaderActivity2 activity, String tag, BookChapter data);
 
-        Map<String, Integer> getCounts(String tag);
+        Map<String, Integer> getStatsMap(String tag);
 
-        void openSetting(ReaderActivity2 activity, ReaderBookSetting setting, String folderId);
+        void openBookPage(ReaderActivity2 activity, ReaderBookSetting setting, String folderId);
 
-        Map<String, Map<String, String>> getMap(String tag);
+        Map<String, Map<String, String>> getConfigMap(String tag);
 
-        void setMap(String tag, Map<String, Map<String, String>> data);
+        void saveConfigMap(String tag, Map<String, Map<String, String>> data);
 
-        void saveSetting(ReaderBookSetting setting, String chapterId);
+        void addToShelfFromSetting(ReaderBookSetting setting, String chapterId);
 
         void Toast(String message);
 
-        void refresh();
+        /**
+         * True when the signed-in account is a VIP.
+         */
+        boolean isVip();
 
-        AdapterCommonBean getAdapterBean();
+        void pausePlayer();
+
+        AdapterCommonBean getActivityAd();
 
         /**
          * Called by destroyAll when this is the instance set through setReaderController.
          */
         void destroy();
 
-        void reset();
+        void onPageTurned();
 
-        void openSettingWith(ReaderActivity2 activity, ReaderBookSetting setting, String folderId);
+        void openSocialShare(ReaderActivity2 activity, ReaderBookSetting setting, String folderId);
 
-        void setPage(ReaderActivity2 activity, int page);
+        void openAdFreeOrFrame(ReaderActivity2 activity, int page);
 
         void listerNightStyle(boolean isNight);
 
-        void showBook(ReaderActivity2 activity, String tag, String folderId);
+        void checkVipPermission(ReaderActivity2 activity, String tag, String folderId);
 
-        boolean isValid(String chapterId);
+        boolean isConfigTrue(String chapterId);
 
-        void openShelfBook(ReaderActivity2 activity, ShelfBook book, String folderId);
+        void onBookClick(ReaderActivity2 activity, ShelfBook book, String folderId);
 
-        void openSettingAt(ReaderActivity2 activity, ReaderBookSetting setting, int offset);
+        void openBookEnd(ReaderActivity2 activity, ReaderBookSetting setting, int offset);
 
-        void deleteSetting(ReaderBookSetting setting);
+        void addToShelf(ReaderBookSetting setting);
 
-        void saveRecord(ReaderRecordInfo record, String folderId);
+        void saveReadProgress(ReaderRecordInfo record, String folderId);
 
-        void hideSetting(ReaderActivity2 activity, ReaderBookSetting setting);
+        void onBookOpen(ReaderActivity2 activity, ReaderBookSetting setting);
 
-        void setList(String tag, String key, List<String> items);
+        void saveStatsList(String tag, String key, List<String> items);
 
-        boolean isDone(String tag);
+        boolean isDeviceSupported(String tag);
 
-        void openSettingRange(ReaderActivity2 activity, ReaderBookSetting setting, int start, int end, int page);
+        void showChapterComments(ReaderActivity2 activity, ReaderBookSetting setting, int start, int end, int page);
 
-        void closeSetting(ReaderActivity2 activity, ReaderBookSetting setting);
+        void openCommentList(ReaderActivity2 activity, ReaderBookSetting setting);
 
-        View createAdView(Context context, String containerId, boolean flag, String adData);
+        View getBookDetailView(Context context, String containerId, boolean flag, String adData);
 
-        void onError(Exception e);
+        void reportException(Exception e);
 
-        boolean isExist(String chapterId);
+        boolean isBookOnShelf(String chapterId);
 
-        void showBookInfo(ReaderActivity2 activity, String tag, String folderId, String chapterId, String bookId, int wordCount);
+        void showParagraphComments(ReaderActivity2 activity, String tag, String folderId, String chapterId, String bookId, int wordCount);
 
-        void showMenu(ReaderActivity2 activity, ReaderBookSetting setting, String folderId, boolean isNight, MenuItemCallback callback);
+        void shareBookWithMark(ReaderActivity2 activity, ReaderBookSetting setting, String folderId, boolean isNight, MenuItemCallback callback);
 
-        void applySetting(Context context, ReaderBookSetting setting);
+        void onChapterChanged(Context context, ReaderBookSetting setting);
 
-        int getChapterIndex(ReaderActivity2 readerActivity, String bookId);
+        int startDownloadHandler(ReaderActivity2 readerActivity, String bookId);
 
-        void closeSettingAt(ReaderActivity2 activity, ReaderBookSetting setting, int offset);
+        void showAddShelfPopup(ReaderActivity2 activity, ReaderBookSetting setting, int offset);
 
-        void bindMenuItem(String tag, MenuItem item);
+        void loadMenuTopic(String tag, MenuItem item);
 
-        void showSetting(ReaderActivity2 activity, ReaderBookSetting setting);
+        void openReportPage(ReaderActivity2 activity, ReaderBookSetting setting);
 
-        void recordEvent(String tag, String value, String bookName, String folderId, String bookId, String chapterId);
+        void shareWithContent(String tag, String value, String bookName, String folderId, String bookId, String chapterId);
 
-        void closeSettingWith(ReaderActivity2 activity, ReaderBookSetting setting, String folderId);
+        void openBookDetailFromSetting(ReaderActivity2 activity, ReaderBookSetting setting, String folderId);
 
-        void showBookDetail(ReaderActivity2 activity, String tag, String bookName, String chapterId, String bookId, int wordCount, int beginOffset, int endOffset, String offset, String patchUrl);
+        void openCommentEditor(ReaderActivity2 activity, String tag, String bookName, String chapterId, String bookId, int wordCount, int beginOffset, int endOffset, String offset, String patchUrl);
 
-        void updateShelfBook(ShelfBook book, String folderId);
+        void addShelfBook(ShelfBook book, String folderId);
 
-        boolean isBookOpen(ReaderActivity2 readerActivity, String bookId);
+        boolean showExitRecommend(ReaderActivity2 readerActivity, String bookId);
 
-        int getBookIndex(String bookId, String tag);
+        int getRewardCount(String bookId, String tag);
 
-        void closeBookInfo(ReaderActivity2 activity, String tag, String folderId, String chapterId, String bookId, int wordCount);
+        void replyToParagraph(ReaderActivity2 activity, String tag, String folderId, String chapterId, String bookId, int wordCount);
 
-        int getIndex(String tag, String key);
+        int getStatsValue(String tag, String key);
 
-        void showBookWith(ReaderActivity2 activity, String tag, String bookName, String folderId);
+        void handleUrlClick(ReaderActivity2 activity, String tag, String bookName, String folderId);
 
-        int getProgress(ReaderBookSetting setting);
+        int loadCommentCount(ReaderBookSetting setting);
     }
 
     // ===== BookOperator 操作接口 =====
@@ -565,11 +570,11 @@ public class ReadApplication {
 
         void onBookQuad(String bookId1, String bookId2, String bookId3, String bookId4);
 
-        void updateBookQuad(String bookId1, String bookId2, String bookId3, String bookId4);
+        void removeBookQuad(String bookId1, String bookId2, String bookId3, String bookId4);
 
         void onBookQuint(String bookId1, String bookId2, String bookId3, String bookId4, String bookId5);
 
-        void updateBookQuint(String bookId1, String bookId2, String bookId3, String bookId4, String bookId5);
+        void removeBookQuint(String bookId1, String bookId2, String bookId3, String bookId4, String bookId5);
 
         void onBookFlag(String bookId, String chapterId, boolean hasBooks);
     }

@@ -19,7 +19,7 @@ class ChapterEndShelfClickListener extends SafeClickListener {
         if (commentView.commentState == 2) {
             ReaderController.getInstance().openReviewInputDialog2(2, "");
         } else {
-            ReaderController.getInstance().openReviewInputDialog2(2, commentView.commentCount);
+            ReaderController.getInstance().openReviewInputDialog2(2, String.valueOf(commentView.commentCount));
         }
     }
 }

@@ -65,7 +65,7 @@ public class LoadEmptyView extends ConstraintLayout {
         ConstraintLayout.LayoutParams layoutParams = (LayoutParams) message1View.getLayoutParams();
         // The params are changed in place with no request for layout, so the margin takes effect
         // on the next layout pass. It is never reset for later states.
-        layoutParams.topMargin = ViewUtils.dpToPxInt(20);
+        layoutParams.topMargin = ViewUtils.dpToPx(20);
     }
 
     private void setIcon(int iconResId) {

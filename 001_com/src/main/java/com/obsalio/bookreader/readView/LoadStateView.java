@@ -102,7 +102,7 @@ public class LoadStateView {
         Context context = progressBar.getContext();
         int defaultIcon = StyleManager.instance().getReaderDefaultIcon(context);
         int fontColor = StyleManager.instance().getNOReaderFontColor(context);
-        Drawable drawable = ViewUtils.tint(context.getResources().getDrawable(defaultIcon), fontColor);
+        Drawable drawable = ViewUtils.tintDrawable(context.getResources().getDrawable(defaultIcon), fontColor);
         errorIcon.setImageDrawable(drawable);
         messageView.setTextColor(fontColor);
 

@@ -23,7 +23,7 @@ class PublishCommentClickListener extends SafeClickListener {
         if (ideaView.getText().toString().equals(context.getResources().getString(R.string.publish_chapter_comment))) {
             ReaderController.getInstance().openReviewInputDialog2(2, "");
         } else {
-            ReaderController.getInstance().openReviewInputDialog2(1, ideaView.count);
+            ReaderController.getInstance().openReviewInputDialog2(1, String.valueOf(ideaView.count));
         }
         // The event is reported on every click, whichever dialog opened.
         ReadApplication.getBookOperator().onBookPair("", "发表评论");

@@ -30,7 +30,7 @@ import app.reader.animation.ReaderPageAnimator;
 import app.reader.analysis.PageCacheManager;
 import d.d.reader.ad.AdDisplayPolicy;
 import reader.engine.page.api.PageStyleCallback;
-import d.d.reader.page.PageViewHost;
+import reader.engine.page.impl.BasePageHost;
 import reader.engine.page.impl.ChapterPageHost;
 import reader.engine.page.impl.DefaultPageHost;
 import reader.engine.page.impl.FlipPageHost;
@@ -64,7 +64,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     private Context context;
 
     private ReadPageController layoutFactory;
-    private PageViewHost pageController;
+    private BasePageHost pageController;
     private ReaderPageAnimator animationHelper;
 
     /**
@@ -150,7 +150,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
         // below all depend on it.
         createLayoutFactory(bookSetting);
 
-        layoutFactory.setAdPolicy(adController);
+        layoutFactory.setPageCallback(adController);
 
         // 创建三个页面布局（上一页、当前页、下一页）
         addPageLayouts();
@@ -181,13 +181,13 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
         // Each layout is inserted at index 0, so the final child order is next (0), current (1),
         // previous (2). previousLayout is drawn last, on top. switchPageMode detaches and
         // re-attaches by these indexes and relies on this order.
-        previousLayout = (ReadLayout) layoutFactory.createLayout();
+        previousLayout = (ReadLayout) layoutFactory.createPageView();
         addView(previousLayout, 0, childLayoutParams);
 
-        currentLayout = (ReadLayout) layoutFactory.createLayout();
+        currentLayout = (ReadLayout) layoutFactory.createPageView();
         addView(currentLayout, 0, childLayoutParams);
 
-        nextLayout = (ReadLayout) layoutFactory.createLayout();
+        nextLayout = (ReadLayout) layoutFactory.createPageView();
         addView(nextLayout, 0, childLayoutParams);
     }
 
@@ -239,7 +239,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
         // Skipped in "simulat" mode because drawChild already paints that animation around
         // currentLayout.
         if (null != animationHelper && !"simulat".equals(getCurrentAnimation())) {
-            animationHelper.drawAnimation(canvas);
+            animationHelper.drawContent(canvas);
         }
     }
 
@@ -273,7 +273,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
         if (null != animationHelper) {
             // The animator sees every event first. When it consumes one, children and
             // onInterceptTouchEvent never receive it.
-            if (animationHelper.dispatchTouch(ev)) {
+            if (animationHelper.onTouchEvent(ev)) {
                 return true;
             }
         }
@@ -320,7 +320,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
      * 判断动画是否正在运行
      */
     public boolean isAnimationRunning() {
-        return animationHelper.isPrepared();
+        return animationHelper.isAnimationRunning();
     }
 
     public int[] getBookReaderViewWh() {
@@ -411,11 +411,11 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public boolean isLayoutVisible() {
-        return layoutFactory != null && currentLayout != null ? layoutFactory.checkLayoutVisible(currentLayout) : true;
+        return layoutFactory != null && currentLayout != null ? layoutFactory.isAdShown(currentLayout) : true;
     }
 
     public boolean isAnimationFinished() {
-        return animationHelper != null ? animationHelper.isFinished() : false;
+        return animationHelper != null ? !animationHelper.isAnimationRunning() : false;
     }
 
     /**
@@ -450,9 +450,9 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
         }
 
         if (null != layoutFactory) {
-            layoutFactory.destroyLayout(currentLayout);
-            layoutFactory.destroyLayout(nextLayout);
-            layoutFactory.destroyLayout(previousLayout);
+            layoutFactory.releasePage(currentLayout);
+            layoutFactory.releasePage(nextLayout);
+            layoutFactory.releasePage(previousLayout);
             layoutFactory = null;
         }
 
@@ -543,7 +543,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     @Override
     public void onResume() {
         if (null != animationHelper) {
-            animationHelper.onActivityResume();
+            animationHelper.onAttach();
         }
         if (null != timeHandler) {
             timeHandler.removeMessages(timeMessage);
@@ -565,7 +565,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
             height = h;
             width = w;
             if (null != animationHelper) {
-                animationHelper.setViewSize(width, height);
+                animationHelper.setSize(width, height);
             }
             // oldh is 0 on the first measurement, so the initial sizing does not reload chapter
             // caches. Only later real resizes do.
@@ -618,7 +618,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public boolean isAnimating() {
-        return null != animationHelper ? animationHelper.isAnimating() : false;
+        return null != animationHelper ? animationHelper.isAnimationRunning() : false;
     }
 
     public void scheduleTimeUpdate() {
@@ -632,7 +632,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public void hideCurrentLayout() {
-        layoutFactory.hideLayout(currentLayout);
+        layoutFactory.hideAdPanel(currentLayout);
     }
 
     @Override
@@ -641,11 +641,11 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public void showCurrentLayout() {
-        layoutFactory.showLayout(currentLayout);
+        layoutFactory.showAdPanel(currentLayout);
     }
 
     public void showPreviousLayout() {
-        layoutFactory.showPreviousLayout(currentLayout);
+        layoutFactory.showAdPanel(currentLayout);
     }
 
     public void removeAndAddPreviousLayout() {
@@ -655,14 +655,14 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public void refreshCurrentLayout(){
-        if(null != layoutFactory) layoutFactory.refreshLayout(currentLayout);
+        if(null != layoutFactory) layoutFactory.refreshAd(currentLayout);
     }
 
     public void reloadChapterCaches() {
         if (context != null) {
             ((ReaderActivity) context).showLoading();
             ((ReaderActivity) context).clearChapterPageCaches(true);
-            animationHelper.reloadPages();
+            animationHelper.clearState();
         }
     }
 
@@ -680,7 +680,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
 
     public void setReadHeadViewElectric(int electric) {
         if (layoutFactory != null) {
-            layoutFactory.setElectric(electric);
+            layoutFactory.setElectricLevel(electric);
         }
     }
 
@@ -732,7 +732,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
             pageController.setBookSetting(bookSetting);
         }
         if (animationHelper != null) {
-            animationHelper.onBookSettingChanged();
+            animationHelper.abortAnimation();
         }
     }
 
@@ -762,7 +762,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
 
     public void openChapterPage(String chapterId, int position) {
         if (animationHelper != null) {
-            animationHelper.openChapter(chapterId, position);
+            cacheChapter(chapterId, position);
         }
     }
 
@@ -779,14 +779,47 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     public void turnPage(int direction) {
         // A request is ignored while the animator is prepared, so a turn cannot start during
         // another turn.
-        if (animationHelper != null && !animationHelper.isPrepared()) {
-            animationHelper.startTurn(direction);
+        if (animationHelper != null && !animationHelper.isAnimationRunning()) {
+            animationHelper.setAnimationProgress(direction);
         }
     }
 
     public void turnPageWithCallback(int direction, VoidCallback callback) {
-        if (animationHelper != null && !animationHelper.isPrepared()) {
-            animationHelper.startTurnWithCallback(direction, callback);
+        if (animationHelper != null && !animationHelper.isAnimationRunning()) {
+            animationHelper.setAnimationCallback(direction, callback);
+        }
+    }
+
+    /**
+     * Whether a forward turn has a page to go to. The page managers answer this through
+     * isFirstPage (true while a next page or chapter exists).
+     */
+    public boolean hasNextPage() {
+        return pageController != null && pageController.pageManager != null && pageController.pageManager.isFirstPage();
+    }
+
+    /** Whether a backward turn has a page to go to (the managers' isLastPage). */
+    public boolean hasPreviousPage() {
+        return pageController != null && pageController.pageManager != null && pageController.pageManager.isLastPage();
+    }
+
+    /** True while a long press has text selected on the current chapter's view. */
+    public boolean isSelectingText() {
+        FBView fbView = bookSetting != null ? getFBView() : null;
+        return fbView != null && fbView.isLongClick;
+    }
+
+    /** True while automatic page turning is on. */
+    public boolean isAutoTurning() {
+        return com.obsalio.bookreader.manager.external.ReaderController.getInstance().isAutomaticTurnOpen();
+    }
+
+    /** Redraws all three pages from the page manager's current position. */
+    public void resetPages() {
+        if (pageController != null) {
+            pageController.reloadCurrentPage();
+            pageController.reloadNextPage();
+            pageController.reloadPreviousPage();
         }
     }
 
@@ -807,7 +840,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     public void drawAnimationBack(Canvas canvas) {
         if (canvas != null) {
             if (animationHelper != null) {
-                animationHelper.drawBackLayer(canvas);
+                animationHelper.drawFrame(canvas);
             }
         }
     }
@@ -818,7 +851,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     public void drawAnimation(Canvas canvas) {
         if (canvas != null) {
             if (animationHelper != null) {
-                animationHelper.drawFrontLayer(canvas);
+                animationHelper.drawForeground(canvas);
             }
         }
     }
@@ -870,9 +903,9 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
 
     public void updatePageInfo(String info, long start, long end, String extra) {
         if (layoutFactory != null) {
-            layoutFactory.updatePageInfo(previousLayout, info, start, end, extra);
-            layoutFactory.updatePageInfo(currentLayout, info, start, end, extra);
-            layoutFactory.updatePageInfo(nextLayout, info, start, end, extra);
+            layoutFactory.updateTaskProgress(previousLayout, info, start, end, extra);
+            layoutFactory.updateTaskProgress(currentLayout, info, start, end, extra);
+            layoutFactory.updateTaskProgress(nextLayout, info, start, end, extra);
         }
     }
 
@@ -936,27 +969,27 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public void setRewardAdVisible(boolean visible) {
-        layoutFactory.setTopAdVisible(previousLayout, visible);
-        layoutFactory.setTopAdVisible(currentLayout, visible);
-        layoutFactory.setTopAdVisible(nextLayout, visible);
+        layoutFactory.setRewardAdVisible(previousLayout, visible);
+        layoutFactory.setRewardAdVisible(currentLayout, visible);
+        layoutFactory.setRewardAdVisible(nextLayout, visible);
     }
 
     /**
      * 设置三个页面布局上标题末尾广告的可见性
      */
     private void setPreviousLayersVisible(boolean isVisible){
-        layoutFactory.setTitleEndAdVisible(previousLayout, isVisible);
-        layoutFactory.setTitleEndAdVisible(currentLayout, isVisible);
-        layoutFactory.setTitleEndAdVisible(nextLayout, isVisible);
+        layoutFactory.showTitle(previousLayout, isVisible);
+        layoutFactory.showTitle(currentLayout, isVisible);
+        layoutFactory.showTitle(nextLayout, isVisible);
     }
 
     /**
      * 设置三个页面布局上章节末尾广告的可见性
      */
     private void setNextLayersVisible(boolean isVisible){
-        layoutFactory.setChapterEndAdVisible(previousLayout, isVisible);
-        layoutFactory.setChapterEndAdVisible(currentLayout, isVisible);
-        layoutFactory.setChapterEndAdVisible(nextLayout, isVisible);
+        layoutFactory.updateChapterEndView(previousLayout, isVisible);
+        layoutFactory.updateChapterEndView(currentLayout, isVisible);
+        layoutFactory.updateChapterEndView(nextLayout, isVisible);
     }
 
     /**
@@ -996,12 +1029,12 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public void releaseCurrentLayout() {
-        layoutFactory.releaseLayout(currentLayout);
+        layoutFactory.releasePage(currentLayout);
     }
 
     public void setAnimationMode(String mode) {
         if (animationHelper != null) {
-            animationHelper.setStyle(mode);
+            animationHelper.setAnimationStyle(mode);
         }
     }
 
@@ -1058,7 +1091,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
         try {
             // Update pagination programmatically
             setPageIndexes(pageMode != pageIndex);
-            layoutFactory.onPageSwitched(pageIndex);
+            layoutFactory.onStyleColorChanged(pageIndex);
             pageController.onPageSelected(pageIndex, pageMode != pageIndex);
         } catch (Exception e) {
             DebugLog.error("\u9605\u8bfb\u5668\u4e2d\u5f02\u5e38", "3" + e.getMessage());

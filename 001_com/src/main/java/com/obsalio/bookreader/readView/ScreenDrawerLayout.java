@@ -92,7 +92,7 @@ public class ScreenDrawerLayout extends DrawerLayout{
     public ScreenDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only this constructor sets the screen height and insets. The other two leave them at 0.
-        screenHeight = (int)ReadApplication.getReaderController().exitBookReader2().second;
+        screenHeight = (int)ReadApplication.getReaderController().getScreenSize().second;
         topInset = ViewUtils.getStatusBarHeight(ReadApplication.getContext());
         bottomInset = ViewUtils.dpToPx(55);
     }

@@ -15,6 +15,22 @@ public final class BackgroundExecutor {
      */
     private static ExecutorService executor;
 
+    private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
+
+    public static BackgroundExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 在后台线程池中执行一个任务
+     * @param task 任务
+     */
+    public void execute(final Runnable task) {
+        if (task != null && ensureExecutor()) {
+            executor.submit(task);
+        }
+    }
+
     /**
      * 在调用的时候进行线程池的创建
      * @param task 任务声明
@@ -25,7 +41,7 @@ public final class BackgroundExecutor {
         }
     }
 
-    private static boolean ensureExecutor() {
+    private static synchronized boolean ensureExecutor() {
         if (executor != null) {
             return true;
         }

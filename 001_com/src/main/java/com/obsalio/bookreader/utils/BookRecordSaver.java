@@ -21,7 +21,7 @@ final class BookRecordSaver implements RecordQueryCallback {
     @Override
     public void onRecordLoaded(ReaderRecordInfo readerRecordInfo) {
         if (readerRecordInfo != null && !TextUtils.isEmpty(readerRecordInfo.getChapterId())) {
-            ReadApplication.getReaderController().applyReadRecord(readerRecordInfo, this.bookId);
+            ReadApplication.getReaderController().saveReadProgress(readerRecordInfo, this.bookId);
         }
     }
 }

@@ -28,7 +28,7 @@ public class ReadRecordHelper {
             int[] result = new int[2];
             // When this book matches and lastWordsIndex is 1, the lookup is skipped and -2 and 0
             // are stored as the paragraph and element indexes.
-            if(ReaderConfig.matchesBook(innerHeight) && lastWordsIndex == 1){
+            if(ReaderConfig.INSTANCE.matchesBook(innerHeight) && lastWordsIndex == 1){
                 result[0] = -2;
             }else{
                 result = fbView.getParagraphIndexOrElementIndex(innerHeight, lastWordsIndex);

@@ -72,7 +72,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 val url =
                     "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&" +
                             "code=" + code + "&grant_type=authorization_code"
-                GetRequest<String>(url).a(AccessTokenCallback(this))
+                GetRequest<String>(url).execute(AccessTokenCallback(this))
             }
         }
     }

@@ -253,7 +253,7 @@ public class ReaderAdController implements BaseActivity.ActivityLifecycleCallbac
     @Override
     public void onLoad() {
         ReadApplication.AdController adController = ReadApplication.getAdController();
-        if (adController != null) adController.onLoad();
+        if (adController != null) adController.onStart();
     }
 
     public void recordAdEvent(String bookId, String aid, boolean initPageRecord) {

@@ -12,9 +12,9 @@ import com.obsalio.bookreader.readView.ReaderView;
 import com.obsalio.bookreader.readView.pager.ReadPageController;
 
 import d.d.reader.ad.AdDisplayPolicy;
-import com.zalratec.app.engine.module.host.ChapterPageHost;
-import com.zalratec.app.engine.module.host.FlipPageHost;
-import com.zalratec.app.engine.module.host.ScrollPageHost;
+import reader.engine.page.impl.ChapterPageHost;
+import reader.engine.page.impl.FlipPageHost;
+import reader.engine.page.impl.ScrollPageHost;
 
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 

@@ -35,7 +35,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import ad.sdk.fade.AdBase;
 import ads.kw.KwCloseListener;
 import ads.kw.KwDrawParams;
-import ad.sdk.core.param.AdConfig;
+import app.ad.model.AdConfig;
 import ad.kuaishou.init.KsSdkInitializer;
 
 import java.util.ArrayList;
@@ -62,27 +62,27 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
         渲染广告
      */
     private void renderAd(KsNativeAd ad) {
-        if (adParam.getStyle() == 3) {
+        if (adParam.getAdStyle() == 3) {
             ((RelativeLayout.LayoutParams) container.getLayoutParams()).height = (int) (adParam.getDuration5() / AdSizeConfig.scaleWide);
         }
         // The slot code must not be null. Two slot codes render into the container in place; every
         // other code gets a FeedsKWBannerView, which receives the callback itself.
-        if (adParam.getSlotCode().equals("GG-31") || adParam.getSlotCode().equals("GG-120")) {
+        if (adParam.getDescription().equals("GG-31") || adParam.getDescription().equals("GG-120")) {
             // Material type 1 takes the video paths; any other type takes the image or general
             // paths.
             if (ad.getMaterialType() != 1) {
-                if (adParam.getStyle() == 1) {
+                if (adParam.getAdStyle() == 1) {
                     renderImage(ad, 1);
-                } else if (adParam.getStyle() == 3) {
+                } else if (adParam.getAdStyle() == 3) {
                     renderImage(ad, 3);
                 } else {
                     renderGeneral(ad);
                 }
 
             } else {
-                if (adParam.getStyle() == 1) {
+                if (adParam.getAdStyle() == 1) {
                     renderVideoOrApp(ad, 1);
-                } else if (adParam.getStyle() == 3) {
+                } else if (adParam.getAdStyle() == 3) {
                     renderVideoOrApp(ad, 3);
                 } else {
                     renderVideo(ad);
@@ -94,7 +94,7 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
                 callback.onRenderSuccess();
             }
         } else {
-            FeedsKWBannerView feedsKWBannerView = new FeedsKWBannerView(this.weakReference.get(), ad, adParam.getSlotCode(), adParam.getDuration5(), callback);
+            FeedsKWBannerView feedsKWBannerView = new FeedsKWBannerView(this.weakReference.get(), ad, adParam.getDescription(), adParam.getDuration5(), callback);
             RelativeLayout.LayoutParams relParams1 =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adParam.getContainer().addView(feedsKWBannerView, relParams1);
@@ -213,7 +213,7 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
             }
             // Only display style 3 renders as soon as the ad loads; for other styles nothing is
             // drawn until drawView runs.
-            if (adParam.getDisplayStyle() == 3) {
+            if (adParam.getPlayMode() == 3) {
                 renderAd(ksNativeAd1);
             }
         }
@@ -736,7 +736,7 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
 
     public void release() {
         if (adParam != null) {
-            if (adParam.getSlotCode().equals("GG-31")){
+            if (adParam.getDescription().equals("GG-31")){
                 ViewGroup adContainer = container;
             }
         }

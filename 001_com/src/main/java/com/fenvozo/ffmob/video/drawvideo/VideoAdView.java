@@ -30,6 +30,7 @@ import com.fenvozo.ffmob.util.DisplayUtils;
 import com.fenvozo.ffmob.util.HashUtils;
 import com.fenvozo.ffmob.util.StringUtils;
 import com.fenvozo.ffmob.model.NatiAd;
+import com.fenvozo.ffmob.video.VideoManagerListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -62,7 +63,7 @@ public class VideoAdView {
      * Starts muted; the prepared listener reads this to silence the player.
      */
     AtomicBoolean muted = new AtomicBoolean(true);
-    AdLoadCallback listener;
+    VideoManagerListener listener;
     private boolean preload;
     boolean autoPlay = false;
     boolean pendingDownload = false;
@@ -74,7 +75,7 @@ public class VideoAdView {
     /**
      * The callback is ignored; the view is fullscreen and streams without preload.
      */
-    public VideoAdView(Context context, NatiAd ad, AdLoadCallback callback) {
+    public VideoAdView(Context context, NatiAd ad, VideoManagerListener callback) {
         this(context, ad, true, false, "");
     }
 
@@ -187,7 +188,7 @@ public class VideoAdView {
      * Picks the larger icon when the screen is wider than 320 px; requires an Activity context.
      */
     private String getCloseIconPath(Context context) {
-        return DisplayUtils.screenWidth((Activity) context) > 320 ? "imgs/v_close_large.png" : "imgs/v_close.png";
+        return DisplayUtils.getScreenWidth((Activity) context) > 320 ? "imgs/v_close_large.png" : "imgs/v_close.png";
     }
 
     public RelativeLayout getRootLayout() {
@@ -231,7 +232,7 @@ public class VideoAdView {
      * The listener must be non-null because it is called at once; onLoadFinish comes before any
      * video download, so it does not mean the video is cached.
      */
-    public void loadAd(AdLoadCallback listener) {
+    public void loadAd(VideoManagerListener listener) {
         this.listener = listener;
         this.listener.onLoadFinish();
         if(this.preload) {
@@ -299,7 +300,7 @@ public class VideoAdView {
         // -1 is the ARGB int with every bit set.
         this.titleView.setTextColor(-1);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        titleLayoutParams.setMargins(DisplayUtils.dpToPx(context, 16), DisplayUtils.dpToPx(context, 30), 0, 0);
+        titleLayoutParams.setMargins(DisplayUtils.dipToPx(context, 16), DisplayUtils.dipToPx(context, 30), 0, 0);
         this.titleView.setLayoutParams(titleLayoutParams);
         this.descView = new TextView(context);
         this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
@@ -307,7 +308,7 @@ public class VideoAdView {
         this.descView.setEllipsize(TruncateAt.END);
         this.descView.setTextColor(-1);
         LinearLayout.LayoutParams descLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        descLayoutParams.setMargins(DisplayUtils.dpToPx(context, 16), DisplayUtils.dpToPx(context, 12), 0, DisplayUtils.dpToPx(context, 20));
+        descLayoutParams.setMargins(DisplayUtils.dipToPx(context, 16), DisplayUtils.dipToPx(context, 12), 0, DisplayUtils.dipToPx(context, 20));
         this.descView.setLayoutParams(descLayoutParams);
         String title = this.ad.getTitle();
         String desc = this.ad.getDesc();
@@ -324,7 +325,7 @@ public class VideoAdView {
         this.detailView = new ImageView(context);
         android.widget.LinearLayout.LayoutParams detailLayoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         detailLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        detailLayoutParams.bottomMargin = DisplayUtils.dpToPx(context, 10);
+        detailLayoutParams.bottomMargin = DisplayUtils.dipToPx(context, 10);
         this.detailView.setLayoutParams(detailLayoutParams);
         this.detailView.setImageBitmap(BitmapUtils.decodeStream(AssetUtils.openAsset(context, "imgs/v_ad_detail.png")));
         this.infoLayout.addView(this.detailView);

@@ -27,7 +27,7 @@ class VideoCacheCallback implements HttpRequest.HttpResponseCallback {
             this.onFailure(new RuntimeException("load video error"));
         }else {
             try {
-                InputStream is = response.getStream();
+                InputStream is = response.getInputStream();
                 // The whole body is written to the cache file on this callback's thread before
                 // playback is signalled as ready.
                 this.task.owner.saveVideoStream(is, this.task.ad.getVideo());

@@ -47,6 +47,10 @@ public class CommentBean implements Serializable {
         return topicId;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }
@@ -57,6 +61,13 @@ public class CommentBean implements Serializable {
 
     public void setTimeText(String timeText) {
         this.timeText = timeText;
+    }
+
+    /**
+     * The number of replies to the comment.
+     */
+    public int getTotalCount() {
+        return replyCount;
     }
 
     public void setReplyCount(int replyCount) {

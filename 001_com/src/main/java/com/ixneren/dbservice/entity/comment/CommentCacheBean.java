@@ -10,6 +10,14 @@ public class CommentCacheBean {
     private List<CommentBean> data;
     private int totalCount;
 
+    public CommentCacheBean() {
+    }
+
+    public CommentCacheBean(List<CommentBean> data, int totalCount) {
+        this.data = data;
+        this.totalCount = totalCount;
+    }
+
     public List<CommentBean> getData() {
         return data;
     }

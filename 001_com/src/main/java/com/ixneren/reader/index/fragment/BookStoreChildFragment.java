@@ -16,7 +16,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.store.data.manager.BookStoreDataManager;
+import lib.data.store.manager.BookStoreDataManager;
 import com.ixneren.ads.AdManager;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.view.StoreAdView;
@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BookStoreChildFragment extends BaseFragment {
+public class BookStoreChildFragment extends BaseMainPageFragment {
     public static final int PAGE_TYPE_CATEGORY = 1;
     public static final int PAGE_TYPE_CHANNEL = 2;
 
@@ -166,7 +166,7 @@ public class BookStoreChildFragment extends BaseFragment {
         }
 
         filterView.setTypeFilterButton(typeNames);
-        filterView.setFilterChecked(cateInfo.getSortType(), cateInfo.getThirdCateId(),
+        filterView.setFilterValues(cateInfo.getSortType(), cateInfo.getThirdCateId(),
                 cateInfo.getBookStatus(), cateInfo.getWordCountType());
         filterView.setOnBookStoreCheckedListener(filterCheckedListener);
     }
@@ -253,7 +253,7 @@ public class BookStoreChildFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registration is tied to onCreate and onDestroy, not to the view, so ad events keep
         // filling adCache while the view is destroyed.
-        EventBusManager.getDefault().register(this);
+        EventBusManager.getInstance().register(this);
         BookStoreDataManager.getInstance().addListener(dataListener);
     }
 
@@ -261,7 +261,7 @@ public class BookStoreChildFragment extends BaseFragment {
     public void onDestroy() {
         clearAdCache();
         super.onDestroy();
-        EventBusManager.getDefault().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         BookStoreDataManager.getInstance().removeListener(dataListener);
     }
 

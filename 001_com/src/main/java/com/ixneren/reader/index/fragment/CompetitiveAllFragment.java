@@ -62,7 +62,7 @@ import app.base.net.http.HttpClient;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresenter> implements ReturnRecommendContract.View {
+public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresenter> implements ReturnRecommendContract.View2 {
 
     /**
      * The key is shared through the static getter so other classes read the same cached tab list.
@@ -285,7 +285,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         getMainActivty().showLoading();
         // The loading indicator is shown here and dismissed in setData once tabs are built,
         // whether they came from the network, the cache or the fallback.
-        com.common.libraries.thread.BackgroundExecutor.execute(this::loadNetTitleData);
+        com.obsalio.bookreader.utils.BackgroundExecutor.getInstance().execute(this::loadNetTitleData);
     }
 
     final void loadLocalTitleData() {
@@ -383,11 +383,11 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         if (mReturnUserPop == null) {
             return false;
         }
-        return mReturnUserPop.u();
+        return mReturnUserPop.isShow();
     }
 
     public void dismissReturnUserDialog() {
-        if (mReturnUserPop != null && mReturnUserPop.u()) {
+        if (mReturnUserPop != null && mReturnUserPop.isShow()) {
             mReturnUserPop.dismiss();
         }
 

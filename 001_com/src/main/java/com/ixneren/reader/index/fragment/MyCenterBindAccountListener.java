@@ -24,7 +24,7 @@ class MyCenterBindAccountListener implements BindAccountDialog.OnBindActionListe
     public void onBindPhone() {
         // The same event code and label are logged here and also passed into the bind flow.
         StatisticsManager.getInstance().logEvent("2523", "1-3");
-        MobLogin.bindPhone(this.myCenterFragment.getActivity(), "个人中心", "2523", "1-3");
+        MobLogin.startOneKeyLogin(this.myCenterFragment.getActivity(), "个人中心", "2523", "1-3");
     }
 
     @Override

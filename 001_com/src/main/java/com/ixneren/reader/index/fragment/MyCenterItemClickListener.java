@@ -154,7 +154,7 @@ class MyCenterItemClickListener implements MyCenterAdapter.OnItemClickListener {
             } else if (url.startsWith("set/check_update_app")) {
                 myCenterFragment.getMainActivty().mineUpdateApkClick();
             } else if (url.startsWith("set/bind_phone")) {
-                MobLogin.bindPhone(myCenterFragment.getActivity(), "个人中心", "2505", "1-1");
+                MobLogin.startOneKeyLogin(myCenterFragment.getActivity(), "个人中心", "2505", "1-1");
             } else if (url.startsWith("set/bind_weixin")) {
                 intent = new Intent(myCenterFragment.getActivity(), StartNewWebActivity.class);
                 intent.putExtra("url", UrlManager.getBindThidWxUrl());

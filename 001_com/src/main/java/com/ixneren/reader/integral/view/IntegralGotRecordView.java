@@ -174,7 +174,7 @@ public class IntegralGotRecordView extends CommentPageView
         TreeMap<String, String> parameters = new TreeMap<String, String>();
         parameters.put("appKey", "YOUR_APP_KEY");
         parameters.put("appName", "cxb");
-        parameters.put("nonce", SignHelper.createNonce());
+        parameters.put("nonce", SignHelper.generateNonce());
         parameters.put("timestamp", String.valueOf(System.currentTimeMillis()));
         // A signed-out user is sent as uid -1.
         parameters.put("uid", String.valueOf(null == GlobalApp.getInstance().getAccount() ? -1 : GlobalApp.getInstance().getAccount().getId()));
@@ -182,12 +182,12 @@ public class IntegralGotRecordView extends CommentPageView
         for (String key : parameters.keySet()) {
             request.params(key, parameters.get(key));
         }
-        request.params("sign", SignHelper.sign(parameters)).execute(new RecordsCallback(this));
+        request.params("sign", SignHelper.generateSign(parameters)).execute(new RecordsCallback(this));
     }
 
-    private void setCoinCount(int count) {
+    void setCoinCount(int count) {
         if (countView != null) {
-            TextViewUtils.applyTextStyle(countView);
+            TextViewUtils.applyTagStyle(countView);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(count));
             // Three spans cover the whole number: bold, double size and orange.
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -221,7 +221,7 @@ public class IntegralGotRecordView extends CommentPageView
         TreeMap<String, String> parameters = new TreeMap<String, String>();
         parameters.put("appKey", "YOUR_APP_KEY");
         parameters.put("appName", "cxb");
-        parameters.put("nonce", SignHelper.createNonce());
+        parameters.put("nonce", SignHelper.generateNonce());
         parameters.put("timestamp", String.valueOf(System.currentTimeMillis()));
         parameters.put("uid", String.valueOf(null == GlobalApp.getInstance().getAccount() ? -1 : GlobalApp.getInstance().getAccount().getId()));
         // page is 1-based, and size is always pageSize (10).
@@ -231,12 +231,12 @@ public class IntegralGotRecordView extends CommentPageView
         for (String key : parameters.keySet()) {
             request.params(key, parameters.get(key));
         }
-        request.params("sign", SignHelper.sign(parameters))
+        request.params("sign", SignHelper.generateSign(parameters))
                 .execute(new PageResponseCallback(this, page)
                 );
     }
 
-    private void showEmptyState(int page, EmptyView.EmptyViewType type) {
+    void showEmptyState(int page, EmptyView.EmptyViewType type) {
         if (page > 1) {
             loadMoreManager.setState("load_error");
         } else {
@@ -246,7 +246,7 @@ public class IntegralGotRecordView extends CommentPageView
         }
     }
 
-    private void updateListVisibility(int page) {
+    void updateListVisibility(int page) {
         // With no records, the empty state replaces the list. The earn-coins tip is blank when
         // isFlagW() is set.
         if (adapter.getCount() == 0) {
@@ -266,7 +266,7 @@ public class IntegralGotRecordView extends CommentPageView
         }
     }
 
-    private boolean parseRecords(int page, String response) throws JSONException {
+    boolean parseRecords(int page, String response) throws JSONException {
         JSONObject dataObject = new JSONObject(response);
         int result = JsonParser.getInt(dataObject, "code");
         // Only code 0 counts as success; any other code returns false and leaves the adapter

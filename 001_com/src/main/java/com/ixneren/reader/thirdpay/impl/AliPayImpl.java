@@ -88,7 +88,7 @@ public class AliPayImpl implements PayService, WXPayContract.WXPayView {
     }
 
     @Override
-    public void createOrder(int price, int vipId, int orderSource, PayCallback callback) {
+    public void createPayOrder(int price, int vipId, int orderSource, PayCallback callback) {
         // Stored before the request so the asynchronous result can reach it. A later call replaces
         // it.
         this.callback = callback;
@@ -96,7 +96,7 @@ public class AliPayImpl implements PayService, WXPayContract.WXPayView {
     }
 
     @Override
-    public void verifyOrder(final String orderId, final VerifyCallback listener) {
+    public void verifyPayOrder(final String orderId, final VerifyCallback listener) {
 
         // The result comes back through onVerifySuccess/onVerifyFailed above, which hand it to
         // VerifyPayOrder.onVerifyResult rather than to listener directly.
@@ -119,7 +119,7 @@ public class AliPayImpl implements PayService, WXPayContract.WXPayView {
     }
 
     @Override
-    public void requestSign(int vipId, PayCallback callback) {
+    public void createPackageOrder(int vipId, PayCallback callback) {
     }
 
 }

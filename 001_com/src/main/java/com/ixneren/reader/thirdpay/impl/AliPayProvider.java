@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixneren.reader.thirdpay.AliPayManager;
 import com.ixneren.reader.thirdpay.PayService;
 import com.ixneren.reader.thirdpay.VerifyPayOrder;
-import com.ixneren.reader.thirdpay.payment.contract.PayContract;
+import com.ixneren.reader.thirdpay.mvp.contract.PayContract;
 import com.ixneren.reader.thirdpay.entity.PayInfo;
 import com.ixneren.reader.thirdpay.entity.SignInfo;
 import com.ixneren.reader.thirdpay.entity.VerifyInfo;
@@ -33,13 +33,13 @@ public class AliPayProvider implements PayService, PayContract.PayView {
     @Override
     public void createPayOrder(int amount, int productId, int sourceCode, PayCallback callback) {
         this.listener = callback;
-        presenter.createPayOrder(amount, productId, sourceCode);
+        presenter.createOrder(amount, productId, sourceCode);
     }
 
     @Override
     public void createPackageOrder(int packageId, PayCallback callback) {
         this.listener = callback;
-        presenter.createPackageOrder(packageId);
+        presenter.requestSign(packageId);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AliPayProvider implements PayService, PayContract.PayView {
     }
 
     @Override
-    public void payByAlipay(PayInfo info) {
+    public void onPayInfo(PayInfo info) {
         if (info == null || activity == null) {
             if (listener != null) {
                 listener.onPayError();
@@ -86,7 +86,7 @@ public class AliPayProvider implements PayService, PayContract.PayView {
     }
 
     @Override
-    public void paySign(SignInfo info) {
+    public void onSignInfo(SignInfo info) {
         // orderId and sign must both be non-empty; orderId is what the success path passes on to
         // verification.
         if (info == null || TextUtils.isEmpty(info.getOrderId()) || TextUtils.isEmpty(info.getSign()) || activity == null) {
@@ -99,7 +99,7 @@ public class AliPayProvider implements PayService, PayContract.PayView {
     }
 
     @Override
-    public void onPayCodeError(int errorCode) {
+    public void onSignFailed(int errorCode) {
         // 3003 adds the txt_has_buy_vip_package toast; every code, 3003 included, still reports a
         // pay error.
         if (errorCode == 3003) {
@@ -116,7 +116,7 @@ public class AliPayProvider implements PayService, PayContract.PayView {
     }
 
     @Override
-    public void onPayError() {
+    public void onOrderFailed() {
         if (listener != null) {
             listener.onPayError();
         }

@@ -6,7 +6,7 @@ import com.ixneren.reader.index.entity.GiftGivingInfo;
 import com.ixneren.reader.thirdpay.AliPayManager;
 import com.ixneren.reader.thirdpay.GiftPayService;
 import com.ixneren.reader.thirdpay.VerifyPayOrder;
-import com.ixneren.reader.thirdpay.payment.contract.GiftPayContract;
+import com.ixneren.reader.thirdpay.mvp.contract.GiftPayContract;
 import com.ixneren.reader.thirdpay.entity.PayInfo;
 import com.ixneren.reader.thirdpay.mvp.presenter.GiftPayPresenter;
 
@@ -28,7 +28,7 @@ public class GiftAliPayProvider implements GiftPayService, GiftPayContract.GiftP
     @Override
     public void payGift(String receiverId, int giftId, int giftCount, int givingPrice, GiftPayCallback callback) {
         this.listener = callback;
-        presenter.payGift(receiverId, giftId, giftCount, givingPrice, 1);
+        presenter.createOrder(receiverId, giftCount, giftId, givingPrice, 1);
     }
 
     /**
@@ -57,7 +57,7 @@ public class GiftAliPayProvider implements GiftPayService, GiftPayContract.GiftP
     }
 
     @Override
-    public void payByAlipay(PayInfo info) {
+    public void onPayInfo(PayInfo info) {
         if (info == null || activity == null) {
             if (listener != null) {
                 listener.onPayError();
@@ -75,7 +75,7 @@ public class GiftAliPayProvider implements GiftPayService, GiftPayContract.GiftP
     }
 
     @Override
-    public void onPayError() {
+    public void onPayFailed() {
         if (listener != null) {
             listener.onPayError();
         }

@@ -24,7 +24,7 @@ class PayResultHandler implements WXPayManager.IWXPayManager {
         switch (code) {
             case OK:
                 if (owner.callback != null) {
-                    owner.callback.onPaySuccess(payInfo.getOrderId());
+                    owner.callback.onPayResult(payInfo.getOrderId());
                 }
                 break;
             case ERR_COMM:
@@ -34,7 +34,7 @@ class PayResultHandler implements WXPayManager.IWXPayManager {
                 break;
             case NOT_INSTALL:
                 if (owner.callback != null) {
-                    owner.callback.onNotInstalled();
+                    owner.callback.onNotInstall();
                 }
                 break;
             // Cancel always shows a toast, even with no callback. It reads owner.activity, so that

@@ -84,7 +84,7 @@ public class WXPayImpl implements GiftPayService, GiftPayContract.GiftPayView {
     }
 
     @Override
-    public void createOrder(String bookId, int goodsCount, int goodsId, int goodsPrice, GiftPayCallback callback) {
+    public void payGift(String bookId, int goodsId, int goodsCount, int goodsPrice, GiftPayCallback callback) {
         this.callback = callback;
         // The trailing 2 is sent as payPlatform. The callback is replaced on every call, so only
         // the latest caller hears the outcome.
@@ -92,7 +92,7 @@ public class WXPayImpl implements GiftPayService, GiftPayContract.GiftPayView {
     }
 
     @Override
-    public void verifyOrder(final String orderId, final GiftVerifyCallback listener) {
+    public void verifyGiftOrder(final String orderId, final GiftVerifyCallback listener) {
 
         // The presenter's answer goes through onVerifySuccess/onVerifyFailed above into
         // VerifyPayOrder.onVerifyResult, not straight to listener.

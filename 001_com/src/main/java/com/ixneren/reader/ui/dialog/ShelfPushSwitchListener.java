@@ -22,9 +22,9 @@ class ShelfPushSwitchListener implements SwitchButton.OnCheckedChangeListener {
         if (dialog.userPrefs == null) {
             dialog.userPrefs = UserPrefs.getInstance();
         }
-        dialog.userPrefs.setUmPushStatus(checked);
+        dialog.userPrefs.setUmPushEnabled(checked);
         if (dialog.pushSwitchCallback != null) {
-            dialog.pushSwitchCallback.onPushSwitchChanged(checked ? 1 : 0);
+            dialog.pushSwitchCallback.isOpenOrClose(checked);
         }
     }
 }

@@ -175,7 +175,7 @@ public final class ChatImageSelectActivity
         // If storage permissions are already held, the scan starts on the pool right away.
         // Otherwise it waits for the permission result.
         if (PermissionUtil.hasPermissions(tmp_permission)) {
-            ThreadPoolManager.getInstance().execute(this);
+            com.obsalio.bookreader.utils.BackgroundExecutor.getInstance().execute(this);
         } else {
             requestPermission(3, tmp_permission);
         }
@@ -249,7 +249,7 @@ public final class ChatImageSelectActivity
      */
     @PermissionSuccess(requestCode = 7)
     public void onImagePermissionGranted() {
-        ThreadPoolManager.getInstance().execute(this);
+        com.obsalio.bookreader.utils.BackgroundExecutor.getInstance().execute(this);
     }
 
     @Override

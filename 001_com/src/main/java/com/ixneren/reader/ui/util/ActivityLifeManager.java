@@ -27,7 +27,7 @@ public class ActivityLifeManager implements Application.ActivityLifecycleCallbac
     Handler handler = new ActivityLifeHandler(this);
     private long lastTime = 0;
     private boolean firstResume = true;
-    private boolean recreatePending = false;
+    boolean recreatePending = false;
     private boolean backgrounded = false;
 
     interface ActivityCountListener {

@@ -39,7 +39,7 @@ class AddShelfTask implements Runnable {
                 String authorName = jsonObject.optString("author");
                 // Reported before the network and field checks, so offline or incomplete requests
                 // are reported too.
-                LogReporter.getInstance().report(bookId, "2001", "1-60");
+                StatisticsManager.getInstance().report(bookId, "2001", "1-60");
                 if (!DeviceUtils.isOnline()) {
                     ToastHelper.showShort(R.string.txt_network_exception);
                     return;
@@ -74,9 +74,9 @@ class AddShelfTask implements Runnable {
                 } else {
                     // New books are added with an empty group id.
                     shelfBook.setGroupId("");
-                    shelfManager.addBook(shelfBook);
+                    shelfManager.addBook(shelfBook, shelfBook.getSourceFrom());
                 }
-                shelfManager.refresh(false);
+                shelfManager.refreshShelf(false);
                 ToastHelper.showShort(GlobalApp.getInstance().getString(R.string.txt_added_bookshelf, bookName));
             }
         } catch (Exception e) {

@@ -23,14 +23,14 @@ class AppStatusCheckTask implements Runnable {
                 luanchTime = System.currentTimeMillis();
             } else {
                 if (host.controller != null) {
-                    host.controller.e("javascript:startAppStatus(" + "\'" + "1" + "\'" + ")");
+                    host.controller.loadUrl("javascript:startAppStatus(" + "\'" + "1" + "\'" + ")");
                 }
                 return;
             }
         }
         // return status failure
         if (host.controller != null) {
-            host.controller.e("javascript:startAppStatus(" + "\'" + "0" + "\'" + ")");
+            host.controller.loadUrl("javascript:startAppStatus(" + "\'" + "0" + "\'" + ")");
         }
     }
 }

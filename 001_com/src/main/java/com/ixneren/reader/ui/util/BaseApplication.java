@@ -188,6 +188,13 @@ public class BaseApplication extends Application {
         UMConfigure.preInit(this, getUmengAppKey(), getUmengChannel());
     }
 
+    /**
+     * Whether this install had agreed to the terms when the app started (see isTrustedVersion).
+     */
+    public boolean isTrustVersion() {
+        return mIsTrustVersion;
+    }
+
     public boolean isReady() {
         return isReady;
     }
@@ -210,7 +217,7 @@ public class BaseApplication extends Application {
                 System.loadLibrary("msaoaidsec");
             }
 
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }

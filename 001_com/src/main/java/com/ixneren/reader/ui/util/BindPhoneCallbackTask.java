@@ -19,8 +19,8 @@ class BindPhoneCallbackTask implements Runnable {
             return;
         if (account != null) {
             isBind = account.getIsBind();
-            host.controller.e("javascript:jsBindPhone_callBack(\"" + isBind + "\")");
+            host.controller.loadUrl("javascript:jsBindPhone_callBack(\"" + isBind + "\")");
         } else
-            host.controller.e("javascript:jsBindPhone_callBack(\"" + "0" + "\")");
+            host.controller.loadUrl("javascript:jsBindPhone_callBack(\"" + "0" + "\")");
     }
 }

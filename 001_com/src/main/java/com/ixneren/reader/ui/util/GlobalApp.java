@@ -27,6 +27,7 @@ import com.ixneren.reader.search.SearchManager;
 import com.ixneren.reader.ui.TailAdFlashActivity;
 import com.ixneren.reader.util.BitmapUtil;
 import com.ixneren.reader.util.DefaultSpreadAdController;
+import com.ixneren.reader.util.EarnMoneyUtil;
 import com.ixneren.reader.util.EventTracker;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.reader.util.ReaderCacheUtil;
@@ -126,6 +127,8 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
     private boolean flagE = false;
     private boolean flagQ = false;
     private boolean flagR = false;
+    private boolean flagW = false;
+    private int updateState = 0;
     private boolean vipCheckDone = false;
     private boolean AdShowFlag = false;
 
@@ -162,9 +165,9 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
         ReadApplication.init(getApplicationContext());
         ReadApplication.setBookDataSource(new BookDataSource());
         ReadApplication.setAdController(new ReaderAdController());
-        ReadApplication.setReaderBridge(new ReaderBridge());
-        ReadApplication.setReadTimeTaskManager(new ReadTimeTaskManager());
-        ReadApplication.setSensorData(new ReadSensorData());
+        ReadApplication.setReaderController(new ReaderBridge());
+        ReadApplication.setStatistics(new ReadTimeTaskManager());
+        ReadApplication.setBookOperator(new ReadSensorData());
     }
 
     /**
@@ -499,6 +502,59 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
         return flagF;
     }
 
+    /**
+     * While set, the coin ("earn money") entries are hidden: the reader's read-task indicator and
+     * the earn-coins tip of the empty coin record.
+     */
+    public boolean isFlagW() {
+        return flagW;
+    }
+
+    /**
+     * Whole-book download is a VIP right: only an account with a valid VIP has it.
+     */
+    public boolean hasDownloadRight() {
+        AccountData account = getAccount();
+        return account != null && account.isValidityVip();
+    }
+
+    /**
+     * How this start relates to the last one in the main process: -1 the app was upgraded since,
+     * 1 the same version as last time, 0 the first start that stored a version.
+     */
+    public int getUpdateState() {
+        return updateState;
+    }
+
+    private static final String KEY_LAST_VERSION_CODE = "last_version_code";
+
+    private void checkUpdateState() {
+        long lastVersion = UserPrefs.getInstance().getLongValue(KEY_LAST_VERSION_CODE, 0);
+        int currentVersion = getVersionCode();
+        if (lastVersion <= 0) {
+            updateState = 0;
+        } else if (lastVersion < currentVersion) {
+            updateState = -1;
+        } else {
+            updateState = 1;
+        }
+        UserPrefs.getInstance().putLongValue(KEY_LAST_VERSION_CODE, currentVersion);
+    }
+
+    /**
+     * Local cleanup when the user signs out (run off the main thread): the shelf and the coin tasks
+     * stored for the signed-out account are dropped; the shelf is then loaded again for the account
+     * the server sends back.
+     */
+    public void onLogout() {
+        DBManager db = DBManager.getInstance();
+        if (db == null) {
+            return;
+        }
+        db.clear();
+        EarnMoneyUtil.EarnMoneyManager.getInstance().reset();
+    }
+
     public void setFlagP(boolean flagP) {
         this.flagP = flagP;
     }
@@ -560,6 +616,7 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
         // tracking, push and ad SDKs.
         if (!TextUtils.isEmpty(processName) && getPackageName().equals(processName)) {
             initUserAgent();
+            checkUpdateState();
             ShelfManager.getInstance().loadShelf();
             inBackground = false;
             firstLaunch = true;
@@ -723,6 +780,23 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
         if (activityStack.contains(activity)) {
             activityStack.remove(activity);
         }
+    }
+
+    /**
+     * The same for a caller that holds only a Context; a context that is no Activity is ignored.
+     */
+    public void removeActivity(Context context) {
+        if (context instanceof Activity) {
+            removeActivity((Activity) context);
+        }
+    }
+
+    /**
+     * Called by the splash screen once the user agrees to the terms: the lifecycle tracking then
+     * runs as it does at start for a trusted install (onCreate's trusted branch).
+     */
+    public void registerLifecycle(Activity activity) {
+        setInBackgroundFlag(true);
     }
 
     public void setInBackgroundFlag(boolean inBackgroundFlag) {

@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.util;
 
 import com.zalratec.utils.SplashAdSlot;
+import com.ixneren.reader.ui.view.WebViewController;
 
 class H5AndroidNativeAdListener implements SplashAdSlot.AdListener {
     final H5Android host;

@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.util;
 
 import ad.loader.gdt.GdtCloseListener;
+import com.ixneren.reader.ui.view.WebViewController;
 
 class H5AndroidRewardAdListener implements GdtCloseListener {
     final H5Android host;

@@ -27,6 +27,6 @@ class MakeMoneyTabRunnable implements Runnable{
         // The report is sent in every case, even when neither host type matched.
         LogItem logItem = new LogItem();
         logItem.setPft("1231");
-        LogReporter.getInstance().report(logItem);
+        StatisticsManager.getInstance().report(logItem);
     }
 }

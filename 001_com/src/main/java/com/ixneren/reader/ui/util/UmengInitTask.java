@@ -30,6 +30,6 @@ class UmengInitTask implements Runnable {
             baseApplication3.pushHelper = new PushManager();
         }
         BaseApplication baseApplication4 = this.application;
-        baseApplication4.pushHelper.init(baseApplication4.getApplicationContext());
+        baseApplication4.pushHelper.registerPush(baseApplication4.getApplicationContext());
     }
 }

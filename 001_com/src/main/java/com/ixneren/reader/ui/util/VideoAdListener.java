@@ -27,7 +27,7 @@ class VideoAdListener implements GdtCloseListener {
         // A load error clears the success flag and reports "0" at once.
         host.videoSuccess = false;
         if (host.controller != null) {
-            host.controller.e("javascript:onVideoComplete(\"" + "0" + "\")");
+            host.controller.loadUrl("javascript:onVideoComplete(\"" + "0" + "\")");
         }
     }
 
@@ -46,8 +46,8 @@ class VideoAdListener implements GdtCloseListener {
         if (host.controller == null)
             return;
         if (!host.videoSuccess)
-            host.controller.e("javascript:onVideoComplete(\"" + "0" + "\")");
+            host.controller.loadUrl("javascript:onVideoComplete(\"" + "0" + "\")");
         else
-            host.controller.e("javascript:onVideoComplete(\"" + "1" + "\")");
+            host.controller.loadUrl("javascript:onVideoComplete(\"" + "1" + "\")");
     }
 }

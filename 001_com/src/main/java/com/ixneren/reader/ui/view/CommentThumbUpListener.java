@@ -66,7 +66,7 @@ class CommentThumbUpListener implements View.OnClickListener {
             // The displayed count is clamped to 0 as well.
             this.holder.countText.setText(String.valueOf(this.bean.getThumbUpCount() > 0 ? this.bean.getThumbUpCount() : 0));
             // Uses the adapter's mUserId, not the account id read above.
-            CommentManager.getInstance().setThumbUp(z, String.valueOf(this.bean.getCommentId()), this.holder.adapter.mUserId, this.bean.getCommentType());
+            CommentManager.getInstance().thumbupComment(z, String.valueOf(this.bean.getCommentId()), this.holder.adapter.mUserId, String.valueOf(this.bean.getCommentType()));
         } else {
             ToastHelper.showShort(R.string.txt_network_exception);
         }

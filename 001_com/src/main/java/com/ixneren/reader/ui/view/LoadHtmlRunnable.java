@@ -23,7 +23,7 @@ class LoadHtmlRunnable implements Runnable {
             this.controller.webView.loadData(this.html == null ? "" : this.html, "text/html", "UTF-8");
             SensorsDataAutoTrackHelper.loadData2(this.controller.webView, this.html == null ? "" : this.html, "text/html", "UTF-8");
             if (this.controller.webViewCallback != null) {
-                this.controller.webViewCallback.onLoad(this.html);
+                this.controller.webViewCallback.onUrlChanged(this.html);
             }
         } catch (Exception e) {
             e.printStackTrace();

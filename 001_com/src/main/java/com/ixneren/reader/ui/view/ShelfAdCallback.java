@@ -7,14 +7,14 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.comm.advert.LoadMoreDetailsCallback;
+import com.comm.advert.AdShowClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Show and click callbacks for a shelf ad cell.
  */
-class ShelfAdCallback implements LoadMoreDetailsCallback {
+class ShelfAdCallback implements AdShowClickListener {
     final AdvertData advertData;
     final ShelfBooksGridAdatper.AdViewHolder holder;
 

@@ -32,8 +32,8 @@ class ShelfAdClickListener implements View.OnClickListener {
         Object obj = this.target;
         if (obj instanceof NatiAd) {
             ((NatiAd) obj).click((Activity) this.holder.adapter.mContext);
-        } else if (obj instanceof com.fenvozo.ffmob.a.e.d_2) {
-            ((com.fenvozo.ffmob.a.e.d_2) obj).a(view);
+        } else if (obj instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) obj).onClick(view);
         }
         if (this.advertData != null) {
             AdvertTracker.reportClick((Activity) this.holder.adapter.mContext, this.advertData.getAdvId(), this.advertData);

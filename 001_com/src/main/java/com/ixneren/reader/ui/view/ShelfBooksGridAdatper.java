@@ -38,7 +38,7 @@ import com.comm.advert.tt.TTNativeAdWrapper;
 import com.common.libraries.log.DebugLog;
 import com.common.util.image.GlideLoader;
 import com.sellaro.iaashow.R;
-import com.fenvozo.ffmob.ads.nativead.NativeAdData;
+import com.fenvozo.ffmob.adapter.common.NativeAdData;
 import com.fenvozo.ffmob.model.NatiAd;
 
 import java.io.IOException;
@@ -898,9 +898,9 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
                     adLogoImage.setVisibility(View.VISIBLE);
 
                     if (advertData.getExtra() instanceof BaiduAdWrapper) {
-                        AdSdk.getInstance().getHelper().getAdapter("BAI_DU", 773L).registerViews(mContext, ((BaiduAdWrapper) advertData.getExtra()).getRawAd(), new View[]{adLogoImage});
+                        AdSdk.getInstance().getHelper().selectAd("BAI_DU", 773L).drawView(mContext, ((BaiduAdWrapper) advertData.getExtra()).getRawAd(), new View[]{adLogoImage});
                     } else {
-                        AdSdk.getInstance().getHelper().getAdapter("BAI_DU", 773L).registerViews(mContext, advertData.getExtra(), new View[]{adLogoImage});
+                        AdSdk.getInstance().getHelper().selectAd("BAI_DU", 773L).drawView(mContext, advertData.getExtra(), new View[]{adLogoImage});
                     }
                 } else if (advertData.getSdkId().startsWith("GDT_ZXR")) {
                     ShelfAdViewHelper.bindZxrAd(mContext, advertData, nameText, adLogoImage, containerLayout, adView);

@@ -36,7 +36,7 @@ import com.ixneren.dbservice.aidl.ShelfBookGroup;
 import com.ixneren.dbservice.entity.AddShelfData;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.reader.ui.FrameActivity;
-import com.ixneren.reader.ui.util.BookSelectionHelper;
+import com.ixneren.reader.ui.util.ShelfSelectUtil;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.content.DownloadState;
 import com.ixneren.readerapi.network.UrlManager;
@@ -220,7 +220,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                     if (mIsSelectMode) {
                         bookHolder.selectCheckbox.setBackgroundResource(R.drawable.shelf_group_delet_checkbox_selector);
                         bookHolder.selectCheckbox.setVisibility(View.VISIBLE);
-                        bookHolder.selectCheckbox.setSelected(BookSelectionHelper.isSelected(book));
+                        bookHolder.selectCheckbox.setSelected(ShelfSelectUtil.isSelected(book));
                     } else {
                         bookHolder.selectCheckbox.setVisibility(View.GONE);
                     }
@@ -255,7 +255,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                     // The "freebook_recommend" group never shows a selected count. Other groups
                     // show it only in select mode and only when at least one book is selected.
                     if (!"freebook_recommend".equals(group.getGroupId())) {
-                        int checkCount = BookSelectionHelper.getSelectedCount(group.getGroupId());
+                        int checkCount = ShelfSelectUtil.getSelectedCountInGroup(group.getGroupId());
                         if (mIsSelectMode && checkCount > 0) {
                             bookHolder.selectCheckbox.setBackgroundResource(R.drawable.bg_num);
                             bookHolder.selectCheckbox.setVisibility(View.VISIBLE);
@@ -369,8 +369,8 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                                 Activity act = (Activity) mContext;
                                 ad_logo = mNatiAd.getIcon();
                                 mNatiAd.clk(act, adHolder.llContainer);
-                            } else if (adObj instanceof com.fenvozo.ffmob.a.e.d_2) {
-                                com.fenvozo.ffmob.a.e.d_2 nativeAdData = (com.fenvozo.ffmob.a.e.d_2) adObj;
+                            } else if (adObj instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+                                com.fenvozo.ffmob.adapter.common.NativeAdData nativeAdData = (com.fenvozo.ffmob.adapter.common.NativeAdData) adObj;
                                 ad_logo = nativeAdData.getSource();
                                 ad_title = nativeAdData.getTitle();
                                 ad_desc = nativeAdData.getDesc();
@@ -405,8 +405,8 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                             adHolder.adType.setText("WADC广告");
                             adHolder.adLogo.setVisibility(View.VISIBLE);
                             AdSdk.getInstance().getHelper()
-                                    .getAdapter("BAI_DU", 773L)
-                                    .bindAdView(mContext, advertData.getExtra(), new View[]{adHolder.adDescText, adHolder.adLogo, adHolder.bookName, adHolder.adDescText});
+                                    .selectAd("BAI_DU", 773L)
+                                    .drawView(mContext, advertData.getExtra(), new View[]{adHolder.adDescText, adHolder.adLogo, adHolder.bookName, adHolder.adDescText});
                         } else if (advertData.getSdkId().startsWith("TT_FEED")) {
                             // A TT_FEED ad without an extra is left showing only the common fields
                             // set above.
@@ -740,7 +740,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
             AdvertData data = (AdvertData) item;
             String sdkId = data.getSdkId();
             if (sdkId.startsWith("BD_FEEDS")) {
-                boolean isbaidu = AdSdk.getInstance().getHelper().getAdapter("BAI_DU", 773L).isNativeAd(data.getExtra());
+                boolean isbaidu = AdSdk.getInstance().getHelper().selectAd("BAI_DU", 773L).isAdInstance(data.getExtra());
                 if (isbaidu) {
                     FeedAdHandler mHandler = new FeedAdHandler();
                     mHandler.setAd(data.getExtra());
@@ -793,18 +793,18 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
         // Only ads the "BAI_DU" adapter recognizes get recordImpression. NatiAd and d_2 ads get
         // their own display calls. Every type that reaches the end, including unrecognized ones,
         // is reported once through AdvertTracker.
-        if (AdSdk.getInstance().getHelper().getAdapter("BAI_DU", 773L).isNativeAd(object)) {
+        if (AdSdk.getInstance().getHelper().selectAd("BAI_DU", 773L).isAdInstance(object)) {
             DebugLog.debug(TAG, "NativeResponse baidu ");
-            AdSdk.getInstance().getHelper().getAdapter("BAI_DU", 773L).recordImpression(object, extraView);
+            AdSdk.getInstance().getHelper().selectAd("BAI_DU", 773L).reportExposure(object, extraView);
         } else if (object instanceof IAdFeedManager) {
             DebugLog.debug(TAG, "IAdFeedManager baidu ");
             return;
         } else if (object instanceof NatiAd) {
             NatiAd ntAd = (NatiAd) object;
             ntAd.display();
-        } else if (object instanceof com.fenvozo.ffmob.a.e.d_2) {
-            com.fenvozo.ffmob.a.e.d_2 ntAd = (com.fenvozo.ffmob.a.e.d_2) object;
-            ntAd.b(extraView);
+        } else if (object instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            com.fenvozo.ffmob.adapter.common.NativeAdData ntAd = (com.fenvozo.ffmob.adapter.common.NativeAdData) object;
+            ntAd.onExpose(extraView);
         }
 
         AdvertTracker.reportExposure(null, data.getAdvId(), data);
@@ -834,7 +834,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
             if (mMeizuAdData.getInteractionType() == 4) {
                 //使用默认模板中默认dialog
                 mMeizuAdData.setActivityForDownloadApp((Activity) mContext);
-                mMeizuAdData.setDownloadListener(TTSdkUtil.getDownloadListener((Activity) mContext));
+                mMeizuAdData.setDownloadListener(TTSdkUtil.createDownloadListener((Activity) mContext));
             }
         }
     }

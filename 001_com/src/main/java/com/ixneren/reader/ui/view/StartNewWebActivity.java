@@ -360,7 +360,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
         try {
             if (!TextUtils.isEmpty(titleBar.getmTitleView().getText().toString().trim())) {
                 if (url.contains("appDownload")) {
-                    webView.callPressBack();
+                    webView.clearCache();
                     return;
                 }
             }

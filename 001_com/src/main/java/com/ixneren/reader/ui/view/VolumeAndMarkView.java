@@ -210,7 +210,7 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
         bookNameView = (TextView) findViewById(R.id.tv_book_name);
         outLayout = (LinearLayout) findViewById(R.id.outLayout);
         dividerView = findViewById(R.id.line);
-        if (readerSettings.isLightTheme()) {
+        if (readerSettings.isDayMode()) {
             outLayout.setBackgroundColor(getResources().getColor(com.example.kwad.R.color.white));
             bookNameView.setTextColor(getResources().getColor(R.color.color_FF24292F));
             dividerView.setBackgroundColor(Color.parseColor("#FFE3E6E9"));
@@ -237,7 +237,7 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
         tabViews[0].setText("书签");
         tabViews[1] = (TextView) view.findViewById(R.id.tabIndicatorView2);
         tabViews[1].setText("目录");
-        if (readerSettings.isLightTheme()) {
+        if (readerSettings.isDayMode()) {
             tabViews[1].setTextColor(getResources().getColor(R.color.orange_font));
             tabViews[0].setTextColor(getResources().getColor(R.color.black_main));
         } else {
@@ -312,7 +312,7 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
         transAnim.setDuration(300);
 
         cursorView.startAnimation(transAnim);
-        if (readerSettings.isLightTheme()) {
+        if (readerSettings.isDayMode()) {
             tabViews[currentTabIndex].setTextColor(getResources().getColor(R.color.gray_666));
             currentTabIndex = itemPosition;
             tabViews[currentTabIndex].setTextColor(getResources().getColor(R.color.orange_font));

@@ -7,7 +7,7 @@ import com.ixneren.welfare.dialog.NotificationSetPopup;
  * Notification popup callback for StartNewWebActivity. Dismissal needs no action, and the settings
  * button hands the activity to PermissionUtil.
  */
-class WebActivityNotificationListener implements NotificationSetPopup.OnNotificationSetListener {
+class WebActivityNotificationListener implements NotificationSetPopup.NotificationSetListener {
 
     final StartNewWebActivity activity;
 
@@ -16,11 +16,11 @@ class WebActivityNotificationListener implements NotificationSetPopup.OnNotifica
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancle() {
     }
 
     @Override
-    public void openNotificationSettings() {
+    public void onSure() {
         PermissionUtil.openNotificationSetting(activity);
     }
 

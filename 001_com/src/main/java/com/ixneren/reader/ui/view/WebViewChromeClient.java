@@ -77,7 +77,7 @@ class WebViewChromeClient extends WebChromeClient {
         // Titles are ignored once ready is set. The error handlers set it, so their blank title is
         // kept.
         if (!this.controller.ready && !TextUtils.isEmpty(str) && this.controller.webViewCallback != null) {
-            this.controller.webViewCallback.setTitle(str);
+            this.controller.webViewCallback.onTitleReceived(str);
         }
     }
 

@@ -79,7 +79,7 @@ public class WebViewController extends SwipeRefreshLayout implements SwipeRefres
     public ValueCallback<Uri[]> uploadMessageArray;
 
     final void getWxID() {
-        SocialAuthHelper.authorize(activity, "weixin", new WeixinAuthCallback(this));
+        SocialAuthHelper.login(activity, "weixin", new WeixinAuthCallback(this));
     }
 
     public int getContentHeight() {

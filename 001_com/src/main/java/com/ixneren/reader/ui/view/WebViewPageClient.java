@@ -39,7 +39,7 @@ class WebViewPageClient extends WebViewClient {
         if (this.controller.webView != null) {
             String title = webView.getTitle();
             if (!TextUtils.isEmpty(title) && this.controller.webViewCallback != null && !this.controller.ready) {
-                this.controller.webViewCallback.setTitle(title);
+                this.controller.webViewCallback.onTitleReceived(title);
             }
             this.controller.stopRefreshing();
             this.controller.addUrlToHistory(str);
@@ -70,7 +70,7 @@ class WebViewPageClient extends WebViewClient {
         this.controller.webView.loadUrl("javascript:document.body.innerHTML=' '");
         SensorsDataAutoTrackHelper.loadUrl2(this.controller.webView, "javascript:document.body.innerHTML=' '");
         if (this.controller.webViewCallback != null) {
-            this.controller.webViewCallback.setTitle(" ");
+            this.controller.webViewCallback.onTitleReceived(" ");
         }
     }
 
@@ -87,7 +87,7 @@ class WebViewPageClient extends WebViewClient {
         this.controller.webView.loadUrl("javascript:document.body.innerHTML=' '");
         SensorsDataAutoTrackHelper.loadUrl2(this.controller.webView, "javascript:document.body.innerHTML=' '");
         if (this.controller.webViewCallback != null) {
-            this.controller.webViewCallback.setTitle(" ");
+            this.controller.webViewCallback.onTitleReceived(" ");
         }
     }
 
@@ -105,7 +105,7 @@ class WebViewPageClient extends WebViewClient {
             if (parse.getAuthority().equals("toShare")) {
                 Set<String> queryParameterNames = parse.getQueryParameterNames();
                 if (this.controller.webViewCallback != null) {
-                    this.controller.webViewCallback.onShare(parse, queryParameterNames);
+                    this.controller.webViewCallback.onUriParams(parse, queryParameterNames);
                 }
             } else if (parse.getAuthority().equals("showAd")) {
                 this.controller.loadAd();
@@ -121,7 +121,7 @@ class WebViewPageClient extends WebViewClient {
                 return true;
             }
             if (this.controller.webViewCallback != null) {
-                this.controller.webViewCallback.onLoad(str);
+                this.controller.webViewCallback.onUrlChanged(str);
             }
             // This login host is left to WebView's default handling.
             if (str.startsWith("https://xui.ptlogin2.qq.com")) {

@@ -11,7 +11,7 @@ import com.obsalio.bookreader.utils.CatalogueStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reader.analysis.core.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 public class JsonCatalogue extends ChapterCatalogue {
     /**

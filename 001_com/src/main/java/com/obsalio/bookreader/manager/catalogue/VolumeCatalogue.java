@@ -11,7 +11,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reader.analysis.core.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 /**
  * 需要维护卷信息的目录
@@ -53,7 +53,7 @@ public class VolumeCatalogue extends ChapterCatalogue {
                 // After release, chapters is null, so a fresh list is made before refilling.
                 if (chapters == null)
                     chapters = new ArrayList<>();
-                List<BookChapter> chapterList = ReadApplication.getBookDataSource().getChapters();
+                List<BookChapter> chapterList = ReadApplication.getBookDataSource().getAllChapters();
                 // Refilled in place, so a list already handed out by getChapterList sees the new
                 // chapters.
                 chapters.clear();

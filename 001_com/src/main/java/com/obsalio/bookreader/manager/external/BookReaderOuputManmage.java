@@ -118,6 +118,6 @@ public class BookReaderOuputManmage extends BaseManager<BookReaderOuputManmage.R
         e.setStackTrace(currentThreadStacks);
         Log.e("测试章节加载异常", e.toString());
         e.printStackTrace();
-        ReadApplication.getReaderController().handleException(e);
+        ReadApplication.getReaderController().reportException(e);
     }
 }

@@ -181,7 +181,7 @@ public class ReaderController {
      * short-circuit evaluation.
      */
     private boolean isOfflineRestricted(String bookId) {
-        return !ReadApplication.getBookDataSource().isNetworkAvailable() && !ReadApplication.getReaderController().updateBook(bookId);
+        return !ReadApplication.getBookDataSource().isReady() && !ReadApplication.getReaderController().isBookOnShelf(bookId);
     }
 
     /**
@@ -440,6 +440,27 @@ public class ReaderController {
         if (null != listener) {
             this.listener.startNoAdActivity(coin);
         }
+    }
+
+    /**
+     * The user confirmed the VIP permission dialog: the VIP (ad-free) purchase page opens. Nothing
+     * is granted here.
+     */
+    public void handleVipPermission() {
+        startNoAdActivity2(-1);
+    }
+
+    /**
+     * True when the reader screen is the root of its task (opened from a push or a link, with no
+     * host screen below it), so the more menu offers a way home.
+     */
+    public boolean isShowHome() {
+        return listener instanceof Activity && ((Activity) listener).isTaskRoot();
+    }
+
+    /** The height of a text line, taken as the reader's font size; 0 when no reader is open. */
+    public int getLineHeight() {
+        return getFontSize2();
     }
 
     /**

@@ -228,13 +228,13 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
             vipIcon.setImageResource(0);
             replaceIcon.setBackgroundResource(R.drawable.ib_replcace);
             rewardIcon.setBackgroundResource(R.drawable.ib_reward);
-            boolean hasListen = ReadApplication.getReaderController().hasListener();
+            boolean hasListen = ReadApplication.getReaderController().isListenBook();
             listenerIcon.setBackgroundResource(hasListen ? R.drawable.ib_lisener : R.drawable.ib_no_lisener);
 
         } else {
             replaceIcon.setBackgroundResource(R.drawable.ib_replcace_night);
             rewardIcon.setBackgroundResource(R.drawable.ib_reward_night);
-            boolean hasListen = ReadApplication.getReaderController().hasListener();
+            boolean hasListen = ReadApplication.getReaderController().isListenBook();
             listenerIcon.setBackgroundResource(hasListen ? R.drawable.ib_lisener_night : R.drawable.ib_no_lisener_night);
             vipIcon.setImageResource(R.drawable.ib_lisener_mantle_night);
         }
@@ -337,7 +337,7 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
         } else if (vid == R.id.ibutton_listener) {
 
             //播放
-            if (!ReadApplication.getReaderController().hasListener()) {
+            if (!ReadApplication.getReaderController().isListenBook()) {
                 Toast.makeText(getContext(), "本书暂无有声资源", Toast.LENGTH_SHORT).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -348,9 +348,9 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
 
             //换源 vip
             if (ReadApplication.getReaderController().isVip() || isVipEnabled()) {
-                ReadApplication.getReaderController().openReplaceSource(getContext());
+                ReadApplication.getReaderController().openReplaceName(getContext());
             } else {
-                ReadApplication.getReaderController().openReplaceSource((ReaderActivity2) (getContext()), -1);
+                ReadApplication.getReaderController().openAdFreeOrFrame((ReaderActivity2) (getContext()), -1);
             }
             ReadApplication.getBookOperator().updateBookTriple("reader_button_click", "button_name", "");
 
@@ -375,7 +375,7 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
     }
 
     @Override
-    public void onStopTrackingTouch() {
+    public void onProgressStop() {
         if (chapters != null && chapters.size() != 0)
             seekToProgressChapter();
         else {
@@ -385,7 +385,7 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
     }
 
     @Override
-    public void onStartTrackingTouch() {
+    public void onProgressStart() {
         if(chapters == null || chapters.size() == 0 ){
             return;
         }
@@ -444,7 +444,7 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
     }
 
     public void setTextViewIcon(TextView textView, int iconRes, int color) {
-        Drawable drawable = ViewUtils.tint(getContext().getResources().getDrawable(iconRes), color);
+        Drawable drawable = ViewUtils.tintDrawable(getContext().getResources().getDrawable(iconRes), color);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         textView.setTextColor(color);

@@ -231,7 +231,7 @@ public class FontItemView extends ConstraintLayout {
     }
 
     //去除文件后缀
-    private String stripExtension(String file) {
+    String stripExtension(String file) {
         if (TextUtils.isEmpty(file)) {
             return "";
         }
@@ -262,7 +262,7 @@ public class FontItemView extends ConstraintLayout {
     //tint icon
     public Drawable tintIcon(int resId, int color) {
         Drawable transparentIcon = getContext().getResources().getDrawable(resId);
-        Drawable leftDrawable = ViewUtils.tint(transparentIcon, color);
+        Drawable leftDrawable = ViewUtils.tintDrawable(transparentIcon, color);
         return leftDrawable;
     }
 }

@@ -239,7 +239,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
 
     final void reportReadMoreClick() {
         boolean showHome = ReaderController.getInstance().isShowHome();
-        ReaderController.getInstance().shareBookWithCallback("阅读器-更多", showHome, new ReadMoreShareCallback(this));
+        ReaderController.getInstance().shareBook2("阅读器-更多", showHome, new ReadMoreShareCallback(this));
     }
 
     private void showGuideToast() {
@@ -309,7 +309,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
             } else {
                 readStatus = "2";
                 topMenuRef.get().setDownloadState("2", state);
-                ReadApplication.getReaderController().trackDownload((ReaderActivity) activity, ((ReaderActivity) activity).getBookId());
+                ReadApplication.getReaderController().startDownloadHandler((ReaderActivity) activity, ((ReaderActivity) activity).getBookId());
             }
 
             // Zero or negative counts, including the -1 from hide(), are not pushed.
@@ -329,7 +329,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
      */
     private boolean isFeatureEnabled() {
         // True when the book is already on the shelf.
-        return ReaderController.getInstance().isInBookShelf();
+        return ReaderController.getInstance().isAddBookRack2();
     }
 
     /**
@@ -338,8 +338,8 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
      * @return true：需要显示引导；false：不需要或控制器不存在。
      */
     private boolean isGuideNeeded() {
-        ReadApplication.HostCallback controller = ReadApplication.getReaderController();
-        return controller != null && controller.shouldShowListenGuide();
+        ReadApplication.ReaderController controller = ReadApplication.getReaderController();
+        return controller != null && controller.consumeReadGuide();
     }
 
     /**
@@ -417,7 +417,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
      */
     public void showTipView() {
         if (bottomMenuRef != null && bottomMenuRef.get() != null && bottomMenuRef.get().getVisibility() == View.VISIBLE) {
-            tipView = ReadApplication.getReaderController().createTipView(activity);
+            tipView = ReadApplication.getReaderController().getPlayerView(activity);
             if (tipView != null) {
                 if (tipView.getParent() != null) {
                     ((ViewGroup) tipView.getParent()).removeView(tipView);
@@ -440,7 +440,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
                 // visibility after that call, so it is true only if the callback made the view
                 // VISIBLE.
                 tipView.setVisibility(View.GONE);
-                ReadApplication.getReaderController().onTipViewAdded();
+                ReadApplication.getReaderController().pausePlayer();
                 tipShown = tipView.getVisibility() == View.VISIBLE;
             }
         }

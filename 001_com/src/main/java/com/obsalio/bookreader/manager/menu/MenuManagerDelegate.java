@@ -1,24 +1,24 @@
 package com.obsalio.bookreader.manager.menu;
 
-import com.obsalio.bookreader.manager.menu.listener.MenuListener;
-import com.obsalio.bookreader.manager.menu.listener.MenuManagerListener;
+import com.obsalio.bookreader.manager.menu.share.MenuListener;
+import com.obsalio.bookreader.manager.menu.share.MenuManagerListener;
 
 class MenuManagerDelegate implements MenuManagerListener {
 
-    final MenuManager_786 manager;
+    final MenuManager manager;
 
-    MenuManagerDelegate(MenuManager_786 manager) {
+    MenuManagerDelegate(MenuManager manager) {
         this.manager = manager;
     }
 
     @Override
-    public void onMenuItemChanged(MenuListener menuItem) {
+    public void onMenuAction(MenuListener menuItem) {
         manager.menuListener = menuItem;
         manager.hideMenu();
     }
 
     @Override
-    public void onMenuReset() {
+    public void onMoreClick() {
         manager.reportReadMoreClick();
     }
 }

@@ -119,7 +119,7 @@ public class TopMenuView extends ConstraintLayout implements View.OnClickListene
         moreReadButton.setOnClickListener(this);
         // Initial free-tips visibility comes from getBookName(). setDownloadState can hide it
         // later.
-        freeTipsVisible = ReadApplication.getReaderController().getBookName();
+        freeTipsVisible = ReadApplication.getReaderController().isBlockedByVip();
         freeTipsImage.setVisibility(freeTipsVisible ? VISIBLE : GONE);
     }
 

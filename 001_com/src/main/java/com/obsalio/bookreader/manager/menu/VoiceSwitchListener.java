@@ -18,7 +18,7 @@ class VoiceSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public void onCheckedChanged(SwitchButton switchButton, boolean isOpen) {
         // Switching on can be intercepted. In that case the setting is not applied here, and a
         // task is posted to run 100 ms later on a Handler tied to the calling thread's looper.
-        if (isOpen && ReadApplication.getReaderController().interceptVoiceSwitch(moreMenu.getContext())) {
+        if (isOpen && ReadApplication.getReaderController().shouldShowVolumeAd(moreMenu.getContext())) {
             new Handler().postDelayed(new VoiceSwitchDelayTask(this), 100);
         } else {
             // Switching off, or switching on without interception, applies and reports the new

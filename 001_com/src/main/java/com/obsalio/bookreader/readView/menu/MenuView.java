@@ -148,7 +148,7 @@ public class MenuView extends RelativeLayout implements StyleManager.StyleListen
     public Pair getScreen() {
         ReadApplication.ReaderController controller = ReadApplication.getReaderController();
         if (controller != null) {
-            return controller.getScreen();
+            return controller.getScreenSize();
         }
         return null;
     }

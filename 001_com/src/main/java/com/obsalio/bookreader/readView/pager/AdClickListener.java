@@ -23,7 +23,7 @@ class AdClickListener extends SafeClickListener {
     public void onSafeClick(View view) {
 
         if (!TextUtils.isEmpty(pagerView.readController.taskStatus)) {
-            ReadApplication.getStatistics().onEvent(pagerView.readController.taskStatus);
+            ReadApplication.getStatistics().onTaskStatusClick(pagerView.readController.taskStatus);
         }
     }
 }

@@ -46,7 +46,7 @@ public class ChapterPager extends ReadPageController {
         // Holders are reused across pages, so every per-page extra is reset before this page is
         // decided. Dropping a reset leaks that extra onto the next page shown.
         pagerView.adPanel.hide();
-        pagerView.commentHelper.clear();
+        pagerView.commentHelper.reset();
         pagerView.setAdView(false, false);
         pagerView.clearPage();
         pagerView.hideYearView();
@@ -56,7 +56,7 @@ public class ChapterPager extends ReadPageController {
 
         // pageNumber == -1 时显示插页，数据上用 -1 标记
         if (pageNumber == -1) {
-            pagerView.setChapterAdType2("show_ad_insert");
+            pagerView.setChapterAdType("show_ad_insert");
             pagerView.showIdeaCount(chapterId, View.GONE);
             pagerView.setAdView(true, false);
             pagerView.setViewVisibilityByFlag("chaptername_view", false);
@@ -77,7 +77,7 @@ public class ChapterPager extends ReadPageController {
             pagerView.setViewVisibilityByFlag("time_view", true);
             pagerView.setViewVisibilityByFlag("electric_view", true);
             String packageName = ReadApplication.getContext().getPackageName();
-            boolean isReadTaskEnable = !ReadApplication.getReaderController().isReadTaskDisabled();
+            boolean isReadTaskEnable = !ReadApplication.getReaderController().isFlagW();
             // The read-task indicator is always hidden for these three package names. Elsewhere it
             // follows the controller's read-task setting.
             pagerView.setViewVisibilityByFlag("read_tasK",
@@ -97,14 +97,14 @@ public class ChapterPager extends ReadPageController {
             pagerView.showIdeaCount(chapterId, View.GONE);
             pagerView.adPanel.showLoading();
             pagerView.setFootText("1/" + 1);
-            pagerView.setChapterAdType2("toLoad");
+            pagerView.setChapterAdType("toLoad");
             setPagerInfo(pageIndex,chapterId,"toLoad", 0);
             return;
         } else if (pageNumber == -3) {
             pagerView.showIdeaCount(chapterId, View.GONE);
             pagerView.adPanel.showError();
             pagerView.setFootText("1/" + 1);
-            pagerView.setChapterAdType2("error");
+            pagerView.setChapterAdType("error");
             setPagerInfo(pageIndex,chapterId,"error", 0);
             return;
         }
@@ -158,7 +158,7 @@ public class ChapterPager extends ReadPageController {
             // Whenever readTime is 1, the page becomes an ad insert. Position -1 is what
             // isAdEnabled checks.
             pagerView.pageLayout.setPagePosition(-1, pageIndex);
-            pagerView.setChapterAdType2("show_ad_insert");
+            pagerView.setChapterAdType("show_ad_insert");
             pagerView.showIdeaCount(chapterId, View.GONE);
             pagerView.setAdView(true, true);
             pagerView.setViewVisibilityByFlag("chaptername_view", false);
@@ -180,7 +180,7 @@ public class ChapterPager extends ReadPageController {
             pagerView.setViewVisibility("pagenumber_view", View.GONE);
             pagerView.setViewVisibility("time_view", View.GONE);
             pagerView.setViewVisibility("electric_view", View.GONE);
-            pagerView.setChapterAdType2("bookDetail");
+            pagerView.setChapterAdType("bookDetail");
             pagerView.showAdView(pageIndex == PageIndex.current);
             return;
         }
@@ -220,14 +220,14 @@ public class ChapterPager extends ReadPageController {
                 //章节结束时的广告情况
                 showChapterEnd(pagerView, chapterId, pageNumber,pageIndex);
             } else {
-                pagerView.setChapterAdType2("normal");
+                pagerView.setChapterAdType("normal");
                 // The stored page number is one-based.
                 setPagerInfo(pageIndex,chapterId,"normal", pageNumber + 1);
             }
 
         } else {
             setPagerInfo(pageIndex,"","book_end", 0);
-            pagerView.setChapterAdType2("book_end");
+            pagerView.setChapterAdType("book_end");
         }
     }
 
@@ -259,13 +259,13 @@ public class ChapterPager extends ReadPageController {
 
 
     private void showChapterEnd(PageViewHolder pagerView, String chapterId, int currentPage, PageIndex pageIndex) {
-        pagerView.commentHelper.update(chapterId, currentPage, -1);
+        pagerView.commentHelper.show(chapterId, currentPage, -1);
         // An end type of 1 selects the chapter-end variant that carries an ad.
-        if (pagerView.commentHelper.getEndType() == 1) {
-            pagerView.setChapterAdType2("chapter_ad_end");
+        if (pagerView.commentHelper.getState() == 1) {
+            pagerView.setChapterAdType("chapter_ad_end");
             setPagerInfo(pageIndex,chapterId,"chapter_ad_end", currentPage +  1);
         } else {
-            pagerView.setChapterAdType2("chapter_end");
+            pagerView.setChapterAdType("chapter_end");
             setPagerInfo(pageIndex,chapterId,"chapter_end", currentPage +  1);
         }
     }

@@ -124,11 +124,11 @@ public abstract class ReadPageController {
     }
 
     public boolean isAdShown(ReadLayout pageView) {
-        return getOrCreateHolder(pageView).adPanel.isPanelShown();
+        return getOrCreateHolder(pageView).adPanel.isVisible();
     }
 
     public boolean isAdLoaded(ReadLayout pageView) {
-        return getOrCreateHolder(pageView).adPanel.isPanelLoaded();
+        return getOrCreateHolder(pageView).adPanel.isLoading();
     }
 
     public void refreshAd(ReadLayout pageView) {
@@ -144,15 +144,15 @@ public abstract class ReadPageController {
     }
 
     public void showAdPanel(ReadLayout pageView) {
-        getOrCreateHolder(pageView).adPanel.showPanel();
+        getOrCreateHolder(pageView).adPanel.showLoading();
     }
 
     public void hideAdPanel(ReadLayout pageView) {
-        getOrCreateHolder(pageView).adPanel.hidePanel();
+        getOrCreateHolder(pageView).adPanel.hide();
     }
 
     public void hideIdeaLayer(ReadLayout pageView) {
-        getOrCreateHolder(pageView).commentHelper.hideLayer();
+        getOrCreateHolder(pageView).commentHelper.collapseComment();
     }
 
     public void setPageCallback(AdDisplayPolicy callback) {
@@ -271,7 +271,7 @@ public abstract class ReadPageController {
     }
 
     public void setBookContent(ReadLayout view, String chapterId) {
-        getOrCreateHolder(view).adPanel.setStyle(chapterId);
+        getOrCreateHolder(view).adPanel.applyStyle(chapterId);
     }
 
 
@@ -328,7 +328,7 @@ public abstract class ReadPageController {
     }
 
     public void updateComments(ReadLayout pageView, String chapterId) {
-        getOrCreateHolder(pageView).commentHelper.updateComments(chapterId);
+        getOrCreateHolder(pageView).commentHelper.setStyle3(chapterId);
     }
 
     public void hideBookmark(ReadLayout pageView) {
@@ -351,7 +351,7 @@ public abstract class ReadPageController {
                     if (show) {
                         holder.commentHelper.show(pageView.getChpaterId(), pageView.getPagePosition(), 1);
                     } else {
-                        holder.commentHelper.dismiss();
+                        holder.commentHelper.reset();
                     }
                 }
             }
@@ -407,6 +407,24 @@ public abstract class ReadPageController {
     public boolean isTxtBook() {
         return bookSetting.getBookType() == ReaderEnum.ReaderBookType.txt;
     }
+
+    /**
+     * Whether chapters are laid out for continuous scrolling (ScrollPageHost). No pager of the
+     * reader offers that mode; pages are turned one by one.
+     */
+    public boolean isScrollMode() {
+        return false;
+    }
+
+    /**
+     * The page layout has no book-name line ("bookname_view" shows nothing), so the name is only
+     * kept for the pagers.
+     */
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public String bookName = "";
 
 
     //释放资源
@@ -481,6 +499,8 @@ public abstract class ReadPageController {
         private TextView taskStatusView;
         private ImageView goldIcon;
         public ChapterEndViewManager commentHelper;
+        /** The controller this holder belongs to (its listeners read the context and task state). */
+        final ReadPageController readController = ReadPageController.this;
 
 
         PageViewHolder(View pagerView) {
@@ -571,7 +591,7 @@ public abstract class ReadPageController {
         public void resetPage() {
             bookView.setZLTextPage(null);
             bookView.setIksTag(true);
-            bookView.refresh();
+            bookView.requestRefresh();
         }
 
         public void updateBattery() {
@@ -621,14 +641,14 @@ public abstract class ReadPageController {
             bookView.setFBView(fbView);
             bookView.setZLTextPage(zlTextPage);
             bookView.setIksTag(true);
-            bookView.refresh();
+            bookView.requestRefresh();
         }
 
         void setPage(FBView fbView, ZLTextPage zlTextPage) {
             bookView.setFBView(fbView);
             bookView.setZLTextPage(zlTextPage);
             bookView.setIksTag(true);
-            bookView.refresh();
+            bookView.requestRefresh();
         }
 
         /**
@@ -641,7 +661,7 @@ public abstract class ReadPageController {
             bookView.setSystemInfo(Paths.getSystemInfo(chapterId));
             bookView.setIksTag(false);
             bookView.setPageEndLinsener(pageListener);
-            bookView.refresh();
+            bookView.requestRefresh();
         }
 
         void setPageBackground(int color) {
@@ -669,7 +689,7 @@ public abstract class ReadPageController {
         }
 
         void clearPage() {
-            bookView.clear();
+            bookView.showBlank();
             clearCommentViews();
         }
 
@@ -697,7 +717,7 @@ public abstract class ReadPageController {
             pageLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    pageAdView = ReadApplication.getReaderProvider().getRewardView(context, bookSetting.getBookId(), first, bookSetting.getLastPage());
+                    pageAdView = ReadApplication.getReaderController().getBookDetailView(context, bookSetting.getBookId(), first, bookSetting.getLastPage());
                     if (pageAdView != null && pageAdView.getParent() != null) {
                         if (pageAdView.getParent() == pageLayout) {
                             return;
@@ -939,7 +959,7 @@ public abstract class ReadPageController {
 
         public void updateCommentLayer(String chapterId, int chapterIndex) {
             if (commentHelper != null) {
-                commentHelper.refresh(3, chapterId, chapterIndex);
+                commentHelper.show(chapterId, chapterIndex, 3);
             }
         }
 
@@ -957,9 +977,9 @@ public abstract class ReadPageController {
 
             @Override
             public void onSafeClick(View v) {
-                ReadApplication.ReaderProvider controller = ReadApplication.getReaderProvider();
+                ReadApplication.ReaderController controller = ReadApplication.getReaderController();
                 if (controller != null) {
-                    controller.openParagraphComment((ReaderActivity2) context, commentInfo.getBookId(), commentInfo.getChapterId(), String.valueOf(commentInfo.getParagraphIndex()), commentInfo.getCommentSelectTxt(), commentInfo.getCoumCount());
+                    controller.replyToParagraph((ReaderActivity2) context, commentInfo.getBookId(), commentInfo.getChapterId(), String.valueOf(commentInfo.getParagraphIndex()), commentInfo.getCommentSelectTxt(), commentInfo.getCoumCount());
                 }
             }
         }
@@ -989,7 +1009,7 @@ public abstract class ReadPageController {
                 return;
             }
             if (postCount == null || postCount.size() == 0) {
-                postCount = ReadApplication.getReaderProvider().getParagraphCommentCounts(chapterId);
+                postCount = ReadApplication.getReaderController().getStatsMap(chapterId);
             }
             if (postCount == null || postCount.size() == 0) {
                 return;
@@ -1046,7 +1066,7 @@ public abstract class ReadPageController {
                 countView.setText(formatCommentCount(count));
                 countView.setTextSize(9.0F);
                 countView.setGravity(Gravity.CENTER);
-                int[] ress = ReaderController.getInstance().getCommentIconStyle(chapterId, p.getParagraphIndex());
+                int[] ress = ReaderController.getInstance().getParaCountResources2(chapterId, p.getParagraphIndex());
                 if (ress != null) {
                     countView.setBackgroundResource(ress[0]);
                     countView.setTextColor(ress[1]);

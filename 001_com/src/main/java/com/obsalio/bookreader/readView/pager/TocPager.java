@@ -41,7 +41,7 @@ public class TocPager extends ReadPageController {
 
         //页码为-1时显示插页广告
         if (pageNumber == -1) {
-            pagerView.setChapterAdType2("show_ad_insert");
+            pagerView.setChapterAdType("show_ad_insert");
             pagerView.setAdView(true, false);
         } else {
             // Here the view is cached per chapter id, and the page is chosen by pageIndex rather

@@ -32,7 +32,7 @@ import com.obsalio.bookreader.manager.style.StyleManager;
 import com.obsalio.bookreader.utils.ViewUtils;
 import com.obsalio.bookreaderlibrary.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import lib.common.util.thread.executor.BackgroundExecutor;
+import com.obsalio.bookreader.utils.BackgroundExecutor;
 
 import java.util.List;
 
@@ -195,7 +195,7 @@ public class SlideslipFunctionView extends ConstraintLayout {
             // The request is started off the UI thread. The callback parses on whatever thread it
             // is called on.
             BackgroundExecutor.getInstance().execute((Runnable) () ->  {
-                ReadApplication.getBookDataSource().requestBookDetail(bookId, (ReadApplication.StringCallback2) (content -> {
+                ReadApplication.getBookDataSource().loadBookCallback(bookId, (ReadApplication.StringCallback2) (content -> {
                     parseBookDetail(content);
                 }));
             });

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.sellaro.iaashow.R;
-import com.media.ad.core.manager.AdManager;
-import com.media.ad.core.manager.listener.AdViewListener;
+import com.ixneren.ads.AdManager;
+import com.ixneren.ads.listener.AdEventListener;
 
 /**
  * 广告、广告基类
@@ -31,7 +31,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
         public void run() {
             boolean isAd = true;
             if (adViewListener!=null){
-                isAd = adViewListener.canShow();
+                isAd = adViewListener.isRefreshEnabled();
             }
             if (hasWindowFocus()&&hidden&&isAd){
                 if (hidden){
@@ -43,7 +43,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
         }
     };
 
-    public AdViewListener adViewListener;
+    public AdEventListener adViewListener;
 
     public String pageId;
 
@@ -88,7 +88,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
      */
     public void getAdvertisementData() {
         if (!autoLoad){
-            AdManager.requestAd(pageId, -1, null);
+            AdManager.requestAdWithCallback(pageId, -1, null);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
         boolean isAd = true;
 
         if (adViewListener!=null){
-            isAd = adViewListener.canShow();
+            isAd = adViewListener.isRefreshEnabled();
         }
 
         // Regaining focus while hidden shows the ad after 200 ms. Losing focus cancels a pending
@@ -165,7 +165,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
         return super.onSaveInstanceState();
     }
 
-    public void setAdViewListener(AdViewListener adViewListener) {
+    public void setAdViewListener(AdEventListener adViewListener) {
         this.adViewListener = adViewListener;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
-import c.m.a.a.j.g_2
+import com.sellaro.iaashow.app.ext.loadingDialog
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
@@ -30,9 +30,9 @@ abstract class BaseActivity1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbAct
      */
     override fun showLoading(message: String) {
         if (!isFinishing) {
-            // The dialog is built only while g_2.a is null, so a later call with another message
+            // The dialog is built only while loadingDialog is null, so a later call with another message
             // re-shows the old text.
-            if (g_2.a == null) {
+            if (loadingDialog == null) {
                 val dialog = MaterialDialog(this, ModalDialog)
 
                 dialog.cancelable(true)
@@ -44,7 +44,7 @@ abstract class BaseActivity1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbAct
                 dialog.customView(R.layout.view_loading)
 
                 dialog.lifecycleOwner(this)
-                g_2.a = dialog
+                loadingDialog = dialog
                 val dialogView = dialog.getCustomView()
                 val tvMessage = dialogView.findViewById<TextView>(R.id.textView)
                 tvMessage.setText(message)
@@ -64,17 +64,17 @@ abstract class BaseActivity1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbAct
                 val states: Array<IntArray> = arrayOf(IntArray(0))
                 progressBar.indeterminateTintList = ColorStateList(states, colors)
             }
-            g_2.a?.show()
+            loadingDialog?.show()
         }
     }
 
 
     /**
-     * Clearing g_2.a lets the next showLoading build a fresh dialog.
+     * Clearing loadingDialog lets the next showLoading build a fresh dialog.
      */
     override fun dismissLoading() {
-        g_2.a?.dismiss()
-        g_2.a = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     override fun createObserver() {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
 import com.blankj.utilcode.util.KeyboardUtils
-import c.m.a.a.j.g_2
+import com.sellaro.iaashow.app.ext.loadingDialog
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
@@ -35,9 +35,9 @@ abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFra
         val hostActivity: Activity? = getActivity()
         // getActivity() is null when the fragment is detached, and then no dialog is shown.
         if (hostActivity != null && !hostActivity.isFinishing) {
-            // This check uses the same g_2.a as BaseActivity1, so the activity and fragment bases
+            // This check uses the same loadingDialog as BaseActivity1, so the activity and fragment bases
             // share one dialog and never build a second.
-            if (g_2.a == null) {
+            if (loadingDialog == null) {
                 val dialog = MaterialDialog(hostActivity, ModalDialog)
 
                 dialog.cancelable(true)
@@ -49,7 +49,7 @@ abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFra
                 dialog.customView(R.layout.view_loading)
 
                 dialog.lifecycleOwner(this)
-                g_2.a = dialog
+                loadingDialog = dialog
                 val dialogView = dialog.getCustomView()
                 val tvMessage = dialogView.findViewById<TextView>(R.id.textView)
                 tvMessage.setText(message)
@@ -69,7 +69,7 @@ abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFra
                 val states: Array<IntArray> = arrayOf(IntArray(0))
                 progressBar.indeterminateTintList = ColorStateList(states, colors)
             }
-            g_2.a?.show()
+            loadingDialog?.show()
         }
     }
 
@@ -78,11 +78,11 @@ abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFra
     }
 
     /**
-     * After dismissing, g_2.a is set to null so the next showLoading creates a new dialog.
+     * After dismissing, loadingDialog is set to null so the next showLoading creates a new dialog.
      */
     override fun dismissLoading() {
-        g_2.a?.dismiss()
-        g_2.a = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     override fun createObserver() {

@@ -6,7 +6,7 @@ import android.widget.Toast
 /**
  * A null message is shown as the text "null", because toString() is called on the nullable value.
  */
-private class ShowCharSequenceToast(private val context: Context, private val message: CharSequence?) : () -> Unit {
+internal class ShowCharSequenceToast(private val context: Context, private val message: CharSequence?) : () -> Unit {
     override fun invoke() {
         // One shared toast is reused, and any exception from showing it is swallowed.
         kotlin.runCatching {

@@ -7,7 +7,7 @@ import android.widget.Toast
  * The message is a string resource id. One shared toast is reused, so a new message replaces the
  * current one.
  */
-private class ShowIntToast(private val context: Context, private val message: Int) : () -> Unit {
+internal class ShowIntToast(private val context: Context, private val message: Int) : () -> Unit {
     override fun invoke() {
         // Any exception from creating or showing the toast is swallowed.
         kotlin.runCatching {

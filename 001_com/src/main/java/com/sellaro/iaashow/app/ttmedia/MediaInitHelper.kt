@@ -109,18 +109,18 @@ object MediaInitHelper {
         override fun isCanUseAndroidId(): Boolean = false
 
         override fun getAndroidId(): String? {
-            loge("IDPPrivacyController getAndroidId ${AppConst.instance.ANDROID_ID}")
-            return AppConst.instance.ANDROID_ID
+            loge("IDPPrivacyController getAndroidId ${AppConst.appInfo.ANDROID_ID}")
+            return AppConst.appInfo.ANDROID_ID
         }
 
         override fun getImei(): String? {
-            loge("IDPPrivacyController getImeI ${AppConst.instance.IMEI}")
-            return AppConst.instance.IMEI
+            loge("IDPPrivacyController getImeI ${AppConst.appInfo.IMEI}")
+            return AppConst.appInfo.IMEI
         }
 
         override fun getImsi(): String? {
-            loge("IDPPrivacyController getImsi ${AppConst.instance.IMSI}")
-            return AppConst.instance.IMSI
+            loge("IDPPrivacyController getImsi ${AppConst.appInfo.IMSI}")
+            return AppConst.appInfo.IMSI
         }
 
         /**

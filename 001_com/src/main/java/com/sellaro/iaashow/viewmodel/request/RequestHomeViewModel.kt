@@ -13,6 +13,7 @@ import com.sellaro.iaashow.data.model.bean.MyVideoBean
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
@@ -48,7 +49,7 @@ class RequestHomeViewModel : BaseViewModel() {
                     page,
                     pageSize,
                     true,
-                    RequestCallback(isRefresh, { offer(it) }, this@RequestHomeViewModel)
+                    RequestCallback(isRefresh, { trySend(it) }, this@RequestHomeViewModel)
                 )
             } else {
                 loge("sdk还未初始化")
@@ -69,8 +70,8 @@ class RequestHomeViewModel : BaseViewModel() {
             if (video.isNotEmpty()) {
                 val history = MyVideoBean(
                     DPDrama(),
-                    type = 1,
-                    iconRes = "最近观看"
+                    showType = 1,
+                    title = "最近观看"
                 )
                 list.add(history)
             }
@@ -103,8 +104,8 @@ class RequestHomeViewModel : BaseViewModel() {
 
             val my_video = MyVideoBean(
                 DPDrama(),
-                type = 3,
-                dramas = dramas
+                showType = 3,
+                history = ArrayList(dramas)
             )
             // The type 3 row is always added, even when dramas is empty.
             list.add(my_video)
@@ -116,7 +117,7 @@ class RequestHomeViewModel : BaseViewModel() {
                 end = false,
                 refresh = false,
                 error = false,
-                datas = list,
+                listData = list,
             )
             emit(result)
         }.flowOn(Dispatchers.IO)
@@ -132,6 +133,39 @@ class RequestHomeViewModel : BaseViewModel() {
         }.collect(LogCollector)
 
     }
+
+    /**
+     * The history rows alone, as fetchHomeData builds them: the "最近观看" header (only when rows
+     * exist) and the strip of recent dramas (a "更多" tile after two or more). HomeFragment reads
+     * them again when it comes back from a drama, to swap the strip in place.
+     */
+    fun getHistoryFlow(): Flow<ListDataState<MyVideoBean>> = flow {
+        val rows = db.getVideoDao.getTwo()
+        val list = mutableListOf<MyVideoBean>()
+        if (rows.isNotEmpty()) {
+            list.add(MyVideoBean(DPDrama(), showType = 1, title = "最近观看"))
+        }
+        val dramas = ArrayList<DPDrama>()
+        for (row in rows) {
+            dramas.add(DPDrama().apply {
+                id = row.id
+                title = row.title
+                coverImage = row.coverImage
+                status = row.status
+                total = row.total
+                index = row.current
+                type = row.type
+                desc = row.desc
+                scriptName = row.scriptName
+                scriptAuthor = row.scriptAuthor
+            })
+        }
+        if (dramas.size >= 2) {
+            dramas.add(DPDrama().apply { title = "更多" })
+        }
+        list.add(MyVideoBean(DPDrama(), showType = 3, history = dramas))
+        emit(ListDataState(isSuccess = true, tips = "history", listData = list))
+    }.flowOn(Dispatchers.IO)
 
     /**
      * Drops zip's Unit results apart from a log line.

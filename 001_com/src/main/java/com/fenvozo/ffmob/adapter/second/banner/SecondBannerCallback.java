@@ -22,7 +22,7 @@ class SecondBannerCallback implements BannerAdListener {
      * views. provider.adView must be set by the time this fires.
      */
     @Override
-    public void onAdLoaded() {
+    public void onAdReady() {
         listener.onAdClose();
         container.removeAllViews();
         container.addView(provider.adView);
@@ -32,7 +32,7 @@ class SecondBannerCallback implements BannerAdListener {
      * No reason is supplied by this callback, so a fixed message with code -1 is sent.
      */
     @Override
-    public void onAdFailed() {
+    public void onAdLoadFail() {
         listener.onAdError(new AdError2(-1, "load ad failed"));
     }
 

@@ -1,6 +1,6 @@
 package com.fenvozo.ffmob.aggregation.base.listener;
 
-import com.fenvozo.ffmob.core.entity.AdError2;
+import com.fenvozo.ffmob.adapter.common.AdError2;
 
 /**
  * Callbacks shared by all ad listeners: exposure, click, error with an AdError2, close.

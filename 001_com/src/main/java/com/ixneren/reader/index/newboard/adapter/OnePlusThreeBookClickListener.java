@@ -23,7 +23,7 @@ class OnePlusThreeBookClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        IntentNavigator.openBookDetail(binder.mContext, bookInfo, binder.pageNamme);
+        IntentNavigator.openBookDetailWithStats(binder.mContext, bookInfo, binder.pageNamme);
         // Tracking runs after the detail page is requested, so the page name comes from the same
         // binder.
         binder.sendSensAction(bookInfo);

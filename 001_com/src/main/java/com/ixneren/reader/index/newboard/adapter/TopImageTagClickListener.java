@@ -7,7 +7,7 @@ import com.ixneren.reader.util.EventTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.base.action.BoardItemHelper;
+import deeplink.client.bridge.core.BoardItemHelper;
 
 /**
  * Handles a tap on one top image tag.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixneren.topic.view.textswitcher.TopicAdvert;
 import com.ixneren.topic.view.textswitcher.TopicAdvertAdapter;
 
-import app.common.base.action.BoardItemHelper;
+import deeplink.client.bridge.core.BoardItemHelper;
 
 /**
  * Handles taps on topic advert entries by running the advert's action string.

@@ -115,7 +115,7 @@ public class VeritalSingleBookViewBinder extends ItemViewBinder<NewBoardBaseInfo
             .getSummary
                 ());
         tvGrade.setText(boardBookInfo.getGrade());
-        TextViewUtils.styleGradeText(tvGrade);
+        TextViewUtils.applyTagStyle(tvGrade);
         //排行榜上左下右上的tag
         TagViewHelper.bindRankLabel(groupRank, subCategory, tvRankName, tvRank, boardBookInfo.getRankInfoName());
         //排行榜Tags;
@@ -156,7 +156,7 @@ public class VeritalSingleBookViewBinder extends ItemViewBinder<NewBoardBaseInfo
             LogUtil.d(TAG, "onBindViewHolder" + item.getName());
             LogUtil.d(TAG, "onBindViewHolder" + holder.getAdapterPosition());
             holder.itemView.setVisibility(View.VISIBLE);
-            TextViewUtils.styleTitleText(holder.titleView);
+            TextViewUtils.applyBoldStyle(holder.titleView);
             holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View
                 .VISIBLE);
             holder.titleView.setVisibility(item.isShowTitle() ? View.GONE : View.VISIBLE);

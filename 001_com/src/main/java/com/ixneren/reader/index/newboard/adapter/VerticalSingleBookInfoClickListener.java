@@ -24,7 +24,7 @@ class VerticalSingleBookInfoClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        IntentNavigator.openBookDetail(binder.mContext, bookInfo, binder.pageNamme);
+        IntentNavigator.openBookDetailWithStats(binder.mContext, bookInfo, binder.pageNamme);
         // Runs after the detail page is requested.
         binder.sendSensAction(bookInfo);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -56,7 +56,7 @@ class VerticalSingleBookReadClickListener implements View.OnClickListener {
                 "");
             // Requires the binder's context to be an Activity; any other context throws
             // ClassCastException here.
-            ReaderController.getInstance().openBook((Activity) binder.mContext, book, "精品页-" + binder
+            ReaderController.getInstance().openBookWithLastPage((Activity) binder.mContext, book, "精品页-" + binder
                 .pageNamme);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

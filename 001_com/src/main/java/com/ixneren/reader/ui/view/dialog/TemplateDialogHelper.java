@@ -314,7 +314,7 @@ public class TemplateDialogHelper {
                                 case 4:
 
                                     // 运营页面
-                                    MobLogin.openTrackedPage(context, "运营弹框", "2001", "1-65");
+                                    MobLogin.startOneKeyLogin(context, "运营弹框", "2001", "1-65");
                                     break;
                                 case 5:
 

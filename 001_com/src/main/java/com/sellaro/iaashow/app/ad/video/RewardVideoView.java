@@ -3,9 +3,9 @@ package com.sellaro.iaashow.app.ad.video;
 import android.content.Context;
 import android.text.TextUtils;
 
-import lib.adsdk.core.AdSdk;
+import ad.sdk.AdSdk;
 import lib.adsdk.core.loader.AdLoader;
-import lib.adsdk.core.log.AdLog;
+import com.common.libraries.log.DebugLog;
 import lib.adsdk.core.platform.baidu.BaiduAdConfig;
 import lib.adsdk.core.platform.gdt.GdtAdConfig;
 import lib.adsdk.core.platform.gdt.RewardAdCallback;
@@ -106,7 +106,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
 
     @Override
     public void onAdLoaded(AdvertData advertData) {
-        AdLog.d("RewardVideoView", advertData.toString());
+        DebugLog.d("RewardVideoView", advertData.toString());
     }
 
     @Override
@@ -222,7 +222,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
             adDispatcher = new AdDispatcher(new AdSwitch() {
                 @Override
                 public boolean isOpen() {
-                    AdLog.d("RewardVideoView", "当前插页广告处于关闭状态");
+                    DebugLog.d("RewardVideoView", "当前插页广告处于关闭状态");
                     return false;
                 }
             });
@@ -650,7 +650,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
                 e.printStackTrace();
             }
             if (1 == code) {
-                AdLog.d("RewardVideoView", "AD_SUCCESS" + ad.getSdkId());
+                DebugLog.d("RewardVideoView", "AD_SUCCESS" + ad.getSdkId());
                 App bddApp = App.instance;
                 String effectiveAdvId = ad.getAdvId();
                 if (effectiveAdvId.contains("_child")) {
@@ -677,7 +677,7 @@ public class RewardVideoView implements AdRequester.AdListCallback {
                 // so its failure does not block this call.
                 AdRequester.reportSuccess(0, ad.getEffectiveAdvId(), ad.getAdId(), ad.getId());
             } else {
-                AdLog.d("RewardVideoView", "ERROR-->>" + ad.getSdkId() + "<<<---ERROR-->>>" + msg[1].toString());
+                DebugLog.d("RewardVideoView", "ERROR-->>" + ad.getSdkId() + "<<<---ERROR-->>>" + msg[1].toString());
                 try {
                     AdReportManager reportManager = AdReportManager.getInstance();
                     ad.getEffectivePostId();

@@ -28,7 +28,7 @@ import platform.app.appCtx
 class AppInfoActivity : BaseActivity1<BaseViewModel, ActivityAppinfoBinding>() {
     private val viewModel by viewModels<RequestLoginRegisterViewModel>()
     private val adapter by lazy {
-        AppInfoAdapter(mutableListOf())
+        AppInfoAdapter(arrayListOf())
     }
 
     private var timestamp = 0L
@@ -55,7 +55,7 @@ class AppInfoActivity : BaseActivity1<BaseViewModel, ActivityAppinfoBinding>() {
         smardivider.drawable = drawable
         mViewBind.recyclerView.addItemDecoration(smardivider)
         // 点击条目复制其内容
-        adapter.clickListener = { position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val text = adapter.getItem(position).value
             if (!text.isNullOrEmpty()) {
                 // Rows with a null or empty value leave the clipboard unchanged; the row's type
@@ -67,9 +67,9 @@ class AppInfoActivity : BaseActivity1<BaseViewModel, ActivityAppinfoBinding>() {
         val data = mutableListOf<InfoItem>()
         // With no user info loaded this becomes the text "null", while createTime below falls back
         // to an empty string.
-        val uid: String = appViewModel().userInfoLiveData.value?.id.toString()
+        val uid: String = appViewModel.userInfo.value?.id.toString()
         data.add(InfoItem("uid", uid))
-        val createTime = appViewModel().userInfoLiveData.value?.createTime ?: ""
+        val createTime = appViewModel.userInfo.value?.createTime ?: ""
         data.add(InfoItem("用户创建时间", createTime))
         data.add(InfoItem("cnid", App.config.cnid))
         data.add(InfoItem("渠道名", App.config.channelName))
@@ -77,10 +77,10 @@ class AppInfoActivity : BaseActivity1<BaseViewModel, ActivityAppinfoBinding>() {
         data.add(InfoItem("环境", App.config.env!!))
         data.add(InfoItem("包名", appCtx.packageName))
         // Code and name are joined by two spaces, e.g. code 12 and name 1.2.0 give "12  1.2.0".
-        data.add(InfoItem("版本code version", "${AppConst.AppInfo.versionCode}  ${AppConst.AppInfo.versionName}"))
-        data.add(InfoItem("OAID", AppConst.AppInfo.oaid))
-        data.add(InfoItem("UUID", AppConst.uuid()))
-        adapter.items = data
+        data.add(InfoItem("版本code version", "${AppConst.appInfo.versionCode}  ${AppConst.appInfo.versionName}"))
+        data.add(InfoItem("OAID", AppConst.appInfo.oaid))
+        data.add(InfoItem("UUID", AppConst.uuid))
+        adapter.setList(data)
     }
 
     override fun createObserver() {

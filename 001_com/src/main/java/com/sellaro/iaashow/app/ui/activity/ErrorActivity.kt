@@ -28,8 +28,8 @@ class ErrorActivity : BaseActivity1<BaseViewModel, ActivityErrorBinding>() {
             val toolbarColor = toolbarPrefs.getInt("color", toolbarDefaultColor)
             // Example: 0xFF3F51B5 has alpha 255 and is kept; 0x803F51B5 has alpha 128 and is
             // replaced by the default.
-            this.titleLayout.toolBar.setBackgroundColor(if (toolbarColor == 0 || Color.alpha(toolbarColor) == 255) toolbarColor else toolbarDefaultColor)
-            this.titleLayout.toolBar.title = "发生错误"
+            this.titleLayout.toolbar.setBackgroundColor(if (toolbarColor == 0 || Color.alpha(toolbarColor) == 255) toolbarColor else toolbarDefaultColor)
+            this.titleLayout.toolbar.title = "发生错误"
 
             supportActionBar?.let { actionBar ->
                 val actionBarPrefs = PreferenceManager.getDefaultSharedPreferences(this@ErrorActivity)

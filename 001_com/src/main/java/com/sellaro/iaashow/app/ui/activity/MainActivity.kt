@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import c.f.b.o.c_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.PhoneUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.cysanor.library.dialog.core.PopupInfo
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             // "s%3D" + 1700000000000 + salt. The timestamp param must be this same value.
             val beforeStr = App.instance.channelId + encodedSeed + timestamp + "YOUR_TOKEN_SALT"
             params.put("timestamp", timestamp.toString())
-            val token = c_2.W(beforeStr)
+            val token = EncryptUtils.encryptMD5ToString(beforeStr)
             params.put("token", token)
             params.put("SensorsId", SensorsDataAPI.sharedInstance().anonymousId)
             params.put("preference", 1)
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             e.printStackTrace()
         }
 
-        val request = PostRequest<String>("${ApiConfig.baseUrl}/cx/itf/mySidebar")
+        val request = PostRequest<String>("${ApiConfig.BASE_URL}/cx/itf/mySidebar")
         request.tag("MainViewModel")
         request.params(params)
         request.execute(SidebarCallback(mViewModel))

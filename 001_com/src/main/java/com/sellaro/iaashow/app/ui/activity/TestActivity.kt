@@ -11,7 +11,7 @@ import me.cread.jetpackmvvm.base.viewmodel.BaseViewModel
 class TestActivity : BaseActivity1<BaseViewModel, ActivityTestBinding>() {
 
     val viewModel by viewModels<RequestLoginRegisterViewModel>()
-    val adapter by lazy { TestAdapter(mutableListOf()) }
+    val adapter by lazy { TestAdapter(arrayListOf()) }
 
     /**
      * Only observes viewModel loading and sets a click hook; the adapter receives no items here.

@@ -75,7 +75,7 @@ class VersionDownloadListener (private val activity: MainActivity, private val v
             // Saved before the lookup below. Without a saved row, execution reaches the throw at
             // the end.
             downloadManager.replace(task.progress)
-            task.listeners["LogDownloadListener"] = com.sellaro.iaashow.viewmodel.state.LogDownloadListener()
+            task.listeners["LogDownloadListener"] = viewModel.LogDownloadListener()
             if (okDownload.taskMap[task.progress.tag] != null) {
                 val selectionArgs = arrayOf(task.progress.tag)
                 val startTime = System.currentTimeMillis()

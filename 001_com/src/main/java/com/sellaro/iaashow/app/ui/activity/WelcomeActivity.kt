@@ -34,7 +34,7 @@ import com.qq.e.R
 import com.tencent.mmkv.MMKV
 
 import app.base.net.http.HttpClient
-import core.main.app.module.config.ApiConfig
+import com.sellaro.iaashow.app.network.ApiConfig
 import core.main.app.module.ui.welcome.AgreeClickListener
 import core.main.app.module.ui.welcome.DelayedStartRunnable
 import core.main.app.module.ui.welcome.DisagreeClickListener

@@ -59,7 +59,7 @@ class VideoListAdapter(data: ArrayList<MyVideoBean>) :
                 // A null or empty history leaves the strip as it was. Otherwise a new child
                 // adapter is built on every bind.
                 item?.history?.run {
-                    if (this?.isNotEmpty()) {
+                    if (this.isNotEmpty()) {
                         val mAdapter = VideoHistoryListAdapter(item.history!!)
                         val rv_history = holder.getView<SwipeRecyclerView>(R.id.rv_history)
                         rv_history.initSwipeRV(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false), mAdapter)

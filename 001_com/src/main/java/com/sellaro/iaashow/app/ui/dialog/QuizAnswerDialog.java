@@ -108,7 +108,7 @@ public class QuizAnswerDialog extends CenterPopupView implements View.OnClickLis
         }
 
         // Runs on every click routed here, not only the action area.
-        c();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

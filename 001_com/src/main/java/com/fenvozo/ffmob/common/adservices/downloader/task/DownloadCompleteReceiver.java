@@ -43,7 +43,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             // Reported once: the package leaves pendingPackages after its path array is reported,
             // so a later install does not report again.
             if (DownloadTaskManager.pendingPackages.contains(manager.task.getPackageName())) {
-                AdLoadController.getInstance().report(manager.task.getPathArray());
+                AdLoadController.getInstance().reportUrls(manager.task.getPathArray());
                 DownloadTaskManager.pendingPackages.remove(manager.task.getPackageName());
             }
         }

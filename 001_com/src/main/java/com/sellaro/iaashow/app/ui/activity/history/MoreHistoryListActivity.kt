@@ -11,7 +11,7 @@ import com.common.app.ext.CustomViewExt
 import com.sellaro.iaashow.app.base.BaseActivity1
 import com.sellaro.iaashow.app.ui.adapter.VideoHistoryListAdapter
 import com.sellaro.iaashow.app.util.StatusBarUtil
-import com.sellaro.iaashow.app.util.TrackManager
+import com.ixneren.reader.util.EventTracker as TrackManager
 import com.sellaro.iaashow.databinding.ActivityMoreHistoryListBinding
 import com.sellaro.iaashow.viewmodel.request.RequestHistoryListViewModel
 import com.gyf.immersionbar.BarHide
@@ -23,7 +23,7 @@ class MoreHistoryListActivity : BaseActivity1<RequestHistoryListViewModel, Activ
 
     lateinit var loadsir: LoadService<Any>
     val videoListAdapter: VideoHistoryListAdapter by lazy {
-        VideoHistoryListAdapter(mutableListOf(),2)
+        VideoHistoryListAdapter(arrayListOf(),2)
     }
 
     companion object {
@@ -35,7 +35,7 @@ class MoreHistoryListActivity : BaseActivity1<RequestHistoryListViewModel, Activ
         // replaces the adapter's whole list.
         mViewModel.historyLiveData.observe(this, Observer {
             loadsir.showSuccess()
-            videoListAdapter.submitList(it)
+            videoListAdapter.setList(it.listData)
         })
 
     }
@@ -70,7 +70,7 @@ class MoreHistoryListActivity : BaseActivity1<RequestHistoryListViewModel, Activ
         CustomViewExt.initRefreshLayout(mViewBind.swipeRefresh){
             mViewModel.loadHistory()
         }
-        videoListAdapter.onItemClickListener = {
+        videoListAdapter.setOnItemClickListener { _, _, _ ->
         }
         // Initial load; the result arrives through historyLiveData.
         mViewModel.loadHistory()

@@ -39,7 +39,7 @@ class WebActivity : BaseActivity1<WebViewModel, FragmentWebBinding>() {
         immersionBar.barParams.fullScreen = false
         immersionBar.statusBarDarkFont(true, 0.2f)
         immersionBar.init()
-        StatusBarUtil.setTitleBarPadding(this, mViewBind.titleBar)
+        StatusBarUtil.setTitleBarPadding(this, mViewBind.title)
         // mViewModel.title is the address that gets loaded, opened externally and reloaded.
         // mViewModel.url is shown in the title bar and sent in shares.
         intent.get<String>("privatePolicyUrl")?.let {
@@ -48,8 +48,8 @@ class WebActivity : BaseActivity1<WebViewModel, FragmentWebBinding>() {
         intent.get<String>("privatePolicyTitle")?.let {
             mViewModel.url = it
         }
-        mViewBind.titleBar.title = mViewModel.url
-        mViewBind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
+        mViewBind.title.title = mViewModel.url
+        mViewBind.title.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 super.onLeftClick(titleBar)
                 CustomViewExt.hideSoftKeyboard(this@WebActivity)
@@ -64,7 +64,7 @@ class WebActivity : BaseActivity1<WebViewModel, FragmentWebBinding>() {
             }
         })
         preAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(mViewBind.contentLayout, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mViewBind.webContainer, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(Color.parseColor("#FF173E"))//进度条颜色
             .createAgentWeb()
             .ready()

@@ -18,7 +18,7 @@ import com.sellaro.iaashow.app.ext.loadServiceInit
 import com.sellaro.iaashow.app.ext.showLoading
 import com.sellaro.iaashow.app.getInstance
 import com.sellaro.iaashow.app.ui.adapter.VideoListAdapter
-import com.sellaro.iaashow.app.util.EventReporter
+import com.ixneren.reader.util.EventTracker
 import com.sellaro.iaashow.databinding.FragmentHomeBinding
 import com.sellaro.iaashow.viewmodel.request.RequestHomeViewModel
 import com.kingja.loadsir.core.LoadService
@@ -38,7 +38,7 @@ class HomeFragment : BaseFragment1<RequestHomeViewModel, FragmentHomeBinding>() 
     }
 
     /**LoadsirService*/
-    private lateinit var loadsir: LoadService<Any>
+    lateinit var loadsir: LoadService<Any>
 
 
     /**
@@ -58,7 +58,7 @@ class HomeFragment : BaseFragment1<RequestHomeViewModel, FragmentHomeBinding>() 
 
         override fun invoke(it: Int) {
             if (it == 1) {
-                EventReporter.getInstance().report("RecommendedPositonView", "", "", "", "\u7cbe\u9009-\u597d\u5267\u63a8\u8350", "3*2", "\u7cbe\u9009")
+                EventTracker.getInstance().logPositionView("RecommendedPositonView", "", "", "", "\u7cbe\u9009-\u597d\u5267\u63a8\u8350", "3*2", "\u7cbe\u9009")
             }
 
         }
@@ -135,20 +135,20 @@ class HomeFragment : BaseFragment1<RequestHomeViewModel, FragmentHomeBinding>() 
             /* load-more footer and its listener */
             loadMore(HomeLoadMoreListener(this@HomeFragment))
 
-            initFloatBtn(mViewBind.floatbtn)
+            initFloatBtn(mViewBind.floatingButton)
         }
 
 
         mViewBind.swipeRefresh.initRefresh {
             lifecycleScope.launch {
                 mViewModel.fetchHomeData(
-                    isFirstLaunch = true
+                    isRefresh = true
                 )
             }
         }
 
-        videoListAdapter.onItemClick =
-            VideoItemClickListener(this)
+        videoListAdapter.setOnItemClickListener(
+            VideoItemClickListener(this))
 
 
 

@@ -26,6 +26,6 @@ class LoginFragment : BaseFragment1<LoginRegisterViewModel, FragmentLoginBinding
     override fun initView(savedInstanceState: Bundle?) {
         // Loading follows the request view model, not the state view model in the type parameters.
         addLoadingObserve(viewModel)
-        mViewBind.title.toolBar.setToolbar("登录") {}
+        mViewBind.toolbar.toolbar.setToolbar("登录") {}
     }
 }

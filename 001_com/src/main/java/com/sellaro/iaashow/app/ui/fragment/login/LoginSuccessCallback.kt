@@ -10,6 +10,6 @@ object LoginSuccessCallback : (UserInfo) -> Unit {
         // thread.
         UserStore.saveUser(data)
         UserStore.setLoggedIn(true)
-        appViewModel().userInfoLiveData.value = data
+        appViewModel.userInfo.value = data
     }
 }

@@ -24,7 +24,7 @@ class RegisterFrgment : BaseFragment1<LoginRegisterViewModel, FragmentRegisterBi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewBind.title.toolBar.setToolbar("注册") {}
+        mViewBind.title.toolbar.setToolbar("注册") {}
     }
 
 }

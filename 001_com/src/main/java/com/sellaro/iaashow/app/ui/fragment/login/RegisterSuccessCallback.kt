@@ -9,6 +9,6 @@ object RegisterSuccessCallback : (UserInfo) -> Unit {
         // The login flag is set before saving the user, the reverse of LoginSuccessCallback.
         UserStore.setLoggedIn(true)
         UserStore.saveUser(data)
-        appViewModel().userInfoLiveData.value = data
+        appViewModel.userInfo.value = data
     }
 }

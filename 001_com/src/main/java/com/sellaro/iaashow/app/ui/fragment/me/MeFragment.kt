@@ -6,7 +6,7 @@ import com.common.ui.ext.fitNotch
 import com.sellaro.iaashow.R
 import com.sellaro.iaashow.app.appViewModel
 import com.sellaro.iaashow.app.base.BaseFragment1
-import com.sellaro.iaashow.app.util.SensorsAnalyticsUtils
+import com.ixneren.reader.util.EventTracker
 import com.sellaro.iaashow.databinding.FragmentMeBinding
 import com.sellaro.iaashow.viewmodel.request.RequestMeViewModel
 import com.sellaro.iaashow.viewmodel.state.MeViewModel
@@ -37,26 +37,26 @@ class MeFragment : BaseFragment1<MeViewModel, FragmentMeBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val currentUserInfo = appViewModel.userInfo.value
-        mViewBind.meSwipe.fitNotch{
+        mViewBind.userRefresh.fitNotch{
             // 回调中结束刷新状态
-            mViewBind.meSwipe.isRefreshing = false
+            mViewBind.userRefresh.isRefreshing = false
         }
         //获取 MMKV 实例
         val mmkv = MMKV.mmkvWithID("app")
         // The push switch shows as on when "push_diy" has never been stored.
         val switch = mmkv.decodeBool("push_diy", true)
-        mViewBind.switchButton.isChecked = switch
-        mViewBind.switchButton.setThumbColorRes(R.color.white)
-        mViewBind.switchButton.setBackColorRes(R.color.orange_primary)
+        mViewBind.wakeUpSb.isChecked = switch
+        mViewBind.wakeUpSb.setThumbColorRes(R.color.white)
+        mViewBind.wakeUpSb.setBackColorRes(R.color.orange_primary)
         // PushSwitchListener and AvatarClickListener are shared objects; the title and menu
         // listeners get this fragment.
-        mViewBind.switchButton.setOnCheckedChangeListener(PushSwitchListener)
-        mViewBind.titleText.setOnClickListener(TitleClickListener(this@MeFragment))
-        mViewBind.avatar.setOnClickListener(AvatarClickListener)
-        mViewBind.menuFour.setOnClickListener(MenuFourClickListener(this@MeFragment))
-        mViewBind.menuThree.setOnClickListener(MenuThreeClickListener(this@MeFragment))
-        mViewBind.menuTwo.setOnClickListener(MenuTwoClickListener(this@MeFragment))
-        mViewBind.menuOne.setOnClickListener(MenuOneClickListener(this@MeFragment))
+        mViewBind.wakeUpSb.setOnCheckedChangeListener(PushSwitchListener)
+        mViewBind.tvUserName.setOnClickListener(TitleClickListener(this@MeFragment))
+        mViewBind.imageView.setOnClickListener(AvatarClickListener)
+        mViewBind.llWithdrawProgress.setOnClickListener(MenuFourClickListener(this@MeFragment))
+        mViewBind.llWithdrawPrice.setOnClickListener(MenuThreeClickListener(this@MeFragment))
+        mViewBind.llWithdraw.setOnClickListener(MenuTwoClickListener(this@MeFragment))
+        mViewBind.llWechat.setOnClickListener(MenuOneClickListener(this@MeFragment))
     }
 
     override fun lazyLoadData() {
@@ -66,10 +66,10 @@ class MeFragment : BaseFragment1<MeViewModel, FragmentMeBinding>() {
         // The spinner is cleared here only when user info is already present; otherwise its state
         // is left unchanged.
         if (currentUserInfo != null) {
-            mViewBind.meSwipe.isRefreshing = false
+            mViewBind.userRefresh.isRefreshing = false
         }
         //事件统计
-        SensorsAnalyticsUtils.get()
+        EventTracker.getInstance()
         // "MinePageView" is tracked every time lazy loading runs, not once per fragment.
         SensorsDataAPI.sharedInstance().track("MinePageView")
 

@@ -1,0 +1,7 @@
+package com.comm.advert;
+
+/**
+ * Base of the listeners that hear about a slot's ad (e.g. PlaqueAdManager.PlaqueAdListener).
+ */
+public interface AdvertCallback {
+}

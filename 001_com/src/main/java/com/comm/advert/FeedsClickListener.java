@@ -1,0 +1,7 @@
+package com.comm.advert;
+
+/**
+ * Listener of taps on a bound feed ad (FeedsAdLoader.bindFeedsClick).
+ */
+public interface FeedsClickListener {
+}

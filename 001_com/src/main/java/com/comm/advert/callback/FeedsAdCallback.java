@@ -1,0 +1,7 @@
+package com.comm.advert.callback;
+
+/**
+ * Listener of feed ads loaded through FeedsAdLoader.
+ */
+public interface FeedsAdCallback {
+}

@@ -1,0 +1,7 @@
+package com.comm.advert.callback;
+
+/**
+ * Listener of an interstitial video shown through VideoAdManager.
+ */
+public interface InsertVideoCallback {
+}

@@ -1,0 +1,7 @@
+package com.comm.advert.callback;
+
+/**
+ * Listener of a reward video shown through VideoAdManager.
+ */
+public interface RewardVideoCallback {
+}

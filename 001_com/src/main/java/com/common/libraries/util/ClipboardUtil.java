@@ -1,0 +1,24 @@
+package com.common.libraries.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * Puts plain text on the system clipboard.
+ */
+public class ClipboardUtil {
+
+    private ClipboardUtil() {
+    }
+
+    public static void copy(Context context, String text) {
+        if (context == null || text == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixneren.reader.index.entity;
+
+import java.io.Serializable;
+
+/**
+ * One entry of the full ranking list.
+ */
+public class BillBoardAllInfo implements Serializable {
+}

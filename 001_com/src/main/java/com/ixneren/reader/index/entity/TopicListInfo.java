@@ -1,0 +1,9 @@
+package com.ixneren.reader.index.entity;
+
+import java.io.Serializable;
+
+/**
+ * One topic of a topic list.
+ */
+public class TopicListInfo implements Serializable {
+}

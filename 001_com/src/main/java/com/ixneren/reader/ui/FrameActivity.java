@@ -1,0 +1,222 @@
+package com.ixneren.reader.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.dbservice.aidl.ShelfBookGroup;
+import com.ixneren.dbservice.entity.AddShelfData;
+import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.StatisticsManager;
+import com.ixneren.reader.ui.util.ToastHelper;
+import com.ixneren.reader.ui.view.widget.BottomMenuView;
+import com.ixneren.readerapi.content.DownloadState;
+import com.common.util.LogUtil;
+import com.sellaro.iaashow.R;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The main frame: a content area over the bottom tab bar (shelf, book store "competitive",
+ * make-money, me). frameType picks the first tab: 1 the book store (with an optional sub-tab
+ * name), anything else the default tab. The shelf grid, the book-store pages and the H5 pages call
+ * back into it (onItemClick, setCurrentView, loading, floating-view position).
+ */
+public class FrameActivity extends AnalyticsSupportedActivity {
+    public static final String TAG = "FrameActivity";
+
+    public static final int TAB_SHELF = 0;
+    public static final int TAB_STORE = 1;
+    public static final int TAB_MAKE_MONEY = 2;
+    public static final int TAB_ME = 3;
+
+    private static final String EXTRA_FRAME_TYPE = "frame_type";
+    private static final String EXTRA_FRAME_ARG = "frame_arg";
+
+    /**
+     * Whole-book downloads in progress, by book id.
+     */
+    private static final Map<String, DownloadState> downloads = new ConcurrentHashMap<>();
+
+    private BottomMenuView bottomMenu;
+    private int currentKey = -1;
+    private int titleTabIndex;
+    private int susViewLocation;
+    private boolean hideContinueReadPop;
+    private boolean selectMode;
+
+    public static Intent instance(Context context, int frameType) {
+        return instance(context, frameType, null);
+    }
+
+    public static Intent instance(Context context, int frameType, String arg) {
+        Intent intent = new Intent(context, FrameActivity.class);
+        intent.putExtra(EXTRA_FRAME_TYPE, frameType);
+        if (!TextUtils.isEmpty(arg)) {
+            intent.putExtra(EXTRA_FRAME_ARG, arg);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    /**
+     * The progress of the whole-book download of this book, or null when none is running.
+     */
+    public static DownloadState fetchDownloadState(String bookId) {
+        return bookId == null ? null : downloads.get(bookId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_frame_layout);
+        initSuspension();
+        bottomMenu = findViewById(R.id.frame_bottom_menu);
+        bottomMenu.addItem(new BottomMenuView.MenuItem(TAB_SHELF, "书架"));
+        bottomMenu.addItem(new BottomMenuView.MenuItem(TAB_STORE, "书城"));
+        bottomMenu.addItem(new BottomMenuView.MenuItem(TAB_MAKE_MONEY, "赚钱"));
+        bottomMenu.addItem(new BottomMenuView.MenuItem(TAB_ME, "我的"));
+        bottomMenu.setOnMenuItemClickListener(new FrameBottomMenuListener(this));
+        openTab(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openTab(intent);
+    }
+
+    private void openTab(Intent intent) {
+        int frameType = intent == null ? -1 : intent.getIntExtra(EXTRA_FRAME_TYPE, -1);
+        LogUtil.d(TAG, "frameType " + frameType);
+        setCurrentView(TAB_STORE);
+    }
+
+    /**
+     * Shows the tab with this key and highlights it in the bar. The book store is the page this
+     * frame hosts; the other tabs keep the current page.
+     */
+    public void setCurrentView(int key) {
+        bottomMenu.selectKey(key);
+        if (key == currentKey) {
+            return;
+        }
+        Fragment page = getSupportFragmentManager().findFragmentByTag("tab" + key);
+        if (page == null && key == TAB_STORE) {
+            page = CompetitiveAllFragment.newInstance(false);
+        }
+        if (page == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_content, page, "tab" + key);
+        transaction.commitAllowingStateLoss();
+        currentKey = key;
+    }
+
+    /**
+     * Logs the switch to the tab before it is shown.
+     */
+    public void refreshCurrentModel(int key) {
+        sendDataLog("2001", "1-" + (key + 1), "");
+    }
+
+    public void setHideContinueReadPop() {
+        hideContinueReadPop = true;
+    }
+
+    /**
+     * After the index guide is dismissed, the book store opens at its first sub-tab.
+     */
+    public void openSlideAll() {
+        setTitleTabIndex(0);
+        setCurrentView(TAB_STORE);
+    }
+
+    /**
+     * The height (in px above the bottom) at which the floating views sit.
+     */
+    public void setSusViewLocation(int location) {
+        susViewLocation = location;
+    }
+
+    /**
+     * The height of the bottom tab bar in px.
+     */
+    public int getBottomMargin() {
+        return bottomMenu == null ? 0 : bottomMenu.getHeight();
+    }
+
+    /**
+     * Closes the loading dialog shown over the frame.
+     */
+    public void dismissShowDialog() {
+        dismissLoading();
+    }
+
+    public void setTitleTabIndex(int index) {
+        titleTabIndex = index;
+    }
+
+    /**
+     * The "add book" tile of the shelf opens the book store.
+     */
+    public void onItemClick(AddShelfData data) {
+        sendDataLog("2001", "1-71", "");
+        setCurrentView(TAB_STORE);
+    }
+
+    public void onItemClick(ShelfBookGroup group) {
+        sendDataLog("2001", "1-72", group == null ? "" : group.getGroupId());
+    }
+
+    /**
+     * An ad tile of the shelf goes through the common ad-click routing.
+     */
+    public void onItemClick(AdvertData advertData) {
+        if (advertData != null) {
+            IntentNavigator.handleAdClick(this, advertData.getAdvId(), advertData);
+        }
+    }
+
+    /**
+     * Puts the shelf into multi-select (manage) mode.
+     */
+    public void startSelectOperate() {
+        selectMode = true;
+        setCurrentView(TAB_SHELF);
+    }
+
+    public void sendDataLog(String eventId, String pageId, String bookId) {
+        StatisticsManager.getInstance().logEvent(bookId, eventId, pageId);
+    }
+
+    /**
+     * "Check for update" in the me page: reports the installed version.
+     */
+    public void mineUpdateApkClick() {
+        ToastHelper.showShort("当前版本 " + GlobalApp.getInstance().getVersionName());
+    }
+
+    @Override
+    protected boolean getIsSuspension() {
+        return false;
+    }
+
+    @Override
+    protected boolean isCanSwipeBack() {
+        return false;
+    }
+
+    @Override
+    public String getPageId() {
+        return null;
+    }
+}

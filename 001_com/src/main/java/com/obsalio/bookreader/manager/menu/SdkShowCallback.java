@@ -1,0 +1,19 @@
+package com.obsalio.bookreader.manager.menu;
+
+import android.view.animation.Animation;
+
+/** End of the setting panel's slide-in in the bottom menu: the panel stays where it came to rest. */
+class SdkShowCallback extends MenuManager.AnimationEndAdapter {
+    final BottomMenuView menu;
+
+    SdkShowCallback(BottomMenuView menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (menu.readSettingMenuView != null) {
+            menu.readSettingMenuView.clearAnimation();
+        }
+    }
+}
