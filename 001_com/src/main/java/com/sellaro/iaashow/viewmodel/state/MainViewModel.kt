@@ -1,6 +1,9 @@
 package com.sellaro.iaashow.viewmodel.state
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
+import ad.loader.gdt.GdtCloseListener
+import com.ixneren.ads.view.RewardVideoView
 import com.blankj.utilcode.util.ToastUtils
 import com.sellaro.iaashow.data.model.bean.VersionInfo
 import com.cysanor.base.okutil.model.Progress
@@ -34,6 +37,29 @@ class MainViewModel : BaseViewModel() {
     val versionLiveData = MutableLiveData<VersionInfo>()
 
     val fileLiveData = MutableLiveData<File>()
+
+    /**
+     * The reward video the Baidu AI content asks for, on the drama part's slot GG-122: result gets
+     * 1 when the video was watched to the end, 0 when it was closed early or no video came.
+     */
+    fun showRewardAd(activity: Activity, result: (Any) -> Unit) {
+        RewardVideoView.getInstance(activity).showRewardVideo("GG-122", RewardVideoView.RewardTypeEnum.TT_JH_ZT,
+            object : GdtCloseListener {
+                private var completed = false
+
+                override fun onVideoComplete() {
+                    completed = true
+                }
+
+                override fun onADClose() {
+                    result(if (completed) 1 else 0)
+                }
+
+                override fun onAdError(vararg args: Any?) {
+                    result(0)
+                }
+            }, "短剧-百度AI")
+    }
 
     inner class LogDownloadListener : DownloadProgressListener("LogDownloadListener") {
 

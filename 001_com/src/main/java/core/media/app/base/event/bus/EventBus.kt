@@ -28,9 +28,9 @@ class EventBus private constructor() {
         /** what of the messages that carry an event. */
         const val EVENT_WHAT = 13145200
 
-        private val instance by lazy { EventBus() }
+        private val sharedInstance by lazy { EventBus() }
 
         @JvmStatic
-        fun getInstance(): EventBus = instance
+        fun getInstance(): EventBus = sharedInstance
     }
 }

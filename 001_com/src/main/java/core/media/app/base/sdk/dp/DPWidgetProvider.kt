@@ -10,9 +10,9 @@ class DPWidgetProvider private constructor() {
     fun factory(): DPWidgetFactory = DPSdk.factory()
 
     companion object {
-        private val instance by lazy { DPWidgetProvider() }
+        private val sharedInstance by lazy { DPWidgetProvider() }
 
         @JvmStatic
-        fun getInstance(): DPWidgetProvider = instance
+        fun getInstance(): DPWidgetProvider = sharedInstance
     }
 }
