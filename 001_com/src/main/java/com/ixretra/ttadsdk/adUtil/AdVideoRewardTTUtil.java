@@ -20,6 +20,11 @@ public class AdVideoRewardTTUtil {
     private boolean shown;
 
     public void showAd(final Activity activity, String advertKey, RewardVideoCallback callback) {
+        load(activity, advertKey);
+    }
+
+    /** Loads one video for the slot key and shows it once it is cached. */
+    protected void load(final Activity activity, String advertKey) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
