@@ -1,9 +1,11 @@
 package com.ixneren.reader.thirdpay;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -13,6 +15,7 @@ import java.util.List;
 
 /** Order verification after a payment: poll, retry every 3 s, give up after 20 retries. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class VerifyPayOrderTest {
 
     private final List<String> events = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,14 @@ import com.sellaro.iaashow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A screen on AnalyticsSupportedActivity: title bar from its layout, loading dialog shown and dismissed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AnalyticsSupportedActivityTest {
 
     /** Built like the container screens: layout with a title bar, back icon that closes the page. */

@@ -17,6 +17,9 @@ import com.ixneren.reader.index.newboard.info.NewBoardBaseInfo;
 import com.ixneren.reader.index.newboard.view.SegmentView;
 import com.ixneren.reader.util.EventTracker;
 import com.sellaro.iaashow.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
@@ -99,11 +102,15 @@ abstract class BaseBoardViewBinder extends ItemViewBinder<NewBoardBaseInfo, Base
     }
 
     /**
-     * The board's items, or null when its data is not a list.
+     * The board's items as the binder's item type (Gson reads the untyped data as maps), or null
+     * when its data is not a list.
      */
-    @SuppressWarnings("unchecked")
-    static <T> List<T> listOf(NewBoardBaseInfo item) {
-        return item.getData() instanceof List ? (List<T>) item.getData() : null;
+    static <T> List<T> listOf(NewBoardBaseInfo item, Class<T> type) {
+        if (!(item.getData() instanceof List)) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJsonTree(item.getData()), TypeToken.getParameterized(List.class, type).getType());
     }
 
     /**

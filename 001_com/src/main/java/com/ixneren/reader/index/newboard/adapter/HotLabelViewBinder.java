@@ -35,7 +35,7 @@ public class HotLabelViewBinder extends BaseBoardViewBinder {
 
     @Override
     boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardLabelInfo> labels = listOf(item);
+        List<BoardLabelInfo> labels = listOf(item, BoardLabelInfo.class);
         if (labels == null || labels.isEmpty()) {
             return false;
         }

@@ -31,7 +31,7 @@ public class HotRankViewBinder extends BaseBoardViewBinder {
 
     @Override
     boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardRankInfo> ranks = listOf(item);
+        List<BoardRankInfo> ranks = listOf(item, BoardRankInfo.class);
         if (ranks == null || ranks.isEmpty()) {
             return false;
         }

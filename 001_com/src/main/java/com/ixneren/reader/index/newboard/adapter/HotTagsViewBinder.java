@@ -36,7 +36,7 @@ public class HotTagsViewBinder extends BaseBoardViewBinder {
 
     @Override
     boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardHotLabelInfo.LabelInfo> tags = listOf(item);
+        List<BoardHotLabelInfo.LabelInfo> tags = listOf(item, BoardHotLabelInfo.LabelInfo.class);
         if (tags == null || tags.isEmpty()) {
             return false;
         }

@@ -36,7 +36,7 @@ public class ListenVeritalSingleBookViewBinder extends BaseBoardViewBinder {
 
     @Override
     boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardRealListenInfo> books = listOf(item);
+        List<BoardRealListenInfo> books = listOf(item, BoardRealListenInfo.class);
         holder.boardLayout.removeAllViews();
         if (books == null || books.isEmpty() || books.get(0) == null) {
             return false;

@@ -34,7 +34,7 @@ public class OnePlusThreeViewBinder extends BaseBoardViewBinder {
 
     @Override
     boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardBookInfo> books = listOf(item);
+        List<BoardBookInfo> books = listOf(item, BoardBookInfo.class);
         holder.boardLayout.removeAllViews();
         if (books == null || books.isEmpty() || books.get(0) == null) {
             return false;

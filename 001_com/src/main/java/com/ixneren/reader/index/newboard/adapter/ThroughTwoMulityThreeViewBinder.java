@@ -26,7 +26,7 @@ public class ThroughTwoMulityThreeViewBinder extends BaseBoardViewBinder {
 
     @Override
     boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardBookInfo> books = listOf(item);
+        List<BoardBookInfo> books = listOf(item, BoardBookInfo.class);
         if (books == null || books.isEmpty()) {
             return false;
         }

@@ -35,7 +35,7 @@ public class ThroughVeritalSingleBookViewBinder extends BaseBoardViewBinder {
 
     @Override
     boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardBookInfo> books = listOf(item);
+        List<BoardBookInfo> books = listOf(item, BoardBookInfo.class);
         holder.boardLayout.removeAllViews();
         if (books == null) {
             return false;

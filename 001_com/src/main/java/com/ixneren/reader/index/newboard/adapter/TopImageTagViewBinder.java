@@ -59,7 +59,7 @@ public class TopImageTagViewBinder extends ItemViewBinder<NewBoardBaseInfo, TopI
     @SuppressWarnings("unchecked")
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
         holder.tagsLayout.removeAllViews();
-        List<BoardTagInfo> tags = item.getData() instanceof List ? (List<BoardTagInfo>) item.getData() : null;
+        List<BoardTagInfo> tags = BaseBoardViewBinder.listOf(item, BoardTagInfo.class);
         if (tags != null) {
             for (BoardTagInfo tagInfo : tags) {
                 if (tagInfo == null) {

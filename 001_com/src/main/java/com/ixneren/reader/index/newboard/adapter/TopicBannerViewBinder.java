@@ -76,7 +76,7 @@ public class TopicBannerViewBinder extends ItemViewBinder<NewBoardBaseInfo, Topi
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
         holder.banners.clear();
         if (item.getData() instanceof List) {
-            holder.banners.addAll((List<BoardTagInfo>) item.getData());
+            holder.banners.addAll(BaseBoardViewBinder.listOf(item, BoardTagInfo.class));
         }
         holder.pageCount = holder.banners.size();
         holder.itemView.setVisibility(holder.pageCount == 0 ? View.GONE : View.VISIBLE);

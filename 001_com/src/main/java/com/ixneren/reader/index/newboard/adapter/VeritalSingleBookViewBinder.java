@@ -170,9 +170,10 @@ public class VeritalSingleBookViewBinder extends ItemViewBinder<NewBoardBaseInfo
                 boardBookInfos = new ArrayList<>();
                 boardInfoList.put(holder.getAdapterPosition(), boardBookInfos);
             }
-            // Item data must be a List of BoardBookInfo. Other element types fail when read in
-            // addBooksToBoardList.
-            boardBookInfos.addAll((List<BoardBookInfo>) item.getData());
+            List<BoardBookInfo> books = BaseBoardViewBinder.listOf(item, BoardBookInfo.class);
+            if (books != null) {
+                boardBookInfos.addAll(books);
+            }
             if (null != boardBookInfos && boardBookInfos.size() > 0) {
                 addBooksToBoardList(boardBookInfos, (ViewGroup) holder.itemView, holder.boardLayout);
             } else {

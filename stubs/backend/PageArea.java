@@ -1,0 +1,33 @@
+// Backend stand-in, static files: the H5 pages the web container opens (plain pages with the title
+// data.json gives) and the placeholder picture for covers, avatars and ad images.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+
+final class PageArea implements Backend.Area {
+    private final Backend backend;
+
+    PageArea(Backend backend) {
+        this.backend = backend;
+    }
+
+    @Override
+    public Object answer(Backend.Call call) throws Exception {
+        if (call.path.startsWith("/img/")) {
+            try (InputStream in = Backend.class.getResourceAsStream("cover.png")) {
+                return new Backend.Reply(200, "image/png", in.readAllBytes());
+            }
+        }
+        if (!call.path.startsWith("/h5")) {
+            return null;
+        }
+        String name = call.path.substring(3).replaceAll("^/+|/+$", "");
+        JsonObject pages = backend.data.getAsJsonObject("pages");
+        String title = pages.has(name) ? pages.get(name).getAsString() : name;
+        return new Backend.Reply(200, "text/html; charset=utf-8",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1></body></html>");
+    }
+}
