@@ -58,13 +58,13 @@ import backend.Backend;
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
  * Activity class or a link), with -Dextras (name=value,...), then the user's -Dsteps, separated
- * by ';': tap:TEXT-OR-ID, type:ID-OR-HINT=TEXT, back, wait:SECONDS. After the start and after
+ * by ';': tap:TEXT-OR-ID, type:ID-OR-HINT=TEXT, back, home, reopen, wait:SECONDS. After the start and after
  * each step it prints the texts of every window on screen and writes a PNG of the screen to
  * target/start/.
  *
  * Robolectric is the host. This class plays the system's and the user's part: it starts the
  * activities the app starts, finishes those the app finishes (with their results), answers a
- * permission request as a user tapping allow, and delivers taps, typing and the back key.
+ * permission request as a user tapping allow, and delivers taps, typing, the back and home keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -78,6 +78,8 @@ public class AppStart {
     private Instrumentation instrumentation;
     private Application app;
     private int shots;
+    /** The user has left the app with the home key. */
+    private boolean background;
     private int toasts;
 
     /** One activity the host started: its controller, and who waits for its result. */
@@ -116,6 +118,8 @@ public class AppStart {
             long wait = STEP_MILLIS;
             if (step.equals("back")) {
                 back();
+            } else if (step.equals("home") || step.equals("reopen")) {
+                home(step.equals("home"));
             } else if (step.startsWith("tap:")) {
                 tap(step.substring(4));
             } else if (step.startsWith("type:") && step.contains("=")) {
@@ -232,7 +236,7 @@ public class AppStart {
                 }
             }
             Screen top = top();
-            if (top != null && top.stopped) {
+            if (top != null && top.stopped && !background) {
                 top.controller.restart().resume();
                 top.stopped = false;
             }
@@ -283,6 +287,18 @@ public class AppStart {
         });
     }
 
+    /** The home key sends the app to the background (its activity stops); reopen brings it back. */
+    private void home(boolean leave) {
+        background = leave;
+        onMain(() -> {
+            Screen top = top();
+            if (top != null && leave && !top.stopped) {
+                top.controller.pause().stop();
+                top.stopped = true;
+            }
+        });
+    }
+
     private void back() throws Exception {
         List<View> windows = windows();
         if (windows.isEmpty()) {
@@ -295,11 +311,11 @@ public class AppStart {
         });
     }
 
-    /** The shown view for a target, top window first: its text, then a part of it, then its id or hint. */
+    /** The shown view for a target, top window first: its text, then its start, then a part of it, then its id or hint. */
     private View find(String target, boolean field) throws Exception {
         List<View> windows = windows();
         Collections.reverse(windows);
-        for (int pass = 0; pass < 3; pass++) {
+        for (int pass = 0; pass < 4; pass++) {
             for (View root : windows) {
                 View found = find(root, target, pass, field);
                 if (found != null) {
@@ -333,6 +349,8 @@ public class AppStart {
             case 0:
                 return text.equals(target) || description.equals(target) ? view : null;
             case 1:
+                return !text.isEmpty() && text.startsWith(target) ? view : null;
+            case 2:
                 return !text.isEmpty() && text.contains(target) ? view : null;
             default:
                 return target.equals(idName(view)) || (!hint.isEmpty() && hint.contains(target)) ? view : null;

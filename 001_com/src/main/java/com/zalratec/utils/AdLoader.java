@@ -35,6 +35,9 @@ public class AdLoader {
     private static final String TAG = "AdLoader";
     private static final long SHOW_MILLIS = 5000L;
 
+    /** The tail screen while it is in front: the advert is drawn on it, not on the activity below. */
+    private static Activity tailScreen;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AdvertData> adverts = new ArrayList<>();
     private Activity activity;
@@ -42,10 +45,15 @@ public class AdLoader {
     private int index;
     private View layer;
 
+    /** TailAdFlashActivity in front (null when it closes). */
+    public static void setTailScreen(Activity screen) {
+        tailScreen = screen;
+    }
+
     /** Starts with the first advert of the list; an empty list shows nothing. */
     public void load(Activity activity, ArrayList<AdvertData> list, String slot) {
         cancel();
-        this.activity = activity;
+        this.activity = tailScreen != null ? tailScreen : activity;
         this.slot = slot;
         adverts.clear();
         if (list != null) {

@@ -104,7 +104,10 @@ public class FlashActivity extends AnalyticsSupportedActivity {
     void initAfterPermission() {
         LogUtil.d(TAG, "initAfterPermission");
         advertView.setPermisstion(true);
-        advertView.reload();
+        // Before the view is attached, its attach loads the ad; reload is for an attached view.
+        if (advertView.isAttachedToWindow()) {
+            advertView.reload();
+        }
         scheduleMain(defaultDelay);
     }
 

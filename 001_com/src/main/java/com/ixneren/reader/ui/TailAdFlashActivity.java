@@ -7,11 +7,12 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.sellaro.iaashow.R;
+import com.zalratec.utils.AdLoader;
 
 /**
  * Shown when the app comes back from the background after the tail-ad interval
- * (ActivityLifeManager.showTailAdIfNeeded, which also requests the "GG-113" ad). It shows the
- * splash image, fades it out and closes itself after a short while.
+ * (ActivityLifeManager.showTailAdIfNeeded, which also requests the "GG-113" ad, drawn on this
+ * screen by AdLoader). It shows the splash image, fades it out and closes itself after a short while.
  */
 public class TailAdFlashActivity extends AnalyticsSupportedActivity {
     private static final long SHOW_MILLIS = 3000L;
@@ -31,11 +32,13 @@ public class TailAdFlashActivity extends AnalyticsSupportedActivity {
         fade.setAnimationListener(new TailAdFlashAnimationListener(this));
         splashImage.startAnimation(fade);
         mHandler.postDelayed(new TailAdFinishRunnable(this), SHOW_MILLIS);
+        AdLoader.setTailScreen(this);
     }
 
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        AdLoader.setTailScreen(null);
         super.onDestroy();
     }
 
