@@ -90,6 +90,18 @@ public final class Backend {
         return base;
     }
 
+    /** Whether the app has called a path (with the query, if given, starting as given). */
+    public boolean sent(String pathAndQuery) {
+        synchronized (log) {
+            for (String line : log) {
+                if (line.substring(line.indexOf(' ') + 1).startsWith(pathAndQuery)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static String resource(String name) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream(name)) {
             if (in == null) {

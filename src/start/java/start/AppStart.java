@@ -57,7 +57,7 @@ import backend.Backend;
 /**
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
- * Activity class or a link), with -Dextras (name=value,...), then the user's -Dsteps, separated
+ * Activity class or a link), with -Dextras (name=value or name:int=number, ...), then the user's -Dsteps, separated
  * by ';': tap:TEXT-OR-ID, type:ID-OR-HINT=TEXT, back, home, reopen, wait:SECONDS. After the start and after
  * each step it prints the texts of every window on screen and writes a PNG of the screen to
  * target/start/.
@@ -147,8 +147,11 @@ public class AppStart {
         }
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+            String name = eq > 0 ? pair.substring(0, eq).trim() : "";
+            if (name.endsWith(":int")) {
+                intent.putExtra(name.substring(0, name.length() - 4), Integer.parseInt(pair.substring(eq + 1).trim()));
+            } else if (eq > 0) {
+                intent.putExtra(name, pair.substring(eq + 1));
             }
         }
         return intent;
@@ -186,14 +189,14 @@ public class AppStart {
     }
 
     /**
-     * Lets the app run for the given app time, doing the system's part as it goes. The clock moves on
-     * and the main looper runs what is due on its own thread, as on a device (a crash there meets
-     * the app's crash guard, not the host).
+     * Lets the app run for the given time, doing the system's part as it goes. The app's clock moves
+     * with the wall clock (which the app reads too), and the main looper runs what is due on its
+     * own thread, as on a device.
      */
     private void settle(long millis) throws Exception {
         for (long done = 0; done < millis; done += 100) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(100);
             CountDownLatch ran = new CountDownLatch(1);
             new Handler(Looper.getMainLooper()).post(ran::countDown);
             ran.await(10, TimeUnit.SECONDS);
@@ -388,8 +391,12 @@ public class AppStart {
         StringBuilder out = new StringBuilder();
         Screen top = top();
         out.append("\n==== after ").append(after).append(": in front ")
-                .append(top == null ? "nothing" : top.activity().getClass().getName()).append('\n');
+                .append(background ? "the home screen (the app is in the background)" : top == null ? "nothing"
+                        : top.activity().getClass().getName()).append('\n');
         onMain(() -> {
+            if (background) {
+                windows.clear();
+            }
             for (View root : windows) {
                 WindowManager.LayoutParams params = root.getLayoutParams() instanceof WindowManager.LayoutParams
                         ? (WindowManager.LayoutParams) root.getLayoutParams() : null;

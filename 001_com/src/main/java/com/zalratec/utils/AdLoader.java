@@ -27,8 +27,9 @@ import java.util.List;
  * SDK callbacks of this package report each try through reportResult (1 shown, 0 failed, which
  * moves on to the next advert).
  * <p>
- * Own adverts (with an image) are drawn here as a full-window layer over the activity, closed by
- * its button or after SHOW_MILLIS.
+ * Own adverts (with an image) are drawn here as a full-window layer over the tail screen
+ * (TailAdFlashActivity; adverts that come before it opens wait for it), closed by its button or
+ * after SHOW_MILLIS.
  */
 public class AdLoader {
 
@@ -37,6 +38,8 @@ public class AdLoader {
 
     /** The tail screen while it is in front: the advert is drawn on it, not on the activity below. */
     private static Activity tailScreen;
+    /** Adverts that came before the tail screen opened: they are shown when it does. */
+    private static AdLoader waiting;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AdvertData> adverts = new ArrayList<>();
@@ -48,6 +51,12 @@ public class AdLoader {
     /** TailAdFlashActivity in front (null when it closes). */
     public static void setTailScreen(Activity screen) {
         tailScreen = screen;
+        if (screen != null && waiting != null) {
+            AdLoader loader = waiting;
+            waiting = null;
+            loader.activity = screen;
+            loader.tryNext();
+        }
     }
 
     /** Starts with the first advert of the list; an empty list shows nothing. */
@@ -60,6 +69,10 @@ public class AdLoader {
             adverts.addAll(list);
         }
         index = 0;
+        if (tailScreen == null) {
+            waiting = this;
+            return;
+        }
         tryNext();
     }
 

@@ -10,7 +10,20 @@ import android.text.TextUtils;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.dbservice.aidl.ShelfBookGroup;
 import com.ixneren.dbservice.entity.AddShelfData;
+import com.ixneren.ads.AdManager;
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.dbservice.entity.SOURCE_TYPE;
+import com.ixneren.reader.index.fragment.BaseMainPageWebFragment;
 import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
+import com.ixneren.reader.index.fragment.FragmentTabIndex;
+import com.ixneren.reader.index.fragment.MyCenterFragment;
+import com.ixneren.reader.index.view.IndexGuideView;
+import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
+import com.ixneren.reader.ui.util.UserPrefs;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
+import com.ixneren.readerapi.network.UrlManager;
+import com.ixneren.readerapi.utils.MiitHelper;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
 import com.ixneren.reader.ui.util.ToastHelper;
@@ -24,9 +37,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The main frame: a content area over the bottom tab bar (shelf, book store "competitive",
- * make-money, me). frameType picks the first tab: 1 the book store (with an optional sub-tab
- * name), anything else the default tab. The shelf grid, the book-store pages and the H5 pages call
- * back into it (onItemClick, setCurrentView, loading, floating-view position).
+ * make-money, me). frameType picks the tab: 1 the book store (at the sub-tab named by the
+ * argument), 2 make-money, 3 the tab named by the argument, 4 me, anything else the shelf. Push
+ * and ad starts also carry a page to open over it ("other_activity", "bookId", "url",
+ * "h5_post_activity", the store sub-tab "INTENT_TABS"). The shelf grid, the book-store pages and
+ * the H5 pages call back into it (onItemClick, setCurrentView, loading, floating-view position).
  */
 public class FrameActivity extends AnalyticsSupportedActivity {
     public static final String TAG = "FrameActivity";
@@ -38,6 +53,7 @@ public class FrameActivity extends AnalyticsSupportedActivity {
 
     private static final String EXTRA_FRAME_TYPE = "frame_type";
     private static final String EXTRA_FRAME_ARG = "frame_arg";
+    private static final String KEY_INDEX_GUIDE_SHOWN = "index_guide_shown";
 
     /**
      * Whole-book downloads in progress, by book id.
@@ -84,6 +100,18 @@ public class FrameActivity extends AnalyticsSupportedActivity {
         bottomMenu.addItem(new BottomMenuView.MenuItem(TAB_ME, "我的"));
         bottomMenu.setOnMenuItemClickListener(new FrameBottomMenuListener(this));
         openTab(getIntent());
+        AdManager.requestAdWithCallback("GG-117", -1, new FrameAdvertListener(this));
+        new MiitHelper(new FrameMiitListener(this)).getDeviceIds(this);
+        if (!UserPrefs.getInstance().getBooleanWithDefault(KEY_INDEX_GUIDE_SHOWN, false)) {
+            UserPrefs.getInstance().putBooleanValue(KEY_INDEX_GUIDE_SHOWN, true);
+            IndexGuideView guide = new IndexGuideView(this);
+            guide.setOnDismissListener(new FrameGuideDismissListener(this));
+            guide.show(this);
+        }
+        AccountData account = GlobalApp.getInstance().getAccount();
+        if (account != null && account.isVip() && !account.isValidityVip()) {
+            ReadVipPermissionDialog.newInstance(0, new VipPermissionListener(this)).show(this);
+        }
     }
 
     @Override
@@ -95,8 +123,46 @@ public class FrameActivity extends AnalyticsSupportedActivity {
 
     private void openTab(Intent intent) {
         int frameType = intent == null ? -1 : intent.getIntExtra(EXTRA_FRAME_TYPE, -1);
+        String arg = intent == null ? null : intent.getStringExtra(EXTRA_FRAME_ARG);
         LogUtil.d(TAG, "frameType " + frameType);
-        setCurrentView(TAB_STORE);
+        String storeTab = intent == null ? null : intent.getStringExtra("INTENT_TABS");
+        if (frameType == 1 && !TextUtils.isEmpty(arg)) {
+            storeTab = arg;
+        }
+        if (!TextUtils.isEmpty(storeTab)) {
+            setCurrentView(TAB_STORE);
+            ((CompetitiveAllFragment) getSupportFragmentManager().findFragmentByTag("tab" + TAB_STORE)).setPushTabs(storeTab);
+        } else if (frameType == 1) {
+            setCurrentView(TAB_STORE);
+        } else if (frameType == 2) {
+            setCurrentView(FragmentTabIndex.MAKE_MONEY);
+        } else if (frameType == 3) {
+            int named = bottomMenu.keyOf(arg);
+            setCurrentView(named < 0 ? TAB_SHELF : named);
+        } else if (frameType == 4) {
+            setCurrentView(TAB_ME);
+        } else {
+            setCurrentView(TAB_SHELF);
+        }
+        if (intent != null) {
+            openStartPage(intent);
+        }
+    }
+
+    /** The page a push, ad or widget start names, opened over the frame. */
+    private void openStartPage(Intent intent) {
+        Object other = intent.getSerializableExtra("other_activity");
+        String otherName = other instanceof Class ? ((Class<?>) other).getName() : (other instanceof String ? (String) other : null);
+        if (!TextUtils.isEmpty(otherName) && !otherName.equals(FrameActivity.class.getName())) {
+            startActivity(new Intent().setClassName(this, otherName));
+        } else if (!TextUtils.isEmpty(intent.getStringExtra("bookId"))) {
+            IntentNavigator.openBookDetail(this, intent.getStringExtra("bookId"), "");
+        } else if (!TextUtils.isEmpty(intent.getStringExtra("url"))) {
+            startActivity(new Intent(this, StartNewWebActivity.class).putExtra("url", intent.getStringExtra("url")));
+        } else if (intent.getParcelableExtra("h5_post_activity") instanceof ShelfBook) {
+            ShelfBook book = intent.getParcelableExtra("h5_post_activity");
+            IntentNavigator.startReader(this, book, null, SOURCE_TYPE.ST_BOOKINTRODUCTION, false, null);
+        }
     }
 
     /**
@@ -111,13 +177,17 @@ public class FrameActivity extends AnalyticsSupportedActivity {
         Fragment page = getSupportFragmentManager().findFragmentByTag("tab" + key);
         if (page == null && key == TAB_STORE) {
             page = CompetitiveAllFragment.newInstance(false);
+        } else if (page == null && key == TAB_MAKE_MONEY) {
+            page = BaseMainPageWebFragment.newInstance(UrlManager.getmMainH5Url() + "/taskCenter", "赚钱");
+        } else if (page == null && key == TAB_ME) {
+            page = new MyCenterFragment();
         }
         if (page == null) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_content, page, "tab" + key);
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         currentKey = key;
     }
 

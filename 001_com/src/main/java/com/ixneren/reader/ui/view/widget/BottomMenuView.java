@@ -86,6 +86,18 @@ public class BottomMenuView extends LinearLayout {
         }
     }
 
+    /**
+     * The key of the tab with this title, or -1.
+     */
+    public int keyOf(String title) {
+        for (MenuItem item : items) {
+            if (item.title.equals(title)) {
+                return item.getKey();
+            }
+        }
+        return -1;
+    }
+
     private void select(int position) {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setTextColor(i == position ? COLOR_SELECTED : COLOR_NORMAL);
