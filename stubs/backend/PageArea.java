@@ -1,10 +1,12 @@
 // Backend stand-in, static files: the H5 pages the web container opens (plain pages with the title
-// data.json gives) and the placeholder picture for covers, avatars and ad images.
+// data.json gives), the placeholder picture for covers, avatars and ad images, and the newest version's
+// package (a placeholder body: the stand-in has no build of the app).
 package backend;
 
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 final class PageArea implements Backend.Area {
     private final Backend backend;
@@ -19,6 +21,11 @@ final class PageArea implements Backend.Area {
             try (InputStream in = Backend.class.getResourceAsStream("cover.png")) {
                 return new Backend.Reply(200, "image/png", in.readAllBytes());
             }
+        }
+        if (call.path.startsWith("/apk/")) {
+            JsonObject version = backend.data.getAsJsonObject("user").getAsJsonObject("version");
+            return new Backend.Reply(200, "application/vnd.android.package-archive",
+                    ("placeholder package of version " + version.get("name").getAsString()).getBytes(StandardCharsets.UTF_8));
         }
         if (!call.path.startsWith("/h5")) {
             return null;

@@ -123,6 +123,7 @@ final class UserArea implements Backend.Area {
             case "/api/config/templateDialog" -> templateDialog(call);
             case "/api/config/awardActivity" -> awardActivity(call);
             case "/api/config/vipActivity" -> vipActivity(call);
+            case "/api/config/version" -> version(call);
             case "/api/device/report" -> deviceReport(call);
             case "/api/device/clientData" -> clientData(call);
             case "/api/push/deviceToken" -> deviceToken(call);
@@ -1142,6 +1143,18 @@ final class UserArea implements Backend.Area {
             data.add(tab, popups);
         }
         return Backend.ok(data);
+    }
+
+    /**
+     * version, versionCode → {code, isUpdate, type, url, versionInfo, isShow} (JsonParser.parseVersionInfo):
+     * the newest version of data.json "user.version" against the app's versionCode; isShow asks the app
+     * to offer it unprompted.
+     */
+    private Object version(Backend.Call call) {
+        JsonObject latest = conf.getAsJsonObject("version");
+        boolean newer = num(latest, "code") > call.intParam("versionCode", 0);
+        return Backend.obj("code", 0, "isUpdate", newer ? 1 : 0, "type", latest.get("type"), "url", latest.get("url"),
+                "versionInfo", latest.get("info"), "isShow", newer && num(latest, "show") == 1 ? 1 : 0);
     }
 
     /**

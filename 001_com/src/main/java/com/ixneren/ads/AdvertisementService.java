@@ -135,7 +135,7 @@ public class AdvertisementService extends Service {
     }
 
     /** The system installer for apk, through the app's file provider on Android 7 and later. */
-    static Intent installIntent(Context context, File apk) {
+    public static Intent installIntent(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;

@@ -199,10 +199,10 @@ public class FrameActivity extends AnalyticsSupportedActivity {
     }
 
     /**
-     * "Check for update" in the me page: reports the installed version.
+     * "Check for update" in the me page: asks the server for a newer version.
      */
     public void mineUpdateApkClick() {
-        ToastHelper.showShort("当前版本 " + GlobalApp.getInstance().getVersionName());
+        com.ixneren.reader.ui.dialog.VersionUpdateDialog.check(this, true);
     }
 
     @Override

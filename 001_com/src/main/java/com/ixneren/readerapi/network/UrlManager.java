@@ -422,6 +422,7 @@ public class UrlManager {
         public static ApiEndpoints templateDialog() { return api("/api/config/templateDialog"); }
         public static ApiEndpoints awardActivity() { return api("/api/config/awardActivity"); }
         public static ApiEndpoints vipActivity() { return api("/api/config/vipActivity"); }
+        public static ApiEndpoints versionUpdate() { return api("/api/config/version"); }
 
         // comments and topics
         public static ApiEndpoints commentListApi() { return api("/api/comment/chapterList"); }
