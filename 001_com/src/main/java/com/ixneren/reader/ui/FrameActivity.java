@@ -20,6 +20,7 @@ import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.index.fragment.MyCenterFragment;
 import com.ixneren.reader.index.view.IndexGuideView;
 import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
+import com.ixneren.reader.ui.dialog.VersionUpdateDialog;
 import com.ixneren.reader.ui.util.UserPrefs;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.readerapi.network.UrlManager;
@@ -108,6 +109,7 @@ public class FrameActivity extends AnalyticsSupportedActivity {
             guide.setOnDismissListener(new FrameGuideDismissListener(this));
             guide.show(this);
         }
+        VersionUpdateDialog.check(this, false);
         AccountData account = GlobalApp.getInstance().getAccount();
         if (account != null && account.isVip() && !account.isValidityVip()) {
             ReadVipPermissionDialog.newInstance(0, new VipPermissionListener(this)).show(this);
@@ -269,10 +271,10 @@ public class FrameActivity extends AnalyticsSupportedActivity {
     }
 
     /**
-     * "Check for update" in the me page: reports the installed version.
+     * "Check for update" in the me page: asks the server for a newer version.
      */
     public void mineUpdateApkClick() {
-        ToastHelper.showShort("当前版本 " + GlobalApp.getInstance().getVersionName());
+        VersionUpdateDialog.check(this, true);
     }
 
     @Override
