@@ -27,7 +27,6 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.MiitHelper;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
-import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.view.widget.BottomMenuView;
 import com.ixneren.readerapi.content.DownloadState;
 import com.common.util.LogUtil;
