@@ -58,9 +58,9 @@ import backend.Backend;
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
  * Activity class or a link), with -Dextras (name=value,...), then the user's -Dsteps, separated
- * by ';': tap:TEXT-OR-ID, type:ID-OR-HINT=TEXT, back, wait:SECONDS. After the start and after
- * each step it prints the texts of every window on screen and writes a PNG of the screen to
- * target/start/.
+ * by ';': tap:TEXT-OR-ID, type:ID-OR-HINT=TEXT, scroll:TEXT-OR-ID, back, wait:SECONDS. After the
+ * start and after each step it prints the texts of every window on screen and writes a PNG of the
+ * screen to target/start/.
  *
  * Robolectric is the host. This class plays the system's and the user's part: it starts the
  * activities the app starts, finishes those the app finishes (with their results), answers a
@@ -118,6 +118,8 @@ public class AppStart {
                 back();
             } else if (step.startsWith("tap:")) {
                 tap(step.substring(4));
+            } else if (step.startsWith("scroll:")) {
+                scroll(step.substring(7));
             } else if (step.startsWith("type:") && step.contains("=")) {
                 type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("wait:")) {
@@ -268,6 +270,32 @@ public class AppStart {
             root.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
+        });
+    }
+
+    /** Swipes up, by two thirds of its height, the list that shows target. */
+    private void scroll(String target) throws Exception {
+        View view = find(target, false);
+        while (view != null && !view.canScrollVertically(1)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            System.out.println("[host] nothing on screen to scroll for \"" + target + "\"");
+            return;
+        }
+        View list = view;
+        onMain(() -> {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f;
+            float y = at[1] + list.getHeight() * 5 / 6f;
+            long now = SystemClock.uptimeMillis();
+            View root = list.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * i / 15f, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, y - list.getHeight() * 2 / 3f, 0));
         });
     }
 

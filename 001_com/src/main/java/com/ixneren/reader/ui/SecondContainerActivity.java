@@ -3,6 +3,7 @@ package com.ixneren.reader.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.sellaro.iaashow.R;
@@ -10,7 +11,8 @@ import com.sellaro.iaashow.R;
 /**
  * Second-level page that hosts one fragment under a title bar: the title comes as the extra
  * "title", the fragment's class name as "fragment" (its arguments are the intent's extras). Back
- * closes the page (SecondContainerTitleBarListener).
+ * closes the page (SecondContainerTitleBarListener). Without a title the fragment brings its own
+ * title bar.
  */
 public class SecondContainerActivity extends AnalyticsSupportedActivity {
 
@@ -22,6 +24,7 @@ public class SecondContainerActivity extends AnalyticsSupportedActivity {
         titleBar.setLeftDrawable(R.drawable.icon_back);
         String title = getIntent().getStringExtra("title");
         titleBar.setTitle(title == null ? "" : title);
+        titleBar.setVisibility(title == null ? View.GONE : View.VISIBLE);
         titleBar.setOnTitleBarClickListener(new SecondContainerTitleBarListener(this));
 
         String fragmentName = getIntent().getStringExtra("fragment");

@@ -15,14 +15,16 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.base.net.http.HttpClient;
 
 /**
  * The book rankings page's data: the ranking classifications (per tab, the rankings listed on the
- * left) and the pages of books of one ranking. Results go to the callback the page set.
+ * left) and the pages of books of one ranking. Results go to every callback the pages added.
  */
 public class BookRankingsManager {
 
@@ -30,9 +32,11 @@ public class BookRankingsManager {
 
     /** Rankings (ItemBean) of each classification tab, by the tab's bdid. */
     private final Map<Long, List<Object>> classifications = new HashMap<>();
+    /** The classification tabs' titles by their bdid, in the server's order. */
+    private final Map<Long, String> titles = new LinkedHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
-    private RankingListCallback callback;
+    private final List<RankingListCallback> callbacks = new CopyOnWriteArrayList<>();
     private boolean classificationsLoading;
 
     public static BookRankingsManager getInstance() {
@@ -46,9 +50,20 @@ public class BookRankingsManager {
         return instance;
     }
 
-    /** The page that hears the results; null detaches it. */
-    public void setCallback(RankingListCallback callback) {
-        this.callback = callback;
+    /** A page that hears the results until it is removed. */
+    public void addCallback(RankingListCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void removeCallback(RankingListCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /** The classification tabs (bdid to title), empty until the classifications have loaded. */
+    public Map<Long, String> getTitles() {
+        return new LinkedHashMap<>(titles);
     }
 
     /** The rankings of a classification tab, empty until the classifications have loaded. */
@@ -120,6 +135,7 @@ public class BookRankingsManager {
                 return false;
             }
             Map<Long, List<Object>> loaded = new HashMap<>();
+            Map<Long, String> loadedTitles = new LinkedHashMap<>();
             for (int i = 0; i < groups.length(); i++) {
                 JSONObject group = groups.optJSONObject(i);
                 if (group == null) {
@@ -131,9 +147,12 @@ public class BookRankingsManager {
                     items.add(gson.fromJson(array.optJSONObject(j).toString(), ItemBean.class));
                 }
                 loaded.put(group.optLong("bdid"), items);
+                loadedTitles.put(group.optLong("bdid"), group.optString("name"));
             }
             classifications.clear();
             classifications.putAll(loaded);
+            titles.clear();
+            titles.putAll(loadedTitles);
             return true;
         } catch (Exception e) {
             return false;
@@ -156,7 +175,7 @@ public class BookRankingsManager {
 
     private void notifyClassifications(final boolean success) {
         mainHandler.post(() -> {
-            if (callback != null) {
+            for (RankingListCallback callback : callbacks) {
                 callback.onClassificationsLoaded(success);
             }
         });
@@ -165,7 +184,7 @@ public class BookRankingsManager {
     private void notifyRankingList(final int page, final List<DataListBean> list, final boolean hasMore,
                                    final boolean loadMore, final long bdid, final boolean isNet) {
         mainHandler.post(() -> {
-            if (callback != null) {
+            for (RankingListCallback callback : callbacks) {
                 callback.onRankingListLoaded(page, list, hasMore, loadMore, bdid, isNet);
             }
         });

@@ -12,13 +12,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixneren.ads.utils.AdUrlRouter;
+import com.ixneren.reader.index.fragment.BookRankingsFragment;
+import com.ixneren.reader.index.fragment.BookStoreChildFragment;
+import com.ixneren.reader.ui.SecondContainerActivity;
 import com.common.util.LogUtil;
 
 /**
  * Opens what a board item points at and lays out the board lists. A "client://" link is an
- * in-app page: it goes out as a VIEW intent kept inside the app, so the screen whose manifest
- * entry declares that host opens it. Any other action (a web address, a book-open action) goes
- * to the ad/link router.
+ * in-app page: the rankings (client://ranking) and a category's books (client://store_child) open
+ * in SecondContainerActivity; another host goes out as a VIEW intent kept inside the app, so the
+ * screen whose manifest entry declares that host opens it. Any other action (a web address, a
+ * book-open action) goes to the ad/link router.
  */
 public class BoardItemHelper {
     private static final String TAG = "BoardItemHelper";
@@ -31,8 +35,11 @@ public class BoardItemHelper {
             return;
         }
         if (url.startsWith(CLIENT_SCHEME)) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.setPackage(context.getPackageName());
+            Intent intent = clientPage(context, Uri.parse(url));
+            if (intent == null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setPackage(context.getPackageName());
+            }
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -46,6 +53,32 @@ public class BoardItemHelper {
         } else {
             LogUtil.e(TAG, "cannot open " + url + " without an activity");
         }
+    }
+
+    /**
+     * The SecondContainerActivity page of a client link with the link's parameters as the
+     * fragment's arguments, or null for a host it does not hold.
+     */
+    static Intent clientPage(Context context, Uri uri) {
+        Intent intent = new Intent(context, SecondContainerActivity.class);
+        if ("ranking".equals(uri.getHost())) {
+            intent.putExtra("fragment", BookRankingsFragment.class.getName());
+            intent.putExtra("currentBookRankType", uri.getQueryParameter("currentBookRankType"));
+            intent.putExtra("rankClassifyType", uri.getQueryParameter("rankClassifyType"));
+        } else if ("store_child".equals(uri.getHost())) {
+            String flid = uri.getQueryParameter("flid");
+            intent.putExtra("fragment", BookStoreChildFragment.class.getName());
+            intent.putExtra("title", uri.getQueryParameter("mBoardName"));
+            intent.putExtra("flid", TextUtils.isDigitsOnly(flid) && !TextUtils.isEmpty(flid) ? Integer.parseInt(flid) : 0);
+            intent.putExtra("channelType", uri.getQueryParameter("mChannelType"));
+            intent.putExtra("boardName", uri.getQueryParameter("mBoardName"));
+            intent.putExtra("actionType", uri.getQueryParameter("mAction"));
+            intent.putExtra("pindaoId", uri.getQueryParameter("pindaoId"));
+        } else {
+            return null;
+        }
+        intent.putExtra("from", uri.getQueryParameter("from"));
+        return intent;
     }
 
     /** Opens url and tells the opened page which page it came from. */

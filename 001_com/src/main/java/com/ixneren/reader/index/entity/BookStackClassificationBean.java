@@ -27,8 +27,8 @@ public class BookStackClassificationBean implements Serializable {
     }
 
     /**
-     * One book of a classification.
+     * One book of a classification: the same shape as a ranking's book.
      */
-    public static class DataListDTO implements Serializable {
+    public static class DataListDTO extends BookRankingsListBean.DataBean.DataListBean {
     }
 }

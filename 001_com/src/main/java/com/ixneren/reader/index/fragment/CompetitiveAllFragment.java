@@ -571,7 +571,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         defaultPositon = 0;
 
         //获取用户选择的tab
-        String userChooseStr = GlobalApp.getInstance().getUserHobby();
+        String userChooseStr = GlobalApp.getInstance().getUserSelectedTab();
         if (!TextUtils.isEmpty(userChooseStr)) {
             defaultPositon = mStrings.indexOf(userChooseStr);
         }

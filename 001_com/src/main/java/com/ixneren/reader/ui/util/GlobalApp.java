@@ -429,6 +429,11 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
         return UserAttrPreferences.getInstance().getString2("user_hobby");
     }
 
+    /** The store tab the user chose: the reading preference picked in the first guide (男生/女生). */
+    public String getUserSelectedTab() {
+        return getUserHobby();
+    }
+
     /**
      * "男生" maps to 1, "女生" to 0, and any other stored value to 2.
      */

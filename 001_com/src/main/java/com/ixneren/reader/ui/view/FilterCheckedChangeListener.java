@@ -40,7 +40,7 @@ class FilterCheckedChangeListener implements RadioGroup.OnCheckedChangeListener{
 		}
 
 		// Sends all five current filter values, not only the changed one.
-		filterView.checkedListener.onFilterChanged(filterView.sortType, filterView.typeId, filterView.statusType, filterView.wordCountType, filterView.allLabel);
+		filterView.checkedListener.onBookStoreChecked(filterView.sortType, filterView.typeId, filterView.statusType, filterView.wordCountType, filterView.allLabel);
 		SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
 	}
 }

@@ -29,7 +29,7 @@ class FilterRangeClickListener implements View.OnClickListener {
 				this.filterView.wordCountType = tag;
 
 				if(this.filterView.checkedListener != null) {
-					this.filterView.checkedListener.onFilterChanged(this.filterView.sortType, this.filterView.typeId, this.filterView.statusType, this.filterView.wordCountType, this.filterView.allLabel);
+					this.filterView.checkedListener.onBookStoreChecked(this.filterView.sortType, this.filterView.typeId, this.filterView.statusType, this.filterView.wordCountType, this.filterView.allLabel);
 				}
 
 			}

@@ -31,7 +31,7 @@ class FilterSortClickListener implements View.OnClickListener {
 				this.filterView.typeId = tag;
 				this.filterView.allLabel = ((RadioButton)view).getText().toString().trim();
 				if(this.filterView.checkedListener != null) {
-					this.filterView.checkedListener.onFilterChanged(this.filterView.sortType, this.filterView.typeId, this.filterView.statusType, this.filterView.wordCountType, this.filterView.allLabel);
+					this.filterView.checkedListener.onBookStoreChecked(this.filterView.sortType, this.filterView.typeId, this.filterView.statusType, this.filterView.wordCountType, this.filterView.allLabel);
 				}
 
 			}
