@@ -5,12 +5,15 @@ import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.common.util.image.GlideLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 import com.ixneren.mvp.presenter.BillBoardAllPresenter;
 import com.ixneren.reader.index.entity.BillBoardAllInfo;
@@ -228,6 +231,8 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
             View view;
             if (viewType == TYPE_ITEM) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_board_book_vertical_layout, parent, false);
+                int side = DeviceUtils.dip2px(15);
+                view.setPadding(side, side, side, 0);
             } else {
                 TextView footer = new TextView(parent.getContext());
                 footer.setGravity(Gravity.CENTER);
@@ -262,7 +267,17 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
                 ((TextView) holder.itemView).setText(text);
                 return;
             }
-            ((TextView) holder.itemView.findViewById(R.id.tv_grade)).setText(String.valueOf(position + 1));
+            BillBoardAllInfo book = data.get(position);
+            View itemView = holder.itemView;
+            GlideLoader.forView((ImageView) itemView.findViewById(R.id.book_image))
+                    .loadUrlWithPlaceholderAndError(book.getCover(), R.drawable.default_book_bg_small);
+            ((TextView) itemView.findViewById(R.id.tv_grade)).setText(String.valueOf(book.getRank() > 0 ? book.getRank() : position + 1));
+            ((TextView) itemView.findViewById(R.id.tv_book_name)).setText(TextUtils.isEmpty(book.getNewBookName()) ? "" : book.getNewBookName());
+            ((TextView) itemView.findViewById(R.id.tv_book_intro)).setText(TextUtils.isEmpty(book.getIntro()) ? "" : book.getIntro());
+            ((TextView) itemView.findViewById(R.id.tv_to_read)).setText((TextUtils.isEmpty(book.getAuthorName()) ? "" : book.getAuthorName() + " · ")
+                    + (TextUtils.isEmpty(book.getBookStatue()) ? "" : book.getBookStatue()));
+            itemView.setOnClickListener(v -> IntentNavigator.openBookDetailWithTrack(BillBoardAllActivity.this, book.getBookid(),
+                    book.getNewBookName(), book.getAuthorName(), "风云榜总榜"));
         }
     }
 }

@@ -1,9 +1,24 @@
 package com.ixneren.reader.index.entity;
 
-import java.io.Serializable;
-
 /**
- * One entry of the full ranking list.
+ * One entry of the full ranking list: the book as the ranking rows show it, with its rank, heat
+ * and introduction.
  */
-public class BillBoardAllInfo implements Serializable {
+public class BillBoardAllInfo extends BillBoardBookInfo {
+
+    private int rank;
+    private int hot;
+    private String intro;
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getHot() {
+        return hot;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
 }

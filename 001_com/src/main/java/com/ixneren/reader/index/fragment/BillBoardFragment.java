@@ -1,5 +1,6 @@
 package com.ixneren.reader.index.fragment;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -19,6 +20,7 @@ import com.cysanor.freebook.mvpbase.base.BaseViewModel;
 import com.ixneren.mvp.presenter.BillBoardPresenter;
 import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.index.entity.BillBoardInfo;
+import com.ixneren.reader.ui.BillBoardAllActivity;
 import com.ixneren.reader.ui.IntentNavigator;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.DeviceUtils;
@@ -31,8 +33,8 @@ import app.index.contract.BillBoardContract;
 
 /**
  * The "风云榜" page of the boutique tab (tag type 5): every ranking board with its first books,
- * pulled down to refresh (only while the list sits at its top, BillBoardScrollListener). A book
- * opens its detail page. The argument "margrinTop" is the height of the tab bar above the page.
+ * pulled down to refresh (only while the list sits at its top, BillBoardScrollListener). A board's
+ * title opens its full list (BillBoardAllActivity), a book its detail page. The argument "margrinTop" is the height of the tab bar above the page.
  */
 public class BillBoardFragment extends BaseMVPFragment<BillBoardPresenter> implements BillBoardContract.View2 {
 
@@ -216,8 +218,10 @@ public class BillBoardFragment extends BaseMVPFragment<BillBoardPresenter> imple
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Object row = rows.get(position);
             if (row instanceof BillBoardInfo) {
-                String name = ((BillBoardInfo) row).getName();
-                ((TextView) holder.itemView).setText(TextUtils.isEmpty(name) ? "" : name);
+                BillBoardInfo board = (BillBoardInfo) row;
+                ((TextView) holder.itemView).setText(TextUtils.isEmpty(board.getName()) ? "" : board.getName() + " >");
+                holder.itemView.setOnClickListener(v -> startActivity(new Intent(getActivity(), BillBoardAllActivity.class)
+                        .putExtra("bid", board.getId())));
                 return;
             }
             BillBoardBookInfo book = (BillBoardBookInfo) row;
