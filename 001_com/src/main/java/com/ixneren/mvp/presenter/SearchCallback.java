@@ -12,8 +12,9 @@ import org.json.JSONObject;
 import app.search.contract.SearchContract;
 
 /**
- * Delivers one search result for query and searchType. A failure is reported as
- * resultSearch(false, ...) with zero counts and null lists.
+ * Delivers one search result for query and searchType. A failure (no answer, an empty body, a
+ * non-zero code or an unreadable answer) is reported as resultSearch(false, ...) with zero counts
+ * and null lists.
  */
 class SearchCallback extends StringCallback {
     final TopicReplyPresenter presenter;
@@ -58,16 +59,15 @@ class SearchCallback extends StringCallback {
                         } else {
                             return;
                         }
-                    // Any non-zero code returns without a view call, and so does an empty body.
                     default:
-                        return;
+                        break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (this.presenter.mRootView != null) {
-                    ((SearchContract.View2) this.presenter.mRootView).resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
-                }
             }
+        }
+        if (this.presenter.mRootView != null) {
+            ((SearchContract.View2) this.presenter.mRootView).resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
         }
     }
 }

@@ -22,9 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search page: a search box (hinted with the hot word), the search history while nothing is
- * searched, then the books found. A book opens its detail page, "read now" opens the reader, and a
- * history keyword or the result tag searches again.
+ * The search page: a search box (hinted with the hot word), the search history and the hot words
+ * while nothing is searched, then the books found, or when none, the hot words and recommended
+ * books. A book opens its detail page, "read now" opens the reader, and a history or hot keyword or
+ * the result tag (a matching author) searches again.
  */
 public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> implements SearchContract.View2 {
 
@@ -38,7 +39,12 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
 
     private EditText inputView;
     private SearchAdapter adapter;
-    private final SearchManager.HotWordListener hotWordListener = this::showHotWord;
+    private final SearchManager.HotWordListener hotWordListener = hotWord -> {
+        showHotWord(hotWord);
+        if (TextUtils.isEmpty(adapter.getKeyword())) {
+            showHistory();
+        }
+    };
 
     @Override
     public int getLayout() {
@@ -75,6 +81,8 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
         });
         showHotWord(SearchManager.getInstance().getHotWord());
         SearchManager.getInstance().addHotWordListener(hotWordListener);
+        SearchManager.getInstance().setHistoryListener(this::showHistory);
+        SearchManager.getInstance().loadHotWords();
         EventTracker.getInstance().trackEvent("search_page_view", adapter.last_page);
 
         String word = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_WORD);
@@ -89,6 +97,7 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
     @Override
     protected void onDestroy() {
         SearchManager.getInstance().removeHotWordListener(hotWordListener);
+        SearchManager.getInstance().setHistoryListener(null);
         super.onDestroy();
     }
 
@@ -135,7 +144,19 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
         if (!history.isEmpty()) {
             items.add(new SearchAdapter.Section(SearchAdapter.Section.HISTORY, "搜索历史", history));
         }
+        addHotWords(items, "热门搜索", SearchManager.getInstance().getHotWords());
         adapter.setItems(items);
+    }
+
+    private static void addHotWords(List<Object> items, String title, List<String> words) {
+        if (words == null || words.isEmpty()) {
+            return;
+        }
+        List<SearchKeyword> keywords = new ArrayList<>();
+        for (String word : words) {
+            keywords.add(new SearchKeyword(word, 0));
+        }
+        items.add(new SearchAdapter.Section(SearchAdapter.Section.HOT, title, keywords));
     }
 
     private void onItemClick(Object data, SearchAdapter.ClickItemType type) {
@@ -174,13 +195,27 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
             return;
         }
         if (!isSuccess) {
-            ToastHelper.showShort(R.string.txt_network_exception);
+            adapter.setItems(null);
+            ToastHelper.showShort("搜索失败，请稍后再试");
             return;
         }
         List<Object> items = new ArrayList<>();
         if (list == null || list.isEmpty()) {
             items.add(new SearchAdapter.Section(SearchAdapter.Section.RESULT, "没有找到“" + query + "”相关的书籍", null));
+            if (searchNoResultRecommendInfo != null) {
+                addHotWords(items, "大家都在搜", searchNoResultRecommendInfo.getHotWords());
+                List<SearchBookItem> books = searchNoResultRecommendInfo.getBooks();
+                if (books != null && !books.isEmpty()) {
+                    items.add(new SearchAdapter.RecommendHolder("为你推荐", 1));
+                    items.addAll(books);
+                }
+            }
         } else {
+            // an author whose name matched is offered as the tag to search by
+            if (searchTagInfo != null && searchTagInfo.getAuthors() != null && !searchTagInfo.getAuthors().isEmpty()
+                    && !query.equals(searchTagInfo.getAuthors().get(0).getName())) {
+                adapter.setLabTags(searchTagInfo.getAuthors().get(0).getName());
+            }
             items.add(new SearchAdapter.Section(SearchAdapter.Section.RESULT, "共找到" + total + "本相关书籍", null));
             items.addAll(list);
         }

@@ -55,6 +55,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public static class Section {
         public static final int HISTORY = 1;
         public static final int RESULT = 2;
+        /** Hot words; their keywords are searched like history ones. */
+        public static final int HOT = 3;
 
         final int kind;
         final String title;
@@ -222,6 +224,14 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     });
                 }
+            } else if (section.kind == Section.HOT) {
+                historyLayout.setVisibility(View.VISIBLE);
+                historyLayout.setHistory(section.keywords, false);
+                historyLayout.setCallback(data -> {
+                    if (adapter.mListener != null) {
+                        adapter.mListener.onItemClick(data, ClickItemType.HISTORY_WORD);
+                    }
+                });
             } else if (section.kind == Section.RESULT) {
                 if (!TextUtils.isEmpty(adapter.labTags)) {
                     tagView.setVisibility(View.VISIBLE);

@@ -3,7 +3,10 @@ package com.ixneren.reader.search;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cysanor.base.okutil.callback.StringCallback;
+import com.cysanor.base.okutil.model.Response;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.readerapi.network.UrlManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,9 +15,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.net.http.HttpClient;
+
 /**
- * Search state shared by the search pages: the hot word shown as the search hint (with listeners
- * that follow its changes) and the stored search history, which can be cleared or folded away.
+ * Search state shared by the search pages: the server's hot words, the first shown as the search
+ * hint (with listeners that follow its changes), and the stored search history, which can be
+ * cleared or folded away (a history listener redraws it).
  */
 public class SearchManager {
 
@@ -33,7 +39,9 @@ public class SearchManager {
     private static SearchManager instance;
 
     private final List<HotWordListener> hotWordListeners = new ArrayList<>();
+    private final List<String> hotWords = new ArrayList<>();
     private String hotWord = "";
+    private Runnable historyListener;
 
     public static synchronized SearchManager getInstance() {
         if (instance == null) {
@@ -47,6 +55,53 @@ public class SearchManager {
 
     public String getHotWord() {
         return hotWord;
+    }
+
+    public List<String> getHotWords() {
+        return new ArrayList<>(hotWords);
+    }
+
+    /**
+     * Asks the server for the hot words; the first becomes the hot word and the listeners hear it.
+     */
+    public void loadHotWords() {
+        HttpClient.<String>get(UrlManager.ApiEndpoints.searchHotWordsUrl().toString())
+                .params("appName", "cxb")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.body());
+                            JSONArray data = object.optJSONArray("data");
+                            if (object.optInt("code", -1) != 0 || data == null) {
+                                return;
+                            }
+                            List<String> words = new ArrayList<>();
+                            for (int i = 0; i < data.length(); i++) {
+                                if (data.optString(i).length() > 0) {
+                                    words.add(data.optString(i));
+                                }
+                            }
+                            setHotWords(words);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    void setHotWords(List<String> words) {
+        hotWords.clear();
+        hotWords.addAll(words);
+        hotWord = words.isEmpty() ? "" : words.get(0);
+        for (HotWordListener listener : new ArrayList<>(hotWordListeners)) {
+            listener.onHotWordChanged(hotWord);
+        }
+    }
+
+    /** Told after the history is cleared or folded; null removes it. */
+    public void setHistoryListener(Runnable listener) {
+        historyListener = listener;
     }
 
     public void addHotWordListener(HotWordListener listener) {
@@ -119,6 +174,7 @@ public class SearchManager {
      */
     public void clearHistory() {
         prefs().edit().remove(KEY_HISTORY).apply();
+        notifyHistory();
     }
 
     /**
@@ -126,14 +182,23 @@ public class SearchManager {
      */
     public void hideHistory() {
         prefs().edit().putBoolean(KEY_HISTORY_HIDDEN, true).apply();
+        notifyHistory();
+    }
+
+    private void notifyHistory() {
+        if (historyListener != null) {
+            historyListener.run();
+        }
     }
 
     /**
-     * Drops the in-memory state (hot word and listeners); the stored history stays.
+     * Drops the in-memory state (hot words and listeners); the stored history stays.
      */
     public void reset() {
         hotWord = "";
+        hotWords.clear();
         hotWordListeners.clear();
+        historyListener = null;
     }
 
     private SharedPreferences prefs() {

@@ -403,6 +403,7 @@ public class UrlManager {
         // book store
         public static ApiEndpoints competitiveTitleTabs() { return api("/api/store/titleTabs"); }
         public static ApiEndpoints searchUrl() { return api("/api/search"); }
+        public static ApiEndpoints searchHotWordsUrl() { return api("/api/search/hotWords"); }
         public static ApiEndpoints categoryBooks() { return api("/api/store/categoryBooks"); }
         public static ApiEndpoints billBoardUrl() { return api("/api/store/billBoard"); }
         public static ApiEndpoints boardBooksUrl() { return api("/api/store/boardBooks"); }
