@@ -64,10 +64,10 @@ public class BookStoreTest {
     @Test
     public void storeTabShowsTheKeptTabWithItsBoardsAndBooks() {
         onMain(() -> GlobalApp.getInstance().setUserHobby("男生"));
-        FrameActivity frame = start(FrameActivity.class, new Intent());
+        FrameActivity frame = start(FrameActivity.class, FrameActivity.instance(GlobalApp.getInstance(), 1));
         waitFor("the listen tab's boards", () -> find(root(frame), "锦绣嫡女") != null);
 
-        CompetitiveAllFragment store = (CompetitiveAllFragment) frame.getSupportFragmentManager().getFragments().get(0);
+        CompetitiveAllFragment store = (CompetitiveAllFragment) frame.getSupportFragmentManager().findFragmentByTag("tab" + FrameActivity.TAB_STORE);
         // the first commit keeps only the tabs named 听书
         assertEquals(Arrays.asList("听书"), store.mStrings);
         List<String> shown = get(() -> texts(root(frame)));
