@@ -3,7 +3,7 @@ package com.ixneren.dbservice.entity;
 /**
  * One chapter of a book's table of contents, as parsed from the chapter list reply.
  */
-public class Chapter {
+public class Chapter implements java.io.Serializable {
 
     private String id;
     private String bookId;

@@ -3,12 +3,12 @@ package com.ixneren.reader.ui;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.reader.ui.view.BookMarkListContentView;
 import com.ixneren.reader.ui.view.ChapterContentView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.sellaro.iaashow.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Chapter list of one book, opened from outside the reader with the book as the ShelfBook extra
  * "book_data". Two tabs (目录, 书签) switch the pager's pages (ChapterTabClickListener reads each
  * tab's index from its tag); the catalogue page is a ChapterContentView bound to the book, the
- * bookmark page shows that bookmarks live in the reader. Back closes the screen
+ * bookmark page lists the book's bookmarks. Back closes the screen
  * (ChapterContentTitleBarListener).
  */
 public class ChapterContentActivity extends AnalyticsSupportedActivity {
@@ -49,9 +49,8 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity {
 
         chapterContentView = new ChapterContentView(this);
         chapterContentView.bindBook(book, null);
-        TextView markPage = new TextView(this);
-        markPage.setGravity(Gravity.CENTER);
-        markPage.setText("暂无书签，阅读时可添加书签");
+        BookMarkListContentView markPage = new BookMarkListContentView(this, null);
+        markPage.setData(book);
 
         List<View> pages = new ArrayList<>();
         pages.add(chapterContentView);

@@ -105,6 +105,18 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         addView(titleView, titleParams);
     }
 
+    /**
+     * A wrap_content bar is one bar high; its full-height children would otherwise stretch it
+     * over the whole space its parent offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(barHeight + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(String text) {
         titleView.setText(text);
     }
