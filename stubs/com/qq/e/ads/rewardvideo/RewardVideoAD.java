@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: reward video; loads at once, and a shown video completes at once (reward, then close).
+// Stand-in for the Tencent GDT ad SDK: reward video; loads at once with a bid of 1000, and a shown video completes at once (reward, then close).
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -37,8 +37,9 @@ public class RewardVideoAD {
         return loaded;
     }
 
+    /** A loaded video bids 1000 (fen), the least the app's GDT reward adapter takes as a bid. */
     public int getECPM() {
-        return 0;
+        return 1000;
     }
 
     public void showAD(Activity activity) {

@@ -3,7 +3,7 @@ package com.zalratec.inter;
 import android.app.Activity;
 
 import com.ixneren.dbservice.aidl.DownloadBookInfo;
-import com.ixneren.readerapi.content.BookOpener;
+import com.ixneren.reader.book.BookOpener;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
 import com.ixneren.reader.util.MessageCenter;

@@ -22,7 +22,7 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentCacheBean;
 import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.player.widget.PlayerSuspendControllerView;
-import com.ixneren.readerapi.content.BookOpener;
+import com.ixneren.reader.book.BookOpener;
 import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.index.entity.BookListenerStateInfo;
 import com.ixneren.reader.index.entity.ExitRecommendBooks;
@@ -1073,8 +1073,8 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         }
         boolean adFreeUser = GlobalApp.getInstance().isAdFreeUser();
         // Users who are neither valid VIPs nor privileged get the download tips popup with the
-        // GG-117 ad. Everyone else opens the book directly, with a download handler registered
-        // when needed.
+        // GG-117 ad. Everyone else downloads the book directly, with a download handler
+        // registered when needed.
         if (!data.isValidityVip() && !GlobalApp.getInstance().isFlagP()) {
             showDownloadBookTips(readerActivity2, book, "GG-117", tabName, adFreeUser);
             StatisticsManager.getInstance().logAction("2004", "4-162");

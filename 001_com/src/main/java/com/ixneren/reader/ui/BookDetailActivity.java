@@ -37,7 +37,6 @@ import com.ixneren.reader.ui.util.StatisticsManager;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
-import com.ixneren.readerapi.content.BookOpener;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.DeviceUtils;
@@ -333,7 +332,8 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements Vi
             updateShelfButton();
         } else if (id == R.id.book_detail_read) {
             if (ensureShelfBook() != null) {
-                new ShelfBookRunnable(this).run();
+                // No chapter: the reader opens the saved one, or the first.
+                IntentNavigator.startReaderFromIntro(this, mShelfBook, "", "详情页");
             }
         } else if (id == R.id.book_detail_to_download_view) {
             startDownload();
@@ -341,14 +341,14 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements Vi
     }
 
     /**
-     * Whole-book download: VIP accounts download at once; others are offered a reward video
-     * first, and without it the VIP offer.
+     * Whole-book download (ShelfBookRunnable): VIP accounts download at once; others are offered
+     * a reward video first, and without it the VIP offer.
      */
     private void startDownload() {
         ShelfBook shelfBook = ensureShelfBook();
         AccountData account = GlobalApp.getInstance().getAccount();
         if (account != null && account.isVip()) {
-            BookOpener.startDownload(this, shelfBook);
+            new ShelfBookRunnable(this).run();
             return;
         }
         DownloadBookTipsPopup popup = new DownloadBookTipsPopup(this, mBookId, "详情页");

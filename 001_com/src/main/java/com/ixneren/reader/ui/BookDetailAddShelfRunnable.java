@@ -1,10 +1,10 @@
 package com.ixneren.reader.ui;
 
-import com.ixneren.readerapi.content.BookOpener;
+import com.ixneren.reader.book.BookOpener;
 import com.ixneren.reader.ui.util.StatisticsManager;
 
 /**
- * Runs after the reward ad closes. It logs the event and opens the shelf book, reaching the
+ * Runs after the reward ad closes. It logs the event and downloads the shelf book, reaching the
  * activity through the download listener.
  */
 class BookDetailAddShelfRunnable implements Runnable {

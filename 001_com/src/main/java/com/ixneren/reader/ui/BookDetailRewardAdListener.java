@@ -22,7 +22,7 @@ class BookDetailRewardAdListener implements GdtCloseListener {
     }
 
     @Override
-    public void onError(Object... objects) {
+    public void onAdError(Object... objects) {
         LogUtil.d(BookDetailActivity.TAG, "error");
         // On an ad error the reward is marked as not earned, and the user is sent on to the VIP
         // dialog.
@@ -34,7 +34,8 @@ class BookDetailRewardAdListener implements GdtCloseListener {
     @Override
     public void onADClose() {
         LogUtil.d(BookDetailActivity.TAG, "onADClose");
-        // The book opens 300 ms after the ad closes. This path does not read adPlayCompelete.
+        // The book's download starts 300 ms after the ad closes. This path does not read
+        // adPlayCompelete.
         downloadListener.activity.findViewById(R.id.book_detail_to_download_view).postDelayed(new BookDetailAddShelfRunnable(this), 300L);
     }
 

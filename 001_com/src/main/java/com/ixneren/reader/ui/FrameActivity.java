@@ -88,6 +88,17 @@ public class FrameActivity extends AnalyticsSupportedActivity {
         return bookId == null ? null : downloads.get(bookId);
     }
 
+    /**
+     * Sets the progress of the book's whole-book download; null when the download has ended.
+     */
+    public static void putDownloadState(String bookId, DownloadState state) {
+        if (state == null) {
+            downloads.remove(bookId);
+        } else {
+            downloads.put(bookId, state);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,6 +1,6 @@
 package com.ixneren.reader.ui;
 
-import com.ixneren.readerapi.content.BookOpener;
+import com.ixneren.reader.book.BookOpener;
 import com.ixneren.reader.ui.util.StatisticsManager;
 
 class ShelfBookRunnable implements Runnable  {
@@ -12,7 +12,8 @@ class ShelfBookRunnable implements Runnable  {
     }
 
     /**
-     * The event is logged before the book opens; mShelfBook must be set when this runs.
+     * The event is logged before the book's download starts; mShelfBook must be set when this
+     * runs.
      */
     @Override
     public void run() {

@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.ixneren.dbservice.DBManager;
-import com.ixneren.dbservice.aidl.DownloadBookInfo;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.common.JsonUtil;
 import com.ixneren.dbservice.entity.SOURCE_TYPE;
@@ -15,7 +14,7 @@ import com.common.util.LogUtil;
 
 /**
  * Opens a book in the reader: a given shelf book, the most recently read one, or the book named
- * by a "client:" action. Also queues a whole book for download.
+ * by a "client:" action. (Whole-book downloads are com.ixneren.reader.book.BookOpener's.)
  */
 public class BookOpener {
     private static final String TAG = "BookOpener";
@@ -63,19 +62,6 @@ public class BookOpener {
         }
         if (book != null) {
             openBookWithSource(activity, book, "", sourceSign, specificId, "");
-        }
-    }
-
-    /** Queues the whole book for download (once). */
-    public static void startDownload(Activity activity, ShelfBook book) {
-        if (book == null || TextUtils.isEmpty(book.getBookId())) {
-            return;
-        }
-        DBManager db = DBManager.getInstance();
-        if (db != null && !db.isBookDownloaded(book.getBookId())) {
-            DownloadBookInfo info = new DownloadBookInfo();
-            info.setBookId(book.getBookId());
-            db.addDownload(info);
         }
     }
 }

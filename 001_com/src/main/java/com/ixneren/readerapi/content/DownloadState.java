@@ -8,6 +8,14 @@ public class DownloadState {
     private int process;
     private int max;
 
+    public DownloadState(int max) {
+        this.max = max;
+    }
+
+    public void setProcess(int process) {
+        this.process = process;
+    }
+
     public int getProcess() {
         return process;
     }

@@ -234,19 +234,24 @@ public interface AdBaseImpl {
     default void onReward(Object... args) {
     }
 
+    /** The GDT reward adapter's names for click, error, load and show hand on to the onAd ones. */
     default void onRewardClick(Object... args) {
+        onAdClick(args);
     }
 
     default void onRewardError(Object... args) {
+        onAdError(args);
     }
 
     default void onRewardExpose(Object... args) {
     }
 
     default void onRewardLoaded(Object... args) {
+        onAdLoaded(args);
     }
 
     default void onRewardShow(Object... args) {
+        onAdShow(args);
     }
 
     default void onShow(Object... args) {
