@@ -122,6 +122,8 @@ public class AppStart {
                 home(step.equals("home"));
             } else if (step.startsWith("tap:")) {
                 tap(step.substring(4));
+            } else if (step.startsWith("hold:")) {
+                hold(step.substring(5));
             } else if (step.startsWith("type:") && step.contains("=")) {
                 type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("wait:")) {
@@ -275,6 +277,22 @@ public class AppStart {
             root.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
+        });
+    }
+
+    /** A long press: the view showing the text, or its nearest ancestor that takes one. */
+    private void hold(String target) throws Exception {
+        View view = find(target, false);
+        if (view == null) {
+            System.out.println("[host] nothing on screen to hold for \"" + target + "\"");
+            return;
+        }
+        onMain(() -> {
+            View pressed = view;
+            while (!pressed.isLongClickable() && pressed.getParent() instanceof View) {
+                pressed = (View) pressed.getParent();
+            }
+            pressed.performLongClick();
         });
     }
 

@@ -2,6 +2,7 @@ package com.ixneren.ads.bean;
 
 import android.text.TextUtils;
 
+import com.ixneren.dbservice.entity.IBook;
 import com.quick.ad.report.state.IAdReState;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 广告信息实体类
  */
-public class AdvertData implements Serializable {
+public class AdvertData implements Serializable, IBook {
 
     /**
      * No serialVersionUID is declared, so adding or removing fields changes the computed one and
@@ -925,5 +926,13 @@ public class AdvertData implements Serializable {
 
     public void setVideoTime(int videoTime) {
         this.videoTime = videoTime;
+    }
+
+    /**
+     * An ad tile of the shelf grid is never read.
+     */
+    @Override
+    public Long getLastReadTime() {
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.SOURCE_TYPE;
 import com.ixneren.reader.index.fragment.BaseMainPageWebFragment;
+import com.ixneren.reader.index.fragment.BookShelfFragment;
 import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.index.fragment.MyCenterFragment;
@@ -34,6 +35,8 @@ import com.sellaro.iaashow.R;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 /**
  * The main frame: a content area over the bottom tab bar (shelf, book store "competitive",
@@ -175,7 +178,9 @@ public class FrameActivity extends AnalyticsSupportedActivity {
             return;
         }
         Fragment page = getSupportFragmentManager().findFragmentByTag("tab" + key);
-        if (page == null && key == TAB_STORE) {
+        if (page == null && key == TAB_SHELF) {
+            page = new BookShelfFragment();
+        } else if (page == null && key == TAB_STORE) {
             page = CompetitiveAllFragment.newInstance(false);
         } else if (page == null && key == TAB_MAKE_MONEY) {
             page = BaseMainPageWebFragment.newInstance(UrlManager.getmMainH5Url() + "/taskCenter", "赚钱");
@@ -245,6 +250,10 @@ public class FrameActivity extends AnalyticsSupportedActivity {
 
     public void onItemClick(ShelfBookGroup group) {
         sendDataLog("2001", "1-72", group == null ? "" : group.getGroupId());
+        Fragment page = getSupportFragmentManager().findFragmentByTag("tab" + TAB_SHELF);
+        if (group != null && page instanceof BookShelfFragment) {
+            ((BookShelfFragment) page).openGroup(group);
+        }
     }
 
     /**
@@ -262,6 +271,15 @@ public class FrameActivity extends AnalyticsSupportedActivity {
     public void startSelectOperate() {
         selectMode = true;
         setCurrentView(TAB_SHELF);
+        ((BookShelfFragment) getSupportFragmentManager().findFragmentByTag("tab" + TAB_SHELF)).startSelect();
+    }
+
+    /**
+     * Storage granted for the shelf menu's import (request 3): the import page opens.
+     */
+    @PermissionSuccess(requestCode = 3)
+    public void onImportPermission() {
+        startActivity(ImportLocalBookActivity.createIntent(this));
     }
 
     public void sendDataLog(String eventId, String pageId, String bookId) {

@@ -105,7 +105,7 @@ public class ImportLocalBookActivity extends AnalyticsSupportedActivity {
         ShelfBook book = new ShelfBook();
         book.setBookId(file.getAbsolutePath());
         book.setBookName(dot > 0 ? name.substring(0, dot) : name);
-        book.setBookType(IBook.BookType.Type_Txt.ordinal());
+        book.setBookType((name.toLowerCase().endsWith(".epub") ? IBook.BookType.Type_Epub : IBook.BookType.Type_Txt).ordinal());
         ShelfManager.getInstance().addBook(book, "import");
         ToastHelper.showShort("已加入书架");
     }

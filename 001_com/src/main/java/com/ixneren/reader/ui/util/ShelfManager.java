@@ -1,18 +1,24 @@
 package com.ixneren.reader.ui.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.ixneren.dbservice.DBManager;
 import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.aidl.ShelfBookGroup;
 import com.ixneren.dbservice.common.JsonUtil;
 import com.ixneren.dbservice.dao.DbOpenHelper;
 import com.ixneren.dbservice.dao.ShelfBookDao;
+import com.ixneren.dbservice.entity.IBook;
 import com.common.libraries.log.DebugLog;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The bookshelf as the screens see it: a copy of the shelf books held in memory (most recently
@@ -25,6 +31,7 @@ public class ShelfManager {
 
     private final List<ShelfBook> books = new ArrayList<>();
     private boolean needRefresh;
+    private Runnable shelfListener;
 
     private ShelfManager() {
     }
@@ -62,6 +69,55 @@ public class ShelfManager {
             }
         }
         needRefresh = true;
+        Runnable listener = shelfListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener);
+        }
+    }
+
+    /**
+     * The shelf page's redraw, run on the main thread each time the shelf was read again; null to
+     * stop.
+     */
+    public void setShelfListener(Runnable listener) {
+        shelfListener = listener;
+    }
+
+    /**
+     * What the shelf grid shows, most recently read first: the books in no group, and one
+     * ShelfBookGroup (holding its books) in the place of a group's most recent book.
+     */
+    public List<IBook> getShelfItems() {
+        List<IBook> items = new ArrayList<>();
+        Map<String, ShelfBookGroup> groups = new LinkedHashMap<>();
+        synchronized (books) {
+            for (ShelfBook book : books) {
+                ShelfBookGroup group = TextUtils.isEmpty(book.getGroupId()) ? null : groups.get(book.getGroupId());
+                if (group == null && !TextUtils.isEmpty(book.getGroupId()) && !groups.containsKey(book.getGroupId())) {
+                    group = loadGroup(book.getGroupId());
+                    groups.put(book.getGroupId(), group);
+                    if (group != null) {
+                        items.add(group);
+                    }
+                }
+                if (group != null) {
+                    group.getBooks().add(book);
+                } else {
+                    items.add(book);
+                }
+            }
+        }
+        needRefresh = false;
+        return items;
+    }
+
+    private static ShelfBookGroup loadGroup(String groupId) {
+        try {
+            return JsonUtil.fromJson(DBManager.getInstance().getGroupJson(groupId), ShelfBookGroup.class);
+        } catch (Exception e) {
+            DebugLog.e(TAG, "loadGroup failed: " + e);
+            return null;
+        }
     }
 
     /**

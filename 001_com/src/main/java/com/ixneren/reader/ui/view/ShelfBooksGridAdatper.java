@@ -54,7 +54,7 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
     private String TAG = ShelfBooksGridAdatper.class.getSimpleName();
     private List<IBook> mItems;
     Context mContext;
-    private boolean mIsSelectMode = false;
+    boolean mIsSelectMode = false;
 
     private boolean isVisible;//页面是不是可见的
     private AdvertData mAd;
@@ -349,6 +349,7 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
      * creation.
      */
     public class BookViewHolder extends RecyclerView.ViewHolder {
+        final ShelfBooksGridAdatper adapter = ShelfBooksGridAdatper.this;
         private ImageView shadowImage;
         private RelativeLayout shelvesLayout;
         private LinearLayout containerLayout;
@@ -699,6 +700,7 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
      * Holder for a book group. It shows the book count and a cover that is cached or generated.
      */
     class GroupViewHolder extends RecyclerView.ViewHolder {
+        final ShelfBooksGridAdatper adapter = ShelfBooksGridAdatper.this;
         private RelativeLayout shelvesLayout;
         private LinearLayout containerLayout;
         private ImageView coverImage;
@@ -806,6 +808,7 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
      * type and sdk id.
      */
     class AdViewHolder extends RecyclerView.ViewHolder {
+        final ShelfBooksGridAdatper adapter = ShelfBooksGridAdatper.this;
         private LinearLayout containerLayout;
         private ImageView coverImage;
         private TextView nameText;
@@ -957,6 +960,7 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
      * Holder for the trailing "add book" tile, which always shows a fixed image and text.
      */
     class AddBookViewHolder extends RecyclerView.ViewHolder {
+        final ShelfBooksGridAdatper adapter = ShelfBooksGridAdatper.this;
         private ImageView shadowImage;
         private TextView nameText;
         private ImageView coverImage;

@@ -136,11 +136,11 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
     private void applyTheme() {
         if (!readerSettings.isDayMode()) {
             rootLayout.setBackgroundResource(R.drawable.bg_book_mark_list_night);
-            listView.setDivider(new ColorDrawable(Color.parseColor("")));
+            listView.setDivider(new ColorDrawable(Color.parseColor("#333333")));
             listView.setDividerHeight(1);
         } else {
             rootLayout.setBackgroundResource(R.drawable.bg_book_mark_list);
-            listView.setDivider(new ColorDrawable(Color.parseColor("")));
+            listView.setDivider(new ColorDrawable(Color.parseColor("#EEEEEE")));
             listView.setDividerHeight(1);
         }
     }
@@ -305,7 +305,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements Ada
             ImageView icon = (ImageView) convertView.findViewById(R.id.item_rv3_more_icon);
             icon.setImageResource(item.iconRes);
             if(ThemeManager.getInstance().isNightMode()){
-                icon.setColorFilter(Color.parseColor(""));
+                icon.setColorFilter(Color.parseColor("#999999"));
             }
 
             TextView title = (TextView) convertView.findViewById(R.id.item_rv3_more_title);
