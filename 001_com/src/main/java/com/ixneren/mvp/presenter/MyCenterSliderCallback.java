@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ixneren.dbservice.common.JsonUtil;
 import com.ixneren.reader.index.entity.SidebarData;
 import com.ixneren.reader.index.entity.SliderBean;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.util.EventTracker;
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
@@ -59,6 +60,9 @@ class MyCenterSliderCallback extends StringCallback {
         sliderBean.getData().remove(portalData); 
       // The account is passed on exactly as parsed, including null when the response has no user.
       EventTracker.getInstance().setAccount(sliderBean.getUser());
+      // the server's account (a device account until one signs in) is the app's account
+      if (sliderBean.getUser() != null)
+        GlobalApp.getInstance().updateAccount(sliderBean.getUser());
       ((MineContract.View2)this.presenter.mRootView).resultSliderBarData(sliderBean);
     } 
   }

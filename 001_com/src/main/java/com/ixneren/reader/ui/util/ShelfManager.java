@@ -12,6 +12,7 @@ import com.ixneren.dbservice.common.JsonUtil;
 import com.ixneren.dbservice.dao.DbOpenHelper;
 import com.ixneren.dbservice.dao.ShelfBookDao;
 import com.ixneren.dbservice.entity.IBook;
+import com.ixneren.reader.shelfcloud.CloudShelfSync;
 import com.common.libraries.log.DebugLog;
 import com.google.gson.reflect.TypeToken;
 
@@ -157,6 +158,10 @@ public class ShelfManager {
             e.printStackTrace();
         }
         refreshShelf(false);
+        if (book.getBookType() == IBook.BookType.Type_IxneRen.ordinal()) {
+            // readState "1": the add reaches the cloud shelf of the signed-in user
+            CloudShelfSync.getInstance().saveReadingProgress(book.getBookId(), "", null, "1", "");
+        }
     }
 
     /**
