@@ -1,9 +1,11 @@
 package com.sellaro.iaashow.app
 
+import android.app.Application
 import android.content.Context
 import com.cydanix.book.BuildConfig
 import com.ixneren.reader.ui.util.GlobalApp
 import com.sellaro.iaashow.app.event.AppViewModel
+import com.tencent.mmkv.MMKV
 
 /**
  * What the short-drama screens read from their application. It is not an Application: the app has
@@ -31,6 +33,12 @@ class App private constructor() {
 
         @JvmField
         val config = Config()
+
+        /** What the drama screens need at start: the MMKV stores. GlobalApp.onCreate calls it. */
+        @JvmStatic
+        fun init(application: Application) {
+            MMKV.initialize(application)
+        }
 
         /** The application context; null until GlobalApp.onCreate has run. */
         @JvmStatic

@@ -643,6 +643,7 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
         saveLaunchTime();
         disableHiddenApiWarning();
         initReaderModules();
+        com.sellaro.iaashow.app.App.init(this);
     }
 
     @Override
