@@ -57,7 +57,8 @@ abstract class BaseVmVbFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment
 
     override fun onResume() {
         super.onResume()
-        if (isFirst && lifecycle.currentState == Lifecycle.State.RESUMED) {
+        // The lifecycle moves to RESUMED only after onResume returns: here it is still STARTED.
+        if (isFirst && lifecycle.currentState == Lifecycle.State.STARTED) {
             isFirst = false
             handler.postDelayed({
                 if (isAdded) lazyLoadData()

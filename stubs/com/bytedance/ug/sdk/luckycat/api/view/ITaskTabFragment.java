@@ -1,4 +1,4 @@
-// Stand-in for the ByteDance LuckyCat SDK: the task page as a fragment (the stand-in makes none).
+// Stand-in for the ByteDance LuckyCat SDK: the task page as a fragment (RewardSDK makes it).
 package com.bytedance.ug.sdk.luckycat.api.view;
 
 import androidx.fragment.app.Fragment;

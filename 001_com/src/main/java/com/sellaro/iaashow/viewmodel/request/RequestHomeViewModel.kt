@@ -122,14 +122,12 @@ class RequestHomeViewModel : BaseViewModel() {
             emit(result)
         }.flowOn(Dispatchers.IO)
 
-        // History emits once, so only one pair is ever built. homeLiveData is set on every call,
-        // refreshLiveData only on refresh.
+        // History emits once, so only one pair is ever built. Both are set on every call; a page
+        // that is not a refresh is appended (its refresh flag is false).
         requestHistory.zip(requestAllDrama) { history, all ->
             homeLiveData.value = history
 
-            if (isRefresh) {
-                refreshLiveData.value = all
-            }
+            refreshLiveData.value = all
         }.collect(LogCollector)
 
     }

@@ -6,8 +6,8 @@ import com.sellaro.iaashow.data.model.bean.MyVideoBean
 import core.mvvm.app.api.model.bean.ListDataState
 
 /**
- * The first page of dramas after a refresh: it replaces the drama cards below the history rows.
- * A failed refresh keeps the cards and shows the message.
+ * A page of dramas: after a refresh it replaces the drama cards below the history rows, a later
+ * page is added after them. A failed request keeps the cards and shows the message.
  */
 class RefreshDataObserver(private val fragment: HomeFragment) : Observer<ListDataState<MyVideoBean>> {
 
@@ -21,7 +21,8 @@ class RefreshDataObserver(private val fragment: HomeFragment) : Observer<ListDat
             return
         }
         val adapter = fragment.videoListAdapter
-        val rows = ArrayList<MyVideoBean>(adapter.data.takeWhile { it.showType != 2 })
+        val rows = ArrayList<MyVideoBean>(
+            if (value.refresh) adapter.data.takeWhile { it.showType != 2 } else adapter.data)
         rows.addAll(value.listData)
         adapter.setList(rows)
         recyclerView.loadMoreFinish(value.first, !value.end)
