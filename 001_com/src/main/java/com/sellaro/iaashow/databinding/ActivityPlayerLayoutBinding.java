@@ -26,6 +26,21 @@ public final class ActivityPlayerLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  @NonNull
+  public final FrameLayout dramaPlayer;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView tvPlayInfo1;
+
+  @NonNull
+  public final TextView tvPlayInfo2;
+
+  @NonNull
+  public final TextView tvPlayInfo3;
+
   public ActivityPlayerLayoutBinding(@NonNull LinearLayout rootView, @NonNull Button btnCollect,
       @NonNull TextView btnFull, @NonNull LinearLayout buttomLayout,
       @NonNull FrameLayout dramaPlayer, @NonNull FrameLayout flFolder, @NonNull ImageView imgPre,
@@ -41,6 +56,11 @@ public final class ActivityPlayerLayoutBinding implements ViewBinding {
       @NonNull TextView tvTimeBet, @NonNull TextView tvTotalTime, @NonNull View view5,
       @NonNull View viewToplvLine) {
     this.rootView = rootView;
+    this.dramaPlayer = dramaPlayer;
+    this.recyclerView = recyclerView;
+    this.tvPlayInfo1 = tvPlayInfo1;
+    this.tvPlayInfo2 = tvPlayInfo2;
+    this.tvPlayInfo3 = tvPlayInfo3;
   }
 
   @Override

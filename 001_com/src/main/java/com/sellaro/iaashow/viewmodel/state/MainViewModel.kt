@@ -3,6 +3,8 @@ package com.sellaro.iaashow.viewmodel.state
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import ad.loader.gdt.GdtCloseListener
+import com.ixneren.ads.AdManager
+import com.ixneren.ads.bean.AdvertData
 import com.ixneren.ads.view.RewardVideoView
 import com.blankj.utilcode.util.ToastUtils
 import com.sellaro.iaashow.data.model.bean.VersionInfo
@@ -39,11 +41,15 @@ class MainViewModel : BaseViewModel() {
     val fileLiveData = MutableLiveData<File>()
 
     /**
-     * The reward video the Baidu AI content asks for, on the drama part's slot GG-122: result gets
-     * 1 when the video was watched to the end, 0 when it was closed early or no video came.
+     * The drama part's reward video (the Baidu AI content's, and the player's episode unlock), on
+     * the drama's slot GG-122: result gets 1 when the video was watched to the end, 0 when it was
+     * closed early or no video came. The slot's first ad loads and shows at once (play mode 3), as
+     * the drama's own loader dispatches an ad that does not bid; a slot the account sees no ads on
+     * gives 0.
      */
     fun showRewardAd(activity: Activity, result: (Any) -> Unit) {
-        RewardVideoView.getInstance(activity).showRewardVideo("GG-122", RewardVideoView.RewardTypeEnum.TT_JH_ZT,
+        val slot = "GG-122"
+        val view = RewardVideoView.getInstance(activity).prepare(slot, RewardVideoView.RewardTypeEnum.TT_JH_ZT,
             object : GdtCloseListener {
                 private var completed = false
 
@@ -58,7 +64,25 @@ class MainViewModel : BaseViewModel() {
                 override fun onAdError(vararg args: Any?) {
                     result(0)
                 }
-            }, "短剧-百度AI")
+            })
+        view.eventSource = "短剧-百度AI"
+        if (AdManager.isAdShielded(slot) || AdManager.isAdBlockedByConfig(slot)) {
+            result(0)
+            return
+        }
+        AdManager.requestAdListWithCallback(slot, -1, object : AdManager.AdvertListCallback {
+            override fun onAdvertList(list: ArrayList<AdvertData>?) {
+                onAdvert(list?.firstOrNull())
+            }
+
+            override fun onAdvert(advert: AdvertData?) {
+                if (advert == null || !advert.isVisiable) {
+                    result(0)
+                } else {
+                    view.loadAdvert(advert, null, 3, null)
+                }
+            }
+        })
     }
 
     inner class LogDownloadListener : DownloadProgressListener("LogDownloadListener") {

@@ -37,6 +37,8 @@ class MeFragment : BaseFragment1<MeViewModel, FragmentMeBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val currentUserInfo = appViewModel.userInfo.value
+        // The observers hear only later changes: the user known now is shown here.
+        UserInfoObserver(this).onChanged(currentUserInfo)
         mViewBind.userRefresh.fitNotch{
             // 回调中结束刷新状态
             mViewBind.userRefresh.isRefreshing = false
