@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 
 import com.gyf.immersionbar.ImmersionBar
 
+import com.sellaro.iaashow.app.appViewModel
 import com.sellaro.iaashow.app.base.BaseActivity1
 import com.sellaro.iaashow.databinding.ActivityLogoutBinding
 import com.hjq.bar.OnTitleBarListener
@@ -15,6 +16,7 @@ import com.hjq.bar.TitleBar
 import com.just.agentweb.R
 
 import me.cread.jetpackmvvm.base.viewmodel.BaseViewModel
+import shared.app.module.base.user.UserStore
 
 class LogoutActivity : BaseActivity1<BaseViewModel, ActivityLogoutBinding>() {
 
@@ -44,9 +46,12 @@ class LogoutActivity : BaseActivity1<BaseViewModel, ActivityLogoutBinding>() {
         })
 
         // If the service is not a NotificationManager, the cast gives null and cancelAll is
-        // skipped. The screen closes either way.
+        // skipped. The user is cleared and the screen closes either way.
         mViewBind.logoutItem.setOnClickListener {
             (getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
+            UserStore.saveUser(null)
+            UserStore.setLoggedIn(false)
+            appViewModel.userInfo.value = null
             finish()
         }
     }
