@@ -49,12 +49,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 4 matches the four library mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
-    result.add(new com.androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.ixneren.dbservice.DataBinderMapperImpl());
-    result.add(new com.example.resource.DataBinderMapperImpl());
-    result.add(new com.obsalio.bookreaderlibrary.DataBinderMapperImpl());
+    // The data-binding library's own mapper; the app's other modules have no binding layouts.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
