@@ -36,7 +36,7 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void lockedEpisodePlaysAfterRewardVideo() {
+    public void lockedEpisodePlaysAfterRewardVideo() throws Exception {
         MediaInitHelper.INSTANCE.setDramaFreeSet(5);
         MediaInitHelper.INSTANCE.setDramaLockSet(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
@@ -52,7 +52,11 @@ public class PlayerActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         InstrumentationRegistry.getInstrumentation().runOnMainSync(
                 () -> ShadowDialog.getLatestDialog().findViewById(com.sellaro.iaashow.R.id.tv_video).performClick());
-        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        // the ad request goes to the backend on OkHttp's thread
+        for (int i = 0; i < 50 && player[0].getEpisode() != 6; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
         assertEquals(6, player[0].getEpisode());
         assertFalse(player[0].isLocked(7));
         assertEquals(1, MMKV.mmkvWithID("app").decodeInt("unlockcount", 0));
