@@ -60,7 +60,7 @@ import backend.Backend;
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
  * Activity class or a link), with -Dextras (name=value or name:int=number, ...), then the user's
- * -Dsteps, separated by ';': tap:TEXT-OR-ID, type:ID-OR-HINT=TEXT, scroll:TEXT-OR-ID, back, home,
+ * -Dsteps, separated by ';': tap:TEXT-OR-ID, hold:TEXT-OR-ID, type:ID-OR-HINT=TEXT, scroll:TEXT-OR-ID, back, home,
  * reopen, wait:SECONDS. After the start and after each step it prints the texts of every window on
  * screen and writes a PNG of the screen to target/start/.
  *
@@ -128,6 +128,8 @@ public class AppStart {
                 tap(step.substring(4));
             } else if (step.startsWith("scroll:")) {
                 scroll(step.substring(7));
+            } else if (step.startsWith("hold:")) {
+                hold(step.substring(5));
             } else if (step.startsWith("type:") && step.contains("=")) {
                 type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("wait:")) {
@@ -281,6 +283,22 @@ public class AppStart {
             root.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
+        });
+    }
+
+    /** A long press: the view showing the text, or its nearest ancestor that takes one. */
+    private void hold(String target) throws Exception {
+        View view = find(target, false);
+        if (view == null) {
+            System.out.println("[host] nothing on screen to hold for \"" + target + "\"");
+            return;
+        }
+        onMain(() -> {
+            View pressed = view;
+            while (!pressed.isLongClickable() && pressed.getParent() instanceof View) {
+                pressed = (View) pressed.getParent();
+            }
+            pressed.performLongClick();
         });
     }
 
