@@ -58,8 +58,8 @@ import backend.Backend;
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
  * Activity class or a link), with -Dextras (name=value,...), then the user's -Dsteps, separated
- * by ';': tap:TEXT-OR-ID, type:ID-OR-HINT=TEXT, back, wait:SECONDS. After the start and after
- * each step it prints the texts of every window on screen and writes a PNG of the screen to
+ * by ';': tap:TEXT-OR-ID, tapAt:X,Y (px), type:ID-OR-HINT=TEXT, back, wait:SECONDS. After the start
+ * and after each step it prints the texts of every window on screen and writes a PNG of the screen to
  * target/start/.
  *
  * Robolectric is the host. This class plays the system's and the user's part: it starts the
@@ -116,6 +116,8 @@ public class AppStart {
             long wait = STEP_MILLIS;
             if (step.equals("back")) {
                 back();
+            } else if (step.startsWith("tapAt:") && step.contains(",")) {
+                tapAt(Float.parseFloat(step.substring(6, step.indexOf(','))), Float.parseFloat(step.substring(step.indexOf(',') + 1)));
             } else if (step.startsWith("tap:")) {
                 tap(step.substring(4));
             } else if (step.startsWith("type:") && step.contains("=")) {
@@ -261,6 +263,24 @@ public class AppStart {
             }
             float x = at[0] + view.getWidth() / 2f;
             float y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        });
+    }
+
+    /** A tap at a point of the screen (px), delivered to the top window, as a finger on a page's side. */
+    private void tapAt(float x, float y) throws Exception {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            return;
+        }
+        View root = windows.get(windows.size() - 1);
+        onMain(() -> {
             long now = SystemClock.uptimeMillis();
             MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
             MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);

@@ -117,6 +117,8 @@ class ChapterHandler extends Handler {
 
             Pair<Integer, Integer> size = mContext.getReaderWh();
 
+            // The text engine reads the chapter's text from the model held under its id.
+            PageCacheManager.getInstance().putBookModel(chapterId, bookModel1);
             ZLTextView view = (FBView) PageCacheManager.getInstance().getView(chapterId);
             ZLAndroidPaintContext paintContext = new ZLAndroidPaintContext(Paths.getSystemInfo(bookId), size.first, size.second, size.first, size.second, 0, 0);
             view.setPaintContext(paintContext);

@@ -49,12 +49,12 @@ public class S3ChapterLoader extends BaseChapterLoader {
     }
 
     /**
-     * Text path: the content string is saved under the text chapter path and delivered without
-     * analysis.
+     * Text path: the content string is saved under the chapter path that is analysed and
+     * delivered without the file check.
      */
     void loadFromCdn(String fileContent) {
         chapter.setCdn(true);
-        String localChapPath = ChapterPathUtils.getTextChapterPath(bookId, chapter.getChapterId());
+        String localChapPath = ChapterPathUtils.getIksChapterPath(bookId, chapter.getChapterId());
         repository.saveChapter(chapter, localChapPath, null, fileContent);
         if (listener != null) {
             listener.onLoadSuccess(chapter);

@@ -239,7 +239,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                     }
                     slideslipView.setCatalogue(bookSetting.getBookId(), volumes);
                     if (bookSetting.getChapter() == null) {
-                        openChapter(presenter.getCurrtChapter(bookSetting.getChapterId()));
+                        // A book never read (no chapter id, no saved position) opens its first chapter.
+                        String chapterId = bookSetting.getChapterId();
+                        openChapter(TextUtils.isEmpty(chapterId) ? presenter.getCatalogue().getFirstChapter()
+                                : presenter.getCurrtChapter(chapterId));
                     }
                 });
             }
@@ -861,9 +864,12 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
     }
 
+    /** The book can be listened to (host listen state): the menu shows its listen entry so. */
     @Override
     public void showSSView() {
-        openSlideslip();
+        if (menuManager != null) {
+            menuManager.setStyle2(StyleManager.instance().getCurrentStyle());
+        }
     }
 
     @Override

@@ -16,8 +16,8 @@ import app.reader.download.S3ChapterLoader;
 public class ChapterDownloadUtils {
 
     /**
-     * Loads a chapter. With a position, the chapter of the book's list at that position is taken,
-     * and when it carries a CDN path the file comes from the CDN first (falling back to the
+     * Loads a chapter. The chapter of the book's list with that id (else at that position) is
+     * taken, and when it carries a CDN path the file comes from the CDN first (falling back to the
      * content API); otherwise the content API is used. Failures without a data source answer code 0.
      */
     public static void fetchChapter(boolean logEnabled, String bookId, String chapterId, int position, AdLoadCallback callback) {
@@ -28,7 +28,7 @@ public class ChapterDownloadUtils {
         }
         ChapterRepository repository = new ChapterRepository();
         OldChapterLoader oldLoader = new OldChapterLoader(logEnabled, repository, callback);
-        BookChapter chapter = position >= 0 ? source.getChapter(bookId, position) : null;
+        BookChapter chapter = source.getChapter(chapterId, position);
         if (chapter != null && !TextUtils.isEmpty(chapter.getCdnUrl())
                 && (TextUtils.isEmpty(chapterId) || chapterId.equals(chapter.getChapterId()))) {
             S3ChapterLoader loader = new S3ChapterLoader(logEnabled, oldLoader, repository, callback);
