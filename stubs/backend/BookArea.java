@@ -35,7 +35,7 @@ final class BookArea implements Backend.Area {
     public Object answer(Backend.Call call) {
         String path = call.path;
         if (path.startsWith("/cdn/") && "GET".equals(call.method)) {
-            return cdn(path.substring(5));
+            return cdn(path.substring(5), call.param("bookId", ""));
         }
         switch (path) {
             case "/api/book/info":
@@ -123,10 +123,9 @@ final class BookArea implements Backend.Area {
     /**
      * The catalogue, top-level {"list":[volume]} as JsonParser.parseVolumesJson reads it. "i" is the chapter id
      * the reader later asks for; "cdnUrl" ends in ".dat", so S3ChapterLoader fetches {host}/cdn/{cdnUrl} as bytes
-     * and stores them under the .iks path ChapterHandler analyses (a ".txt" cdnUrl would be stored under .txt and
-     * never found). When the chapter the loader looks up by position is another one, OldChapterLoader asks
-     * {host}/cdn/{chapterId} instead. "version" only names the local .dat copy; contentStatus and s3exist are
-     * stored on the chapter and read by nothing.
+     * and stores them under the .iks path ChapterHandler analyses. When the chapter file can't be had,
+     * OldChapterLoader asks {host}/cdn/{chapterId}?bookId= instead. "version" only names the local .dat copy;
+     * contentStatus and s3exist are stored on the chapter and read by nothing.
      */
     private Object catalog(String bookId) {
         JsonObject book = backend.book(bookId);
@@ -146,13 +145,13 @@ final class BookArea implements Backend.Area {
     }
 
     /**
-     * The CDN host. "{chapterId}" (OldChapterLoader via BookDataSource.loadDownload, no book id) answers
-     * {"data":{chapterId,chapterName,content}} for ChapterRepository.parseContent; "{bookId}/{chapterId}.dat"
+     * The CDN host. "{chapterId}" with the query "bookId" (OldChapterLoader via BookDataSource.loadDownload)
+     * answers {"data":{chapterId,chapterName,content}} for ChapterRepository.parseContent; "{bookId}/{chapterId}.dat"
      * (S3ChapterLoader via loadRangeFile) answers the bytes. Both carry the title as the first line, since
      * EFBAnalysisManmager takes the file's first non-blank line as the chapter title. "font/{file}" is a font
      * the font menu downloads.
      */
-    private Object cdn(String rest) {
+    private Object cdn(String rest, String bookId) {
         if (rest.startsWith("font/")) {
             return font(rest.substring(5));
         }
@@ -165,7 +164,7 @@ final class BookArea implements Backend.Area {
                     continue;
                 }
                 String text = str(chapter, "title") + "\n" + str(chapter, "content");
-                if (parts.length == 1 && !rest.endsWith(".dat")) {
+                if (parts.length == 1 && !rest.endsWith(".dat") && bookId.equals(id(book))) {
                     return Backend.ok(Backend.obj("chapterId", chapterId, "chapterName", str(chapter, "title"), "content", text));
                 }
                 if (parts.length == 2 && rest.endsWith(".dat") && parts[0].equals(id(book))) {

@@ -147,7 +147,9 @@ class ChapterHandler extends Handler {
                 removeCallbacksAndMessages(null);
             }
 
-            String chapterId = (String) msg.obj;
+            // The payload is "chapterId_number" (110) or the chapter id (118); the id is tracked,
+            // as forwardToRenderer clears it.
+            String chapterId = ((String) msg.obj).split("_")[0];
             if (pidList.contains(chapterId)) {
                 return;
             }

@@ -854,13 +854,15 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
     }
 
-    /** Opens the chapter at a zero-based position of the catalogue. */
+    /** The menu's next (1) or previous (2) chapter: opens the neighbour of the chapter being read. */
     @Override
-    public void trunChapter(int chapterIndex) {
-        VolumeCatalogue catalogue = presenter.getCatalogue();
-        BookChapter chapter = catalogue.getChapterByIndex(chapterIndex);
-        if (chapter != null) {
-            jumpChapter(chapter);
+    public void trunChapter(int direction) {
+        String chapterId = bookSetting.getChapterId();
+        Object chapter = direction == 2 ? presenter.getPreChapter(chapterId) : presenter.getNextChapter(chapterId);
+        if (chapter instanceof BookChapter) {
+            jumpChapter((BookChapter) chapter);
+        } else {
+            WindowToast.show(direction == 2 ? "已经是第一章了" : "已经是最后一章了");
         }
     }
 

@@ -19,17 +19,18 @@ public class OperateShelfRequest {
     private static final String EXCEPTION = "Exception";
 
     /**
-     * A chapter file from the CDN host. url is the file's path under the host, or a whole URL.
+     * A chapter file from the CDN host. url is the file's path under the host, or a whole URL;
+     * the book id goes with it as "bookId".
      */
     public static String requestContent(String bookId, String url) {
-        return getText(fullUrl(UrlManager.ApiEndpoints.cdnHost().getDomainName(), url));
+        return getText(fullUrl(UrlManager.ApiEndpoints.cdnHost().getDomainName(), url), bookId);
     }
 
     /**
      * The same file from the S3 host, for when the CDN failed.
      */
     public static String requestContentBackup(String bookId, String url) {
-        return getText(fullUrl(UrlManager.ApiEndpoints.s3Host().getDomainName(), url));
+        return getText(fullUrl(UrlManager.ApiEndpoints.s3Host().getDomainName(), url), bookId);
     }
 
     /**
@@ -60,12 +61,13 @@ public class OperateShelfRequest {
         return host + (url.startsWith("/") ? "" : "/") + url;
     }
 
-    private static String getText(String url) {
+    private static String getText(String url, String bookId) {
         if (url == null) {
             return EXCEPTION + ": no url";
         }
         try {
             Response<String> response = HttpClient.<String>get(url)
+                    .params("bookId", bookId == null ? "" : bookId)
                     .converter(new StringConvert())
                     .adapt()
                     .execute();
