@@ -74,7 +74,7 @@ OWN_PKGS=$({ grep -rhoE '^import ([a-z0-9_]+\.)+R(\.[a-z]+)?;?$' "${SRC_ROOTS[@]
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
   -M $MAIN/AndroidManifest.xml -I "$FRAMEWORK" -S "$T/merged-res" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" $([ -d $MAIN/assets ] && echo -A $MAIN/assets) \
   --output-text-symbols "$T"
 python3 scripts/merge-res.py --patch-r "$T/generated-sources/r" "$T/merged-res"
 # R for every AAR package: small subclasses of the app's R (see merge-res.py r_stubs)

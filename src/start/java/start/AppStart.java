@@ -57,7 +57,8 @@ import backend.Backend;
 /**
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
- * Activity class or a link), with -Dextras (name=value,...), then the user's -Dsteps, separated
+ * Activity class or a link), with -Dextras (name=value,...) on a screen of -Dqualifiers (Robolectric's
+ * device qualifiers, e.g. w360dp-h780dp), then the user's -Dsteps, separated
  * by ';': tap:TEXT-OR-ID, tapAt:X,Y (px), type:ID-OR-HINT=TEXT, back, wait:SECONDS. After the start
  * and after each step it prints the texts of every window on screen and writes a PNG of the screen to
  * target/start/.
@@ -107,6 +108,9 @@ public class AppStart {
     public void start() throws Exception {
         instrumentation = InstrumentationRegistry.getInstrumentation();
         app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("qualifiers", "").trim().isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers").trim());
+        }
         launch(firstIntent(), null, -1);
         settle(START_MILLIS);
         show("start");

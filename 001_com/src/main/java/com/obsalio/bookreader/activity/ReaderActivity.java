@@ -631,13 +631,19 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         enterFullScreen();
     }
 
+    /**
+     * Leaving the page: the position is saved, the host hears the progress (last-read book of the
+     * widget) and a signed-in user's record goes to the cloud shelf.
+     */
     @Override
     protected void onPause() {
         if (readerView != null) {
             readerView.pausePageController();
         }
         if (pageTracker != null) {
+            pageTracker.setViewSize(readerView.getWidth(), readerView.getHeight());
             pageTracker.requestClose();
+            ReadRecordHelper.syncRecord(getBookId(), pageTracker.getProgress());
         }
         super.onPause();
     }
@@ -675,6 +681,9 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
         if (recommendView != null) {
             recommendView.clear();
+        }
+        if (bookSetting != null && readerView != null) {
+            ReadApplication.getBookOperator().destroy();
         }
         PageCacheManager.getInstance().reset();
         super.onDestroy();

@@ -47,7 +47,7 @@ public class ReadRecordHelper {
     }
     public static void syncRecord(String innerHeight,String from)
     {
-        // from is passed on as the book id given to applyReadRecord.
+        // from is the reading progress ("40%") the cloud record carries.
         BookDbHelper.getInstance().queryRecord(innerHeight, true,new BookRecordSaver(from));
     }
 

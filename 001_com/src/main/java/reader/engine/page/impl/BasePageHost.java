@@ -43,6 +43,9 @@ public abstract class BasePageHost extends PageViewHost {
         reloadCurrentPage();
         reloadNextPage();
         reloadPreviousPage();
+        if (pageView != null) {
+            pageView.reportPagerInfo();
+        }
     }
 
     @Override
@@ -109,6 +112,8 @@ public abstract class BasePageHost extends PageViewHost {
         pageManager.moveToPage(position);
         reloadNextPage();
         reloadPreviousPage();
+        // The page shown now goes to the reader's listeners (progress, chapter reports).
+        pageView.reportPagerInfo();
     }
 
     /** While the book's catalogue is not loaded, neighbours are followed through the chapter links. */
