@@ -32,8 +32,8 @@ public final class ReaderConfig {
 
 
         String packageName = ReadApplication.getContext().getPackageName();
-        // Only this package keeps adEnabled true and adStyle 3. Every other package gets adEnabled
-        // false and adStyle 0.
+        // Only this package keeps adStyle 3; every other package gets adStyle 0. adEnabled (the
+        // name replacements, which every package's reader menu offers) stays true.
         if (packageName.equals("com.cydanix.book")) {
             enabled = false;
             nightAllowed = true;
@@ -46,7 +46,7 @@ public final class ReaderConfig {
             nightAllowed = true;
             pageMode = 2;
             autoTurn = true;
-            adEnabled = false;
+            adEnabled = true;
             adStyle = 0;
         }
     }

@@ -8,10 +8,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import reader.overlay.NameReplaceCache;
 
 /**
  * 章节解析：把下载到本地的章节文件读成 BookModel，交给 FBView 分页。
- * The file holds the chapter as plain text; its first non-blank line is the chapter title.
+ * The file holds the chapter as plain text; its first non-blank line is the chapter title. The
+ * book's character-name replacements are applied to the text.
  * The work runs on the caller's thread (the chapter handler thread or the loader's executor).
  */
 public class EFBAnalysisManmager {
@@ -32,7 +37,7 @@ public class EFBAnalysisManmager {
         }
         String text;
         try {
-            text = readText(file);
+            text = replaceNames(readText(file));
         } catch (IOException e) {
             if (listener != null) {
                 listener.onAnalysisError(chapterId, e);
@@ -58,6 +63,24 @@ public class EFBAnalysisManmager {
         if (listener != null) {
             listener.onAnalysisSuccess(chapterId, model, path);
         }
+    }
+
+    /**
+     * The reader's character-name replacements of the book (NameReplaceCache: its keys joined by
+     * "|" are the names to find) applied to the chapter's text.
+     */
+    private static String replaceNames(String text) {
+        NameReplaceCache cache = NameReplaceCache.getInstance();
+        if (!cache.isReplaceEnabled()) {
+            return text;
+        }
+        Matcher matcher = Pattern.compile(cache.joinKeys()).matcher(text);
+        StringBuffer replaced = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(replaced, Matcher.quoteReplacement(cache.getReplacement(matcher.group())));
+        }
+        matcher.appendTail(replaced);
+        return replaced.toString();
     }
 
     private static String readText(File file) throws IOException {
