@@ -808,7 +808,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                 break;
             case 1:
                 if (presenter.isChapterListLoaded()) {
-                    ReadApplication.getReaderController().openBookEnd(this, bookSetting, 0);
+                    ReadApplication.getReaderController().openBookEnd(this, bookSetting,
+                            presenter.getChapterIndex(bookSetting.getChapterId()));
                 }
                 break;
             case 2:
@@ -1057,7 +1058,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
 
     @Override
     public void settingEndPage() {
-        ReadApplication.getReaderController().openBookEnd(this, bookSetting, 0);
+        ReadApplication.getReaderController().openBookEnd(this, bookSetting,
+                presenter.getChapterIndex(bookSetting.getChapterId()));
     }
 
     /** Saves the reading position now. */

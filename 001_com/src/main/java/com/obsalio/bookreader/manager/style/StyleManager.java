@@ -105,8 +105,9 @@ public class StyleManager {
 
     // ---- page colours ----
 
+    /** The page colour; eye care (by day) gives the page a green tint. */
     public int getReaderBgColor(Context context) {
-        return pick(Color.parseColor("#F5F1E8"), Color.parseColor("#1E1E1E"));
+        return pick(Color.parseColor(eyeshield ? "#CCE8CF" : "#F5F1E8"), Color.parseColor("#1E1E1E"));
     }
 
     /** The text colour of the book content. */
@@ -197,35 +198,35 @@ public class StyleManager {
     }
 
     public int getReaderBottomMenuCatalogueIcon(Context context) {
-        return android.R.drawable.ic_menu_sort_by_size;
+        return R.drawable.reader_menu_catalogue;
     }
 
     public int getReaderBottomMenuNightIcon(Context context) {
-        return isNight() ? android.R.drawable.ic_menu_day : android.R.drawable.ic_menu_recent_history;
+        return isNight() ? R.drawable.reader_menu_day : R.drawable.reader_menu_night;
     }
 
     public int getReaderBottomMenuProgressIcon(boolean normalStyle, Context context) {
-        return android.R.drawable.ic_menu_directions;
+        return R.drawable.reader_menu_progress;
     }
 
     public int getReaderBottomMenuSettingIcon(boolean normalStyle, Context context) {
-        return android.R.drawable.ic_menu_preferences;
+        return R.drawable.reader_menu_setting;
     }
 
     public int getReaderBottomMenuFontSelectIcon(Context context) {
-        return android.R.drawable.checkbox_on_background;
+        return R.drawable.reader_menu_font_select;
     }
 
     public int getReaderTopMenuCommentIcon(Context context, boolean withCount) {
-        return android.R.drawable.ic_menu_edit;
+        return R.drawable.reader_menu_comment;
     }
 
     public int getReaderTopMenuNoAdIcon(Context context) {
-        return android.R.drawable.ic_menu_close_clear_cancel;
+        return R.drawable.reader_menu_no_ad;
     }
 
     public int getReaderTopMenuMoveIcon(Context context) {
-        return android.R.drawable.ic_menu_more;
+        return R.drawable.reader_menu_more;
     }
 
     public int getReaderTopMenuDownloadIcon(boolean downloaded, Context context) {
@@ -239,7 +240,7 @@ public class StyleManager {
 
     /** The gold-coin icon of the read-to-earn task bar. */
     public int getTaskIcon(Context context) {
-        return R.mipmap.ic_task_back;
+        return R.drawable.reader_task_coin;
     }
 
     // ---- by style name ----
@@ -256,7 +257,7 @@ public class StyleManager {
 
     /** Drawable id of the bookmark mark on a page. */
     public static int getReaderPagerMarkIcon(String style) {
-        return android.R.drawable.btn_star_big_on;
+        return R.drawable.reader_page_mark;
     }
 
     /** Hears style changes. */
