@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -231,23 +233,28 @@ final class BookArea implements Backend.Area {
         for (JsonElement element : config().getAsJsonArray("fonts")) {
             JsonObject font = element.getAsJsonObject();
             fonts.add(Backend.obj("name", str(font, "name"), "downUrl", backend.url() + "/cdn/font/" + str(font, "file"),
-                    "fileLength", String.format("%.1fK", fontBytes(str(font, "name")).length / 1024.0)));
+                    "fileLength", String.format("%.1fK", fontBytes().length / 1024.0)));
         }
         return Backend.ok(fonts);
     }
 
-    /** A font file of the list. Not a usable font: the app stores it but never loads it (see report). */
+    /** A font file of the list: every font of the list is served as the same real font (font.ttf, a copy of a
+     * font this machine has), which the reader loads as the page's typeface. */
     private Object font(String file) {
         for (JsonElement element : config().getAsJsonArray("fonts")) {
             if (str(element.getAsJsonObject(), "file").equals(file)) {
-                return new Backend.Reply(200, "font/ttf", fontBytes(str(element.getAsJsonObject(), "name")));
+                return new Backend.Reply(200, "font/ttf", fontBytes());
             }
         }
         return new Backend.Reply(404, "text/plain", "no such font");
     }
 
-    private static byte[] fontBytes(String name) {
-        return ("placeholder font file: " + name + "\n").repeat(40).getBytes(StandardCharsets.UTF_8);
+    private static byte[] fontBytes() {
+        try (InputStream in = Backend.class.getResourceAsStream("font.ttf")) {
+            return in.readAllBytes();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("backend/font.ttf missing from the class path", e);
+        }
     }
 
     /** ExitRecommendBooks: books for the exit popup, the ones shown last time (lastBookIds) after the others. */

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 
 import org.geometerplus.zlibrary.core.view.ZLView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidPaintContext;
@@ -21,9 +22,9 @@ import reader.callback.PageListener;
 /**
  * A chapter is a list of paragraphs, paragraph 0 being its title. Layout breaks each paragraph
  * into lines of the text area's width (Paint.breakText; Latin words are not split when a space
- * allows) with a line height of 1.5 times the font size, half a font size between paragraphs, a
- * blank line above the title and the title in bold. Lines fill a page down to the text area's
- * height. Font size and colour come from the subclass.
+ * allows) with a line height of 1.5 times the font size plus the line margin, half a font size
+ * between paragraphs, a blank line above the title and the title in bold. Lines fill a page down to
+ * the text area's height. Font size, typeface, line margin and colour come from the subclass.
  * <p>
  * The view also keeps a current page among the pages it laid out last, for the callers that page
  * through the view itself (paint by PageIndex, canScroll, onScrollingFinished). A selection lives
@@ -88,6 +89,12 @@ public abstract class ZLTextView extends ZLView {
     /** Text colour as ARGB. */
     protected abstract int getTextColor();
 
+    /** The typeface of the text, or null for the default one. */
+    protected abstract Typeface getTypeface();
+
+    /** Extra space between lines in pixels. */
+    protected abstract int getLineMargin();
+
     public ZLAndroidPaintContext getPaintContext() {
         return myPaintContext;
     }
@@ -151,7 +158,7 @@ public abstract class ZLTextView extends ZLView {
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
         final int fontSize = Math.round(paint.getTextSize());
         final int textHeight = metrics.descent - metrics.ascent;
-        final int lineHeight = Math.max(Math.round(fontSize * LINE_SPACING), textHeight);
+        final int lineHeight = Math.max(Math.round(fontSize * LINE_SPACING), textHeight) + Math.max(0, getLineMargin());
         final int baselineOffset = (lineHeight - textHeight) / 2 - metrics.ascent;
         final int paragraphGap = fontSize / 2;
 
@@ -219,6 +226,7 @@ public abstract class ZLTextView extends ZLView {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(fontSize);
         paint.setColor(getTextColor());
+        paint.setTypeface(getTypeface());
         return paint;
     }
 

@@ -152,6 +152,11 @@ public class ReaderPageAnimator {
         if (pageTouchHandler2 != null) {
             pageTouchHandler2.setSize(this.width, this.height);
         }
+        // The turn duration the settings stored for this style, if any.
+        String duration = Config.Instance().getValue(new StringPair("Style", "style_anima_duration_" + str), "");
+        if (!TextUtils.isEmpty(duration)) {
+            setDuration(str, Integer.parseInt(duration));
+        }
         this.readerView.requestLayout();
         saveStyleToConfig();
     }

@@ -17,6 +17,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.obsalio.bookreader.activity.vp.ReaderActivity2;
+import com.obsalio.bookreader.animation.automatic.AutomaticTurnController;
 import com.obsalio.bookreader.activity.vp.ReaderIksPresenter;
 import com.obsalio.bookreader.application.ReadApplication;
 import com.obsalio.bookreader.base.ActivityCallbacks;
@@ -51,6 +52,7 @@ import com.obsalio.bookreaderlibrary.R;
 import app.reader.analysis.ChapterCacheController;
 import app.reader.analysis.ChapterEndRecommendView;
 import app.reader.analysis.PageCacheManager;
+import app.reader.font.FontSettings;
 import app.reader.tracker.ReaderPageTracker;
 import d.d.reader.ad.ReaderAdController;
 import reader.callback.VoidCallback;
@@ -107,6 +109,7 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
     /** True until the first chapter has been laid out and shown at its saved position. */
     private boolean waitingFirstChapter = true;
     private boolean automaticTurn;
+    private AutomaticTurnController automaticTurnController;
     private boolean longClickShown;
     private boolean pullMarked;
     private boolean showBookDetail;
@@ -569,10 +572,13 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         return false;
     }
 
-    /** Stops automatic turning when it runs; true when nothing was open (the touch may go on). */
+    /**
+     * While pages turn by themselves a touch shows (or hides) the speed panel and goes no further;
+     * true when automatic turning is off (the touch may go on).
+     */
     public boolean closeTurnMenu() {
-        if (automaticTurn) {
-            automaticTurn(false);
+        if (automaticTurn && automaticTurnController != null) {
+            automaticTurnController.togglePanel();
             return false;
         }
         return true;
@@ -659,6 +665,7 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
     @Override
     protected void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        automaticTurn(false);
         BookReaderOuputManmage.instance().removeListener(this);
         StyleManager.instance().removeListener(this);
         if (ReaderController.getInstance() != null) {
@@ -942,9 +949,13 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         readerView.setAnimationMode(animation);
     }
 
+    /** The turn duration of a page-turn style; the animator reads it when it takes that style. */
     @Override
     public void setAnimationDuration(String animation, int duration) {
         new ZLStringOption("Style", "style_anima_duration_" + animation, "").setValue(String.valueOf(duration));
+        if (animation != null && animation.equals(readerView.getCurrentAnimation())) {
+            readerView.setAnimationMode(animation);
+        }
     }
 
     private ZLIntegerRangeOption fontSizeOption() {
@@ -977,9 +988,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         relayout();
     }
 
+    /** A font of the font menu (its name): the text engine takes it from FontSettings. */
     @Override
     public void setFontType(String fontType) {
-        new ZLStringOption("Style", "font_type", "").setValue(fontType == null ? "" : fontType);
+        FontSettings.instance.setCurrentFont(fontType);
         relayout();
     }
 
@@ -1068,9 +1080,20 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         readerView.pausePageController();
     }
 
+    /** Automatic page turning starts (the settings menu) or ends (the speed panel's exit). */
     @Override
     public void automaticTurn(boolean automatic) {
+        if (automatic == automaticTurn) {
+            return;
+        }
         automaticTurn = automatic;
+        if (automatic) {
+            automaticTurnController = new AutomaticTurnController(pullDownView);
+            automaticTurnController.start();
+        } else if (automaticTurnController != null) {
+            automaticTurnController.stop();
+            automaticTurnController = null;
+        }
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 import com.obsalio.bookreader.application.ReadApplication;
 
 /**
- * End of the setting panel's slide-out in the bottom menu: the panel leaves and the menu goes
- * back to its 190dp height.
+ * End of the setting panel's slide-out in the bottom menu: the panel leaves (the progress row
+ * comes back) and the menu goes back to its 190dp height.
  */
 class AdLoadTaskCallback extends MenuManager.AnimationEndAdapter {
     final BottomMenuView menu;
@@ -19,7 +19,7 @@ class AdLoadTaskCallback extends MenuManager.AnimationEndAdapter {
     public void onAnimationEnd(Animation animation) {
         if (menu.readSettingMenuView != null) {
             menu.readSettingMenuView.clearAnimation();
-            menu.removeView(menu.readSettingMenuView);
+            menu.resetReadSettingMenu();
         }
         if (menu.getLayoutParams() != null) {
             menu.getLayoutParams().height = ReadApplication.dpToPx(190);

@@ -133,6 +133,8 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The menu left the screen: the next one opens without the setting panel.
+        resetReadSettingMenu();
         isNormalStyle = true;
         refreshIconColors();
     }

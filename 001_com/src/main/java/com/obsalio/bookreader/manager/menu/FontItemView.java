@@ -112,7 +112,8 @@ public class FontItemView extends ConstraintLayout {
             return;
         }
         String type = getTitleName();
-        FontManager.instance.download(type + "" + fileKey, downUrl);
+        // Saved as "name.ext", the file name FontManager and FontSettings look the font up by.
+        FontManager.instance.download(type + "." + fileKey, downUrl);
     }
 
 

@@ -15,10 +15,21 @@ import com.obsalio.bookreader.manager.menu.listener.MenuActionListener;
 import com.obsalio.bookreader.manager.style.StyleManager;
 import com.obsalio.bookreader.readView.menu.RectProgress;
 
+import org.geometerplus.zlibrary.core.options.Config;
+import org.geometerplus.zlibrary.core.options.StringPair;
+import org.geometerplus.zlibrary.core.options.ZLStringOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import reader.overlay.ReaderConfig;
+
 /**
- * 阅读设置菜单：亮度（可跟随系统）、字号、护眼模式。
+ * 阅读设置菜单：亮度（可跟随系统）、字号、护眼模式、字体、翻页方式、行距、自动翻页与更多设置。
  * The panel the bottom menu slides up over itself; the rows are built here and their listeners
- * (BrightnessListener, RuleSliderListener, EyeshieldClickListener) read the fields below.
+ * (BrightnessListener, RuleSliderListener, EyeshieldClickListener) read the fields below. The
+ * page-turn style and the line margin go to the reader through ReaderController; the font menu,
+ * the more-settings menu and automatic turning are asked of the menu manager's callback.
  */
 public class ReadSettingMenuView extends LinearLayout {
 
@@ -35,6 +46,14 @@ public class ReadSettingMenuView extends LinearLayout {
     private final TextView fontLabel;
     private final TextView fontSmallLabel;
     private final TextView fontLargeLabel;
+    /** The page-turn styles (ReaderPageAnimator's names) and line margins (dp) on offer. */
+    private static final String[] ANIMATIONS = {"simulat", "cover", "slide", "nothing"};
+    private static final String[] ANIMATION_NAMES = {"仿真", "覆盖", "平移", "无"};
+    private static final int[] LINE_MARGINS = {0, 4, 8};
+    private static final String[] LINE_MARGIN_NAMES = {"紧凑", "适中", "宽松"};
+    private final List<TextView> choiceViews = new ArrayList<>();
+    private final TextView[] animationViews = new TextView[ANIMATIONS.length];
+    private final TextView[] lineMarginViews = new TextView[LINE_MARGINS.length];
     private MenuActionListener settingMenuCallBack;
 
     public ReadSettingMenuView(Context context) {
@@ -86,14 +105,77 @@ public class ReadSettingMenuView extends LinearLayout {
         fontRow.addView(fontLargeLabel);
         content.addView(fontRow);
 
-        // Eye care: the label names what the next tap does.
+        // Eye care (the label names what the next tap does), the font menu, more settings.
         eyeshieldOn = StyleManager.instance().isEyeshield();
         eyeshieldButton = label(context, eyeshieldOn ? "关闭护眼" : "开启护眼");
-        eyeshieldButton.setGravity(Gravity.CENTER);
         eyeshieldButton.setOnClickListener(new EyeshieldClickListener(this));
         LinearLayout eyeRow = row(context);
-        eyeRow.addView(eyeshieldButton, new LayoutParams(LayoutParams.MATCH_PARENT, ReadApplication.dpToPx(40)));
+        addChoice(eyeRow, eyeshieldButton);
+        addChoice(eyeRow, label(context, "字体")).setOnClickListener(v -> {
+            if (settingMenuCallBack != null) {
+                settingMenuCallBack.onFontMenuClick();
+            }
+        });
+        addChoice(eyeRow, label(context, "更多设置")).setOnClickListener(v -> {
+            if (settingMenuCallBack != null) {
+                settingMenuCallBack.onMoreSettingClick();
+            }
+        });
         content.addView(eyeRow);
+
+        // Page turn: the style goes to the reader view's animator.
+        LinearLayout animationRow = row(context);
+        animationRow.addView(label(context, "翻页"));
+        for (int i = 0; i < ANIMATIONS.length; i++) {
+            final String animation = ANIMATIONS[i];
+            animationViews[i] = addChoice(animationRow, label(context, ANIMATION_NAMES[i]));
+            animationViews[i].setOnClickListener(v -> {
+                ReaderController.getInstance().updateAnimation(animation);
+                markChoices();
+            });
+        }
+        content.addView(animationRow);
+
+        // Line margin, and automatic page turning (the menu closes, then turning starts).
+        LinearLayout lineRow = row(context);
+        lineRow.addView(label(context, "行距"));
+        for (int i = 0; i < LINE_MARGINS.length; i++) {
+            final int margin = ReadApplication.dpToPx(LINE_MARGINS[i]);
+            lineMarginViews[i] = addChoice(lineRow, label(context, LINE_MARGIN_NAMES[i]));
+            lineMarginViews[i].setOnClickListener(v -> {
+                ReaderController.getInstance().settingRecordPage2();
+                ReaderController.getInstance().setReaderLineMargin2(margin);
+                markChoices();
+            });
+        }
+        addChoice(lineRow, label(context, "自动翻页")).setOnClickListener(v -> {
+            if (settingMenuCallBack != null) {
+                settingMenuCallBack.onAutomaticTurnClick();
+            }
+        });
+        content.addView(lineRow);
+    }
+
+    private TextView addChoice(LinearLayout row, TextView choice) {
+        choice.setGravity(Gravity.CENTER);
+        row.addView(choice, new LayoutParams(0, ReadApplication.dpToPx(30), 1));
+        choiceViews.add(choice);
+        return choice;
+    }
+
+    /** The stored page-turn style and line margin are shown in the progress colour. */
+    private void markChoices() {
+        int fontColor = StyleManager.instance().getReaderFontColor(getContext());
+        int selectedColor = StyleManager.instance().getMenuProgressColor(getContext());
+        String animation = Config.Instance().getValue(new StringPair("Style", "style_anima_tag"), ReaderConfig.INSTANCE.coverType);
+        String lineMargin = new ZLStringOption("Style", "line_margin", "0").getValue();
+        for (int i = 0; i < ANIMATIONS.length; i++) {
+            animationViews[i].setTextColor(ANIMATIONS[i].equals(animation) ? selectedColor : fontColor);
+        }
+        for (int i = 0; i < LINE_MARGINS.length; i++) {
+            boolean selected = String.valueOf(ReadApplication.dpToPx(LINE_MARGINS[i])).equals(lineMargin);
+            lineMarginViews[i].setTextColor(selected ? selectedColor : fontColor);
+        }
     }
 
     private static LinearLayout row(Context context) {
@@ -132,6 +214,7 @@ public class ReadSettingMenuView extends LinearLayout {
 
         eyeshieldOn = StyleManager.instance().isEyeshield();
         eyeshieldButton.setText(eyeshieldOn ? "关闭护眼" : "开启护眼");
+        markChoices();
         refreshContent();
     }
 
@@ -160,6 +243,16 @@ public class ReadSettingMenuView extends LinearLayout {
                 eyeshieldButton, autoBrightnessCheckBox}) {
             view.setTextColor(fontColor);
         }
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View first = ((LinearLayout) content.getChildAt(i)).getChildAt(0);
+            if (first instanceof TextView) {
+                ((TextView) first).setTextColor(fontColor);
+            }
+        }
+        for (TextView view : choiceViews) {
+            view.setTextColor(fontColor);
+        }
+        markChoices();
         for (RectProgress progress : new RectProgress[]{brightnessProgress, fontSizeRuler}) {
             progress.setBgColor(progressBgColor);
             progress.setProgressColor(progressColor);

@@ -2,7 +2,10 @@ package com.obsalio.bookreader.manager.menu;
 
 import android.view.animation.Animation;
 
-/** End of the setting panel's slide-in in the bottom menu: the panel stays where it came to rest. */
+/**
+ * End of the setting panel's slide-in in the bottom menu: the panel stays where it came to rest,
+ * and the chapter progress row with its icons gives way to it.
+ */
 class SdkShowCallback extends MenuManager.AnimationEndAdapter {
     final BottomMenuView menu;
 
@@ -15,5 +18,6 @@ class SdkShowCallback extends MenuManager.AnimationEndAdapter {
         if (menu.readSettingMenuView != null) {
             menu.readSettingMenuView.clearAnimation();
         }
+        menu.setProgressVisibility(android.view.View.GONE);
     }
 }
