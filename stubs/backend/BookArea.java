@@ -36,8 +36,9 @@ final class BookArea implements Backend.Area {
     @Override
     public Object answer(Backend.Call call) {
         String path = call.path;
-        if (path.startsWith("/cdn/") && "GET".equals(call.method)) {
-            return cdn(path.substring(5), call.param("bookId", ""));
+        if ((path.startsWith("/cdn/") || path.startsWith("/s3/")) && "GET".equals(call.method)) {
+            // "/s3" is the backup host of the same files (BookDataSource's Alt loads)
+            return cdn(path.substring(path.indexOf('/', 1) + 1), call.param("bookId", ""));
         }
         switch (path) {
             case "/api/book/info":

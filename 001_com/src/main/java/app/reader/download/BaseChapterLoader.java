@@ -61,7 +61,10 @@ public abstract class BaseChapterLoader {
         void download(String bookId, String chapterId, String cdnUrl, int version, ReadApplication.DownloadCallback callback);
     }
 
-    /** Fetches through the host's book data source (CDN first; its Alt methods are the backup host). */
+    /**
+     * Fetches through the host's book data source: the CDN first, and when that fails once more
+     * from the backup host (its Alt methods), whose answer the callback hears.
+     */
     static class DataSourceDownloader implements Downloader {
         private final ReadApplication.BookDataSource source;
 
@@ -71,12 +74,35 @@ public abstract class BaseChapterLoader {
 
         @Override
         public void download(String bookId, String chapterId, ReadApplication.DownloadCallback callback) {
-            source.loadDownload(bookId, chapterId, callback);
+            source.loadDownload(bookId, chapterId, new BackupCallback(callback,
+                    () -> source.loadDownloadAlt(bookId, chapterId, callback)));
         }
 
         @Override
         public void download(String bookId, String chapterId, String cdnUrl, int version, ReadApplication.DownloadCallback callback) {
-            source.loadRangeFile(bookId, chapterId, cdnUrl, version, callback);
+            source.loadRangeFile(bookId, chapterId, cdnUrl, version, new BackupCallback(callback,
+                    () -> source.loadRangeFileAlt(bookId, chapterId, cdnUrl, version, callback)));
+        }
+    }
+
+    /** Passes a download on, or on failure asks the backup host instead. */
+    static class BackupCallback implements ReadApplication.DownloadCallback {
+        private final ReadApplication.DownloadCallback callback;
+        private final Runnable backup;
+
+        BackupCallback(ReadApplication.DownloadCallback callback, Runnable backup) {
+            this.callback = callback;
+            this.backup = backup;
+        }
+
+        @Override
+        public void onDownloaded(int type, String content, byte[] data) {
+            callback.onDownloaded(type, content, data);
+        }
+
+        @Override
+        public void onDownloadFailed(String bookId) {
+            backup.run();
         }
     }
 }

@@ -246,6 +246,10 @@ public class ReplaceNameWindow extends AppCompatActivity implements View.OnClick
         listenKeyboardHeight();
         setStyle("");
         ReadApplication.getBookOperator().updateBookTriple("change_role_page_show", "", "");
+        // The first time the window opens it shows its rules (the host's one-shot flag).
+        if (ReadApplication.getReaderController().consumeReadReplace()) {
+            startRule(ruleText);
+        }
     }
 
     @Override

@@ -176,7 +176,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         enterFullScreen();
 
         ReadApplication.getReaderController().onBookOpen(this, bookSetting);
-        adController.requestAllData(bookId);
+        // The host refreshes its reader ad slots by name.
+        for (String slot : new String[]{"bottom", "chapter_end", "pager_number_insert"}) {
+            adController.requestAllData(slot);
+        }
         loadCatalogue();
     }
 
@@ -468,9 +471,9 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
     }
 
-    /** The reward icon at the page top: the reward page of the current chapter. */
+    /** The reward icon at the page top: the reward page of the book. */
     public void topIconClick() {
-        startRewardPager(getBookId(), bookSetting.getChapterId());
+        startRewardPager(getBookId(), "reader");
     }
 
     /** Whether a bookmark lies on the given page of the current chapter. */
@@ -785,6 +788,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         if (slideslipView != null) {
             slideslipView.setBookMark(bookSetting);
         }
+        // The host's VIP gate counts the chapters read offline.
+        ReadApplication.getReaderController().checkVipPermission(this, bookId, chapterId);
         ReadApplication.getReaderController().onChapterChanged(this, bookSetting);
     }
 
@@ -811,6 +816,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                     menuManager.setChapterInfo(currentPagerInfo);
                     menuManager.show();
                     menuManager.setAddToShelfVisible(true);
+                    // The comment count of the top menu comes from the book's topic.
+                    ReadApplication.getReaderController().loadMenuTopic(getBookId(), menuManager::setBookCommentCount);
                 }
                 break;
             case 1:
@@ -1225,10 +1232,11 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         ScreenKeeper.setKeepScreenPolicy(readerView, value);
     }
 
+    /** Refreshes one of the host's reader ad slots ("bottom", "chapter_end", "pager_number_insert"). */
     @Override
-    public void requsetAllData(String bookId) {
+    public void requsetAllData(String slot) {
         if (adController != null) {
-            adController.requestAllData(bookId);
+            adController.requestAllData(slot);
         }
     }
 
@@ -1262,12 +1270,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                 && recommendView.isRecommendedChapter(presenter.getChapterIndex(bookSetting.getChapterId()));
     }
 
+    /** The top menu's download (the argument is the button's name): the host offers the book's download. */
     @Override
-    public void startDowloadActivity(String bookId) {
-        int state = ReadApplication.getReaderController().startDownloadHandler(this, bookId);
-        if (state >= 0) {
-            setDownloadDowning(state);
-        }
+    public void startDowloadActivity(String tabName) {
+        ReadApplication.getReaderController().onBookClick(this, bookSetting.getBookInfo(), tabName);
     }
 
     @Override
@@ -1360,10 +1366,11 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                 TextUtils.isEmpty(commentCount) ? "" : commentCount, bookSetting.getBookCove());
     }
 
-    /** The reward (gift) page of the book. */
+    /** The reward (gift) page of the book (the one being read when none is given), opened from source. */
     @Override
-    public void startRewardPager(String bookId, String chapterId) {
-        com.ixneren.reader.ui.IntentNavigator.openGiftPage(this, bookId, bookSetting.getBookName(), "reader");
+    public void startRewardPager(String bookId, String source) {
+        com.ixneren.reader.ui.IntentNavigator.openGiftPage(this, TextUtils.isEmpty(bookId) ? getBookId() : bookId,
+                bookSetting.getBookName(), source);
     }
 
     /**
@@ -1375,12 +1382,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         private View guideView;
 
         void showGuideOnce() {
-            org.geometerplus.zlibrary.core.options.ZLBooleanOption shown =
-                    new org.geometerplus.zlibrary.core.options.ZLBooleanOption("Style", "reader_guide_shown", false);
-            if (shown.getValue() || pullDownView == null) {
+            // The host's one-shot "show the reader menu hint" flag.
+            if (pullDownView == null || !ReadApplication.getReaderController().consumeReadMenu()) {
                 return;
             }
-            shown.setValue(true);
             android.widget.TextView hint = new android.widget.TextView(ReaderActivity.this);
             hint.setText("点击屏幕中间呼出菜单");
             hint.setTextColor(0xFFFFFFFF);
