@@ -154,10 +154,8 @@ public class NameReplaceCache {
                 return;
             }
         } else {
-            // With an empty cache, later book changes are not recorded.
-            if (isCacheEmpty()) {
-                return;
-            }
+            // A book change is recorded even while the cache is empty, so the first replacement
+            // of the next book is kept under that book.
             String bookKey = ReaderController.getInstance().getBookId();
             if (currentBookKey.equals(bookKey)) {
                 // 说明一致 不用切换

@@ -1,0 +1,302 @@
+package com.obsalio.bookreader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.reader.ui.BookEndActivity;
+import com.ixneren.reader.ui.NewBookEndActivity;
+import com.ixneren.readerapi.content.BookOpener;
+import com.ixneren.readerapi.entity.LastReadBookInfo;
+import com.ixneren.readerapi.utils.ClientConfig;
+import com.obsalio.bookreader.manager.external.ReaderController;
+import com.obsalio.bookreader.manager.menu.FontItemView;
+import com.obsalio.bookreader.manager.menu.ReadFontMenuView;
+import com.obsalio.bookreader.readView.ReaderView;
+import com.obsalio.bookreaderlibrary.R;
+import com.zalratec.view.ReplaceNameWindow;
+import com.zalratec.view.RoleManagerActivity;
+
+import org.geometerplus.fbreader.fbreader.FBView;
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.reader.analysis.PageCacheManager;
+import app.reader.font.FontManager;
+import app.reader.font.FontSettings;
+import backend.Backend;
+import reader.overlay.NameReplaceCache;
+
+/**
+ * The reader, opened as the book detail page opens it (BookOpener), on the books of the backend
+ * stand-in's catalogue: text on the page, turning, settings, progress, book end, name replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ReaderActivityTest {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = controllers.get(i);
+            onMain(() -> controller.pause().stop().destroy());
+        }
+    }
+
+    @Test
+    public void aNeverReadBookOpensOnChapterOneText() throws Exception {
+        ReaderActivity reader = open("1003", "");
+
+        assertEquals("100301", onMain(reader::getCurrentChapterId));
+        assertEquals(0, (int) onMain(() -> page(reader).mStartCursor.getParagraphIndex()));
+        assertEquals("第一章 失联", onMain(() -> fbView(reader).getPContent(0)));
+        assertTrue(onMain(() -> fbView(reader).getPContent(1)).startsWith("警报声响起时"));
+    }
+
+    @Test
+    public void pagesTurnAcrossChaptersByHandByMenuAndByThemselves() throws Exception {
+        ReaderActivity reader = open("2001", "");
+        int pages = onMain(() -> PageCacheManager.getInstance().getPageList("200101").getPageCount());
+
+        for (int i = 0; i < pages; i++) {
+            turn(reader, 1);
+        }
+        waitFor(() -> "200102".equals(reader.getCurrentChapterId()) && page(reader) != null, "chapter 2");
+        turn(reader, 2);
+        waitFor(() -> "200101".equals(reader.getCurrentChapterId()) && reader.getShowPageNumber() == pages - 1,
+                "the last page of chapter 1");
+
+        onMain(() -> ReaderController.getInstance().turnChapter(1));
+        waitFor(() -> "200102".equals(reader.getCurrentChapterId()) && page(reader) != null, "the menu's next chapter");
+        onMain(() -> ReaderController.getInstance().turnChapter(2));
+        waitFor(() -> "200101".equals(reader.getCurrentChapterId()) && page(reader) != null, "the menu's previous chapter");
+
+        onMain(() -> ReaderController.getInstance().setAutomaticTurn(true));
+        waitFor(() -> drawn(reader).getCurrtShowPageNum() == 1 || !"200101".equals(reader.getCurrentChapterId()),
+                "an automatic turn");
+        onMain(() -> ReaderController.getInstance().setAutomaticTurn(false));
+        assertFalse(onMain(reader::automaticTurnOpen));
+    }
+
+    @Test
+    public void aLargerFontLaysTheChapterOutAgain() throws Exception {
+        ReaderActivity reader = open("2002", "");
+        int pages = onMain(() -> PageCacheManager.getInstance().getPageList("200201").getPageCount());
+        int size = onMain(reader::getFontSize);
+
+        onMain(() -> ReaderController.getInstance().setFontSize2(reader.getFontRange()[1]));
+        try {
+            waitFor(() -> PageCacheManager.getInstance().getPageList("200201") != null
+                    && PageCacheManager.getInstance().getPageList("200201").getPageCount() > pages && page(reader) != null,
+                    "chapter 1 on more pages");
+            assertEquals("200201", onMain(reader::getCurrentChapterId));
+        } finally {
+            onMain(() -> reader.setFontSize(size));
+        }
+    }
+
+    @Test
+    public void aDownloadedFontBecomesTheTextTypeface() throws Exception {
+        ReaderActivity reader = open("1003", "");
+        ReadFontMenuView menu = onMain(() -> new ReadFontMenuView(reader));
+        onMain(() -> reader.addContentView(menu, new ViewGroup.LayoutParams(-1, -1)));
+        try {
+            waitFor(() -> fontItem(menu, "方正楷体") != null, "the font list");
+            onMain(() -> fontItem(menu, "方正楷体").performClick());
+            waitFor(() -> FontManager.instance.isFontAvailable("方正楷体"), "the font file");
+            onMain(() -> fontItem(menu, "方正楷体").performClick());
+            assertNotNull(FontSettings.instance.getTypeface());
+            waitFor(() -> page(reader) != null, "the chapter laid out again");
+        } finally {
+            FontSettings.instance.setCurrentFont("系统字体");
+        }
+    }
+
+    private static View fontItem(ReadFontMenuView menu, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        menu.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View item = found.isEmpty() ? null : found.get(0);
+        while (item != null && !(item instanceof FontItemView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    @Test
+    public void leavingAndReopeningKeepsThePage() throws Exception {
+        ReaderActivity reader = open("2003", "");
+        turn(reader, 1);
+        String chapter = onMain(reader::getCurrentChapterId);
+        int position = onMain(reader::getShowPageNumber);
+        assertFalse("200301".equals(chapter) && position == 0);
+        ActivityController<?> first = controllers.remove(0);
+        onMain(() -> first.pause().stop().destroy());
+
+        ReaderActivity again = open("2003", "");
+        waitFor(() -> chapter.equals(again.getCurrentChapterId()) && again.getShowPageNumber() == position, "the same page");
+        waitFor(() -> ClientConfig.getInstance(RuntimeEnvironment.getApplication()).get("last_read_book_info") != null,
+                "the widget's last-read book");
+        LastReadBookInfo lastRead = (LastReadBookInfo) ClientConfig.getInstance(RuntimeEnvironment.getApplication())
+                .get("last_read_book_info");
+        assertEquals("2003", lastRead.getBookId());
+    }
+
+    @Test
+    public void theLastPageOfAFinishedBookOpensItsEndPage() throws Exception {
+        ReaderActivity reader = open("1002", "100203");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        for (int i = 0; i < 10 && started[0] == null; i++) {
+            turn(reader, 1);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                if (name.equals(NewBookEndActivity.class.getName()) || name.equals(BookEndActivity.class.getName())) {
+                    started[0] = next;
+                }
+            }
+        }
+        assertNotNull(started[0]);
+        assertEquals(NewBookEndActivity.class.getName(), started[0].getComponent().getClassName());
+        assertFalse(((List<?>) started[0].getSerializableExtra("RECOMMEND_LIST")).isEmpty());
+    }
+
+    @Test
+    public void aReplacedNameShowsInTheTextLastsAndCanBeRemoved() throws Exception {
+        // Another book read before, with no replacement yet: the new one is the current book's.
+        open("1002", "");
+        ActivityController<?> other = controllers.remove(0);
+        onMain(() -> other.pause().stop().destroy());
+        ReaderActivity reader = open("1001", "");
+        ActivityController<ReplaceNameWindow> window = start(ReplaceNameWindow.class);
+        onMain(() -> {
+            ((EditText) window.get().findViewById(com.sellaro.iaashow.R.id.ed_tag)).setText("林远");
+            ((EditText) window.get().findViewById(com.sellaro.iaashow.R.id.ed_new_content)).setText("张三");
+            window.get().findViewById(com.sellaro.iaashow.R.id.bt_comfort).performClick();
+        });
+        waitFor(() -> page(reader) != null && fbView(reader).getPContent(1).contains("张三"), "the new name in the text");
+        assertFalse(onMain(() -> fbView(reader).getPContent(1)).contains("林远"));
+
+        // A restart: the cache is made again from what was stored.
+        ReflectionHelpers.setStaticField(NameReplaceCache.class, "instance", null);
+        assertEquals("张三", NameReplaceCache.getInstance().getReplacement("林远"));
+
+        ActivityController<RoleManagerActivity> roles = start(RoleManagerActivity.class);
+        RecyclerView list = onMain(() -> roles.get().findViewById(com.sellaro.iaashow.R.id.recently_read_list_view));
+        assertEquals(1, (int) onMain(() -> list.getAdapter().getItemCount()));
+        onMain(() -> list.getChildAt(0).findViewById(com.sellaro.iaashow.R.id.bt_delete).performClick());
+        waitFor(() -> page(reader) != null && fbView(reader).getPContent(1).contains("林远"), "the old name back");
+        assertEquals(0, NameReplaceCache.getInstance().getCount());
+    }
+
+    // ---- helpers ----
+
+    private ReaderActivity open(String bookId, String chapterId) throws Exception {
+        ShelfBook book = new ShelfBook();
+        book.setBookId(bookId);
+        book.setBookName("book " + bookId);
+        Application app = RuntimeEnvironment.getApplication();
+        BookOpener.openBook(app, book, chapterId, "test");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<ReaderActivity> controller = onMain(() -> Robolectric.buildActivity(ReaderActivity.class, intent).setup());
+        controllers.add(controller);
+        ReaderActivity reader = controller.get();
+        waitFor(() -> page(reader) != null, "the first page of book " + bookId);
+        return reader;
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> start(Class<T> type) throws Exception {
+        ActivityController<T> controller = onMain(() -> Robolectric.buildActivity(type).setup());
+        controllers.add(controller);
+        return controller;
+    }
+
+    private static ReaderView readerView(ReaderActivity reader) {
+        return reader.findViewById(R.id.readView);
+    }
+
+    /** The text page shown, null while no chapter is set up. */
+    private static ZLTextPage page(ReaderActivity reader) {
+        return readerView(reader).isPageControllerReady() ? readerView(reader).getCurrtTextPage() : null;
+    }
+
+    private static FBView fbView(ReaderActivity reader) {
+        return readerView(reader).getFBView();
+    }
+
+    /** A turn as the volume keys make it; the screen draws its frames until the page rests. */
+    private void turn(ReaderActivity reader, int direction) throws Exception {
+        waitFor(() -> !readerView(reader).isAnimationRunning(), "the page at rest");
+        onMain(() -> ReaderController.getInstance().turnPage(direction));
+        waitFor(() -> !drawn(reader).isAnimationRunning(), "the turn's end");
+    }
+
+    private static ReaderView drawn(ReaderActivity reader) {
+        View root = reader.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return readerView(reader);
+    }
+
+    /** Lets the app run (its clock moving on) until the check, made on the main thread, holds. */
+    private void waitFor(Callable<Boolean> check, String what) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            Thread.sleep(10);
+            if (onMain(check)) {
+                return;
+            }
+        }
+        throw new AssertionError("never came: " + what);
+    }
+
+    private static <T> T onMain(Callable<T> task) {
+        List<T> result = new ArrayList<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            try {
+                result.add(task.call());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return result.get(0);
+    }
+
+    private static void onMain(Runnable task) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(task);
+    }
+}
