@@ -437,15 +437,15 @@ public class BookDataSource implements ReadApplication.BookDataSource {
         }
 
         /**
-         * index is 1-based. Values 1 to size-1 return chapters[index-1], e.g. 3 gives the third
-         * chapter. Anything else, including 0, negatives and index equal to size, returns the
-         * first chapter. Returns null when there is nothing cached.
+         * index is 1-based. Values 1 to size return chapters[index-1], e.g. 3 gives the third
+         * chapter. Anything else, including 0 and negatives, returns the first chapter. Returns
+         * null when there is nothing cached.
          */
         public BookChapter getChapterByIndex(int index) {
             if (null == chapters || chapters.size() == 0) {
                 return null;
             }
-            if (index > 0 && index < chapters.size()) {
+            if (index > 0 && index <= chapters.size()) {
                 return chapters.get(index - 1);
             } else {
                 return chapters.get(0);

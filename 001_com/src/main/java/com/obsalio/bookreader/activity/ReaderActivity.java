@@ -1292,7 +1292,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         if (count != null) {
             return count;
         }
-        return ReadApplication.getReaderController().getStatsValue(getBookId(), chapterId);
+        // The host keeps a chapter's comment count under the chapter, key "" (its comment callbacks).
+        return ReadApplication.getReaderController().getStatsValue(chapterId, "");
     }
 
     @Override
@@ -1351,7 +1352,7 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
     /** The id of the chapter at a zero-based catalogue position, "" outside the book. */
     @Override
     public String getChapterId(int chapterIndex) {
-        BookChapter chapter = presenter.getCatalogue().getChapterByIndex(chapterIndex);
+        BookChapter chapter = presenter.getCatalogue().getChapterByIndex(chapterIndex + 1);
         return chapter != null ? chapter.getChapterId() : "";
     }
 

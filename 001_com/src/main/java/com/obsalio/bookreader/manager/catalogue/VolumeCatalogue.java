@@ -285,8 +285,8 @@ public class VolumeCatalogue extends ChapterCatalogue {
     }
 
     /**
-     * chapterIndex is one-based. With ten chapters, 3 gives chapters[2], while 0, negatives and 10
-     * or more give the first chapter.
+     * chapterIndex is one-based. With ten chapters, 3 gives chapters[2] and 10 the last one, while
+     * 0, negatives and more than 10 give the first chapter.
      */
     public BookChapter getChapterByIndex(int chapterIndex) {
         if (!hasValidVolumes()) {
@@ -294,7 +294,7 @@ public class VolumeCatalogue extends ChapterCatalogue {
         }
         if (chapterIndex <= 0) {
             return chapters.get(0);
-        } else if (chapterIndex < chapters.size()) {
+        } else if (chapterIndex <= chapters.size()) {
             return chapters.get(chapterIndex - 1);
         } else {
             return chapters.get(0);
