@@ -117,6 +117,8 @@ class ChapterHandler extends Handler {
 
             Pair<Integer, Integer> size = mContext.getReaderWh();
 
+            // The text engine reads the chapter's text from the model held under its id.
+            PageCacheManager.getInstance().putBookModel(chapterId, bookModel1);
             ZLTextView view = (FBView) PageCacheManager.getInstance().getView(chapterId);
             ZLAndroidPaintContext paintContext = new ZLAndroidPaintContext(Paths.getSystemInfo(bookId), size.first, size.second, size.first, size.second, 0, 0);
             view.setPaintContext(paintContext);
@@ -145,7 +147,9 @@ class ChapterHandler extends Handler {
                 removeCallbacksAndMessages(null);
             }
 
-            String chapterId = (String) msg.obj;
+            // The payload is "chapterId_number" (110) or the chapter id (118); the id is tracked,
+            // as forwardToRenderer clears it.
+            String chapterId = ((String) msg.obj).split("_")[0];
             if (pidList.contains(chapterId)) {
                 return;
             }

@@ -17,6 +17,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.obsalio.bookreader.activity.vp.ReaderActivity2;
+import com.obsalio.bookreader.animation.automatic.AutomaticTurnController;
 import com.obsalio.bookreader.activity.vp.ReaderIksPresenter;
 import com.obsalio.bookreader.application.ReadApplication;
 import com.obsalio.bookreader.base.ActivityCallbacks;
@@ -51,6 +52,7 @@ import com.obsalio.bookreaderlibrary.R;
 import app.reader.analysis.ChapterCacheController;
 import app.reader.analysis.ChapterEndRecommendView;
 import app.reader.analysis.PageCacheManager;
+import app.reader.font.FontSettings;
 import app.reader.tracker.ReaderPageTracker;
 import d.d.reader.ad.ReaderAdController;
 import reader.callback.VoidCallback;
@@ -107,6 +109,7 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
     /** True until the first chapter has been laid out and shown at its saved position. */
     private boolean waitingFirstChapter = true;
     private boolean automaticTurn;
+    private AutomaticTurnController automaticTurnController;
     private boolean longClickShown;
     private boolean pullMarked;
     private boolean showBookDetail;
@@ -173,7 +176,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         enterFullScreen();
 
         ReadApplication.getReaderController().onBookOpen(this, bookSetting);
-        adController.requestAllData(bookId);
+        // The host refreshes its reader ad slots by name.
+        for (String slot : new String[]{"bottom", "chapter_end", "pager_number_insert"}) {
+            adController.requestAllData(slot);
+        }
         loadCatalogue();
     }
 
@@ -239,7 +245,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                     }
                     slideslipView.setCatalogue(bookSetting.getBookId(), volumes);
                     if (bookSetting.getChapter() == null) {
-                        openChapter(presenter.getCurrtChapter(bookSetting.getChapterId()));
+                        // A book never read (no chapter id, no saved position) opens its first chapter.
+                        String chapterId = bookSetting.getChapterId();
+                        openChapter(TextUtils.isEmpty(chapterId) ? presenter.getCatalogue().getFirstChapter()
+                                : presenter.getCurrtChapter(chapterId));
                     }
                 });
             }
@@ -462,9 +471,9 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
     }
 
-    /** The reward icon at the page top: the reward page of the current chapter. */
+    /** The reward icon at the page top: the reward page of the book. */
     public void topIconClick() {
-        startRewardPager(getBookId(), bookSetting.getChapterId());
+        startRewardPager(getBookId(), "reader");
     }
 
     /** Whether a bookmark lies on the given page of the current chapter. */
@@ -566,10 +575,13 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         return false;
     }
 
-    /** Stops automatic turning when it runs; true when nothing was open (the touch may go on). */
+    /**
+     * While pages turn by themselves a touch shows (or hides) the speed panel and goes no further;
+     * true when automatic turning is off (the touch may go on).
+     */
     public boolean closeTurnMenu() {
-        if (automaticTurn) {
-            automaticTurn(false);
+        if (automaticTurn && automaticTurnController != null) {
+            automaticTurnController.togglePanel();
             return false;
         }
         return true;
@@ -628,13 +640,19 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         enterFullScreen();
     }
 
+    /**
+     * Leaving the page: the position is saved, the host hears the progress (last-read book of the
+     * widget) and a signed-in user's record goes to the cloud shelf.
+     */
     @Override
     protected void onPause() {
         if (readerView != null) {
             readerView.pausePageController();
         }
         if (pageTracker != null) {
+            pageTracker.setViewSize(readerView.getWidth(), readerView.getHeight());
             pageTracker.requestClose();
+            ReadRecordHelper.syncRecord(getBookId(), pageTracker.getProgress());
         }
         super.onPause();
     }
@@ -650,6 +668,7 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
     @Override
     protected void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        automaticTurn(false);
         BookReaderOuputManmage.instance().removeListener(this);
         StyleManager.instance().removeListener(this);
         if (ReaderController.getInstance() != null) {
@@ -672,6 +691,9 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
         if (recommendView != null) {
             recommendView.clear();
+        }
+        if (bookSetting != null && readerView != null) {
+            ReadApplication.getBookOperator().destroy();
         }
         PageCacheManager.getInstance().reset();
         super.onDestroy();
@@ -766,6 +788,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         if (slideslipView != null) {
             slideslipView.setBookMark(bookSetting);
         }
+        // The host's VIP gate counts the chapters read offline.
+        ReadApplication.getReaderController().checkVipPermission(this, bookId, chapterId);
         ReadApplication.getReaderController().onChapterChanged(this, bookSetting);
     }
 
@@ -792,11 +816,14 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                     menuManager.setChapterInfo(currentPagerInfo);
                     menuManager.show();
                     menuManager.setAddToShelfVisible(true);
+                    // The comment count of the top menu comes from the book's topic.
+                    ReadApplication.getReaderController().loadMenuTopic(getBookId(), menuManager::setBookCommentCount);
                 }
                 break;
             case 1:
                 if (presenter.isChapterListLoaded()) {
-                    ReadApplication.getReaderController().openBookEnd(this, bookSetting, 0);
+                    ReadApplication.getReaderController().openBookEnd(this, bookSetting,
+                            presenter.getChapterIndex(bookSetting.getChapterId()));
                 }
                 break;
             case 2:
@@ -851,19 +878,24 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
     }
 
-    /** Opens the chapter at a zero-based position of the catalogue. */
+    /** The menu's next (1) or previous (2) chapter: opens the neighbour of the chapter being read. */
     @Override
-    public void trunChapter(int chapterIndex) {
-        VolumeCatalogue catalogue = presenter.getCatalogue();
-        BookChapter chapter = catalogue.getChapterByIndex(chapterIndex);
-        if (chapter != null) {
-            jumpChapter(chapter);
+    public void trunChapter(int direction) {
+        String chapterId = bookSetting.getChapterId();
+        Object chapter = direction == 2 ? presenter.getPreChapter(chapterId) : presenter.getNextChapter(chapterId);
+        if (chapter instanceof BookChapter) {
+            jumpChapter((BookChapter) chapter);
+        } else {
+            WindowToast.show(direction == 2 ? "已经是第一章了" : "已经是最后一章了");
         }
     }
 
+    /** The book can be listened to (host listen state): the menu shows its listen entry so. */
     @Override
     public void showSSView() {
-        openSlideslip();
+        if (menuManager != null) {
+            menuManager.setStyle2(StyleManager.instance().getCurrentStyle());
+        }
     }
 
     @Override
@@ -924,9 +956,13 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         readerView.setAnimationMode(animation);
     }
 
+    /** The turn duration of a page-turn style; the animator reads it when it takes that style. */
     @Override
     public void setAnimationDuration(String animation, int duration) {
         new ZLStringOption("Style", "style_anima_duration_" + animation, "").setValue(String.valueOf(duration));
+        if (animation != null && animation.equals(readerView.getCurrentAnimation())) {
+            readerView.setAnimationMode(animation);
+        }
     }
 
     private ZLIntegerRangeOption fontSizeOption() {
@@ -959,9 +995,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         relayout();
     }
 
+    /** A font of the font menu (its name): the text engine takes it from FontSettings. */
     @Override
     public void setFontType(String fontType) {
-        new ZLStringOption("Style", "font_type", "").setValue(fontType == null ? "" : fontType);
+        FontSettings.instance.setCurrentFont(fontType);
         relayout();
     }
 
@@ -1040,7 +1077,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
 
     @Override
     public void settingEndPage() {
-        ReadApplication.getReaderController().openBookEnd(this, bookSetting, 0);
+        ReadApplication.getReaderController().openBookEnd(this, bookSetting,
+                presenter.getChapterIndex(bookSetting.getChapterId()));
     }
 
     /** Saves the reading position now. */
@@ -1049,9 +1087,20 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         readerView.pausePageController();
     }
 
+    /** Automatic page turning starts (the settings menu) or ends (the speed panel's exit). */
     @Override
     public void automaticTurn(boolean automatic) {
+        if (automatic == automaticTurn) {
+            return;
+        }
         automaticTurn = automatic;
+        if (automatic) {
+            automaticTurnController = new AutomaticTurnController(pullDownView);
+            automaticTurnController.start();
+        } else if (automaticTurnController != null) {
+            automaticTurnController.stop();
+            automaticTurnController = null;
+        }
     }
 
     @Override
@@ -1183,10 +1232,11 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         ScreenKeeper.setKeepScreenPolicy(readerView, value);
     }
 
+    /** Refreshes one of the host's reader ad slots ("bottom", "chapter_end", "pager_number_insert"). */
     @Override
-    public void requsetAllData(String bookId) {
+    public void requsetAllData(String slot) {
         if (adController != null) {
-            adController.requestAllData(bookId);
+            adController.requestAllData(slot);
         }
     }
 
@@ -1220,12 +1270,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                 && recommendView.isRecommendedChapter(presenter.getChapterIndex(bookSetting.getChapterId()));
     }
 
+    /** The top menu's download (the argument is the button's name): the host offers the book's download. */
     @Override
-    public void startDowloadActivity(String bookId) {
-        int state = ReadApplication.getReaderController().startDownloadHandler(this, bookId);
-        if (state >= 0) {
-            setDownloadDowning(state);
-        }
+    public void startDowloadActivity(String tabName) {
+        ReadApplication.getReaderController().onBookClick(this, bookSetting.getBookInfo(), tabName);
     }
 
     @Override
@@ -1244,7 +1292,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         if (count != null) {
             return count;
         }
-        return ReadApplication.getReaderController().getStatsValue(getBookId(), chapterId);
+        // The host keeps a chapter's comment count under the chapter, key "" (its comment callbacks).
+        return ReadApplication.getReaderController().getStatsValue(chapterId, "");
     }
 
     @Override
@@ -1303,7 +1352,7 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
     /** The id of the chapter at a zero-based catalogue position, "" outside the book. */
     @Override
     public String getChapterId(int chapterIndex) {
-        BookChapter chapter = presenter.getCatalogue().getChapterByIndex(chapterIndex);
+        BookChapter chapter = presenter.getCatalogue().getChapterByIndex(chapterIndex + 1);
         return chapter != null ? chapter.getChapterId() : "";
     }
 
@@ -1318,10 +1367,11 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
                 TextUtils.isEmpty(commentCount) ? "" : commentCount, bookSetting.getBookCove());
     }
 
-    /** The reward (gift) page of the book. */
+    /** The reward (gift) page of the book (the one being read when none is given), opened from source. */
     @Override
-    public void startRewardPager(String bookId, String chapterId) {
-        com.ixneren.reader.ui.IntentNavigator.openGiftPage(this, bookId, bookSetting.getBookName(), "reader");
+    public void startRewardPager(String bookId, String source) {
+        com.ixneren.reader.ui.IntentNavigator.openGiftPage(this, TextUtils.isEmpty(bookId) ? getBookId() : bookId,
+                bookSetting.getBookName(), source);
     }
 
     /**
@@ -1333,12 +1383,10 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         private View guideView;
 
         void showGuideOnce() {
-            org.geometerplus.zlibrary.core.options.ZLBooleanOption shown =
-                    new org.geometerplus.zlibrary.core.options.ZLBooleanOption("Style", "reader_guide_shown", false);
-            if (shown.getValue() || pullDownView == null) {
+            // The host's one-shot "show the reader menu hint" flag.
+            if (pullDownView == null || !ReadApplication.getReaderController().consumeReadMenu()) {
                 return;
             }
-            shown.setValue(true);
             android.widget.TextView hint = new android.widget.TextView(ReaderActivity.this);
             hint.setText("点击屏幕中间呼出菜单");
             hint.setTextColor(0xFFFFFFFF);
