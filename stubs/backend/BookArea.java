@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -34,8 +36,9 @@ final class BookArea implements Backend.Area {
     @Override
     public Object answer(Backend.Call call) {
         String path = call.path;
-        if (path.startsWith("/cdn/") && "GET".equals(call.method)) {
-            return cdn(path.substring(5));
+        if ((path.startsWith("/cdn/") || path.startsWith("/s3/")) && "GET".equals(call.method)) {
+            // "/s3" is the backup host of the same files (BookDataSource's Alt loads)
+            return cdn(path.substring(path.indexOf('/', 1) + 1), call.param("bookId", ""));
         }
         switch (path) {
             case "/api/book/info":
@@ -123,10 +126,9 @@ final class BookArea implements Backend.Area {
     /**
      * The catalogue, top-level {"list":[volume]} as JsonParser.parseVolumesJson reads it. "i" is the chapter id
      * the reader later asks for; "cdnUrl" ends in ".dat", so S3ChapterLoader fetches {host}/cdn/{cdnUrl} as bytes
-     * and stores them under the .iks path ChapterHandler analyses (a ".txt" cdnUrl would be stored under .txt and
-     * never found). When the chapter the loader looks up by position is another one, OldChapterLoader asks
-     * {host}/cdn/{chapterId} instead. "version" only names the local .dat copy; contentStatus and s3exist are
-     * stored on the chapter and read by nothing.
+     * and stores them under the .iks path ChapterHandler analyses. When the chapter file can't be had,
+     * OldChapterLoader asks {host}/cdn/{chapterId}?bookId= instead. "version" only names the local .dat copy;
+     * contentStatus and s3exist are stored on the chapter and read by nothing.
      */
     private Object catalog(String bookId) {
         JsonObject book = backend.book(bookId);
@@ -146,13 +148,13 @@ final class BookArea implements Backend.Area {
     }
 
     /**
-     * The CDN host. "{chapterId}" (OldChapterLoader via BookDataSource.loadDownload, no book id) answers
-     * {"data":{chapterId,chapterName,content}} for ChapterRepository.parseContent; "{bookId}/{chapterId}.dat"
+     * The CDN host. "{chapterId}" with the query "bookId" (OldChapterLoader via BookDataSource.loadDownload)
+     * answers {"data":{chapterId,chapterName,content}} for ChapterRepository.parseContent; "{bookId}/{chapterId}.dat"
      * (S3ChapterLoader via loadRangeFile) answers the bytes. Both carry the title as the first line, since
      * EFBAnalysisManmager takes the file's first non-blank line as the chapter title. "font/{file}" is a font
      * the font menu downloads.
      */
-    private Object cdn(String rest) {
+    private Object cdn(String rest, String bookId) {
         if (rest.startsWith("font/")) {
             return font(rest.substring(5));
         }
@@ -165,7 +167,7 @@ final class BookArea implements Backend.Area {
                     continue;
                 }
                 String text = str(chapter, "title") + "\n" + str(chapter, "content");
-                if (parts.length == 1 && !rest.endsWith(".dat")) {
+                if (parts.length == 1 && !rest.endsWith(".dat") && bookId.equals(id(book))) {
                     return Backend.ok(Backend.obj("chapterId", chapterId, "chapterName", str(chapter, "title"), "content", text));
                 }
                 if (parts.length == 2 && rest.endsWith(".dat") && parts[0].equals(id(book))) {
@@ -232,23 +234,28 @@ final class BookArea implements Backend.Area {
         for (JsonElement element : config().getAsJsonArray("fonts")) {
             JsonObject font = element.getAsJsonObject();
             fonts.add(Backend.obj("name", str(font, "name"), "downUrl", backend.url() + "/cdn/font/" + str(font, "file"),
-                    "fileLength", String.format("%.1fK", fontBytes(str(font, "name")).length / 1024.0)));
+                    "fileLength", String.format("%.1fK", fontBytes().length / 1024.0)));
         }
         return Backend.ok(fonts);
     }
 
-    /** A font file of the list. Not a usable font: the app stores it but never loads it (see report). */
+    /** A font file of the list: every font of the list is served as the same real font (font.ttf, a copy of a
+     * font this machine has), which the reader loads as the page's typeface. */
     private Object font(String file) {
         for (JsonElement element : config().getAsJsonArray("fonts")) {
             if (str(element.getAsJsonObject(), "file").equals(file)) {
-                return new Backend.Reply(200, "font/ttf", fontBytes(str(element.getAsJsonObject(), "name")));
+                return new Backend.Reply(200, "font/ttf", fontBytes());
             }
         }
         return new Backend.Reply(404, "text/plain", "no such font");
     }
 
-    private static byte[] fontBytes(String name) {
-        return ("placeholder font file: " + name + "\n").repeat(40).getBytes(StandardCharsets.UTF_8);
+    private static byte[] fontBytes() {
+        try (InputStream in = Backend.class.getResourceAsStream("font.ttf")) {
+            return in.readAllBytes();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("backend/font.ttf missing from the class path", e);
+        }
     }
 
     /** ExitRecommendBooks: books for the exit popup, the ones shown last time (lastBookIds) after the others. */

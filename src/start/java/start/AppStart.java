@@ -59,10 +59,11 @@ import backend.Backend;
 /**
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
- * Activity class or a link), with -Dextras (name=value or name:int=number, ...), then the user's
- * -Dsteps, separated by ';': tap:TEXT-OR-ID, hold:TEXT-OR-ID, type:ID-OR-HINT=TEXT, scroll:TEXT-OR-ID, back, home,
- * reopen, wait:SECONDS. After the start and after each step it prints the texts of every window on
- * screen and writes a PNG of the screen to target/start/.
+ * Activity class or a link), with -Dextras (name=value or name:int=number, ...) on a screen of
+ * -Dqualifiers (Robolectric's device qualifiers, e.g. w360dp-h780dp), then the user's -Dsteps,
+ * separated by ';': tap:TEXT-OR-ID, tapAt:X,Y (px), hold:TEXT-OR-ID, type:ID-OR-HINT=TEXT,
+ * scroll:TEXT-OR-ID, back, home, reopen, wait:SECONDS. After the start and after each step it prints
+ * the texts of every window on screen and writes a PNG of the screen to target/start/.
  *
  * Robolectric is the host. This class plays the system's and the user's part: it starts the
  * activities the app starts, finishes those the app finishes (with their results), answers a
@@ -113,6 +114,9 @@ public class AppStart {
         app = RuntimeEnvironment.getApplication();
         // The shared storage is mounted, as on a phone.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (!System.getProperty("qualifiers", "").trim().isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers").trim());
+        }
         launch(firstIntent(), null, -1);
         settle(START_MILLIS);
         show("start");
@@ -124,6 +128,8 @@ public class AppStart {
                 back();
             } else if (step.equals("home") || step.equals("reopen")) {
                 home(step.equals("home"));
+            } else if (step.startsWith("tapAt:") && step.contains(",")) {
+                tapAt(Float.parseFloat(step.substring(6, step.indexOf(','))), Float.parseFloat(step.substring(step.indexOf(',') + 1)));
             } else if (step.startsWith("tap:")) {
                 tap(step.substring(4));
             } else if (step.startsWith("scroll:")) {
@@ -276,6 +282,24 @@ public class AppStart {
             }
             float x = at[0] + view.getWidth() / 2f;
             float y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        });
+    }
+
+    /** A tap at a point of the screen (px), delivered to the top window, as a finger on a page's side. */
+    private void tapAt(float x, float y) throws Exception {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            return;
+        }
+        View root = windows.get(windows.size() - 1);
+        onMain(() -> {
             long now = SystemClock.uptimeMillis();
             MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
             MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
