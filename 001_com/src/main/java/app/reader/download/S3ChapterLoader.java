@@ -9,6 +9,8 @@ import com.obsalio.bookreader.utils.callback.ChapterLoadListener;
 import app.reader.analysis.PageCacheManager;
 import app.reader.data.ChapterRepository;
 
+import java.io.File;
+
 /**
  * Loads a chapter from the CDN URL carried on the chapter given to setChapter. When that can't be
  * done, the old loader takes over.
@@ -38,7 +40,10 @@ public class S3ChapterLoader extends BaseChapterLoader {
     @Override
     protected void startDownload() {
         // 启动需要正文的下载任务
-        if (downloader == null || chapter == null || TextUtils.isEmpty(chapter.getCdnUrl()))
+        if (chapter != null && new File(ChapterPathUtils.getIksChapterPath(bookId, chapter.getChapterId())).exists()) {
+            // Stored by a book download or an earlier read: analysed from the file, offline too.
+            analyzeChapter(chapter);
+        } else if (downloader == null || chapter == null || TextUtils.isEmpty(chapter.getCdnUrl()))
             oldLoader.fallBack(bookId, chapterId);
         else {
             if (logEnabled) {
