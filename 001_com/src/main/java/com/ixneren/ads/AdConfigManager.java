@@ -4,13 +4,15 @@ import com.ixneren.ads.bean.ADBean;
 import com.ixneren.ads.bean.AdConfigBean;
 import com.ixneren.ads.bean.InitAdBean;
 import com.ixneren.ads.bean.InitAdConfigBean;
+import com.ixneren.ads.utils.AdSdkInitializer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Holds the ad configuration the server last sent: per sdkId the vendor app key and slot ids
- * (ADBean), and per SDK its init settings (InitAdBean). Both maps start empty.
+ * (ADBean), and per SDK its init settings (InitAdBean). Both maps start empty. Each answer is
+ * passed on to AdSdkInitializer, which starts the SDKs once both have come.
  */
 public class AdConfigManager {
 
@@ -39,6 +41,7 @@ public class AdConfigManager {
         if (bean != null && bean.getData() != null) {
             adBeanMap = new HashMap<>(bean.getData());
         }
+        AdSdkInitializer.getInstance().onConfigAnswered(false);
     }
 
     /** Replaces the SDK init settings with the ones in bean; a bean without data is ignored. */
@@ -46,5 +49,6 @@ public class AdConfigManager {
         if (bean != null && bean.getData() != null) {
             initAdBeanMap = new HashMap<>(bean.getData());
         }
+        AdSdkInitializer.getInstance().onConfigAnswered(true);
     }
 }

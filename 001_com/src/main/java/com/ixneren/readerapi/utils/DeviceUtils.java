@@ -209,7 +209,7 @@ public class DeviceUtils {
         }
     }
 
-    private static String getOaid() {
+    public static String getOaid() {
         SharedPreferences prefs = prefs();
         return prefs == null ? "" : prefs.getString(KEY_OAID, "");
     }

@@ -36,6 +36,7 @@ import com.tencent.mmkv.MMKV
 import app.base.net.http.HttpClient
 import com.sellaro.iaashow.app.network.ApiConfig
 import core.main.app.module.ui.welcome.AgreeClickListener
+import com.ixneren.ads.utils.AdSdkInitializer
 import core.main.app.module.ui.welcome.DelayedStartRunnable
 import core.main.app.module.ui.welcome.DisagreeClickListener
 import core.main.app.request.callback.AdConfigureCallback
@@ -161,6 +162,8 @@ class WelcomeActivity : BaseActivity1<BaseViewModel, ActivityWelcomeBinding>() {
 
         val dynamicInitDataUrl = ApiConfig.AD_BASE_URL + "/adConfigure/dynamicInitData".formatUrl()
         PostRequest<Any>(dynamicInitDataUrl).execute(DynamicInitDataCallback())
+        // the reader's ad side (the drama's reward videos use its slots), after this consent
+        AdSdkInitializer.getInstance().init(getApp(), null, null)
 
         val contentLayout = mViewBind.contentLayout
         // Startup continues after 2000 ms whether or not the three requests have answered, because

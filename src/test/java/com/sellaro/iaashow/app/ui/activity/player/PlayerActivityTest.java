@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.ixneren.ads.AdManager;
 import com.sellaro.iaashow.app.ttmedia.MediaInitHelper;
+import com.sellaro.iaashow.app.ui.activity.WelcomeActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
@@ -37,6 +39,14 @@ public class PlayerActivityTest {
 
     @Test
     public void lockedEpisodePlaysAfterRewardVideo() throws Exception {
+        // a returning user: the drama part's start (consent given) starts the ad side
+        MMKV.mmkvWithID("app").encode("agree_private_policy", true);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> Robolectric.buildActivity(WelcomeActivity.class).setup());
+        for (int i = 0; i < 50 && AdManager.getAdAppKey("GDT_REWARD_VIDEO_ID").isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         MediaInitHelper.INSTANCE.setDramaFreeSet(5);
         MediaInitHelper.INSTANCE.setDramaLockSet(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
