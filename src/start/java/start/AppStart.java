@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.ixneren.reader.ui.util.GlobalApp;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,7 +62,8 @@ import backend.Backend;
 /**
  * The program's start, not a test (run by name, see the README): the backend stand-in on loopback,
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
- * Activity class or a link), with -Dextras (name=value or name:int=number, ...), then the user's
+ * Activity class or a link), with -Dextras (name=value or name:int=number, ...; -Dreturning: a
+ * returning user's install), then the user's
  * -Dsteps, separated by ';': tap:TEXT-OR-ID, hold:TEXT-OR-ID, type:ID-OR-HINT=TEXT, scroll:TEXT-OR-ID, back, home,
  * reopen, wait:SECONDS. After the start and after each step it prints the texts of every window on
  * screen and writes a PNG of the screen to target/start/.
@@ -71,6 +75,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStart.StartApp.class)
 public class AppStart {
     private static final long START_MILLIS = 5000;
     private static final long STEP_MILLIS = 3000;
@@ -83,6 +88,21 @@ public class AppStart {
     /** The user has left the app with the home key. */
     private boolean background;
     private int toasts;
+
+    /**
+     * The manifest's GlobalApp; with -Dreturning the install is one whose user agreed to the terms
+     * and picked a hobby on an earlier start (a trusted start: ad SDKs at start, the splash ad).
+     */
+    public static class StartApp extends GlobalApp {
+        @Override
+        public void onCreate() {
+            if (System.getProperty("returning") != null) {
+                getSharedPreferences("17kAppPrefs", MODE_PRIVATE).edit().putString("UserTrust", "191").commit();
+                getSharedPreferences("userAttr", MODE_PRIVATE).edit().putString("user_hobby", "男生").commit();
+            }
+            super.onCreate();
+        }
+    }
 
     /** One activity the host started: its controller, and who waits for its result. */
     private static final class Screen {

@@ -22,6 +22,15 @@ public class AdSlot {
         return codeId;
     }
 
+    /** The placeholder's price: the number after the code id's last '_' (the price the vendor gives the slot), else 0. */
+    int price() {
+        try {
+            return Integer.parseInt(codeId.substring(codeId.lastIndexOf('_') + 1));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     int getAdCount() {
         return adCount;
     }

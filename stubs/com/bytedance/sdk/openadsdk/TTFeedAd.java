@@ -16,10 +16,10 @@ public class TTFeedAd extends TTNativeAd {
         super(context, slot);
     }
 
-    /** Price 0, and no product type (0). */
+    /** The price from the code id (AdSlot.price), and no product type (0). */
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> info = new HashMap<>();
-        info.put("price", 0);
+        info.put("price", slot.price());
         info.put("pro_type", 0);
         return info;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK: a self-rendered ad; a placeholder text ad built from the slot, no images, price 0.
+// Stand-in for the Pangle (CSJ) ad SDK: a self-rendered ad; a placeholder text ad built from the slot, no images (TTFeedAd carries the price).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK: reward video; a shown video completes at once (reward, then close), price 0.
+// Stand-in for the Pangle (CSJ) ad SDK: reward video; a shown video completes at once (reward, then close), priced from its code id (AdSlot.price).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ public class TTRewardVideoAd {
 
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> info = new HashMap<>();
-        info.put("price", 0);
+        info.put("price", slot.price());
         return info;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads ad SDK: interstitial ad; loads a placeholder at once, no network, price 0.
+// Stand-in for the Baidu Mobads ad SDK: interstitial ad; loads a placeholder at once, no network, eCPM from the slot id.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
@@ -53,7 +53,7 @@ public class ExpressInterstitialAd {
     }
 
     public String getECPMLevel() {
-        return "0";
+        return RewardVideoAd.ecpmLevel(slotId);
     }
 
     public void show(Activity activity) {

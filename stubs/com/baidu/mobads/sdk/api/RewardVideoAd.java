@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads ad SDK: reward video; loads at once, and a shown video completes at once (reward, then close), price 0.
+// Stand-in for the Baidu Mobads ad SDK: reward video; loads at once, and a shown video completes at once (reward, then close), eCPM from the slot id.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -47,7 +47,13 @@ public class RewardVideoAd {
     }
 
     public String getECPMLevel() {
-        return "0";
+        return ecpmLevel(slotId);
+    }
+
+    /** The placeholder's eCPM: the number after the slot id's last '_' (the price the vendor gives the slot), else "0". */
+    static String ecpmLevel(String slotId) {
+        String tail = slotId == null || slotId.indexOf('_') < 0 ? "" : slotId.substring(slotId.lastIndexOf('_') + 1);
+        return tail.matches("\\d+") ? tail : "0";
     }
 
     public void show() {

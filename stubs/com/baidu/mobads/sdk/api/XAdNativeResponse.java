@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads ad SDK: the feed ad object; a placeholder text ad (no images, no download) built from the slot id, price 0.
+// Stand-in for the Baidu Mobads ad SDK: the feed ad object; a placeholder text ad (no images, no download) built from the slot id, eCPM from it.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -82,7 +82,7 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public String getECPMLevel() {
-        return "0";
+        return RewardVideoAd.ecpmLevel(slotId);
     }
 
     @Override

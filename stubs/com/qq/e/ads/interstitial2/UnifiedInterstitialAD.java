@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: interstitial ad; loads a placeholder, no network, price 0.
+// Stand-in for the Tencent GDT ad SDK: interstitial ad; loads a placeholder, no network, eCPM from the slot id.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -46,7 +46,12 @@ public class UnifiedInterstitialAD {
     }
 
     public int getECPM() {
-        return 0;
+        // the placeholder's eCPM: the number after the slot id's last '_' (the price the vendor gives the slot), else 0
+        try {
+            return Integer.parseInt(posId.substring(posId.lastIndexOf('_') + 1));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public void show(Activity activity) {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: one native ad's data; a placeholder text ad, price 0, no network.
+// Stand-in for the Tencent GDT ad SDK: one native ad's data; a placeholder text ad, eCPM from the slot id, no network.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -50,7 +50,12 @@ public class NativeUnifiedADData {
     }
 
     public int getECPM() {
-        return 0;
+        // the placeholder's eCPM: the number after the slot id's last '_' (the price the vendor gives the slot), else 0
+        try {
+            return Integer.parseInt(posId.substring(posId.lastIndexOf('_') + 1));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public NativeUnifiedADAppMiitInfo getAppMiitInfo() {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: reward video; loads at once, and a shown video completes at once (reward, then close).
+// Stand-in for the Tencent GDT ad SDK: reward video; loads at once, and a shown video completes at once (reward, then close); eCPM from the slot id.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -38,7 +38,12 @@ public class RewardVideoAD {
     }
 
     public int getECPM() {
-        return 0;
+        // the placeholder's eCPM: the number after the slot id's last '_' (the price the vendor gives the slot), else 0
+        try {
+            return Integer.parseInt(posId.substring(posId.lastIndexOf('_') + 1));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public void showAD(Activity activity) {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: splash ad; shows a placeholder in the container, then dismisses at once, no network.
+// Stand-in for the Tencent GDT ad SDK: splash ad; shows a placeholder in the container for five seconds (a tick a second), then dismisses, no network.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -25,7 +25,8 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
             listener.onADLoaded(System.currentTimeMillis() + fetchDelay);
             TextView placeholder = new TextView(container.getContext());
             placeholder.setText("Ad placeholder " + posId);
@@ -33,7 +34,16 @@ public class SplashAD {
             container.addView(placeholder);
             listener.onADPresent();
             listener.onADExposure();
-            listener.onADDismissed();
+            tick(handler, 5000L);
         });
+    }
+
+    private void tick(Handler handler, long left) {
+        if (left <= 0) {
+            listener.onADDismissed();
+            return;
+        }
+        listener.onADTick(left);
+        handler.postDelayed(() -> tick(handler, left - 1000L), 1000L);
     }
 }

@@ -131,7 +131,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
 
     private AdBase createDcGB() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.c.b.g");
+            Class<?> viewAdapterClass = Class.forName("ad.interstitial.ExpressInterstitialAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("百度并未配置");
@@ -142,7 +142,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
 
     private AdBase createDcDA() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.c.d.a");
+            Class<?> viewAdapterClass = Class.forName("ad.reward.RewardVideoAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("百度并未配置");
@@ -164,7 +164,7 @@ public class BaiduLoaderFactory extends AdLoaderFactory {
 
     private AdBase createDcCcA() {
         try {
-            Class<?> viewAdapterClass = Class.forName("d.e.c.c.a");
+            Class<?> viewAdapterClass = Class.forName("app.ads.baidu.video.PortraitVideoAdapter");
             return (AdBase) viewAdapterClass.newInstance();
         } catch (Exception e) {
             Logger.logError("百度并未配置");

@@ -85,6 +85,8 @@ public class AdManager {
             }
             currentKey = from + timestamp;
         } catch (Exception e) {
+            // no adapter for this vendor and type: no ad, not the previous vendor's adapter
+            currentAd = null;
             e.printStackTrace();
         }
         return this;

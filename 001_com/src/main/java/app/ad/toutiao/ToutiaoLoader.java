@@ -67,7 +67,7 @@ public class ToutiaoLoader extends AdLoaderFactory {
     private AdBase createDhDrawing() {
         try {
             // The name must match the bundled class exactly. A mismatch logs and returns null.
-            Class cls = Class.forName("d.e.h.b.d");
+            Class cls = Class.forName("ad.rewardvideo.RewardVideoProvider");
 
             return (AdBase) cls.newInstance();
         } catch (Exception e) {

@@ -98,7 +98,9 @@ public class BookDataSource implements ReadApplication.BookDataSource {
 
         @Override
         public boolean isLoading() {
-            return EventTracker.getInstance().isEnabled();
+            // the reader's "VIP user" check (AdControllerBase.isVipUser)
+            AccountData account = GlobalApp.getInstance().getAccount();
+            return account != null && account.isVip();
         }
 
         @Override

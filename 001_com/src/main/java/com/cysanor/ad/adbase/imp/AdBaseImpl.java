@@ -7,11 +7,14 @@ package com.cysanor.ad.adbase.imp;
  * varargs carry what the adapter reports (ad object, view, code, message), in the order the
  * adapter and its listener agree on. Where an event has both a one-value and a varargs form, the
  * one-value form hands on to the varargs one, so a listener that overrides only the varargs form
- * still hears a one-value call.
+ * still hears a one-value call. The reward video's events (onRewardLoaded, Show, Click, Error)
+ * and onFail are heard as onAdLoaded, onAdShow, onAdClick and onAdError.
  */
 public interface AdBaseImpl {
 
+    /** No adapter or a failed dispatch: heard as onAdError(message, code). */
     default void onFail(int code, String message) {
+        onAdError(message, code);
     }
 
     default void onActionEnd(Object... args) {
@@ -235,18 +238,22 @@ public interface AdBaseImpl {
     }
 
     default void onRewardClick(Object... args) {
+        onAdClick((Object) (args.length > 0 ? args[0] : ""));
     }
 
     default void onRewardError(Object... args) {
+        onAdError(args);
     }
 
     default void onRewardExpose(Object... args) {
     }
 
     default void onRewardLoaded(Object... args) {
+        onAdLoaded(args);
     }
 
     default void onRewardShow(Object... args) {
+        onAdShow(args);
     }
 
     default void onShow(Object... args) {

@@ -337,6 +337,7 @@ public class BaseApplication extends Application {
             return account;
         }
         account = UserIdManager.getInstance().getAccountData();
+        AdConfig.setAdEnabled(account != null && account.isVip());
         if (account != null) {
             this.account = account;
         }
@@ -478,6 +479,7 @@ public class BaseApplication extends Application {
 
     public void setAccount(AccountData account) {
         this.account = account;
+        AdConfig.setAdEnabled(account != null && account.isVip());
         Message message = Message.obtain();
         message.what = 1538;
         message.obj = account;
