@@ -87,7 +87,11 @@ public class NativeUnifiedADData {
         this.mediaListener = listener;
     }
 
+    /** The ad's picture: a plain grey placeholder in each image view. */
     public void bindImageViews(List<ImageView> imageViews, int defaultImage) {
+        for (ImageView view : imageViews) {
+            view.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xFFB0BEC5));
+        }
     }
 
     public void sendWinNotification(Map<String, Object> params) {

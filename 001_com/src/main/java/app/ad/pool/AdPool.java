@@ -127,7 +127,8 @@ public class AdPool implements BidQueue {
 
     public ArrayList<String> getTags() {
         if (tags == null) tags = new ArrayList<>();
-        if (!tags.contains("")) tags.add(0, "");
+        // the pool's own slot is its first tag (ReaderInsertView requests the tags in turn)
+        if (!tags.contains(poolKey)) tags.add(0, poolKey);
         return tags;
     }
 

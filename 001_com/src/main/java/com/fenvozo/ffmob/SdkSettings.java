@@ -60,6 +60,14 @@ public class SdkSettings {
         return oaid;
     }
 
+    public void setChannel(String channel) {
+        this.channel = channel == null ? "" : channel;
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid == null ? "" : oaid;
+    }
+
     /**
      * Shows one image ad of the ad server for appId/posId in container: imageView, width x height
      * dp, replaces what the container held once the ad's image is in; a tap opens the ad. Returns

@@ -642,6 +642,9 @@ public class AdManager {
                     }
                     if (!TextUtils.isEmpty(adList)) {
                         JSONArray array = new JSONArray(adList);
+                        if ("GG-31".equals(advRealId)) {
+                            gg31AdList = new ArrayList<>();
+                        }
                         for (int index = 0; index < array.length(); index++) {
                             // Each list entry is a fresh object carrying the shared config values.
                             // After the loop, advert refers to the last entry, and that entry is

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.common.libraries.log.DebugLog;
 import com.ixneren.reader.util.DownloadNotification;
 import com.ixneren.readerapi.common.GlobalConstants;
+import com.ixneren.readerapi.utils.DeviceUtils;
 import com.sellaro.iaashow.R;
 
 import java.io.File;
@@ -69,8 +70,12 @@ public class AdvertisementService extends Service {
     /** Runs on the download thread. */
     void download(String url) {
         File dir = new File(GlobalConstants.DOWNLOAD_DIR);
-        File target = new File(dir, url.hashCode() + ".apk");
-        File temp = new File(dir, url.hashCode() + ".apk.tmp");
+        // named by the advert's own url (without the uuid AdUrlRouter.appendUuid adds), which
+        // AdUrlRouter looks an installed download up by
+        int mark = url.lastIndexOf("uuid=" + DeviceUtils.getUniqueId());
+        String advUrl = mark > 0 ? url.substring(0, mark - 1) : url;
+        File target = new File(dir, advUrl.hashCode() + ".apk");
+        File temp = new File(dir, advUrl.hashCode() + ".apk.tmp");
         DownloadNotification notification = DownloadNotification.getInstance(getApplicationContext());
         boolean done = false;
         try {

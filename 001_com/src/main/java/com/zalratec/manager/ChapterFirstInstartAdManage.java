@@ -22,6 +22,8 @@ public class ChapterFirstInstartAdManage extends BaseAdManager {
 
     private void createInsertView(Context ctx) {
         insertView = new ReaderFirstInsertView(ctx, InsertAdManager.adPosId);
+        // the first insert shows the best ad of the GG-120 pool: its bidding fills the pool
+        InsertAdManager.instance.withContext(ctx).loadInsertAd();
     }
 
     /**

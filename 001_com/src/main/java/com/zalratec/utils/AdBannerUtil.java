@@ -29,7 +29,9 @@ import com.obsalio.bookreader.manager.style.StyleManager;
 import com.obsalio.bookreader.readView.ad.BottomTopView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ad.loader.cysanor.AdSlotConfig;
 import ad.loader.gdt.GdtAdViewConfig;
@@ -40,21 +42,26 @@ import app.ad.gerui.GeRuiAdConfig;
 import app.ad.huawei.HuaweiAdConfig;
 import app.ad.model.AdConfig;
 import app.ad.oppo.OppoParams;
+import app.ad.pool.api.ProgressListener;
 import app.ad.topon.ToponParams;
 import app.ad.ubix.UbixAdConfig;
 
 /**
  * Renders the banner of one ad slot (GG-30 in the reader, list and book-detail banners elsewhere)
- * into mMainLayout. The SDK listeners of this package report back through doShowSuccess,
- * doShowFail, sendReportEvent and onCloseClick. Failed adverts are counted (mFailCount,
- * failAdids) and reported with the next success; doLoadAd schedules the next request of the
- * slot through AdManager.
+ * into its own layer at the bottom of mMainLayout, so the host's own views (close button, plaque)
+ * stay. The SDK listeners of this package report back through doShowSuccess, doShowFail,
+ * sendReportEvent and onCloseClick. Failed adverts are counted (mFailCount, failAdids) and
+ * reported with the next success; doLoadAd schedules the next request of the slot through
+ * AdManager. A bidder of a round (a ProgressListener payload) is loaded to bid, and its answer is
+ * its reply to the round.
  */
 public class AdBannerUtil {
 
     static final String TAG = "AdBannerUtil";
     /** Refresh interval after a shown banner. */
     private static final long REFRESH_DELAY = 30 * 1000L;
+    /** Failures in a row after which the slot waits for the next refresh instead of asking again. */
+    private static final int MAX_RETRIES = 3;
 
     final Activity mActivity;
     /** The layout the banner is drawn into. */
@@ -78,6 +85,10 @@ public class AdBannerUtil {
     boolean isPaused;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The banner's layer in mMainLayout (under the host's views). */
+    private FrameLayout adLayout;
+    /** Bidders loading for a round, with the round's progress listener. */
+    private final Map<AdvertData, ProgressListener> pendingBids = new HashMap<>();
     private AdvertData currentAdvert;
     private boolean destroyed;
 
@@ -110,22 +121,30 @@ public class AdBannerUtil {
     }
 
     /**
-     * Shows a banner. payload is the bidding item's ready view when there is one; otherwise an own
-     * advert is drawn from the advert's image. state tells where the advert came from (1 cache,
-     * 2 bidding, 3 fallback, 5/6 bidding children) and is only logged.
+     * Shows a banner. state is the SDK play mode the caller asks for: 1 loads the ad into the
+     * slot's bid pool (a ProgressListener payload makes it a bidder of the round in progress),
+     * 3 loads and shows, 2/5/6 show a pool winner whose SDK object is the payload. A View payload
+     * is shown as it is; an own advert is drawn from the advert's image.
      */
     public void showBanner(AdvertData advert, int state, Object payload) {
         if (destroyed || advert == null || mActivity == null || mActivity.isFinishing()) {
             return;
         }
         DebugLog.log(TAG, mAdvId + " showBanner state " + state + " sdk " + advert.getSdkId());
+        if (payload instanceof ProgressListener) {
+            pendingBids.put(advert, (ProgressListener) payload);
+            if (!loadSdkBanner(advert, 1, null)) {
+                doShowFail(advert);
+            }
+            return;
+        }
         currentAdvert = advert;
         mRecyleTime = 0L;
         if (payload instanceof View) {
             attach((View) payload);
             doShowSuccess(advert);
             sendReportEvent(advert, 1);
-        } else if (payload == null && loadSdkBanner(advert)) {
+        } else if (loadSdkBanner(advert, payload != null ? 2 : state == 1 ? 1 : 3, payload)) {
             // the vendor's adapter draws the banner and reports through the listener
         } else if (!TextUtils.isEmpty(advert.getImageUrl())) {
             ImageView image = new ImageView(mActivity);
@@ -154,7 +173,7 @@ public class AdBannerUtil {
      * the vendor's listener of this package hears the result. Returns false for an advert that is
      * no SDK banner (own and ADX adverts are drawn here).
      */
-    boolean loadSdkBanner(AdvertData advert) {
+    boolean loadSdkBanner(AdvertData advert, int playMode, Object payload) {
         String sdkId = advert.getSdkId();
         if (TextUtils.isEmpty(sdkId)) {
             return false;
@@ -166,15 +185,15 @@ public class AdBannerUtil {
         if (sdkId.startsWith("BAI_DU") || sdkId.startsWith("BD_")) {
             AdSlotConfig slot = new AdSlotConfig();
             slot.setSlotId(AdManager.getAdValue(sdkId, advert.getAdvId()));
-            slot.setContainer(mMainLayout);
-            slot.setParentContainer(mMainLayout);
+            slot.setContainer(adLayout());
+            slot.setParentContainer(adLayout());
             platform = "BAI_DU";
             typeCode = 769L;
             config = slot;
             callback = new BannerReloadListener(this, advert);
         } else if (sdkId.startsWith("GDT")) {
             GdtAdViewConfig gdt = new GdtAdViewConfig();
-            gdt.setContainer(mMainLayout);
+            gdt.setContainer(adLayout());
             gdt.setCloseView(mClosedLayout);
             platform = "GDT";
             typeCode = 3L;
@@ -228,25 +247,45 @@ public class AdBannerUtil {
         config.setAppId(appId);
         config.setIsBid(advert.getIsBid());
         config.setAdvertData(advert);
-        config.setParentView(mMainLayout);
-        config.setAdLayout(mMainLayout);
+        config.setParentView(adLayout());
+        config.setAdLayout(adLayout());
+        // the slot's bid pool the adapter pushes a loaded ad into, with the ad's floor price
+        config.setTitle(advert.getAdvId());
+        config.setDescription(advert.getAdvId());
+        config.setSummary(sdkId);
+        config.setPriority(advert.getPrice());
+        config.setPrice(advert.getIsBid());
+        config.setNativeAd(advert);
+        config.setExtraData(payload);
+        config.setPlayMode(playMode);
         if (mMainLayout != null) {
             config.setWidth(mMainLayout.getWidth());
             config.setHeight(mMainLayout.getHeight());
         }
         AdvertTracker.logDynamicRequest(advert.getAdvId(), sdkId, postId, TextUtils.isEmpty(appId) ? "默认" : appId);
-        AdSdk.getInstance().getHelper().selectAd(platform, sdkId, typeCode).dispatchAd(config, callback);
+        // a fresh adapter for each load: loads of other slots do not share its state
+        AdSdk.getInstance().getHelper().selectAd(platform, sdkId, typeCode, false).dispatchAd(config, callback);
         return true;
     }
 
+    /** The banner's layer, added under the host's own views on first use. */
+    ViewGroup adLayout() {
+        if (adLayout == null && mMainLayout != null) {
+            adLayout = new FrameLayout(mActivity);
+            mMainLayout.addView(adLayout, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return adLayout;
+    }
+
     private void attach(View view) {
-        if (mMainLayout == null) {
+        if (adLayout() == null) {
             return;
         }
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        mMainLayout.removeAllViews();
+        adLayout.removeAllViews();
         FrameLayout frame = new FrameLayout(mActivity);
         frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -255,7 +294,7 @@ public class AdBannerUtil {
         }
         frame.addView(mClosedLayout, new FrameLayout.LayoutParams(ReadApplication.dpToPx(20),
                 ReadApplication.dpToPx(20), Gravity.TOP | Gravity.END));
-        mMainLayout.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        adLayout.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -289,8 +328,14 @@ public class AdBannerUtil {
 
     // ===== results =====
 
-    /** A banner is on screen: earlier failures are forgotten and the next refresh is scheduled. */
+    /**
+     * A banner is on screen (or a bidder loaded: its round hears it): earlier failures are
+     * forgotten and the next refresh is scheduled.
+     */
     void doShowSuccess(AdvertData advert) {
+        if (reportBid(advert, 0)) {
+            return;
+        }
         currentAdvert = advert;
         mFailCount = 0;
         failAdids.clear();
@@ -314,14 +359,30 @@ public class AdBannerUtil {
         doLoadAd(REFRESH_DELAY);
     }
 
-    /** A banner failed: it is counted, and the slot asks for the next advert at once. */
+    /**
+     * A banner failed (or a bidder: its round hears it): it is counted, and the slot asks for its
+     * next advert at once, up to MAX_RETRIES in a row; then it waits for the next refresh.
+     */
     void doShowFail(AdvertData advert) {
+        if (reportBid(advert, 1)) {
+            return;
+        }
         mFailCount++;
         if (advert != null) {
             failAdids.add(String.valueOf(advert.getAdId()));
             mCurrId = advert.getAdId();
         }
-        doLoadAd(0L);
+        doLoadAd(mFailCount < MAX_RETRIES ? 0L : REFRESH_DELAY);
+    }
+
+    /** A bidder's answer (failed 0 or 1) goes to its round; false when the advert is no bidder. */
+    private boolean reportBid(AdvertData advert, int failed) {
+        ProgressListener listener = advert == null ? null : pendingBids.remove(advert);
+        if (listener == null) {
+            return false;
+        }
+        listener.onProgress(1, Math.max(1, advert.getRequestCount()), failed, advert.getCycleCount());
+        return true;
     }
 
     /** Every bidder failed: nothing to show until the next refresh. */
@@ -385,8 +446,8 @@ public class AdBannerUtil {
     // ===== lifecycle =====
 
     public void hideBanner() {
-        if (mMainLayout != null) {
-            mMainLayout.removeAllViews();
+        if (adLayout != null) {
+            adLayout.removeAllViews();
         }
     }
 
@@ -423,5 +484,6 @@ public class AdBannerUtil {
         hideBanner();
         listener = null;
         currentAdvert = null;
+        pendingBids.clear();
     }
 }

@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.bumptech.glide.Glide;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.ixneren.ads.bean.AdvertData;
@@ -30,6 +33,7 @@ import app.ad.hp.HpAdConfig;
 import app.ad.model.AdConfig;
 import app.ad.mt.MtParams;
 import app.ad.oppo.OppoParams;
+import app.ad.pool.api.ProgressListener;
 import app.ad.songshu.SongshuParams;
 import app.ad.topon.ToponParams;
 
@@ -71,7 +75,8 @@ public class InsertAdHelper {
 
     private AdvertData currentAdvert;
     private AdActionCallback listener;
-    private Object progressListener;
+    /** Bidders loading for a round, with the round's progress listener. */
+    private final Map<AdvertData, ProgressListener> pendingBids = new HashMap<>();
     private int state;
     private boolean videoPlaying;
     private boolean paused;
@@ -101,8 +106,10 @@ public class InsertAdHelper {
     }
 
     /**
-     * Shows the advert. payload is the bidding item's ready object: a View is shown as it is;
-     * otherwise an own advert is drawn from the advert's image.
+     * Shows the advert. state is the SDK play mode the caller asks for: 1 loads the ad into the
+     * slot's bid pool (a ProgressListener payload makes it a bidder of the round in progress, whose
+     * answer goes to the round), 3 loads and shows, 2/5/6/7 show a pool winner whose SDK object is
+     * the payload. A View payload is shown as it is; an own advert is drawn from its image.
      */
     public void showAdWithState(AdvertData advert, AdActionCallback callback, int state, Object payload) {
         if (released || advert == null || activity == null || activity.isFinishing()) {
@@ -111,14 +118,21 @@ public class InsertAdHelper {
             }
             return;
         }
-        this.currentAdvert = advert;
         this.listener = callback;
+        if (payload instanceof ProgressListener) {
+            pendingBids.put(advert, (ProgressListener) payload);
+            if (!loadSdkAd(advert, 1, null)) {
+                onAdRequestFailed(advert.getAdId(), advert);
+            }
+            return;
+        }
+        this.currentAdvert = advert;
         this.state = state;
         if (payload instanceof View) {
             showView((View) payload);
             reportResult(advert, true, 1);
             onAdReturned(advert);
-        } else if (payload == null && loadSdkAd(advert)) {
+        } else if (loadSdkAd(advert, payload != null ? 2 : state == 1 ? 1 : 3, payload)) {
             // the vendor's adapter draws the ad and reports through the listener
         } else if (!TextUtils.isEmpty(advert.getImageUrl())) {
             showImageAd(advert);
@@ -129,10 +143,9 @@ public class InsertAdHelper {
         }
     }
 
-    /** As showAdWithState; progressListener is kept for the caller's progress bar. */
+    /** As showAdWithState, with the round's progress listener as the payload (a bidder). */
     public void showAdWithState(AdvertData advert, AdActionCallback callback, int state, Object progressListener, String extra) {
-        this.progressListener = progressListener;
-        showAdWithState(advert, callback, state, (Object) null);
+        showAdWithState(advert, callback, state, progressListener);
     }
 
     /**
@@ -152,7 +165,7 @@ public class InsertAdHelper {
      * vendor's listener of this package hears the result. Returns false for an advert that is no
      * SDK ad here (own adverts are drawn from their image).
      */
-    boolean loadSdkAd(AdvertData advert) {
+    boolean loadSdkAd(AdvertData advert, int playMode, Object payload) {
         String sdkId = advert.getSdkId();
         if (TextUtils.isEmpty(sdkId)) {
             return false;
@@ -220,8 +233,18 @@ public class InsertAdHelper {
         config.setAdvertData(advert);
         config.setParentView(adLayout);
         config.setAdLayout(adLayout);
+        // the slot's bid pool the adapter pushes a loaded ad into, with the ad's floor price
+        config.setTitle(advert.getAdvRealId());
+        config.setDescription(advert.getAdvRealId());
+        config.setSummary(sdkId);
+        config.setPriority(advert.getPrice());
+        config.setPrice(advert.getIsBid());
+        config.setNativeAd(advert);
+        config.setExtraData(payload);
+        config.setPlayMode(playMode);
         AdvertTracker.logDynamicRequest(advert.getAdvId(), sdkId, postId, TextUtils.isEmpty(appId) ? "默认" : appId);
-        AdSdk.getInstance().getHelper().selectAd(platform, sdkId, typeCode).dispatchAd(config, callback);
+        // a fresh adapter for each load: loads of other slots do not share its state
+        AdSdk.getInstance().getHelper().selectAd(platform, sdkId, typeCode, false).dispatchAd(config, callback);
         return true;
     }
 
@@ -349,7 +372,7 @@ public class InsertAdHelper {
     public void release() {
         released = true;
         listener = null;
-        progressListener = null;
+        pendingBids.clear();
         videoPlaying = false;
         if (adLayout != null) {
             adLayout.removeAllViews();
@@ -362,6 +385,9 @@ public class InsertAdHelper {
 
     /** The advert is on screen. */
     void onAdReturned(AdvertData advert) {
+        if (reportBid(advert, 0)) {
+            return;
+        }
         if (listener != null) {
             listener.onAdData(advert);
             listener.onSuccess();
@@ -371,6 +397,9 @@ public class InsertAdHelper {
     /** The advert failed; the listener may ask the pool for the next one. */
     void onAdRequestFailed(String adId, AdvertData advert) {
         DebugLog.log(TAG, adSlot + " failed " + adId);
+        if (reportBid(advert, 1)) {
+            return;
+        }
         if (listener != null) {
             listener.error();
         }
@@ -378,6 +407,16 @@ public class InsertAdHelper {
 
     void onAdRequestFailed(int adId, AdvertData advert) {
         onAdRequestFailed(String.valueOf(adId), advert);
+    }
+
+    /** A bidder's answer (failed 0 or 1) goes to its round; false when the advert is no bidder. */
+    private boolean reportBid(AdvertData advert, int failed) {
+        ProgressListener bidder = advert == null ? null : pendingBids.remove(advert);
+        if (bidder == null) {
+            return false;
+        }
+        bidder.onProgress(1, Math.max(1, advert.getRequestCount()), failed, advert.getCycleCount());
+        return true;
     }
 
     /**

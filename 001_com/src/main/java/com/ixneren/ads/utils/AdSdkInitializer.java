@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.common.libraries.log.DebugLog;
 import com.cysanor.ad.adbase.imp.AdResultListener;
 import com.cysanor.ad.util.AdConfig;
+import com.fenvozo.ffmob.SdkSettings;
 import com.ixneren.ads.AdManager;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.utils.DeviceUtils;
@@ -89,6 +90,8 @@ public class AdSdkInitializer {
         Context context = started;
         String channel = GlobalApp.getInstance().getChannel2();
         AdConfig.setChannelId(channel);
+        SdkSettings.getInstance().setChannel(channel);
+        SdkSettings.getInstance().setOaid(DeviceUtils.getOaid());
         HashMap<String, String[]> placementMap = new HashMap<>();
         for (String[] platform : PLATFORMS) {
             String appId = AdManager.getAdAppKey(platform[0]);

@@ -115,6 +115,7 @@ public class AdUrlRouter {
                             Intent intent = new Intent(activity, FrameActivity.class);
                             intent.putExtra("other_activity", otherMainActivityTemp);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            activity.startActivity(intent);
                             return;
                         }
                         if (otherMainActivityTemp != null) {

@@ -8,7 +8,9 @@ package com.cysanor.ad.adbase.imp;
  * adapter and its listener agree on. Where an event has both a one-value and a varargs form, the
  * one-value form hands on to the varargs one, so a listener that overrides only the varargs form
  * still hears a one-value call. The reward video's events (onRewardLoaded, Show, Click, Error)
- * and onFail are heard as onAdLoaded, onAdShow, onAdClick and onAdError.
+ * and onFail are heard as onAdLoaded, onAdShow, onAdClick and onAdError; an adapter's onAdLoaded
+ * as onLoaded, its onAdError as onFailed and its onLoadFailed as onError, the names the banner and
+ * insert listeners hear them under.
  */
 public interface AdBaseImpl {
 
@@ -50,6 +52,7 @@ public interface AdBaseImpl {
     }
 
     default void onAdError(Object... args) {
+        onFailed(args);
     }
 
     default void onAdEvent(Object... args) {
@@ -84,6 +87,7 @@ public interface AdBaseImpl {
     }
 
     default void onAdLoaded(Object... args) {
+        onLoaded(args);
     }
 
     default void onAdNoAd(Object... args) {
@@ -195,6 +199,7 @@ public interface AdBaseImpl {
     }
 
     default void onLoadFailed(Object... args) {
+        onError(args);
     }
 
     default void onLoadSuccess(Object... args) {
