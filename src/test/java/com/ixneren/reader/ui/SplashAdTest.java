@@ -65,6 +65,9 @@ public class SplashAdTest {
 
     @Test
     public void splashShowsTheConfiguredVendorsAd() throws Exception {
+        // a new process: the wait for the splash ad is back at its start value (a consent in an
+        // earlier test of this JVM set it to 0)
+        FlashActivity.defaultDelay = 3000L;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FlashActivity[] flash = new FlashActivity[1];
