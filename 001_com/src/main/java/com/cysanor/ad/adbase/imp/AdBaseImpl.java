@@ -7,11 +7,16 @@ package com.cysanor.ad.adbase.imp;
  * varargs carry what the adapter reports (ad object, view, code, message), in the order the
  * adapter and its listener agree on. Where an event has both a one-value and a varargs form, the
  * one-value form hands on to the varargs one, so a listener that overrides only the varargs form
- * still hears a one-value call.
+ * still hears a one-value call. The reward video's events (onRewardLoaded, Show, Click, Error)
+ * and onFail are heard as onAdLoaded, onAdShow, onAdClick and onAdError; an adapter's onAdLoaded
+ * as onLoaded, its onAdError as onFailed and its onLoadFailed as onError, the names the banner and
+ * insert listeners hear them under.
  */
 public interface AdBaseImpl {
 
+    /** No adapter or a failed dispatch: heard as onAdError(message, code). */
     default void onFail(int code, String message) {
+        onAdError(message, code);
     }
 
     default void onActionEnd(Object... args) {
@@ -47,6 +52,7 @@ public interface AdBaseImpl {
     }
 
     default void onAdError(Object... args) {
+        onFailed(args);
     }
 
     default void onAdEvent(Object... args) {
@@ -81,6 +87,7 @@ public interface AdBaseImpl {
     }
 
     default void onAdLoaded(Object... args) {
+        onLoaded(args);
     }
 
     default void onAdNoAd(Object... args) {
@@ -192,6 +199,7 @@ public interface AdBaseImpl {
     }
 
     default void onLoadFailed(Object... args) {
+        onError(args);
     }
 
     default void onLoadSuccess(Object... args) {
@@ -236,7 +244,7 @@ public interface AdBaseImpl {
 
     /** The GDT reward adapter's names for click, error, load and show hand on to the onAd ones. */
     default void onRewardClick(Object... args) {
-        onAdClick(args);
+        onAdClick((Object) (args.length > 0 ? args[0] : ""));
     }
 
     default void onRewardError(Object... args) {
