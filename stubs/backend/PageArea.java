@@ -35,6 +35,25 @@ final class PageArea implements Backend.Area {
         String title = pages.has(name) ? pages.get(name).getAsString() : name;
         return new Backend.Reply(200, "text/html; charset=utf-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                        + title + "</h1></body></html>");
+                        + title + "</h1>" + (name.equals("loginByTel") || name.equals("bindPhone") ? phoneForm(name) : "")
+                        + "</body></html>");
+    }
+
+    /**
+     * The phone login and bind pages: a code from verifyCode, then quickLoginBind with tel and code
+     * (login as action 1, a change of account); the account it answers goes to the app's bridge
+     * (H5Android.jsAccountAction → JsonParser.handleAccountAction) as type 1, signed in.
+     */
+    private static String phoneForm(String name) {
+        return "<input id=\"tel\" placeholder=\"手机号\"><button onclick=\"send()\">获取验证码</button>"
+                + "<input id=\"code\" placeholder=\"验证码\"><button onclick=\"done()\">确定</button><script>"
+                + "var q = new URLSearchParams(location.search);"
+                + "function post(path, form, then) { form.uuid = q.get('uuid'); fetch(path, {method: 'POST',"
+                + " body: new URLSearchParams(form)}).then(r => r.json()).then(then); }"
+                + "function send() { post('/api/user/verifyCode', {tel: tel.value}, r => alert(r.msg)); }"
+                + "function done() { post('/api/user/quickLoginBind', {tel: tel.value, code: code.value, action: '"
+                + (name.equals("loginByTel") ? 1 : 0) + "'}, r => r.data"
+                + " ? stub.jsAccountAction(JSON.stringify(Object.assign({type: 1, userId: r.data.id}, r.data))) : alert(r.info)); }"
+                + "</script>";
     }
 }

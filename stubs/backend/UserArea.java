@@ -421,9 +421,8 @@ final class UserArea implements Backend.Area {
     }
 
     /**
-     * writtenOff {tel, code, uid, ...} → {code, msg}: deletes the account and gives the device a new
-     * one. WrittenOffCallback hands "msg" to WrittenOffActivity, which parses it as AccountData, so on
-     * success msg is the new account's JSON text (also in data).
+     * writtenOff {tel, code, uid, ...} → {code, msg, data}: deletes the account and gives the device
+     * a new one, data (AccountData; WrittenOffCallback hands it to WrittenOffActivity).
      */
     private Object writtenOff(Backend.Call call) {
         JsonObject account = account(call);
@@ -446,7 +445,7 @@ final class UserArea implements Backend.Area {
         backend.devices.values().removeIf(value -> value == id);
         System.out.println("[backend] account " + id + " written off");
         JsonObject fresh = view(newDeviceAccount(call));
-        return Backend.obj("code", 0, "msg", fresh.toString(), "data", fresh);
+        return Backend.obj("code", 0, "msg", "注销成功", "data", fresh);
     }
 
     /** logout → {code, data:AccountData} (SettingActivity.logout): the device gets a new device account. */

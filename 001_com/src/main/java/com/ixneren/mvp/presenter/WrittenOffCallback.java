@@ -9,8 +9,8 @@ import com.cysanor.base.okutil.model.Response;
 import org.json.JSONObject;
 
 /**
- * Answer of the account deletion, {code, msg}: code 0 means the account is deleted; the server's
- * message goes to the view either way.
+ * Answer of the account deletion, {code, msg, data}: code 0 means the account is deleted and data
+ * is the device's new account, which goes to the view; else the server's message does.
  */
 class WrittenOffCallback extends StringCallback {
     final WrittenOffPresenter presenter;
@@ -28,17 +28,19 @@ class WrittenOffCallback extends StringCallback {
         LogUtil.debug("WrittenOffPresenter", "writtenOffAccount " + body);
         int code = -1;
         String message = "注销失败，请稍后重试";
+        String account = null;
         if (!TextUtils.isEmpty(body)) {
             try {
                 JSONObject object = new JSONObject(body);
                 code = object.optInt("code", -1);
                 message = object.optString("msg", message);
+                account = object.has("data") ? object.get("data").toString() : null;
             } catch (Exception e) {
                 LogUtil.e("WrittenOffPresenter", "writtenOffAccount " + e);
             }
         }
         if (code == 0) {
-            presenter.mRootView.responseWrittenOffSuccess(message);
+            presenter.mRootView.responseWrittenOffSuccess(account);
         } else {
             presenter.mRootView.responseWrittenOffError(message);
         }

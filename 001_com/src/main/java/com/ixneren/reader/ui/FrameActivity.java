@@ -14,6 +14,9 @@ import com.ixneren.ads.AdManager;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.SOURCE_TYPE;
+import com.ixneren.mvp.presenter.IndexPresenter;
+import com.ixneren.reader.index.entity.SliderBean;
+import com.ixneren.reader.index.entity.UserHobbyInfo;
 import com.ixneren.reader.index.fragment.BaseMainPageWebFragment;
 import com.ixneren.reader.index.fragment.BookShelfFragment;
 import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
@@ -22,6 +25,7 @@ import com.ixneren.reader.index.fragment.MyCenterFragment;
 import com.ixneren.reader.index.view.IndexGuideView;
 import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
 import com.ixneren.reader.ui.dialog.VersionUpdateDialog;
+import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.util.UserPrefs;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.readerapi.network.UrlManager;
@@ -36,6 +40,8 @@ import com.sellaro.iaashow.R;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.base.net.http.HttpClient;
+import app.index.contract.IndexHomeContract;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
 /**
@@ -46,7 +52,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * "h5_post_activity", the store sub-tab "INTENT_TABS"). The shelf grid, the book-store pages and
  * the H5 pages call back into it (onItemClick, setCurrentView, loading, floating-view position).
  */
-public class FrameActivity extends AnalyticsSupportedActivity {
+public class FrameActivity extends AnalyticsSupportedActivity implements IndexHomeContract.View2 {
     public static final String TAG = "FrameActivity";
 
     public static final int TAB_SHELF = 0;
@@ -69,6 +75,8 @@ public class FrameActivity extends AnalyticsSupportedActivity {
     private int susViewLocation;
     private boolean hideContinueReadPop;
     private boolean selectMode;
+    /** The home presenter: the sidebar request that brings the account. */
+    private IndexPresenter indexPresenter;
 
     public static Intent instance(Context context, int frameType) {
         return instance(context, frameType, null);
@@ -112,10 +120,19 @@ public class FrameActivity extends AnalyticsSupportedActivity {
             guide.show(this);
         }
         VersionUpdateDialog.check(this, false);
+        indexPresenter = new IndexPresenter();
+        indexPresenter.attachView(this);
+        indexPresenter.getSliderBarData(this);
         AccountData account = GlobalApp.getInstance().getAccount();
         if (account != null && account.isVip() && !account.isValidityVip()) {
             ReadVipPermissionDialog.newInstance(0, new VipPermissionListener(this)).show(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        indexPresenter.onDestroy();
     }
 
     @Override
@@ -292,6 +309,59 @@ public class FrameActivity extends AnalyticsSupportedActivity {
      */
     public void mineUpdateApkClick() {
         VersionUpdateDialog.check(this, true);
+    }
+
+    /** The sidebar's account (a device account until one signs in) is the app's account. */
+    @Override
+    public void resultSliderBarData(SliderBean sliderBean) {
+        if (sliderBean != null && sliderBean.getUser() != null) {
+            GlobalApp.getInstance().updateAccount(sliderBean.getUser());
+        }
+    }
+
+    /** A new user's id came with the sidebar: the requests' common headers carry it from now on. */
+    @Override
+    public void updateUserId() {
+        HttpClient.getOkGo().addCommonHeaders(GlobalApp.getInstance().buildHttpHeaders());
+    }
+
+    @Override
+    public void resultAward(String amount, int isGold) {
+        ToastHelper.showShort(amount);
+    }
+
+    /** The frame shows no sign-in state or hobby of its own. */
+    @Override
+    public void resultSign(boolean isSign) {
+    }
+
+    @Override
+    public void resultUserHobbyInfo(UserHobbyInfo infoBean) {
+    }
+
+    @Override
+    public void resultSaveUserHobbyInfo(UserHobbyInfo infoBean) {
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
+    public void errorData(String errReason) {
+    }
+
+    @Override
+    public void NetWorkError() {
+    }
+
+    @Override
+    public void emptyData() {
+    }
+
+    @Override
+    public void dispose() {
     }
 
     @Override

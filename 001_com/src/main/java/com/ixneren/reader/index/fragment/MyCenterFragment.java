@@ -1,6 +1,9 @@
 package com.ixneren.reader.index.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +21,7 @@ import com.ixneren.reader.index.adapter.MyCenterAdapter;
 import com.ixneren.reader.index.entity.SidebarData;
 import com.ixneren.reader.index.entity.SliderBean;
 import com.ixneren.reader.util.EventTracker;
+import com.ixneren.reader.util.MessageCenter;
 import com.sellaro.iaashow.R;
 
 import java.util.ArrayList;
@@ -45,6 +49,15 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
     private TextView topicView;
     private SwipeRefreshLayout refreshLayout;
     private MyCenterAdapter adapter;
+    /** Another account (signed in, logged out, deleted; message 1537): everything loads again. */
+    private final Handler accountHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1537) {
+                loadAll();
+            }
+        }
+    };
 
     @Override
     protected int getLayoutID() {
@@ -85,7 +98,14 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         MyCenterBindAccountListener bindAccountListener = new MyCenterBindAccountListener(this);
         findViewById(R.id.ll_my_center_head).setOnClickListener(v -> bindAccountListener.onOpenAccount());
         refreshLayout.setOnRefreshListener(this::loadAll);
+        MessageCenter.register(accountHandler);
         loadAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MessageCenter.unregister(accountHandler);
     }
 
     private void loadAll() {

@@ -22,6 +22,7 @@ import com.ixneren.reader.ui.dialog.BirthDaySeletedDialog;
 import com.ixneren.reader.ui.dialog.WebDialog;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.reader.ui.view.WebViewController;
+import com.ixneren.readerapi.network.JsonParser;
 import com.ixneren.readerapi.network.UrlManager;
 import com.zalratec.utils.SplashAdSlot;
 
@@ -81,6 +82,20 @@ public class H5Android {
     @JavascriptInterface
     public void jsThirdLogin(String json) {
         mMainHandler.post(new ThirdLoginRunnable(this, json));
+    }
+
+    /**
+     * The result of the login, bind and account pages, {type, ...} (JsonParser.handleAccountAction:
+     * 1 signed in with the account's fields and userId, 4/8 phone bound, 9 unbound, ...).
+     */
+    @JavascriptInterface
+    public void jsAccountAction(final String json) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JsonParser.handleAccountAction(json, mContext, controller);
+            }
+        });
     }
 
     /**
