@@ -1,5 +1,5 @@
 // Backend stand-in, static files: the H5 pages the web container opens (plain pages with the title
-// data.json gives), the placeholder picture for covers, avatars and ad images, and the newest version's
+// data.json gives; the account pages with their form), the placeholder picture for covers, avatars and ad images, and the newest version's
 // package (a placeholder body: the stand-in has no build of the app).
 package backend;
 
@@ -35,25 +35,42 @@ final class PageArea implements Backend.Area {
         String title = pages.has(name) ? pages.get(name).getAsString() : name;
         return new Backend.Reply(200, "text/html; charset=utf-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                        + title + "</h1>" + (name.equals("loginByTel") || name.equals("bindPhone") ? phoneForm(name) : "")
+                        + title + "</h1>" + accountForm(name)
                         + "</body></html>");
     }
 
     /**
-     * The phone login and bind pages: a code from verifyCode, then quickLoginBind with tel and code
-     * (login as action 1, a change of account); the account it answers goes to the app's bridge
-     * (H5Android.jsAccountAction → JsonParser.handleAccountAction) as type 1, signed in.
+     * The account pages' parts: login and bind get a code from verifyCode, then send tel and code to
+     * quickLoginBind (login as action 1, a change of account); unbind sends unbindPhone; each hands
+     * the result to the app's bridge (H5Android.jsAccountAction → JsonParser.handleAccountAction) as
+     * type 1 (signed in with that account) or 9 (unbound). The personal page picks a birthday
+     * (H5Android.jsSelectBirthday).
      */
-    private static String phoneForm(String name) {
-        return "<input id=\"tel\" placeholder=\"手机号\"><button onclick=\"send()\">获取验证码</button>"
-                + "<input id=\"code\" placeholder=\"验证码\"><button onclick=\"done()\">确定</button><script>"
-                + "var q = new URLSearchParams(location.search);"
+    private static String accountForm(String name) {
+        String post = "<script>var q = new URLSearchParams(location.search);"
                 + "function post(path, form, then) { form.uuid = q.get('uuid'); fetch(path, {method: 'POST',"
-                + " body: new URLSearchParams(form)}).then(r => r.json()).then(then); }"
-                + "function send() { post('/api/user/verifyCode', {tel: tel.value}, r => alert(r.msg)); }"
-                + "function done() { post('/api/user/quickLoginBind', {tel: tel.value, code: code.value, action: '"
-                + (name.equals("loginByTel") ? 1 : 0) + "'}, r => r.data"
-                + " ? stub.jsAccountAction(JSON.stringify(Object.assign({type: 1, userId: r.data.id}, r.data))) : alert(r.info)); }"
-                + "</script>";
+                + " body: new URLSearchParams(form)}).then(r => r.json()).then(then); }";
+        switch (name) {
+            case "loginByTel", "bindPhone" -> {
+                return "<input id=\"tel\" placeholder=\"手机号\"><button onclick=\"send()\">获取验证码</button>"
+                        + "<input id=\"code\" placeholder=\"验证码\"><button onclick=\"done()\">确定</button>" + post
+                        + "function send() { post('/api/user/verifyCode', {tel: tel.value}, r => alert(r.msg)); }"
+                        + "function done() { post('/api/user/quickLoginBind', {tel: tel.value, code: code.value, action: '"
+                        + (name.equals("loginByTel") ? 1 : 0) + "'}, r => r.data"
+                        + " ? stub.jsAccountAction(JSON.stringify(Object.assign({type: 1, userId: r.data.id}, r.data))) : alert(r.info)); }"
+                        + "</script>";
+            }
+            case "unbindPhone" -> {
+                return "<button onclick=\"done()\">解绑手机</button>" + post
+                        + "function done() { post('/api/user/unbindPhone', {}, r => r.code == 0"
+                        + " ? stub.jsAccountAction(JSON.stringify({type: 9, isBind: r.data.isBind})) : alert(r.msg)); }</script>";
+            }
+            case "myCenter" -> {
+                return "<button onclick=\"stub.jsSelectBirthday()\">生日</button>";
+            }
+            default -> {
+                return "";
+            }
+        }
     }
 }

@@ -94,6 +94,7 @@ final class UserArea implements Backend.Area {
             case "/api/user/logout" -> logout(call);
             case "/api/user/logoutSwitch" -> Backend.ok(Backend.obj("logoutSwitch", conf.get("logoutSwitch")));
             case "/api/user/unbindWechat" -> unbindWechat(call);
+            case "/api/user/unbindPhone" -> unbindPhone(call);
             case "/api/user/birthday" -> birthday(call);
             case "/api/welfare/signInDetail" -> signInDetail(call);
             case "/api/welfare/signIn" -> signIn(call);
@@ -451,6 +452,20 @@ final class UserArea implements Backend.Area {
     /** logout → {code, data:AccountData} (SettingActivity.logout): the device gets a new device account. */
     private Object logout(Backend.Call call) {
         return Backend.ok(view(newDeviceAccount(call)));
+    }
+
+    /** unbindPhone (the H5 unbind page) → {code, msg, data:AccountData}: the phone leaves the account. */
+    private Object unbindPhone(Backend.Call call) {
+        JsonObject account = account(call);
+        if (account == null) {
+            return notLoggedIn();
+        }
+        if (!bound(account)) {
+            return Backend.fail(1, "未绑定手机号");
+        }
+        account.addProperty("tel", "");
+        account.addProperty("isBind", 0);
+        return Backend.obj("code", 0, "msg", "解绑成功", "data", view(account));
     }
 
     /** unbindWechat {uid, type=2} → {code} (SettingActivity.unbindWeChat). */

@@ -11,15 +11,22 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.H5Android;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.reader.ui.view.WebViewController;
+import com.ixneren.readerapi.network.UrlManager;
+import com.ixneren.setting.writtenoff.WrittenOffActivity;
+import com.ixneren.setting.writtenoff.WrittenOffEndActivity;
+import com.ixneren.setting.writtenoff.WrittenOffTipActivity;
 import com.sellaro.iaashow.R;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,28 +73,53 @@ public class AccountTest {
         return Screens.start(type, intent);
     }
 
-    /** A form post to the backend, as a web page sends it; the server's log is kept in log. */
-    private static JSONObject post(String path, String form, StringBuilder log) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+    /** What the server printed while the test ran (the verify codes are in its log). */
+    private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private static PrintStream console;
+
+    @Before
+    public void readServerLog() {
+        console = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                out.write(b);
-                seen.write(b);
+                console.write(b);
+                synchronized (serverLog) {
+                    serverLog.write(b);
+                }
             }
         }, true));
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(Backend.start().url() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } finally {
-            System.setOut(out);
-            log.append(seen.toString(StandardCharsets.UTF_8.name()));
-        }
+    }
+
+    @After
+    public void restoreConsole() {
+        System.setOut(console);
+    }
+
+    /** The last verify code the server's log shows for the phone, once there is one. */
+    private static String codeFor(String tel) {
+        Pattern pattern = Pattern.compile("verify code for " + tel + ": (\\d+)");
+        String[] code = new String[1];
+        Screens.waitFor("a verify code for " + tel, () -> {
+            synchronized (serverLog) {
+                Matcher matcher = pattern.matcher(serverLog.toString());
+                while (matcher.find()) {
+                    code[0] = matcher.group(1);
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    /** A form post to the backend, as a web page sends it. */
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.start().url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /**
@@ -96,24 +128,39 @@ public class AccountTest {
      */
     private static void signInOnPage(StartNewWebActivity page, String tel) throws Exception {
         String uuid = Uri.parse(page.getIntent().getStringExtra("url")).getQueryParameter("uuid");
-        StringBuilder log = new StringBuilder();
-        post("/api/user/verifyCode", "tel=" + tel + "&uuid=" + uuid, log);
-        Matcher code = Pattern.compile("verify code for " + tel + ": (\\d+)").matcher(log);
-        assertTrue(log.toString(), code.find());
-        JSONObject login = post("/api/user/quickLoginBind", "tel=" + tel + "&code=" + code.group(1) + "&action=1&uuid=" + uuid, log);
+        synchronized (serverLog) {
+            serverLog.reset();
+        }
+        post("/api/user/verifyCode", "tel=" + tel + "&uuid=" + uuid);
+        JSONObject login = post("/api/user/quickLoginBind", "tel=" + tel + "&code=" + codeFor(tel) + "&action=1&uuid=" + uuid);
         JSONObject account = login.getJSONObject("data").put("type", 1).put("userId", login.getJSONObject("data").getInt("id"));
         WebViewController web = page.findViewById(R.id.web_view);
         H5Android stub = (H5Android) shadowOf(web.getWebView()).getJavascriptInterface("stub");
         stub.jsAccountAction(account.toString());
     }
 
+    /** The settings screen, opened from the me tab's list. */
+    private static SettingActivity settings(View me) {
+        RecyclerView list = me.findViewById(R.id.rv_my_center);
+        Screens.onMain(() -> list.scrollToPosition(list.getAdapter().getItemCount() - 1));
+        Screens.waitFor("the settings entry", () -> Screens.find(me, "设置") != null);
+        Screens.onMain(() -> Screens.tap(me, "设置"));
+        return next(SettingActivity.class);
+    }
+
+    /** Signs in with the phone on the web login page (settings' change of account opens it). */
+    static void signIn(View me, String tel) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartNewWebActivity.class).putExtra("url", UrlManager.getLoginByTel());
+        StartNewWebActivity page = Screens.start(StartNewWebActivity.class, intent);
+        signInOnPage(page, tel);
+        Screens.waitFor("the page to close and the me tab to show the signed-in account", () -> page.isFinishing()
+                && tel.equals(GlobalApp.getInstance().getAccount().getTel()) && Screens.find(me, "绑定手机") == null);
+    }
+
     @Test
     public void signInThroughTheWebLoginPage() throws Exception {
         View me = meTab();
-        Screens.onMain(() -> ((RecyclerView) me.findViewById(R.id.rv_my_center)).scrollToPosition(10));
-        Screens.waitFor("the settings entry", () -> Screens.find(me, "设置") != null);
-        Screens.onMain(() -> Screens.tap(me, "设置"));
-        SettingActivity settings = next(SettingActivity.class);
+        SettingActivity settings = settings(me);
         Screens.onMain(() -> Screens.tap(settings.getWindow().getDecorView(), "切换账号"));
         StartNewWebActivity page = next(StartNewWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("/h5/loginByTel"));
@@ -123,5 +170,45 @@ public class AccountTest {
         Screens.waitFor("the page to close and the me tab to show the signed-in account", () -> page.isFinishing()
                 && "13800001111".equals(GlobalApp.getInstance().getAccount().getTel()) && Screens.find(me, "绑定手机") == null);
         assertTrue(Screens.find(me, GlobalApp.getInstance().getAccount().getNickName()) != null);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void logoutInstallsTheServersNewDeviceAccount() throws Exception {
+        View me = meTab();
+        signIn(me, "13800002222");
+        int signedIn = GlobalApp.getInstance().getUserId();
+        SettingActivity settings = settings(me);
+        Screens.waitFor("the logout button", () -> Screens.find(settings.getWindow().getDecorView(), "退出登录") != null);
+        Screens.onMain(() -> Screens.tap(settings.getWindow().getDecorView(), "退出登录"));
+        Screens.waitFor("the logout popup", () -> settings.logoutPopup != null && settings.logoutPopup.isShown());
+        Screens.onMain(() -> settings.logoutPopup.findViewById(R.id.btn_bottom_right).performClick());
+
+        Screens.waitFor("a new device account on the me tab", () -> GlobalApp.getInstance().getUserId() != signedIn
+                && Screens.find(me, "书友" + GlobalApp.getInstance().getUserId()) != null && Screens.find(me, "绑定手机") != null);
+        assertTrue(settings.isFinishing());
+        assertFalse(GlobalApp.getInstance().getAccount().isBind());
+    }
+
+    @Test
+    public void deletionWithTheCodeInstallsTheServersNewAccount() throws Exception {
+        View me = meTab();
+        signIn(me, "13800003333");
+        int deleted = GlobalApp.getInstance().getUserId();
+        SettingActivity settings = settings(me);
+        Screens.onMain(() -> Screens.tap(settings.getWindow().getDecorView(), "注销账号"));
+        WrittenOffTipActivity tip = next(WrittenOffTipActivity.class);
+        Screens.onMain(() -> Screens.tap(tip.getWindow().getDecorView(), "继续注销"));
+        WrittenOffActivity codeStep = next(WrittenOffActivity.class);
+        String code = codeFor("13800003333");
+        Screens.onMain(() -> {
+            ((EditText) codeStep.findViewById(R.id.et_written_off_verify_num)).setText(code);
+            Screens.tap(codeStep.getWindow().getDecorView(), "确认注销");
+        });
+
+        next(WrittenOffEndActivity.class);
+        Screens.waitFor("the new account on the me tab", () -> GlobalApp.getInstance().getUserId() != deleted
+                && Screens.find(me, "书友" + GlobalApp.getInstance().getUserId()) != null);
+        assertFalse(GlobalApp.getInstance().getAccount().isBind());
     }
 }

@@ -10,15 +10,20 @@ import android.widget.ImageView;
 
 import com.common.util.image.GlideLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
+import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.mvp.presenter.UserCenterPresenter;
 import com.ixneren.reader.ui.comment.delegate.RecyclerDelegateAdapter;
 import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommonItem;
 import com.ixneren.reader.ui.comment.delegate.items.LoadMoreDelegate;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.sellaro.iaashow.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.user.contract.UserCenterContract;
 
@@ -69,6 +74,16 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         headerUrl = intent.getStringExtra("head");
         nickName = intent.getStringExtra("username");
         official = intent.getBooleanExtra("official", false);
+        List<String> link = intent.getData() == null ? new ArrayList<>() : intent.getData().getPathSegments();
+        if (link.size() > 0) {
+            targetUserId = link.get(0);
+            isMySelf = link.size() > 1 && "1".equals(link.get(1));
+        }
+        AccountData account = GlobalApp.getInstance().getAccount();
+        if (isMySelf && TextUtils.isEmpty(nickName) && account != null) {
+            nickName = GlobalApp.getInstance().getDisplayName();
+            headerUrl = account.getLogo();
+        }
         initSuspension();
         titleBar = findViewById(R.id.user_center_title_bar);
         titleBar.setTitle(TextUtils.isEmpty(nickName) ? "" : nickName);
@@ -94,6 +109,13 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
     @Override
     public void resultUserInfoAndComment(CommentItem item) {
         commentItem.setComments(item == null ? null : item.getData());
+        // a link names the user alone: the name and avatar come with the user's comments
+        if (TextUtils.isEmpty(nickName) && commentItem.size() > 0 && item.getData().get(0).getUser() != null) {
+            nickName = item.getData().get(0).getUser().getNickName();
+            headerUrl = item.getData().get(0).getUser().getLogo();
+            titleBar.setTitle(nickName);
+            adapter.notifyDataSetChanged();
+        }
         footer.setEmptyData(commentItem.size() == 0);
         footer.setStatus(item != null && item.getCount() > commentItem.size()
                 ? LoadMoreDelegate.STATUS_COMPLETE : LoadMoreDelegate.STATUS_NO_MORE);
