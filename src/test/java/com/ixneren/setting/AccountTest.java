@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.dialog.BirthDaySeletedDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.H5Android;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
@@ -134,9 +135,13 @@ public class AccountTest {
         post("/api/user/verifyCode", "tel=" + tel + "&uuid=" + uuid);
         JSONObject login = post("/api/user/quickLoginBind", "tel=" + tel + "&code=" + codeFor(tel) + "&action=1&uuid=" + uuid);
         JSONObject account = login.getJSONObject("data").put("type", 1).put("userId", login.getJSONObject("data").getInt("id"));
+        bridge(page).jsAccountAction(account.toString());
+    }
+
+    /** The JS bridge the page's script calls (window.stub). */
+    private static H5Android bridge(StartNewWebActivity page) {
         WebViewController web = page.findViewById(R.id.web_view);
-        H5Android stub = (H5Android) shadowOf(web.getWebView()).getJavascriptInterface("stub");
-        stub.jsAccountAction(account.toString());
+        return (H5Android) shadowOf(web.getWebView()).getJavascriptInterface("stub");
     }
 
     /** The settings screen, opened from the me tab's list. */
@@ -210,5 +215,42 @@ public class AccountTest {
         Screens.waitFor("the new account on the me tab", () -> GlobalApp.getInstance().getUserId() != deleted
                 && Screens.find(me, "书友" + GlobalApp.getInstance().getUserId()) != null);
         assertFalse(GlobalApp.getInstance().getAccount().isBind());
+    }
+
+    @Test
+    public void unbindPageLeavesTheAccountWithoutPhone() throws Exception {
+        View me = meTab();
+        signIn(me, "13800004444");
+        SettingActivity settings = settings(me);
+        Screens.onMain(() -> Screens.tap(settings.getWindow().getDecorView(), "点击解绑 / 换绑"));
+        Screens.waitFor("the unbind popup", () -> settings.unbindPopup != null && settings.unbindPopup.isShown());
+        Screens.onMain(() -> settings.unbindPopup.findViewById(R.id.btn_bottom_left).performClick());
+        StartNewWebActivity page = next(StartNewWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("/h5/unbindPhone"));
+
+        // the page's script: unbind on the server, then the result to the bridge
+        String uuid = Uri.parse(page.getIntent().getStringExtra("url")).getQueryParameter("uuid");
+        JSONObject unbound = post("/api/user/unbindPhone", "uuid=" + uuid);
+        bridge(page).jsAccountAction(new JSONObject().put("type", 9).put("isBind", unbound.getJSONObject("data").getInt("isBind")).toString());
+
+        Screens.waitFor("the phone row and the me tab to offer binding", () -> page.isFinishing()
+                && Screens.find(settings.getWindow().getDecorView(), "点击解绑 / 换绑") == null && Screens.find(me, "绑定手机") != null);
+        assertEquals("", GlobalApp.getInstance().getAccount().getTel());
+    }
+
+    @Test
+    public void birthdayPickedOnThePersonalPageIsSaved() throws Exception {
+        View me = meTab();
+        Screens.onMain(() -> me.findViewById(R.id.ll_my_center_head).performClick());
+        StartNewWebActivity page = next(StartNewWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("/h5/myCenter"));
+
+        bridge(page).jsSelectBirthday();
+        Screens.waitFor("the date picker", () -> page.getSupportFragmentManager().findFragmentByTag("BirthDaySeletedDialog") != null);
+        Screens.onMain(() -> ((BirthDaySeletedDialog) page.getSupportFragmentManager().findFragmentByTag("BirthDaySeletedDialog"))
+                .onDateSet(null, 1990, 4, 20));
+
+        Screens.waitFor("the saved birthday", () -> "修改成功".equals(Screens.toast()));
+        assertTrue(Backend.start().sent("/api/user/birthday?userId=" + GlobalApp.getInstance().getUserId() + "&birthday=1990-05-20"));
     }
 }
