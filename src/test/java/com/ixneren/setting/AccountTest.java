@@ -2,12 +2,9 @@ package com.ixneren.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,18 +13,13 @@ import android.widget.EditText;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.dialog.BirthDaySeletedDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.ixneren.reader.ui.util.H5Android;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
-import com.ixneren.reader.ui.view.WebViewController;
-import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.setting.writtenoff.WrittenOffActivity;
 import com.ixneren.setting.writtenoff.WrittenOffEndActivity;
 import com.ixneren.setting.writtenoff.WrittenOffTipActivity;
 import com.sellaro.iaashow.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import backend.Backend;
 import testing.Screens;
+
+import static testing.Accounts.bridge;
+import static testing.Accounts.codeFor;
+import static testing.Accounts.forgetCodes;
+import static testing.Accounts.loginPage;
+import static testing.Accounts.next;
+import static testing.Accounts.post;
+import static testing.Accounts.signInOnPage;
+import static testing.Accounts.uuid;
 
 /** The account: the device account, sign-in through the web login page, logout, deletion. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,97 +58,23 @@ public class AccountTest {
         return me.getView();
     }
 
-    /** The screen the app started last, started. */
-    private static <T extends android.app.Activity> T next(Class<T> type) {
-        Screens.waitFor(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Screens.start(type, intent);
-    }
-
-    /** What the server printed while the test ran (the verify codes are in its log). */
-    private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private static PrintStream console;
-
-    @Before
-    public void readServerLog() {
-        console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                synchronized (serverLog) {
-                    serverLog.write(b);
-                }
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreConsole() {
-        System.setOut(console);
-    }
-
-    /** The last verify code the server's log shows for the phone, once there is one. */
-    private static String codeFor(String tel) {
-        Pattern pattern = Pattern.compile("verify code for " + tel + ": (\\d+)");
-        String[] code = new String[1];
-        Screens.waitFor("a verify code for " + tel, () -> {
-            synchronized (serverLog) {
-                Matcher matcher = pattern.matcher(serverLog.toString());
-                while (matcher.find()) {
-                    code[0] = matcher.group(1);
-                }
-            }
-            return code[0] != null;
-        });
-        return code[0];
-    }
-
-    /** A form post to the backend, as a web page sends it. */
-    private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.start().url() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    /**
-     * What the login page's script does (the host's WebView runs none): a code for the phone, read
-     * from the server's log, then the login with it, whose account goes to the app's bridge.
-     */
-    private static void signInOnPage(StartNewWebActivity page, String tel) throws Exception {
-        String uuid = Uri.parse(page.getIntent().getStringExtra("url")).getQueryParameter("uuid");
-        synchronized (serverLog) {
-            serverLog.reset();
-        }
-        post("/api/user/verifyCode", "tel=" + tel + "&uuid=" + uuid);
-        JSONObject login = post("/api/user/quickLoginBind", "tel=" + tel + "&code=" + codeFor(tel) + "&action=1&uuid=" + uuid);
-        JSONObject account = login.getJSONObject("data").put("type", 1).put("userId", login.getJSONObject("data").getInt("id"));
-        bridge(page).jsAccountAction(account.toString());
-    }
-
-    /** The JS bridge the page's script calls (window.stub). */
-    private static H5Android bridge(StartNewWebActivity page) {
-        WebViewController web = page.findViewById(R.id.web_view);
-        return (H5Android) shadowOf(web.getWebView()).getJavascriptInterface("stub");
-    }
-
     /** The settings screen, opened from the me tab's list. */
     private static SettingActivity settings(View me) {
         RecyclerView list = me.findViewById(R.id.rv_my_center);
         Screens.onMain(() -> list.scrollToPosition(list.getAdapter().getItemCount() - 1));
-        Screens.waitFor("the settings entry", () -> Screens.find(me, "设置") != null);
-        Screens.onMain(() -> Screens.tap(me, "设置"));
+        // a tap while the list lays out again (a reload) finds no row: tapped until the screen opens
+        Screens.waitFor("the settings screen", () -> {
+            if (Screens.find(me, "设置") != null) {
+                Screens.tap(me, "设置");
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         return next(SettingActivity.class);
     }
 
     /** Signs in with the phone on the web login page (settings' change of account opens it). */
-    static void signIn(View me, String tel) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartNewWebActivity.class).putExtra("url", UrlManager.getLoginByTel());
-        StartNewWebActivity page = Screens.start(StartNewWebActivity.class, intent);
+    private static void signIn(View me, String tel) throws Exception {
+        StartNewWebActivity page = loginPage();
         signInOnPage(page, tel);
         Screens.waitFor("the page to close and the me tab to show the signed-in account", () -> page.isFinishing()
                 && tel.equals(GlobalApp.getInstance().getAccount().getTel()) && Screens.find(me, "绑定手机") == null);
@@ -203,6 +121,7 @@ public class AccountTest {
         SettingActivity settings = settings(me);
         Screens.onMain(() -> Screens.tap(settings.getWindow().getDecorView(), "注销账号"));
         WrittenOffTipActivity tip = next(WrittenOffTipActivity.class);
+        forgetCodes();
         Screens.onMain(() -> Screens.tap(tip.getWindow().getDecorView(), "继续注销"));
         WrittenOffActivity codeStep = next(WrittenOffActivity.class);
         String code = codeFor("13800003333");
@@ -229,8 +148,7 @@ public class AccountTest {
         assertTrue(page.getIntent().getStringExtra("url").contains("/h5/unbindPhone"));
 
         // the page's script: unbind on the server, then the result to the bridge
-        String uuid = Uri.parse(page.getIntent().getStringExtra("url")).getQueryParameter("uuid");
-        JSONObject unbound = post("/api/user/unbindPhone", "uuid=" + uuid);
+        JSONObject unbound = post("/api/user/unbindPhone", "uuid=" + uuid(page));
         bridge(page).jsAccountAction(new JSONObject().put("type", 9).put("isBind", unbound.getJSONObject("data").getInt("isBind")).toString());
 
         Screens.waitFor("the phone row and the me tab to offer binding", () -> page.isFinishing()
