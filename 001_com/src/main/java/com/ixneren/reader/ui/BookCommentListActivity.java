@@ -15,6 +15,8 @@ import com.cysanor.freebook.common.StringEncryptCallback;
 import com.ixneren.dbservice.common.JsonUtil;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.dbservice.entity.comment.CommentThumbupBean;
+import com.ixneren.dbservice.entity.comment.RxObject;
 import com.ixneren.reader.ui.comment.delegate.RecyclerDelegateAdapter;
 import com.ixneren.reader.ui.comment.delegate.holder.CommentViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommonItem;
@@ -23,6 +25,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
+import com.ixneren.readerapi.EventBus.EventBusManager;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.DeviceUtils;
@@ -124,7 +127,24 @@ public class BookCommentListActivity extends AnalyticsSupportedActivity {
                 }
             }
         });
+        EventBusManager.getInstance().register(this);
         loadPage(0);
+    }
+
+    /** A like or its withdrawal (CommentThumbupListener): the comment's state and count follow. */
+    public void onEventMainThread(RxObject event) {
+        if (!(event.getBean() instanceof CommentThumbupBean)) {
+            return;
+        }
+        CommentThumbupBean like = (CommentThumbupBean) event.getBean();
+        for (CommentBean comment : comments) {
+            if (String.valueOf(comment.getCommentId()).equals(like.getCommentId())) {
+                comment.setThumbupStatus(like.isThumbup() ? CommentConstants.THUMBUP_STATUS.THUMBUP.value
+                        : CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
+                comment.setThumbupCount(Math.max(0, comment.getThumbupCount() + (like.isThumbup() ? 1 : -1)));
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /** "书评", with the comment count once it is known. */
@@ -235,6 +255,7 @@ public class BookCommentListActivity extends AnalyticsSupportedActivity {
 
     @Override
     protected void onDestroy() {
+        EventBusManager.getInstance().unregister(this);
         HttpClient.getInstance().cancelTag(this);
         super.onDestroy();
     }

@@ -173,6 +173,7 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements Vi
         addShelfView.setOnClickListener(this);
         findViewById(R.id.book_detail_to_download_view).setOnClickListener(this);
         findViewById(R.id.book_detail_read).setOnClickListener(this);
+        findViewById(R.id.book_detail_comment).setOnClickListener(this);
 
         recyclerView = findViewById(R.id.book_detail_recycler);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -337,6 +338,10 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements Vi
             }
         } else if (id == R.id.book_detail_to_download_view) {
             startDownload();
+        } else if (id == R.id.book_detail_comment) {
+            // the book's comments, all and hot, with "写书评" (CommentListView's source "book_details_page")
+            startActivity(new Intent(this, BookCommentActivity.class).putExtra("bookId", mBookId)
+                    .putExtra("bookName", mBook.getName()).putExtra("author", mBook.getAuthor()));
         }
     }
 

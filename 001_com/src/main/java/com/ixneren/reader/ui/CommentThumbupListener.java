@@ -79,8 +79,7 @@ class CommentThumbupListener implements View.OnClickListener {
             EventTracker.getInstance().trackEvent("favoriteComment", this.listItem.bookID, this.listItem.bookName, this.listItem.bookAuthro, "", String.valueOf(this.comment.getCommentId()), this.comment.getUser().getId() + "", "书评");
         }
 
-        // The comment's own thumbup status is not changed in this method, so the next tap reads
-        // the same status unless it is updated elsewhere.
+        // The comment's own thumbup status and count follow on the event bus (BookCommentListActivity).
         CommentManager.getInstance().thumbupComment(hasLike, String.valueOf(comment.getCommentId()), uuid, comment.getBookId());
 
         // Event bus subscribers get the same comment id and new state that went to the server.

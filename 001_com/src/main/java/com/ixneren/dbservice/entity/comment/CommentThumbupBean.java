@@ -12,4 +12,12 @@ public class CommentThumbupBean {
         this.commentId = commentId;
         this.thumbup = thumbup;
     }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public boolean isThumbup() {
+        return thumbup;
+    }
 }

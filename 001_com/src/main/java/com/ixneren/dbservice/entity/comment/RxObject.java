@@ -15,4 +15,8 @@ public class RxObject {
     public void setBean(Object bean) {
         this.bean = bean;
     }
+
+    public Object getBean() {
+        return bean;
+    }
 }

@@ -124,6 +124,14 @@ public class CommentListView extends CommentPageView implements AbsListView.OnSc
         loadPage(0);
     }
 
+    /** Back from the editor (or any screen): the list loads again, so a new comment shows. */
+    @Override
+    public void onResume() {
+        if (loaded) {
+            refresh();
+        }
+    }
+
     @Override
     public void destroy() {
         HttpClient.getInstance().cancelTag(this);
