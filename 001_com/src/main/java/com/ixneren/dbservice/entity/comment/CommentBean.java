@@ -31,6 +31,14 @@ public class CommentBean implements Serializable {
         return commentId;
     }
 
+    public void setCommentId(long commentId) {
+        this.commentId = commentId;
+    }
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
     public int getCommentType() {
         return commentType;
     }
@@ -45,6 +53,10 @@ public class CommentBean implements Serializable {
 
     public String getTopicId() {
         return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
     public String getContent() {
