@@ -265,14 +265,10 @@ final class SocialArea implements Backend.Area {
                 "thumbupStatus", c.likers.contains(viewer) ? 1 : 0, "user", user, "books", books);
     }
 
-    /**
-     * A comment's "bookId": the book of a book/chapter/paragraph comment, else the topic key. The
-     * reply screens send it back as the reply's topicId (ReplyDialogCallback:30) and refuse an
-     * empty one, so it is never empty.
-     */
+    /** A comment's "bookId": the book of a book/chapter/paragraph comment, else "" (a topic's). */
     private static String bookIdOf(Comment root) {
         String[] parts = root.topicId.split("_");
-        return root.commentType >= 1 && root.commentType <= 3 && parts.length > 1 ? parts[1] : root.topicId;
+        return root.commentType >= 1 && root.commentType <= 3 && parts.length > 1 ? parts[1] : "";
     }
 
     /** Author as AccountData reads it: only id, names, logo and isVip (its boolean fields are left out). */

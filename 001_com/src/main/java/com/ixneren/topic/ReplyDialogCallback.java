@@ -27,7 +27,7 @@ class ReplyDialogCallback implements CommentReplyDialog.CommentSendListener {
     @Override
     public void onSend(String str) {
         TopicReplyDetailActivity activity = listener.activity;
-        String bookId = activity.commentBean.getBookId();
+        String bookId = activity.commentBean.getTopicId();
         activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccount().getId());
         if (!TextUtils.isEmpty(bookId) && activity.mPresenter != null) {
             ((CommentDetailsPresenter) activity.mPresenter).writeComment(activity.mUserId, bookId, str,

@@ -30,11 +30,11 @@ class ReplyDialogListener implements CommentReplyDialog.CommentSendListener {
 
                 @Override
                 public void onSend(String str) {
-                    // The book id always comes from the page's main comment, while the parent id
+                    // The topic id always comes from the page's main comment, while the parent id
                     // comes from the clicked reply.
-                    String bookId = listener.activity.commentBean.getBookId();
+                    String bookId = listener.activity.commentBean.getTopicId();
                     listener.activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccount().getId());
-                    // An empty book id sends nothing and only shows a parameter-error toast.
+                    // An empty topic id sends nothing and only shows a parameter-error toast.
                     if (!TextUtils.isEmpty(bookId)) {
                         ((CommentDetailsPresenter)listener.activity.mPresenter).writeComment(listener.activity.mUserId, bookId, str,  bean.getCommentId() + "","0" );
                     } else {

@@ -15,6 +15,7 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentBooksBean;
 import com.ixneren.dbservice.entity.comment.CommentItem;
+import com.ixneren.dbservice.entity.comment.RxObject;
 import com.ixneren.mvp.presenter.TopicPresenter;
 import com.ixneren.reader.index.topic.TopicDetailsBean;
 import com.ixneren.reader.ui.comment.delegate.RecyclerDelegateAdapter;
@@ -25,9 +26,11 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
+import com.ixneren.readerapi.EventBus.EventBusManager;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.DeviceUtils;
+import com.ixneren.topic.event.TopicPostEvent;
 import com.ixneren.topic.view.votinglayout.VotingLayout;
 import com.common.util.image.GlideLoader;
 import com.sellaro.iaashow.R;
@@ -105,6 +108,8 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter> implements 
         imgLike = (ImageView) findViewById(R.id.img_topic_like);
         tvLikeCount = (TextView) findViewById(R.id.tv_topic_like_count);
         findViewById(R.id.ll_topic_like).setOnClickListener(v -> likeTopic());
+        findViewById(R.id.tv_topic_publish).setOnClickListener(v -> publish());
+        EventBusManager.getInstance().register(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerDelegateAdapter = new RecyclerDelegateAdapter(this);
@@ -214,6 +219,34 @@ public class TopListActivity extends BaseMVPActivity<TopicPresenter> implements 
                 .params("userId", String.valueOf(account.getId()), new boolean[0])
                 .tag(this)
                 .execute(new TopicLikeCallback(this, realTopicID));
+    }
+
+    /** A post in the topic, with books if one likes (TopPublishActivity); it comes back as TopicPostEvent. */
+    void publish() {
+        if (GlobalApp.getInstance().getAccount() == null) {
+            ToastHelper.showShort("请先登录！");
+            return;
+        }
+        startActivity(new Intent(this, TopPublishActivity.class).putExtra("topicID", realTopicID));
+    }
+
+    /** The user's new post goes to the top of the comments, with the topic's new comment count. */
+    public void onEventMainThread(RxObject event) {
+        if (!(event.getBean() instanceof TopicPostEvent)) {
+            return;
+        }
+        TopicPostEvent post = (TopicPostEvent) event.getBean();
+        List<CommentBean> all = new ArrayList<>(commentBeanList);
+        all.add(0, post.getComment());
+        tabItem.commentCount = Math.max(post.getLordType(), all.size());
+        bookCommentNullItem.setCount(0);
+        runOnUiThread(new CommentsLoadRunnable(this, all));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusManager.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     /** Shows the like state and count of the topic. */

@@ -223,7 +223,10 @@ public class TopPublishActivity extends BaseMVPActivity<TopicReplyPresenter> imp
             CommentBean bean = new CommentBean();
             // Prefixes the topic id with "topic_" for the locally built comment.
             bean.setBookId("topic_" + topicID);
-            bean.setPostTime(postTime);
+            // TopicReplyCallback hands over (code, msg, the new comment's id, the topic's count)
+            bean.setCommentId(postTime);
+            bean.setTopicId(topicID);
+            bean.setPostTime(System.currentTimeMillis());
             bean.setContent(content);
             bean.setTimeText("刚刚");
             bean.setReplyCount(0);

@@ -102,6 +102,9 @@ public class TopicPresenter extends BasePresenter<TopicCommentContract.View2> im
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtil.d(TAG, "votePk " + response.body());
+                        if (mRootView != null) {
+                            getTopicDetails("", cIdx, String.valueOf(GlobalApp.getInstance().getUserId()));
+                        }
                     }
                 });
     }

@@ -4,7 +4,7 @@ import com.ixneren.dbservice.entity.comment.CommentBean;
 
 /**
  * Posted (inside an RxObject) when the user published a topic post, so open topic lists can show
- * it without reloading. lordType is the post type the server gave back.
+ * it without reloading. lordType is the topic's comment count the server gave back.
  */
 public class TopicPostEvent {
 
