@@ -2,6 +2,7 @@ package com.ixneren.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.UserCenterActivity;
 import com.ixneren.reader.ui.dialog.BirthDaySeletedDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
+import com.cysanor.freebook.common.UserIdManager;
 import com.ixneren.setting.writtenoff.WrittenOffActivity;
 import com.ixneren.setting.writtenoff.WrittenOffEndActivity;
 import com.ixneren.setting.writtenoff.WrittenOffTipActivity;
@@ -78,6 +81,27 @@ public class AccountTest {
         signInOnPage(page, tel);
         Screens.waitFor("the page to close and the me tab to show the signed-in account", () -> page.isFinishing()
                 && tel.equals(GlobalApp.getInstance().getAccount().getTel()) && Screens.find(me, "绑定手机") == null);
+    }
+
+    @Test
+    public void frameAtTheStoreInstallsTheServersDeviceAccount() {
+        assertNull(GlobalApp.getInstance().getAccount());
+        Screens.start(FrameActivity.class, FrameActivity.instance(RuntimeEnvironment.getApplication(), 1));
+        Screens.waitFor("the device account", () -> GlobalApp.getInstance().getAccount() != null);
+        assertEquals(GlobalApp.getInstance().getUserId(), UserIdManager.getInstance().getAccountData().getId());
+    }
+
+    @Test
+    public void userCenterLinkShowsOnesOwnAccount() {
+        meTab();
+        String name = GlobalApp.getInstance().getDisplayName();
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("openusercenter://usercenter/" + GlobalApp.getInstance().getUserId() + "/1"));
+        UserCenterActivity page = Screens.start(UserCenterActivity.class, link);
+        View root = page.getWindow().getDecorView();
+        Screens.waitFor("the account's name and the profile button", () -> Screens.find(root, name) != null
+                && Screens.find(root, "编辑资料") != null);
+        assertTrue(Backend.start().sent("/api/comment/user?topicId=user_" + GlobalApp.getInstance().getUserId()));
     }
 
     @Test
