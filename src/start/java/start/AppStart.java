@@ -457,7 +457,9 @@ public class AppStart {
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
-                out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+                View toastView = ShadowToast.getLatestToast().getView();
+                out.append("-- toast: ").append(toastView instanceof TextView ? ((TextView) toastView).getText()
+                        : ShadowToast.getTextOfLatestToast()).append('\n');
             }
         });
         System.out.print(out);
