@@ -94,6 +94,7 @@ final class UserArea implements Backend.Area {
             case "/api/user/logout" -> logout(call);
             case "/api/user/logoutSwitch" -> Backend.ok(Backend.obj("logoutSwitch", conf.get("logoutSwitch")));
             case "/api/user/unbindWechat" -> unbindWechat(call);
+            case "/api/user/unbindPhone" -> unbindPhone(call);
             case "/api/user/birthday" -> birthday(call);
             case "/api/welfare/signInDetail" -> signInDetail(call);
             case "/api/welfare/signIn" -> signIn(call);
@@ -421,9 +422,8 @@ final class UserArea implements Backend.Area {
     }
 
     /**
-     * writtenOff {tel, code, uid, ...} → {code, msg}: deletes the account and gives the device a new
-     * one. WrittenOffCallback hands "msg" to WrittenOffActivity, which parses it as AccountData, so on
-     * success msg is the new account's JSON text (also in data).
+     * writtenOff {tel, code, uid, ...} → {code, msg, data}: deletes the account and gives the device
+     * a new one, data (AccountData; WrittenOffCallback hands it to WrittenOffActivity).
      */
     private Object writtenOff(Backend.Call call) {
         JsonObject account = account(call);
@@ -446,12 +446,26 @@ final class UserArea implements Backend.Area {
         backend.devices.values().removeIf(value -> value == id);
         System.out.println("[backend] account " + id + " written off");
         JsonObject fresh = view(newDeviceAccount(call));
-        return Backend.obj("code", 0, "msg", fresh.toString(), "data", fresh);
+        return Backend.obj("code", 0, "msg", "注销成功", "data", fresh);
     }
 
     /** logout → {code, data:AccountData} (SettingActivity.logout): the device gets a new device account. */
     private Object logout(Backend.Call call) {
         return Backend.ok(view(newDeviceAccount(call)));
+    }
+
+    /** unbindPhone (the H5 unbind page) → {code, msg, data:AccountData}: the phone leaves the account. */
+    private Object unbindPhone(Backend.Call call) {
+        JsonObject account = account(call);
+        if (account == null) {
+            return notLoggedIn();
+        }
+        if (!bound(account)) {
+            return Backend.fail(1, "未绑定手机号");
+        }
+        account.addProperty("tel", "");
+        account.addProperty("isBind", 0);
+        return Backend.obj("code", 0, "msg", "解绑成功", "data", view(account));
     }
 
     /** unbindWechat {uid, type=2} → {code} (SettingActivity.unbindWeChat). */
