@@ -4,12 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -17,12 +29,16 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -34,19 +50,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,8 +88,10 @@ import backend.Backend;
  * GlobalApp created from the manifest, then the launcher, or the screen named by -Dscreen (an
  * Activity class or a link), with -Dextras (name=value or name:int=number, ...), then the user's
  * -Dsteps, separated by ';': tap:TEXT-OR-ID, hold:TEXT-OR-ID, type:ID-OR-HINT=TEXT, scroll:TEXT-OR-ID, back, home,
- * reopen, wait:SECONDS. After the start and after each step it prints the texts of every window on
- * screen and writes a PNG of the screen to target/start/.
+ * reopen, wait:SECONDS, push:MESSAGE-JSON (the push server sends a message), notification:TEXT (a tap on the
+ * notification showing the text, or on its button), widget (the user places the app's home-screen widget;
+ * at the home screen tap reaches it). After the start and after each step it prints the texts of every
+ * window on screen and the notifications, and writes a PNG of the screen to target/start/.
  *
  * Robolectric is the host. This class plays the system's and the user's part: it starts the
  * activities the app starts, finishes those the app finishes (with their results), answers a
@@ -77,12 +106,17 @@ public class AppStart {
 
     private final List<Screen> stack = new ArrayList<>();
     private final Map<Object, Boolean> answeredPermissions = new IdentityHashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
     private Instrumentation instrumentation;
     private Application app;
     private int shots;
     /** The user has left the app with the home key. */
     private boolean background;
     private int toasts;
+    private String shade = "";
+    /** The app's home-screen widget, once placed. */
+    private int widgetId = -1;
 
     /** One activity the host started: its controller, and who waits for its result. */
     private static final class Screen {
@@ -113,6 +147,19 @@ public class AppStart {
         app = RuntimeEnvironment.getApplication();
         // The shared storage is mounted, as on a phone.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        gallery();
+        // The installed app's code path, which the system reads when it draws the app's notification and widget layouts.
+        app.getApplicationInfo().setCodePath(app.getPackageCodePath());
+        // The phone's media framework: the length of a stream the app plays, from its WAV header.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openStream()) {
+                ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
+                return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 100);
+            } catch (Exception e) {
+                System.out.println("[host] no media at " + source + ": " + e);
+                return null;
+            }
+        });
         launch(firstIntent(), null, -1);
         settle(START_MILLIS);
         show("start");
@@ -132,6 +179,13 @@ public class AppStart {
                 hold(step.substring(5));
             } else if (step.startsWith("type:") && step.contains("=")) {
                 type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+            } else if (step.startsWith("push:")) {
+                // The push server's part: the message reaches the push SDK on the phone.
+                com.umeng.message.PushAgent.getInstance(app).deliver(step.substring(5));
+            } else if (step.startsWith("notification:")) {
+                notification(step.substring(13));
+            } else if (step.equals("widget")) {
+                widget();
             } else if (step.startsWith("wait:")) {
                 wait = (long) (Double.parseDouble(step.substring(5)) * 1000);
             } else {
@@ -182,6 +236,22 @@ public class AppStart {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
         System.out.println("[host] start " + type.getSimpleName() + " " + intent);
+        background = false;
+        if (app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Screen screen : stack) {
+                if (screen.activity().getClass() == type) {
+                    // A single-task activity already running comes to the front with the new intent;
+                    // those above it finish.
+                    onMain(() -> {
+                        for (Screen above : stack.subList(stack.indexOf(screen) + 1, stack.size())) {
+                            above.activity().finish();
+                        }
+                        screen.controller.newIntent(intent);
+                    });
+                    return;
+                }
+            }
+        }
         onMain(() -> {
             Screen top = top();
             if (top != null) {
@@ -213,6 +283,10 @@ public class AppStart {
     }
 
     private void system() throws Exception {
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+        }
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
@@ -230,6 +304,13 @@ public class AppStart {
             }
         }
         onMain(() -> {
+            for (ServiceController<? extends Service> running : new ArrayList<>(services.values())) {
+                if (shadowOf(running.get()).isStoppedBySelf()) {
+                    System.out.println("[host] stopped " + running.get().getClass().getSimpleName());
+                    services.values().remove(running);
+                    running.destroy();
+                }
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen screen = stack.get(i);
                 if (screen.activity().isFinishing()) {
@@ -252,6 +333,156 @@ public class AppStart {
                 top.stopped = false;
             }
         });
+    }
+
+    /**
+     * The phone's photos: one picture in the shared storage's DCIM folder, listed by the media
+     * provider (content://media) as the gallery's image files.
+     */
+    private void gallery() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                photo.setPixel(x, y, Color.rgb(x * 4, y * 4, (x * y) & 255));
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dcim, "IMG_0001.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+    }
+
+    /** The media provider's image files: every file in DCIM (all of them pictures), newest first. */
+    public static final class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles(File::isFile);
+            Arrays.sort(files == null ? new File[0] : files, Comparator.comparingLong(File::lastModified).reversed());
+            for (int id = 0; files != null && id < files.length; id++) {
+                File file = files[id];
+                BitmapFactory.Options size = new BitmapFactory.Options();
+                size.inJustDecodeBounds = true;
+                try (InputStream in = new java.io.FileInputStream(file)) {
+                    BitmapFactory.decodeStream(in, null, size);
+                } catch (java.io.IOException e) {
+                    continue;
+                }
+                Map<String, Object> row = Map.of(MediaStore.Files.FileColumns._ID, id, MediaStore.Files.FileColumns.DATA, file.getPath(),
+                        MediaStore.Files.FileColumns.DISPLAY_NAME, file.getName(), MediaStore.Files.FileColumns.DATE_MODIFIED, file.lastModified() / 1000,
+                        MediaStore.Files.FileColumns.MIME_TYPE, size.outMimeType == null ? "" : size.outMimeType,
+                        MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
+                        MediaStore.Files.FileColumns.WIDTH, size.outWidth, MediaStore.Files.FileColumns.HEIGHT, size.outHeight,
+                        MediaStore.Files.FileColumns.SIZE, file.length());
+                MatrixCursor.RowBuilder builder = rows.newRow();
+                for (String column : columns) {
+                    builder.add(row.get(column));
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Starts a service of the app as the system would: created once, then each start handed to it. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+        onMain(() -> {
+            ServiceController<? extends Service> running = services.get(name);
+            if (running == null) {
+                System.out.println("[host] start service " + type.getSimpleName());
+                running = Robolectric.buildService(type, intent).create();
+                services.put(name, running);
+            }
+            running.withIntent(intent).startCommand(0, ++serviceStarts);
+        });
+    }
+
+    /** The system's notification shade: the user taps the notification showing target, or that button of its own layout. */
+    private void notification(String target) {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        onMain(() -> {
+            for (StatusBarNotification posted : manager.getActiveNotifications()) {
+                Notification notification = posted.getNotification();
+                List<View> custom = customViews(notification);
+                View button = find(custom, target, false);
+                if (button != null) {
+                    while (!button.isClickable() && button.getParent() instanceof View) {
+                        button = (View) button.getParent();
+                    }
+                    button.performClick();
+                    return;
+                }
+                String shown = notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " "
+                        + notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+                if (custom.isEmpty() && shown.contains(target) && notification.contentIntent != null) {
+                    notification.contentIntent.send();
+                    if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        manager.cancel(posted.getTag(), posted.getId());
+                    }
+                    return;
+                }
+            }
+            System.out.println("[host] no notification to tap for \"" + target + "\"");
+        });
+    }
+
+    /** A notification's own layouts, as the shade shows them: the expanded one first, then the collapsed one. */
+    private List<View> customViews(Notification notification) {
+        List<View> views = new ArrayList<>();
+        for (RemoteViews layout : new RemoteViews[] {notification.bigContentView, notification.contentView}) {
+            if (layout != null) {
+                views.add(layout.apply(app, new FrameLayout(app)));
+            }
+        }
+        return views;
+    }
+
+    /**
+     * The user places the app's home-screen widget: the widget host binds the provider the manifest
+     * names with the layout its provider info gives, and asks it for its views.
+     */
+    private void widget() throws Exception {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        ActivityInfo provider = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA).get(0).activityInfo;
+        int layout = 0;
+        try (XmlResourceParser xml = app.getResources().getXml(provider.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))) {
+            while (xml.next() != XmlPullParser.START_TAG) {
+                // the provider element comes first
+            }
+            layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        }
+        Class<? extends AppWidgetProvider> type = Class.forName(provider.name).asSubclass(AppWidgetProvider.class);
+        int initial = layout;
+        onMain(() -> widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(type, initial));
     }
 
     // ---- the user's part ------------------------------------------------------------------------
@@ -368,6 +599,16 @@ public class AppStart {
     private View find(String target, boolean field) throws Exception {
         List<View> windows = windows();
         Collections.reverse(windows);
+        if (background) {
+            windows.clear();
+            if (widgetId >= 0) {
+                windows.add(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId));
+            }
+        }
+        return find(windows, target, field);
+    }
+
+    private View find(List<View> windows, String target, boolean field) {
         for (int pass = 0; pass < 4; pass++) {
             for (View root : windows) {
                 View found = find(root, target, pass, field);
@@ -380,7 +621,7 @@ public class AppStart {
     }
 
     private View find(View view, String target, int pass, boolean field) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof ViewGroup) {
@@ -455,9 +696,29 @@ public class AppStart {
                         .append(' ').append(params == null ? root.getClass().getSimpleName() : params.getTitle()).append('\n');
                 texts(root, out);
             }
+            if (background && widgetId >= 0) {
+                out.append("-- home-screen widget\n");
+                texts(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId), out);
+            }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            }
+            StringBuilder notifications = new StringBuilder();
+            for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                Notification notification = posted.getNotification();
+                List<View> custom = customViews(notification);
+                if (custom.isEmpty()) {
+                    notifications.append("-- notification: ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                            .append(" | ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+                } else {
+                    notifications.append("-- notification\n");
+                    texts(custom.get(0), notifications);
+                }
+            }
+            if (!notifications.toString().equals(shade)) {
+                shade = notifications.toString();
+                out.append(shade.isEmpty() ? "-- notifications: none\n" : shade);
             }
         });
         System.out.print(out);
@@ -468,7 +729,7 @@ public class AppStart {
     }
 
     private void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {

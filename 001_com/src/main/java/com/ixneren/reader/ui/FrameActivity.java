@@ -2,6 +2,7 @@ package com.ixneren.reader.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -13,6 +14,7 @@ import com.ixneren.dbservice.entity.AddShelfData;
 import com.ixneren.ads.AdManager;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.dbservice.entity.SOURCE_TYPE;
 import com.ixneren.reader.index.fragment.BaseMainPageWebFragment;
 import com.ixneren.reader.index.fragment.BookShelfFragment;
@@ -130,6 +132,11 @@ public class FrameActivity extends AnalyticsSupportedActivity {
         String arg = intent == null ? null : intent.getStringExtra(EXTRA_FRAME_ARG);
         LogUtil.d(TAG, "frameType " + frameType);
         String storeTab = intent == null ? null : intent.getStringExtra("INTENT_TABS");
+        if (frameType == -1 && intent != null && !TextUtils.isEmpty(intent.getStringExtra("tab"))) {
+            // the link openindex://app.example/{tab}: the tab by name
+            frameType = 3;
+            arg = intent.getStringExtra("tab");
+        }
         if (frameType == 1 && !TextUtils.isEmpty(arg)) {
             storeTab = arg;
         }
@@ -163,8 +170,18 @@ public class FrameActivity extends AnalyticsSupportedActivity {
             IntentNavigator.openBookDetail(this, intent.getStringExtra("bookId"), "");
         } else if (!TextUtils.isEmpty(intent.getStringExtra("url"))) {
             startActivity(new Intent(this, StartNewWebActivity.class).putExtra("url", intent.getStringExtra("url")));
-        } else if (intent.getParcelableExtra("h5_post_activity") instanceof ShelfBook) {
-            ShelfBook book = intent.getParcelableExtra("h5_post_activity");
+        } else if (intent.getSerializableExtra("h5_post_activity") instanceof ShelfBook) {
+            ShelfBook book = (ShelfBook) intent.getSerializableExtra("h5_post_activity");
+            IntentNavigator.startReader(this, book, null, SOURCE_TYPE.ST_BOOKINTRODUCTION, false, null);
+        } else if (intent.getData() != null && "androidfreebookh5".equals(intent.getData().getScheme())) {
+            // the home-screen widget's "continue reading" link: the book it names
+            Uri link = intent.getData();
+            ShelfBook book = new ShelfBook();
+            book.setBookId(link.getQueryParameter("bookid"));
+            book.setBookName(link.getQueryParameter("bookname"));
+            book.setAuthorName(link.getQueryParameter("authorname"));
+            book.setBookImgUrl(link.getQueryParameter("bookcover"));
+            book.setCustomBookType(IBook.BookType.Type_IxneRen);
             IntentNavigator.startReader(this, book, null, SOURCE_TYPE.ST_BOOKINTRODUCTION, false, null);
         }
     }
