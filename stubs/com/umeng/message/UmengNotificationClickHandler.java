@@ -10,6 +10,24 @@ import com.umeng.message.entity.UMessage;
 public class UmengNotificationClickHandler {
     private static final String TAG = "UmengClickHandler";
 
+    /** A tapped notification: what it does is the message's after_open. */
+    public void handleMessage(Context context, UMessage message) {
+        switch (message.after_open) {
+            case "go_url":
+                openUrl(context, message);
+                break;
+            case "go_activity":
+                openActivity(context, message);
+                break;
+            case "go_custom":
+                dealWithCustomAction(context, message);
+                break;
+            default:
+                launchApp(context, message);
+                break;
+        }
+    }
+
     public void dealWithCustomAction(Context context, UMessage message) {
         Log.i(TAG, "custom action " + message);
     }

@@ -239,11 +239,15 @@ public class UrlManager {
 
     /**
      * The page a push names: a full http(s) URL is used as it is, a path is taken as a page of
-     * the H5 host. Anything else gives "".
+     * the H5 host, a link of the app's own schemes (cread://, androidfreebookh5://) stays as it
+     * is. Anything else gives "".
      */
     public static String getPushUrl(String actionData) {
         if (TextUtils.isEmpty(actionData)) {
             return "";
+        }
+        if (actionData.startsWith("cread://") || actionData.startsWith("androidfreebookh5://")) {
+            return actionData;
         }
         if (actionData.startsWith("http://") || actionData.startsWith("https://")) {
             return getCommonUrl(actionData);
