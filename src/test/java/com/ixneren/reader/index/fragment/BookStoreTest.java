@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.cysanor.freebook.common.DeepLinkActivity;
+import com.cysanor.freebook.common.DeepLinkRegistry;
 import com.ixneren.reader.index.newboard.more.BoardMoreActivity;
 import com.ixneren.reader.ui.BillBoardAllActivity;
 import com.ixneren.reader.ui.FrameActivity;
@@ -138,8 +140,9 @@ public class BookStoreTest {
         Intent topic = shadowOf(page).getNextStartedActivity();
         assertEquals("opentopicdetail", topic.getData().getScheme());
         assertEquals("2", topic.getData().getPathSegments().get(0));
-        assertEquals(TopListActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+        assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(topic, 0).activityInfo.name);
+        assertEquals(TopListActivity.class, new DeepLinkRegistry().parseUri(topic.getDataString()).getActivityClass());
     }
 
     @Test
