@@ -134,11 +134,15 @@ final class BookArea implements Backend.Area {
             return Backend.fail(1, "书籍已下架");
         }
         List<Object> chapters = new ArrayList<>();
+        // a book of "listenBooks" has each chapter's audio, served by PageArea under /audio/
+        boolean listen = inList(config().getAsJsonArray("listenBooks"), id(book));
+        int seconds = config().get("listenSeconds").getAsInt();
         for (JsonElement element : book.getAsJsonArray("chapters")) {
             JsonObject chapter = element.getAsJsonObject();
             chapters.add(Backend.obj("i", chapter.get("id").getAsLong(), "n", str(chapter, "title"), "isVip", "0",
                     "version", 1, "cdnUrl", id(book) + "/" + str(chapter, "id") + ".dat", "contentStatus", 1, "s3exist", 1,
-                    "mp3Exist", 0, "mp3Path", "", "mp3Time", 0, "mp3Sex", 0, "mp3CreateDate", ""));
+                    "mp3Exist", listen ? 1 : 0, "mp3Path", listen ? backend.url() + "/audio/" + id(book) + "/" + str(chapter, "id") + ".wav" : "",
+                    "mp3Time", listen ? seconds : 0, "mp3Sex", 0, "mp3CreateDate", ""));
         }
         JsonObject answer = Backend.obj("code", 0, "msg", "success");
         answer.add("list", Backend.toJson(List.of(Backend.obj("name", "正文", "buyout", 0, "chapters", chapters))));

@@ -1,11 +1,14 @@
 // Backend stand-in, static files: the H5 pages the web container opens (plain pages with the title
-// data.json gives), the placeholder picture for covers, avatars and ad images, and the newest version's
-// package (a placeholder body: the stand-in has no build of the app).
+// data.json gives), the placeholder picture for covers, avatars and ad images, the chapters' audio (silent
+// WAV of data.json "reader.listenSeconds") and the newest version's package (a placeholder body: the
+// stand-in has no build of the app).
 package backend;
 
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 final class PageArea implements Backend.Area {
@@ -15,12 +18,29 @@ final class PageArea implements Backend.Area {
         this.backend = backend;
     }
 
+    /** A WAV file (8 kHz, 8-bit mono PCM) of the given seconds of silence. */
+    private static byte[] silence(int seconds) {
+        int rate = 8000;
+        int size = rate * seconds;
+        ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 0x80);
+        }
+        return wav.array();
+    }
+
     @Override
     public Object answer(Backend.Call call) throws Exception {
         if (call.path.startsWith("/img/")) {
             try (InputStream in = Backend.class.getResourceAsStream("cover.png")) {
                 return new Backend.Reply(200, "image/png", in.readAllBytes());
             }
+        }
+        if (call.path.startsWith("/audio/")) {
+            return new Backend.Reply(200, "audio/wav", silence(backend.data.getAsJsonObject("reader").get("listenSeconds").getAsInt()));
         }
         if (call.path.startsWith("/apk/")) {
             JsonObject version = backend.data.getAsJsonObject("user").getAsJsonObject("version");

@@ -28,4 +28,11 @@ public class PlayerManagerCenter {
         listeners.remove(listener);
     }
 
+    /** Tells every listener that the player started or stopped playing. */
+    public void notifyPlayStateChanged(boolean isPlaying) {
+        for (AdLoadCallback listener : listeners) {
+            listener.onPlayStateChanged(isPlaying);
+        }
+    }
+
 }

@@ -117,6 +117,11 @@ public class Chapter {
         return payUrl;
     }
 
+    /** The chapter's audio, for listening; empty when it has none. */
+    public String getMp3Path() {
+        return mp3Path;
+    }
+
     public void setMp3Path(String mp3Path) {
         this.mp3Path = mp3Path;
     }

@@ -118,7 +118,12 @@ public class PlayerNotification implements NotificationActionHandler{
             // The flag keeps the receiver from being registered twice when show is called
             // repeatedly; cancelNotification clears it so the next show registers again.
             if (!registered) {
-                context.registerReceiver(receiver, intentFilter);
+                // From API 33 a receiver registered at run time says whether other apps may reach it.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(receiver, intentFilter);
+                }
             }
             registered = true;
         }
@@ -214,64 +219,65 @@ public class PlayerNotification implements NotificationActionHandler{
         Intent controlIntent = new Intent(PlayerNotification.controlPlayerAction);
         // Each button has its own action and request code (0 to 9). FLAG_CANCEL_CURRENT cancels
         // any earlier PendingIntent for the same code and intent, so after a rebuild only the
-        // newest ones fire.
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, controlIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent controlPendingIntent = PendingIntent.getBroadcast(context, 0, controlIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(controlPendingIntent, context, 0, controlIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // newest ones fire. FLAG_IMMUTABLE: from API 31 each PendingIntent says whether it is
+        // mutable.
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, controlIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent controlPendingIntent = PendingIntent.getBroadcast(context, 0, controlIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(controlPendingIntent, context, 0, controlIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigRemoteViews.setOnClickPendingIntent(R.id.rl_player_notification_controller, controlPendingIntent);
 
         Intent afIntent = new Intent(PlayerNotification.addFifteenAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 1, afIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent afPendingIntent = PendingIntent.getBroadcast(context, 1, afIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(afPendingIntent, context, 1, afIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 1, afIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent afPendingIntent = PendingIntent.getBroadcast(context, 1, afIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(afPendingIntent, context, 1, afIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigRemoteViews.setOnClickPendingIntent(R.id.rl_player_notification_add_fifteen, afPendingIntent);
 
         Intent lfIntent = new Intent(PlayerNotification.lessFifteenAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 2, lfIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent lfPendingIntent = PendingIntent.getBroadcast(context, 2, lfIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(lfPendingIntent, context, 2, lfIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 2, lfIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent lfPendingIntent = PendingIntent.getBroadcast(context, 2, lfIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(lfPendingIntent, context, 2, lfIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigRemoteViews.setOnClickPendingIntent(R.id.rl_player_notification_less_fifteen, lfPendingIntent);
 
         Intent nextIntent = new Intent(PlayerNotification.nextAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 3, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 3, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(nextPendingIntent, context, 3, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 3, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 3, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(nextPendingIntent, context, 3, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigRemoteViews.setOnClickPendingIntent(R.id.rl_player_notification_next, nextPendingIntent);
 
         Intent previousIntent = new Intent(PlayerNotification.previousAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 4, previousIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent previousPendingIntent = PendingIntent.getBroadcast(context, 4, previousIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(previousPendingIntent, context, 4, previousIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 4, previousIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent previousPendingIntent = PendingIntent.getBroadcast(context, 4, previousIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(previousPendingIntent, context, 4, previousIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigRemoteViews.setOnClickPendingIntent(R.id.rl_player_notification_previous, previousPendingIntent);
 
         Intent groupIntent = new Intent(PlayerNotification.groupAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 5, groupIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent groupPendingIntent = PendingIntent.getBroadcast(context, 5, groupIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(groupPendingIntent, context, 5, groupIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 5, groupIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent groupPendingIntent = PendingIntent.getBroadcast(context, 5, groupIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(groupPendingIntent, context, 5, groupIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         bigRemoteViews.setOnClickPendingIntent(R.id.rl_player_notification, groupPendingIntent);
 
         Intent smallGroupIntent = new Intent(PlayerNotification.smallGroupAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 6, smallGroupIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent smallGroupPendingIntent = PendingIntent.getBroadcast(context, 6, smallGroupIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallGroupPendingIntent, context, 6, smallGroupIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 6, smallGroupIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent smallGroupPendingIntent = PendingIntent.getBroadcast(context, 6, smallGroupIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallGroupPendingIntent, context, 6, smallGroupIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         smallRemoteViews.setOnClickPendingIntent(R.id.rl_player_notification_small, smallGroupPendingIntent);
 
         Intent smallControlIntent = new Intent(PlayerNotification.smallControlAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 7, smallControlIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent smallControlPendingIntent = PendingIntent.getBroadcast(context, 7, smallControlIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallControlPendingIntent, context, 7, smallControlIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 7, smallControlIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent smallControlPendingIntent = PendingIntent.getBroadcast(context, 7, smallControlIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallControlPendingIntent, context, 7, smallControlIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         smallRemoteViews.setOnClickPendingIntent(R.id.iv_player_notification_small_controller, smallControlPendingIntent);
 
         Intent smallNextIntent = new Intent(PlayerNotification.smallNextAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 8, smallNextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent smallNextPendingIntent = PendingIntent.getBroadcast(context, 8, smallNextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallNextPendingIntent, context, 8, smallNextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 8, smallNextIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent smallNextPendingIntent = PendingIntent.getBroadcast(context, 8, smallNextIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallNextPendingIntent, context, 8, smallNextIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         smallRemoteViews.setOnClickPendingIntent(R.id.iv_player_notification_small_next, smallNextPendingIntent);
 
         Intent smallCloseIntent = new Intent(PlayerNotification.smallCloseAction);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 9, smallCloseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent smallClosePendingIntent = PendingIntent.getBroadcast(context, 9, smallCloseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallClosePendingIntent, context, 9, smallCloseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 9, smallCloseIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent smallClosePendingIntent = PendingIntent.getBroadcast(context, 9, smallCloseIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(smallClosePendingIntent, context, 9, smallCloseIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         smallRemoteViews.setOnClickPendingIntent(R.id.iv_player_notification_small_close, smallClosePendingIntent);
 
         // From API 26 a notification needs a channel. Creating a channel with an existing id again

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.cysanor.player.player.AudioPlayer;
 import com.ixneren.player.notification.PlayerNotification;
 
 /**
@@ -29,8 +30,9 @@ public class PlayerService extends Service {
         return null;
     }
 
-    /** Leaves the foreground, drops the notification and ends the service. */
+    /** Stops the audio, leaves the foreground, drops the notification and ends the service. */
     public void stop() {
+        AudioPlayer.getInstance(this).stop();
         PlayerNotification notification = PlayerNotification.getInstance(getApplicationContext());
         notification.removeForeground(this);
         notification.cancelNotification();
