@@ -177,7 +177,7 @@ public final class ChatImageSelectActivity
         if (PermissionUtil.hasPermissions(tmp_permission)) {
             com.obsalio.bookreader.utils.BackgroundExecutor.getInstance().execute(this);
         } else {
-            requestPermission(3, tmp_permission);
+            requestPermission(7, tmp_permission);
         }
     }
 
