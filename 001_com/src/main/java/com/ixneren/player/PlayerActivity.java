@@ -97,8 +97,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements AdLoad
         author = addText(root, "", 14);
         chapterName = addText(root, "加载中", 14);
         LinearLayout buttons = new LinearLayout(this);
-        buttons.setGravity(Gravity.CENTER);
-        root.addView(buttons);
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addButton(buttons, "上一章", v -> AudioPlayer.getInstance(this).previous());
         addButton(buttons, "后退15秒", v -> AudioPlayer.getInstance(this).lessFifteen());
         playButton = addButton(buttons, "播放", v -> {
@@ -127,7 +126,9 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements AdLoad
     private TextView addButton(LinearLayout parent, String text, View.OnClickListener listener) {
         TextView button = addText(parent, text, 14);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-        button.setPadding(pad, pad, pad, pad);
+        button.setPadding(0, pad, 0, pad);
+        button.setGravity(Gravity.CENTER);
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         button.setOnClickListener(listener);
         return button;
     }
