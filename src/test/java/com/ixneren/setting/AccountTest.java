@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.Backend;
@@ -45,6 +46,8 @@ import static testing.Accounts.uuid;
 /** The account: the device account, sign-in through the web login page, logout, deletion. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+// a phone tall enough for the me tab's whole list, so its rows show without scrolling back
+@Config(qualifiers = "h1000dp")
 public class AccountTest {
 
     @BeforeClass

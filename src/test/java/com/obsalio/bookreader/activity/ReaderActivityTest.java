@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.reader.analysis.ChapterPageList;
 import app.reader.analysis.PageCacheManager;
 import app.reader.font.FontManager;
 import app.reader.font.FontSettings;
@@ -92,14 +93,11 @@ public class ReaderActivityTest {
     @Test
     public void pagesTurnAcrossChaptersByHandByMenuAndByThemselves() throws Exception {
         ReaderActivity reader = open("2001", "");
-        int pages = onMain(() -> PageCacheManager.getInstance().getPageList("200101").getPageCount());
 
-        for (int i = 0; i < pages; i++) {
-            turn(reader, 1);
-        }
-        waitFor(() -> "200102".equals(reader.getCurrentChapterId()) && page(reader) != null, "chapter 2");
-        turn(reader, 2);
-        waitFor(() -> "200101".equals(reader.getCurrentChapterId()) && reader.getShowPageNumber() == pages - 1,
+        // a reader who is not VIP meets ad pages on the way: the turns go on until the text shows
+        turnUntil(reader, 1, () -> "200102".equals(reader.getCurrentChapterId()) && text(reader) != null, "chapter 2");
+        turnUntil(reader, 2, () -> "200101".equals(reader.getCurrentChapterId()) && text(reader) != null
+                && reader.getShowPageNumber() == PageCacheManager.getInstance().getPageList("200101").getPageCount() - 1,
                 "the last page of chapter 1");
 
         onMain(() -> ReaderController.getInstance().turnChapter(1));
@@ -117,14 +115,12 @@ public class ReaderActivityTest {
     @Test
     public void aLargerFontLaysTheChapterOutAgain() throws Exception {
         ReaderActivity reader = open("2002", "");
-        int pages = onMain(() -> PageCacheManager.getInstance().getPageList("200201").getPageCount());
+        int pages = onMain(() -> textPages("200201"));
         int size = onMain(reader::getFontSize);
 
         onMain(() -> ReaderController.getInstance().setFontSize2(reader.getFontRange()[1]));
         try {
-            waitFor(() -> PageCacheManager.getInstance().getPageList("200201") != null
-                    && PageCacheManager.getInstance().getPageList("200201").getPageCount() > pages && page(reader) != null,
-                    "chapter 1 on more pages");
+            waitFor(() -> textPages("200201") > pages && page(reader) != null, "chapter 1 on more pages");
             assertEquals("200201", onMain(reader::getCurrentChapterId));
         } finally {
             onMain(() -> reader.setFontSize(size));
@@ -161,15 +157,14 @@ public class ReaderActivityTest {
     @Test
     public void leavingAndReopeningKeepsThePage() throws Exception {
         ReaderActivity reader = open("2003", "");
-        turn(reader, 1);
-        String chapter = onMain(reader::getCurrentChapterId);
-        int position = onMain(reader::getShowPageNumber);
-        assertFalse("200301".equals(chapter) && position == 0);
+        turnUntil(reader, 1, () -> "200302".equals(reader.getCurrentChapterId()) && text(reader) != null, "chapter 2");
+        int paragraph = onMain(() -> text(reader).mStartCursor.getParagraphIndex());
         ActivityController<?> first = controllers.remove(0);
         onMain(() -> first.pause().stop().destroy());
 
         ReaderActivity again = open("2003", "");
-        waitFor(() -> chapter.equals(again.getCurrentChapterId()) && again.getShowPageNumber() == position, "the same page");
+        waitFor(() -> "200302".equals(again.getCurrentChapterId()) && text(again) != null
+                && text(again).mStartCursor.getParagraphIndex() == paragraph, "the same page");
         waitFor(() -> ClientConfig.getInstance(RuntimeEnvironment.getApplication()).get("last_read_book_info") != null,
                 "the widget's last-read book");
         LastReadBookInfo lastRead = (LastReadBookInfo) ClientConfig.getInstance(RuntimeEnvironment.getApplication())
@@ -227,6 +222,18 @@ public class ReaderActivityTest {
         return readerView(reader).isPageControllerReady() ? readerView(reader).getCurrtTextPage() : null;
     }
 
+    /** The page shown when it holds the chapter's text (not an ad page), else null. */
+    private static ZLTextPage text(ReaderActivity reader) {
+        ZLTextPage page = page(reader);
+        return page != null && page.mStartCursor != null ? page : null;
+    }
+
+    /** The chapter's laid-out pages that hold its text. */
+    private static int textPages(String chapterId) {
+        ChapterPageList list = PageCacheManager.getInstance().getPageList(chapterId);
+        return list == null ? 0 : (int) list.getPages().stream().filter(p -> p != null && p.mStartCursor != null).count();
+    }
+
     private static FBView fbView(ReaderActivity reader) {
         return readerView(reader).getFBView();
     }
@@ -236,6 +243,14 @@ public class ReaderActivityTest {
         waitFor(() -> !readerView(reader).isAnimationRunning(), "the page at rest");
         onMain(() -> ReaderController.getInstance().turnPage(direction));
         waitFor(() -> !drawn(reader).isAnimationRunning(), "the turn's end");
+    }
+
+    /** Turns the way given until the check holds (ad pages may lie between). */
+    private void turnUntil(ReaderActivity reader, int direction, Callable<Boolean> check, String what) throws Exception {
+        for (int i = 0; i < 8 && !onMain(check); i++) {
+            turn(reader, direction);
+        }
+        waitFor(check, what);
     }
 
     private static ReaderView drawn(ReaderActivity reader) {

@@ -334,16 +334,8 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
             readerView.setBookSetting(bookSetting);
             ActivityCallbacks.dispatchLoad();
             mGuideManager.showGuideOnce();
-            BookChapter chapter = bookSetting.getChapter();
-            if (chapter != null) {
-                BookChapter next = (BookChapter) presenter.getNextChapter(chapterId);
-                BookChapter previous = (BookChapter) presenter.getPreChapter(chapterId);
-                if (next != null) {
-                    cacheChapter(next.getChapterId(), -1);
-                }
-                if (previous != null) {
-                    cacheChapter(previous.getChapterId(), -1);
-                }
+            if (bookSetting.getChapter() != null) {
+                cacheNeighbours(chapterId);
             }
         } else {
             readerView.refreshChapterPages(0, chapterId, 0, null);
@@ -407,11 +399,35 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         }
     }
 
-    /** Drops the laid-out chapters (after a size or font change); keep the current one when asked. */
+    /**
+     * Drops the laid-out chapters (after a size or font change); when asked, the current one is laid
+     * out again and opens at the text the page showed, its neighbours loaded after it.
+     */
     public void clearChapterPageCaches(boolean reloadCurrent) {
+        boolean reload = reloadCurrent && bookSetting != null && bookSetting.getChapter() != null;
+        if (reload) {
+            ZLTextPage page = readerView.isPageControllerReady() ? readerView.getCurrtTextPage() : null;
+            if (page != null && page.mStartCursor != null) {
+                bookSetting.setChapterPosition(new ChapterPosition(bookSetting.getVolumeId(), bookSetting.getChapterId(),
+                        page.mStartCursor.getParagraphIndex(), page.mStartCursor.getElementIndex()));
+            }
+            waitingFirstChapter = true;
+        }
         PageCacheManager.getInstance().clearCache();
-        if (reloadCurrent && bookSetting != null && bookSetting.getChapter() != null) {
+        if (reload) {
             cacheChapter(bookSetting.getChapterId(), presenter.getChapterIndex(bookSetting.getChapterId()));
+        }
+    }
+
+    /** Loads the chapters before and after this one ahead, so a turn finds them laid out. */
+    private void cacheNeighbours(String chapterId) {
+        BookChapter next = (BookChapter) presenter.getNextChapter(chapterId);
+        BookChapter previous = (BookChapter) presenter.getPreChapter(chapterId);
+        if (next != null) {
+            cacheChapter(next.getChapterId(), -1);
+        }
+        if (previous != null) {
+            cacheChapter(previous.getChapterId(), -1);
         }
     }
 
@@ -1008,17 +1024,11 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         relayout();
     }
 
-    /** Lays the current chapter out again from its saved position. */
+    /** Lays the current chapter out again at the page's text. */
     private void relayout() {
         if (bookSetting.getChapter() == null) {
             return;
         }
-        ZLTextPage page = readerView.getCurrtTextPage();
-        if (page != null && page.mStartCursor != null) {
-            bookSetting.setChapterPosition(new ChapterPosition(bookSetting.getVolumeId(), bookSetting.getChapterId(),
-                    page.mStartCursor.getParagraphIndex(), page.mStartCursor.getElementIndex()));
-        }
-        waitingFirstChapter = true;
         readerView.showCurrentLayout();
         clearChapterPageCaches(true);
     }
