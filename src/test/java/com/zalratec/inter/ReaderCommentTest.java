@@ -41,7 +41,9 @@ public class ReaderCommentTest {
     private static ReaderActivity reader() {
         BookDetailActivity detail = Screens.start(BookDetailActivity.class,
                 BookDetailActivity.instance(RuntimeEnvironment.getApplication(), "1001", ""));
-        Screens.waitFor("the book", () -> Screens.find(detail.getWindow().getDecorView(), "开始阅读") != null);
+        // the button shows at once; it reads once the server's book (its name) is there
+        Screens.waitFor("the book", () -> Screens.find(detail.getWindow().getDecorView(), "开始阅读") != null
+                && Screens.find(detail.getWindow().getDecorView(), "青云剑录") != null);
         Screens.onMain(() -> Screens.tap(detail.getWindow().getDecorView(), "开始阅读"));
         return next(ReaderActivity.class);
     }
