@@ -32,7 +32,7 @@ public class DBManager {
         helper = DbOpenHelper.getInstance(context);
         host = new DBManagerService();
         host.openDaos(context);
-        dbManager = DbManager.DbManagerStub.asInterface(new DBManagerStub(host));
+        dbManager = DbManager.Stub.asInterface(new DBManagerStub(host));
     }
 
     public static void init(Context context) {

@@ -22,7 +22,7 @@ import java.util.List;
  * several threads at once, so each write holds the monitor of the DAO it touches. Writes to
  * different DAOs can run in parallel, but two writes to the same DAO cannot.
  */
-class DBManagerStub extends DbManager.DbManagerStub {
+class DBManagerStub extends DbManager.Stub {
 
     final DBManagerService service;
 
