@@ -22,6 +22,11 @@ public class KsSplashScreenAd {
         return 0;
     }
 
+    /** Opens a page (no app download). */
+    public int getInteractionType() {
+        return 2;
+    }
+
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
         TextView view = new TextView(context);
         view.setText("Ad placeholder " + scene.getPosId());

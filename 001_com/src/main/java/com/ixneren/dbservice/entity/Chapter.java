@@ -10,6 +10,7 @@ public class Chapter implements java.io.Serializable {
     private String name;
     private int chapterIndex;
     private String content;
+    private byte[] contentByte;
     private int contentStatus;
     private String version;
     private String cdn;
@@ -55,6 +56,15 @@ public class Chapter implements java.io.Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /** The chapter's text as it was fetched (UTF-8 bytes). */
+    public void setContentByte(byte[] contentByte) {
+        this.contentByte = contentByte;
     }
 
     public int getContentStatus() {
