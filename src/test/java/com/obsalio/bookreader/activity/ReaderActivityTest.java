@@ -247,7 +247,7 @@ public class ReaderActivityTest {
 
     /** Turns the way given until the check holds (ad pages may lie between). */
     private void turnUntil(ReaderActivity reader, int direction, Callable<Boolean> check, String what) throws Exception {
-        for (int i = 0; i < 8 && !onMain(check); i++) {
+        for (int i = 0; i < 8 && !comes(check, 20); i++) {
             turn(reader, direction);
         }
         waitFor(check, what);
@@ -261,14 +261,21 @@ public class ReaderActivityTest {
 
     /** Lets the app run (its clock moving on) until the check, made on the main thread, holds. */
     private void waitFor(Callable<Boolean> check, String what) throws Exception {
-        for (int i = 0; i < 1500; i++) {
+        if (!comes(check, 1500)) {
+            throw new AssertionError("never came: " + what);
+        }
+    }
+
+    /** Whether the check holds within the steps (100 ms of app time each). */
+    private static boolean comes(Callable<Boolean> check, int steps) throws Exception {
+        for (int i = 0; i < steps; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             Thread.sleep(10);
             if (onMain(check)) {
-                return;
+                return true;
             }
         }
-        throw new AssertionError("never came: " + what);
+        return false;
     }
 
     private static <T> T onMain(Callable<T> task) {
