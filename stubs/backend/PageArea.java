@@ -55,8 +55,30 @@ final class PageArea implements Backend.Area {
         String title = pages.has(name) ? pages.get(name).getAsString() : name;
         return new Backend.Reply(200, "text/html; charset=utf-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                        + title + "</h1>" + accountForm(name)
+                        + title + "</h1>" + (name.equals("vipCenter") ? vipPackages() : accountForm(name))
                         + "</body></html>");
+    }
+
+    /**
+     * The VIP center's packages, each paid through the app's bridge (H5Android.goPayment): a
+     * renewing package by Alipay's signed agreement, a one-off one by Alipay or WeChat with its price.
+     */
+    private String vipPackages() {
+        StringBuilder html = new StringBuilder();
+        for (var element : backend.data.getAsJsonObject("user").getAsJsonArray("vipPackages")) {
+            JsonObject pack = element.getAsJsonObject();
+            String name = pack.get("name").getAsString(), link = "vipPay?vipId=" + pack.get("id").getAsInt();
+            html.append("<p>").append(name).append(String.format(" ¥%.2f ", pack.get("price").getAsInt() / 100.0))
+                    .append(pack.get("desc").getAsString()).append("</p>");
+            if (!pack.get("autoRenew").getAsBoolean()) {
+                link += "&price=" + pack.get("price").getAsInt() + "&source=1";
+                html.append("<button onclick=\"stub.goPayment('").append(link).append("&payType=wx', '").append(name)
+                        .append("')\">微信支付</button>");
+            }
+            html.append("<button onclick=\"stub.goPayment('").append(link).append("&payType=ali', '").append(name)
+                    .append("')\">支付宝支付</button>");
+        }
+        return html.toString();
     }
 
     /**

@@ -19,10 +19,7 @@ public class AliPayManager {
      */
     private volatile static AliPayManager instance;
 
-    /**
-     * Built with the no-argument Handler constructor, so it uses the looper of the thread that
-     * first calls getInstance(); results are dispatched on that thread.
-     */
+    /** Results are dispatched on the main thread. */
     Handler handler = new AliPayResultHandler(this);
 
     private AliPayManager() {

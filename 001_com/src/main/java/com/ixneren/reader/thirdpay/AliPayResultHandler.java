@@ -1,6 +1,7 @@
 package com.ixneren.reader.thirdpay;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.Map;
@@ -10,7 +11,7 @@ class AliPayResultHandler extends Handler {
     final AliPayManager manager;
 
     AliPayResultHandler(AliPayManager manager) {
-        super();
+        super(Looper.getMainLooper());
         this.manager = manager;
     }
 

@@ -140,6 +140,22 @@ public class H5Android {
         mMainHandler.post(new NetworkWebOpenTask(this, url, type, mode));
     }
 
+    /**
+     * Pays for what the page sells: url names it (vipId, payType ali or wx, and for a one-off
+     * package its price and source), title is its name.
+     */
+    @JavascriptInterface
+    public void goPayment(final String url, final String title) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (controller != null) {
+                    controller.goPayment(url, title);
+                }
+            }
+        });
+    }
+
     @JavascriptInterface
     public void jsOpenMakeMoney() {
         mMainHandler.post(new MakeMoneyTabRunnable(this));

@@ -20,6 +20,9 @@ import android.widget.RelativeLayout;
 import com.ixneren.ads.view.AdLoader;
 import com.ixneren.ads.view.RewardVideoView;
 import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.thirdpay.PayLauncher;
+import com.ixneren.reader.thirdpay.PaySource;
+import com.ixneren.reader.thirdpay.PayType;
 import com.ixneren.reader.ui.AnalyticsSupportedActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
@@ -45,6 +48,8 @@ import java.lang.ref.WeakReference;
 
 public class StartNewWebActivity extends AnalyticsSupportedActivity implements View.OnClickListener {
     private static final String TAG = "StartNewWebActivity";
+    /** The VIP pages' title bar (flag 333), under white title text. */
+    private static final String VIP_BAR_COLOR = "#FF2B2522";
     WebViewController webView;
     ContentValues contentValues;
 
@@ -98,11 +103,11 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
             titleBar.setRightVisibility(View.GONE);
         }
         if (webRefreshFlag == 333){
-            titleBar.setBackgroundColor(Color.parseColor(""));
+            titleBar.setBackgroundColor(Color.parseColor(VIP_BAR_COLOR));
             titleBar.setLeftDrawable(R.mipmap.ic_task_back);
             titleBar.setTitleColor(getResources().getColor(com.example.kwad.R.color.white));
             titleBar.getmTitleView().getPaint().setFakeBoldText(true);
-            titleBar.setBarColors("",  com.example.kwad.R.color.white);
+            titleBar.setBarColors(VIP_BAR_COLOR,  com.example.kwad.R.color.white);
         }
         titleBar.setOnClickListener(this);
         titleBar.setOnTitleBarClickListener(new TitleBarView.onTitleBarClickListener() {
@@ -128,6 +133,18 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
         webView.setWebViewCallback(new WebViewCallback() {
             @Override
             public void ongoPayment(String url, String title) {
+                // the VIP page's pay link: vipId, payType ali|wx, a one-off package's price and source
+                Uri pay = Uri.parse(url);
+                PayType type = "wx".equals(pay.getQueryParameter("payType")) ? PayType.WX_PAY : PayType.ALI_PAY;
+                int vipId = toInt(pay.getQueryParameter("vipId"));
+                int price = toInt(pay.getQueryParameter("price"));
+                WebPayListener listener = new WebPayListener(StartNewWebActivity.this, title);
+                if (price > 0) {
+                    PayLauncher.launchPay(StartNewWebActivity.this, price, vipId, type,
+                            new PaySource(toInt(pay.getQueryParameter("source"))), listener);
+                } else {
+                    PayLauncher.launchPackagePay(StartNewWebActivity.this, vipId, type, listener);
+                }
             }
 
             @Override
@@ -229,7 +246,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
             switch (msg.what){
                 case 1314:
                     if (!TextUtils.isEmpty(activity.currentUrl)){
-                        if (activity.currentUrl.contains("memberCenter")){
+                        if (activity.currentUrl.contains("/vipCenter")){
                             activity.webView.refreshPage();
                         }
                     }
@@ -237,7 +254,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
                 case 1554:
                 case 1555:
                     if (!TextUtils.isEmpty(activity.currentUrl)) {
-                        if (activity.currentUrl.contains("memberCenter")) {
+                        if (activity.currentUrl.contains("/vipCenter")) {
                             String url_vipcenter = activity.replaceUrlParam(activity.currentUrl, "uid", "" + GlobalApp.getInstance().getUserId());
                             Intent intent = new Intent(activity, StartNewWebActivity.class);
                             intent.putExtra("url", url_vipcenter);
@@ -537,9 +554,17 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 
     public String replaceUrlParam(String url, String reParam, String replaceStr) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(replaceStr)) {
-            url = url.replaceAll("(" + reParam + "", reParam + "=" + replaceStr);
+            url = url.replaceAll("(?<=[?&])" + reParam + "=[^&]*", reParam + "=" + replaceStr);
         }
         return url;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

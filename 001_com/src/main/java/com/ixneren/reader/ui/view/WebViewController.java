@@ -501,6 +501,13 @@ public class WebViewController extends SwipeRefreshLayout implements SwipeRefres
         return webViewCallback != null && webViewCallback.onJsCall(jsFun, param);
     }
 
+    /** The page's pay call (H5Android.goPayment), for a host that takes payments. */
+    public void goPayment(String url, String title) {
+        if (webViewCallback instanceof WebViewCallback) {
+            ((WebViewCallback) webViewCallback).ongoPayment(url, title);
+        }
+    }
+
     public void setPullRefreshEnabled(boolean enabled) {
         this.pullRefreshEnabled = enabled;
     }
