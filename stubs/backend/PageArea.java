@@ -1,5 +1,6 @@
 // Backend stand-in, static files: the H5 pages the web container opens (plain pages with the title
-// data.json gives; the account pages with their form), the placeholder picture for covers, avatars
+// data.json gives; the account pages with their form; the VIP center, the task center and a book's
+// card with their bridge calls), the placeholder picture for covers, avatars
 // and ad images, the chapters' audio (silent WAV of data.json "reader.listenSeconds") and the newest
 // version's package (a placeholder body: the stand-in has no build of the app).
 package backend;
@@ -55,7 +56,8 @@ final class PageArea implements Backend.Area {
         String title = pages.has(name) ? pages.get(name).getAsString() : name;
         return new Backend.Reply(200, "text/html; charset=utf-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                        + title + "</h1>" + (name.equals("vipCenter") ? vipPackages() : accountForm(name))
+                        + title + "</h1>" + (name.equals("vipCenter") ? vipPackages() : name.equals("bookCard")
+                        ? bookCard(call.param("bookId", "")) : accountForm(name))
                         + "</body></html>");
     }
 
@@ -79,6 +81,22 @@ final class PageArea implements Backend.Area {
                     .append("')\">支付宝支付</button>");
         }
         return html.toString();
+    }
+
+    /**
+     * A book's card (the task center shows it in a web dialog): adding it to the shelf
+     * (H5Android.jsAddShelf, which also closes the dialog) or closing it (jsCloseDialog).
+     */
+    private String bookCard(String bookId) {
+        JsonObject book = backend.book(bookId);
+        if (book == null) {
+            return "<p>书籍不存在</p><button onclick=\"stub.jsCloseDialog()\">关闭</button>";
+        }
+        String shelf = Backend.obj("bookId", book.get("bookId").getAsString(), "bookName", book.get("name"),
+                "author", book.get("author")).toString().replace("\"", "&quot;");
+        return "<p>" + book.get("name").getAsString() + " · " + book.get("author").getAsString() + "</p><p>"
+                + book.get("intro").getAsString() + "</p><button onclick=\"stub.jsAddShelf(JSON.stringify(" + shelf
+                + "))\">加入书架</button><button onclick=\"stub.jsCloseDialog()\">关闭</button>";
     }
 
     /**
@@ -106,6 +124,10 @@ final class PageArea implements Backend.Area {
                 return "<button onclick=\"done()\">解绑手机</button>" + post
                         + "function done() { post('/api/user/unbindPhone', {}, r => r.code == 0"
                         + " ? stub.jsAccountAction(JSON.stringify({type: 9, isBind: r.data.isBind})) : alert(r.msg)); }</script>";
+            }
+            case "taskCenter" -> {
+                return "<button onclick=\"stub.jsWebAction(1, '/h5/dailySign', 0)\">每日签到</button>"
+                        + "<button onclick=\"stub.jsWebAction(2, '/h5/bookCard?bookId=1001', 0.6)\">好书推荐</button>";
             }
             case "myCenter" -> {
                 return "<button onclick=\"stub.jsSelectBirthday()\">生日</button>";

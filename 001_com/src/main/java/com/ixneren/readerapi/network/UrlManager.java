@@ -130,6 +130,10 @@ public class UrlManager {
 
     /** Pages of the app's own H5 host get the common parameters; other URLs stay as they are. */
     public static String getCommonUrl(String url) {
+        // a page's relative path ("/api/...") is on the app's host
+        if (url != null && url.startsWith("/") && !url.startsWith("//")) {
+            url = host() + url;
+        }
         if (url != null && url.startsWith(host()) && !url.contains("uuid=")) {
             return getUrlForMoreParams(url);
         }

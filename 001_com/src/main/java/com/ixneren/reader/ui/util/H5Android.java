@@ -313,12 +313,15 @@ public class H5Android {
         webDialog.show();
     }
 
+    /** Closes the web dialog this page opened, or, for a page inside one, the dialog holding it. */
     public void dismissWebDialog() {
         if (webDialog != null) {
             if (webDialog.isShowing()) {
                 webDialog.dismiss();
             }
             webDialog = null;
+        } else if (controller != null) {
+            controller.dispatchJsFun(WebViewController.JsFun.CLOSE_DIALOG, null);
         }
     }
 
@@ -352,12 +355,12 @@ public class H5Android {
      */
     public void destroy() {
         mMainHandler.removeCallbacksAndMessages(null);
+        controller = null;
         dismissWebDialog();
         if (mFreeBuyAd != null) {
             mFreeBuyAd.dismiss();
             mFreeBuyAd = null;
         }
-        controller = null;
     }
 
     private static String optString(String json, String key, String fallback) {
