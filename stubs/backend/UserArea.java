@@ -41,7 +41,6 @@ final class UserArea implements Backend.Area {
     private final Map<Long, UserState> states = new HashMap<>();
     /** The last verify code sent to each phone: {code, sent millis}. */
     private final Map<String, String[]> codes = new HashMap<>();
-    private final Set<String> vipGiftPhones = new HashSet<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** Gifts given to each book, oldest first. */
     private final Map<String, List<JsonObject>> bookGifts = new HashMap<>();
@@ -908,8 +907,8 @@ final class UserArea implements Backend.Area {
     }
 
     /**
-     * vip/searchGive {tel, code, id, uid} → {code, msg} (CommitClickListener): VIP days once per
-     * phone, after the phone's verify code.
+     * vip/searchGive {tel, code, id, uid} → {code, msg} (CommitClickListener): after the phone's
+     * verify code, a refusal: VIP comes only with a paid order, and no order is ever paid here.
      */
     private Object searchGive(Backend.Call call) {
         JsonObject account = account(call);
@@ -920,14 +919,7 @@ final class UserArea implements Backend.Area {
         if (!useCode(tel, call.param("code"))) {
             return Backend.fail(1, "验证码错误或已过期");
         }
-        if (!vipGiftPhones.add(tel)) {
-            return Backend.fail(1, "该手机号已领取过");
-        }
-        int days = conf.get("searchGiveVipDays").getAsInt();
-        long from = vip(account) ? Math.max(lnum(account, "chargeVipDate"), System.currentTimeMillis()) : System.currentTimeMillis();
-        account.addProperty("isVip", 1);
-        account.addProperty("chargeVipDate", from + days * DAY);
-        return Backend.obj("code", 0, "msg", "领取成功，已赠送" + days + "天会员");
+        return Backend.fail(1, "该手机号暂无可领取的会员");
     }
 
     /** An unpaid order; nothing in this stand-in marks an order paid. */
