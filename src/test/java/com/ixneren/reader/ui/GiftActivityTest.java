@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.BookFansBean;
 import com.sellaro.iaashow.R;
 
@@ -31,8 +32,7 @@ public class GiftActivityTest {
     }
 
     /** The book's gift page, opened as the book end's 打赏 opens it, once it shows the gifts and the balance. */
-    private static View giftPage(String tel) throws Exception {
-        FrameActivity frame = Accounts.signedIn(tel);
+    private static View giftPage(FrameActivity frame) {
         Screens.onMain(() -> IntentNavigator.openGiftPage(frame, "1001", "青云剑录", "bookEnd"));
         View page = Accounts.next(GiftActivity.class).getWindow().getDecorView();
         Screens.waitFor("the gifts and the balance", () -> Screens.find(page, "火箭  500金币") != null
@@ -42,11 +42,19 @@ public class GiftActivityTest {
 
     @Test
     public void aGiftPaidWithAlipayStaysUnpaid() throws Exception {
-        View page = giftPage("13800000023");
+        View page = giftPage(Accounts.signedIn("13800000023"));
         Screens.onMain(() -> Screens.tap(page, "火箭  500金币"));
+        Screens.onMain(() -> Screens.tap(page, "数量：1"));
+        Screens.onMain(() -> {
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) dialog.findViewById(R.id.et_gift_input_count)).setText("2");
+            dialog.findViewById(R.id.tv_gift_input_count_confirm).performClick();
+        });
         Screens.onMain(() -> Screens.tap(page, "赠送"));
         Screens.onMain(() -> {
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            // two rockets at ¥50 each
+            assertNotNull(Screens.find(dialog, "¥100"));
             Screens.tap(dialog, "支付宝支付");
             dialog.findViewById(R.id.tv_dialog_gift_pay_confirm).performClick();
         });
@@ -55,22 +63,19 @@ public class GiftActivityTest {
 
     @Test
     public void aGiftTheCoinsCoverIsGivenAndCounted() throws Exception {
-        View page = giftPage("13800000024");
+        // today's sign-in on the welfare page: 10 coins, a flower's price
+        FrameActivity frame = Accounts.signedIn("13800000024");
+        Accounts.post("/api/welfare/signIn", "uid=" + GlobalApp.getInstance().getUserId());
+        View page = giftPage(frame);
         Screens.onMain(() -> Screens.tap(page, "鲜花  10金币"));
-        Screens.onMain(() -> Screens.tap(page, "数量：1"));
-        Screens.onMain(() -> {
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            ((EditText) dialog.findViewById(R.id.et_gift_input_count)).setText("2");
-            dialog.findViewById(R.id.tv_gift_input_count_confirm).performClick();
-        });
         Screens.onMain(() -> Screens.tap(page, "赠送"));
         Screens.waitFor("the given gift", () -> ShadowDialog.getLatestDialog() != null
-                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "贡献值+20") != null);
-        Screens.waitFor("the book's contribution", () -> Screens.find(page, "粉丝榜  贡献值 20 >") != null);
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "贡献值+10") != null);
+        Screens.waitFor("the book's contribution", () -> Screens.find(page, "粉丝榜  贡献值 10 >") != null);
         Screens.onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_gift_pay_success_fans_rank).performClick());
         FansActivity fans = Accounts.next(FansActivity.class);
         assertNotNull(fans);
-        assertEquals(20, ((BookFansBean) fans.getIntent()
+        assertEquals(10, ((BookFansBean) fans.getIntent()
                 .getSerializableExtra(FansActivity.EXTRA_BOOK_FANS)).getContributeValue(0));
     }
 }
