@@ -1,6 +1,7 @@
 package com.ixneren.readerapi.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -31,5 +32,7 @@ public class UrlManagerTest {
         assertEquals("http://127.0.0.1:18080/api/book/info", bookInfo.toString());
         assertEquals("http://127.0.0.1:18080/api/bookEnd/data", UrlManager.UrlEndpoints.bookEndData().toString());
         assertEquals("http://127.0.0.1:18080/h5", UrlManager.getmMainH5Url());
+        // a web page's relative path (H5Android.jsRequest) is on the same host
+        assertTrue(UrlManager.getCommonUrl("/api/task/done?id=1").startsWith("http://127.0.0.1:18080/api/task/done?id=1&"));
     }
 }
