@@ -140,6 +140,22 @@ public class H5Android {
         mMainHandler.post(new NetworkWebOpenTask(this, url, type, mode));
     }
 
+    /**
+     * Pays for what the page sells: url names it (vipId, payType ali or wx, and for a one-off
+     * package its price and source), title is its name.
+     */
+    @JavascriptInterface
+    public void goPayment(final String url, final String title) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (controller != null) {
+                    controller.goPayment(url, title);
+                }
+            }
+        });
+    }
+
     @JavascriptInterface
     public void jsOpenMakeMoney() {
         mMainHandler.post(new MakeMoneyTabRunnable(this));
@@ -297,12 +313,15 @@ public class H5Android {
         webDialog.show();
     }
 
+    /** Closes the web dialog this page opened, or, for a page inside one, the dialog holding it. */
     public void dismissWebDialog() {
         if (webDialog != null) {
             if (webDialog.isShowing()) {
                 webDialog.dismiss();
             }
             webDialog = null;
+        } else if (controller != null) {
+            controller.dispatchJsFun(WebViewController.JsFun.CLOSE_DIALOG, null);
         }
     }
 
@@ -336,12 +355,12 @@ public class H5Android {
      */
     public void destroy() {
         mMainHandler.removeCallbacksAndMessages(null);
+        controller = null;
         dismissWebDialog();
         if (mFreeBuyAd != null) {
             mFreeBuyAd.dismiss();
             mFreeBuyAd = null;
         }
-        controller = null;
     }
 
     private static String optString(String json, String key, String fallback) {
