@@ -97,8 +97,7 @@ public class ReaderActivityTest {
         // a reader who is not VIP meets ad pages on the way: the turns go on until the text shows
         turnUntil(reader, 1, () -> "200102".equals(reader.getCurrentChapterId()) && text(reader) != null, "chapter 2");
         turnUntil(reader, 2, () -> "200101".equals(reader.getCurrentChapterId()) && text(reader) != null
-                && reader.getShowPageNumber() == PageCacheManager.getInstance().getPageList("200101").getPageCount() - 1,
-                "the last page of chapter 1");
+                && text(reader) == lastPage("200101"), "the last page of chapter 1");
 
         onMain(() -> ReaderController.getInstance().turnChapter(1));
         waitFor(() -> "200102".equals(reader.getCurrentChapterId()) && page(reader) != null, "the menu's next chapter");
@@ -226,6 +225,11 @@ public class ReaderActivityTest {
     private static ZLTextPage text(ReaderActivity reader) {
         ZLTextPage page = page(reader);
         return page != null && page.mStartCursor != null ? page : null;
+    }
+
+    private static ZLTextPage lastPage(String chapterId) {
+        ChapterPageList list = PageCacheManager.getInstance().getPageList(chapterId);
+        return list == null ? null : list.getPage(list.getPageCount() - 1);
     }
 
     /** The chapter's laid-out pages that hold its text. */
