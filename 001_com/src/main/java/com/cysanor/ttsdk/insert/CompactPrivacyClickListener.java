@@ -1,34 +1,14 @@
 package com.cysanor.ttsdk.insert;
 
-import android.view.View;
-
 import app.ad.toutiao.ToutiaoListener;
-
 import com.bytedance.sdk.openadsdk.ComplianceInfo;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * The privacy policy link in the compliance row of the compact layout. It hands the URL from the ad's compliance
- * info to the caller, which opens it.
+ * The privacy policy link in the compliance row of the compact layout; it works as
+ * {@link GeneralPrivacyClickListener}.
  */
-class CompactPrivacyClickListener implements View.OnClickListener {
-    final FeedAdRenderer owner;
-    final ToutiaoListener listener;
-    final ComplianceInfo info;
-
+class CompactPrivacyClickListener extends GeneralPrivacyClickListener {
     CompactPrivacyClickListener(FeedAdRenderer renderer, ToutiaoListener listener, ComplianceInfo info) {
-        this.owner = renderer;
-        this.listener = listener;
-        this.info = info;
-    }
-
-    @Override
-    @SensorsDataInstrumented
-    public void onClick(View v) {
-        if (listener != null && info != null) {
-            listener.onPrivacyPolicy(info.getPrivacyUrl());
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        super(renderer, listener, info);
     }
 }

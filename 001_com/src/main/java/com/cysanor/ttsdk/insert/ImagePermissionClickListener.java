@@ -1,34 +1,14 @@
 package com.cysanor.ttsdk.insert;
 
-import android.view.View;
-
 import app.ad.toutiao.ToutiaoListener;
-
 import com.bytedance.sdk.openadsdk.ComplianceInfo;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * The permission list link in the compliance row of the image layout. It hands the URL from the ad's compliance
- * info to the caller, which opens it.
+ * The permission list link in the compliance row of the image layout; it works as
+ * {@link GeneralPermissionClickListener}.
  */
-class ImagePermissionClickListener implements View.OnClickListener {
-    final FeedAdRenderer owner;
-    final ToutiaoListener listener;
-    final ComplianceInfo info;
-
+class ImagePermissionClickListener extends GeneralPermissionClickListener {
     ImagePermissionClickListener(FeedAdRenderer renderer, ToutiaoListener listener, ComplianceInfo info) {
-        this.owner = renderer;
-        this.listener = listener;
-        this.info = info;
-    }
-
-    @Override
-    @SensorsDataInstrumented
-    public void onClick(View v) {
-        if (listener != null && info != null) {
-            listener.onCustomPermissionUrl(info.getPermissionUrl());
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        super(renderer, listener, info);
     }
 }

@@ -1,42 +1,13 @@
 package com.cysanor.ttsdk.insert;
 
-import android.view.View;
-
 import app.ad.toutiao.ToutiaoListener;
 
-import com.bytedance.sdk.openadsdk.TTNativeAd;
-
 /**
- * Clicks and impressions of the video layout, as the SDK reports them for the registered views. A
- * click on the card and a click on the creative area are reported alike, with the label VIDEO.
+ * Clicks and impressions of the video layout, as the SDK reports them for the registered views; it works as
+ * {@link GeneralInteractionListener}.
  */
-class VideoInteractionListener implements TTNativeAd.AdInteractionListener {
-    final FeedAdRenderer owner;
-    final ToutiaoListener listener;
-
+class VideoInteractionListener extends GeneralInteractionListener {
     VideoInteractionListener(FeedAdRenderer renderer, ToutiaoListener listener) {
-        this.owner = renderer;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-        if (listener != null) {
-            listener.onAdClick("VIDEO");
-        }
-    }
-
-    @Override
-    public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-        if (listener != null) {
-            listener.onAdClick("VIDEO");
-        }
-    }
-
-    @Override
-    public void onAdShow(TTNativeAd ttNativeAd) {
-        if (listener != null) {
-            listener.onShow();
-        }
+        super(renderer, listener);
     }
 }
