@@ -1,30 +1,13 @@
 package com.cysanor.kw.insert.nativead;
 
-import android.view.View;
-
 import com.kwad.sdk.api.KsNativeAd;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * The permission list link in the compliance row of the image layout. It hands the ad's URL to the renderer's
- * callback, which opens it.
+ * The permission list link in the compliance row of the image layout; it works as
+ * {@link PermissionClickListener}.
  */
-class ImagePermissionClickListener implements View.OnClickListener {
-    final NativeAdRenderer owner;
-    final KsNativeAd ad;
-
+class ImagePermissionClickListener extends PermissionClickListener {
     ImagePermissionClickListener(NativeAdRenderer renderer, KsNativeAd ad) {
-        this.owner = renderer;
-        this.ad = ad;
-    }
-
-    @Override
-    @SensorsDataInstrumented
-    public void onClick(View v) {
-        if (owner.callback != null && ad != null) {
-            owner.callback.onCustomPermissionUrl(ad.getPermissionInfoUrl());
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        super(renderer, ad);
     }
 }

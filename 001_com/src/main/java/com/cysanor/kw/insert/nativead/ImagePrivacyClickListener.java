@@ -1,30 +1,13 @@
 package com.cysanor.kw.insert.nativead;
 
-import android.view.View;
-
 import com.kwad.sdk.api.KsNativeAd;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * The privacy policy link in the compliance row of the image layout. It hands the ad's URL to the renderer's
- * callback, which opens it.
+ * The privacy policy link in the compliance row of the image layout; it works as
+ * {@link PrivacyClickListener}.
  */
-class ImagePrivacyClickListener implements View.OnClickListener {
-    final NativeAdRenderer owner;
-    final KsNativeAd ad;
-
+class ImagePrivacyClickListener extends PrivacyClickListener {
     ImagePrivacyClickListener(NativeAdRenderer renderer, KsNativeAd ad) {
-        this.owner = renderer;
-        this.ad = ad;
-    }
-
-    @Override
-    @SensorsDataInstrumented
-    public void onClick(View v) {
-        if (owner.callback != null && ad != null) {
-            owner.callback.onPrivacyPolicy(ad.getAppPrivacyUrl());
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        super(renderer, ad);
     }
 }

@@ -1,27 +1,10 @@
 package com.cysanor.kw.insert.nativead;
 
-import android.view.View;
-
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-
 /**
- * Close button of the top-title video layout. The tap goes to the renderer's callback as onClose, then to the
- * click tracker.
+ * Close button of the top-title video layout; it works as {@link CloseClickListener}.
  */
-class TitleCloseListener implements View.OnClickListener {
-    final NativeAdRenderer owner;
-
+class TitleCloseListener extends CloseClickListener {
     TitleCloseListener(NativeAdRenderer renderer) {
-        this.owner = renderer;
-    }
-
-    @Override
-    @SensorsDataInstrumented
-    public void onClick(View v) {
-        if (owner.callback != null) {
-            owner.callback.onClose();
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        super(renderer);
     }
 }

@@ -1,27 +1,10 @@
 package com.cysanor.kw.insert.nativead;
 
-import android.view.View;
-
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-
 /**
- * Details button of the video layout. It reports a click directly, apart from the clicks the SDK reports
- * for the registered views.
+ * Details button of the video layout; it works as {@link ImageDetailsClickListener}.
  */
-class VideoDetailsClickListener implements View.OnClickListener {
-    final NativeAdRenderer owner;
-
+class VideoDetailsClickListener extends ImageDetailsClickListener {
     VideoDetailsClickListener(NativeAdRenderer renderer) {
-        this.owner = renderer;
-    }
-
-    @Override
-    @SensorsDataInstrumented
-    public void onClick(View v) {
-        if (owner.callback != null) {
-            owner.callback.onAdClick("");
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        super(renderer);
     }
 }
