@@ -1,46 +1,20 @@
 package com.ixneren.mvp.presenter;
 
 import com.ixneren.dbservice.entity.comment.CommentItem;
-import com.ixneren.reader.util.CommentItemParser;
-import com.common.util.LogUtil;
-import com.cysanor.base.okutil.callback.StringCallback;
-import com.cysanor.base.okutil.model.Response;
+
+import lib.ui.mvp.contract.comment.list.CommentView;
 
 /**
- * Answer of a later comments page of CommentPresenter: the page goes to the view as read (null when the answer is an error or unreadable).
+ * Answer of a later comments page of CommentPresenter; it works as {@link CommentPageCallback}.
  */
-class BannerImageClickListener extends StringCallback {
-    final CommentPresenter presenter;
-    final String topicId;
+class BannerImageClickListener extends CommentPageCallback<CommentView> {
 
     BannerImageClickListener(CommentPresenter presenter, String topicId) {
-        this.presenter = presenter;
-        this.topicId = topicId;
+        super(presenter, topicId, "CommentPresenter", "resultLoadMoreComment");
     }
 
     @Override
-    public void onSuccess(Response<String> response) {
-        String body = response == null ? null : response.body();
-        LogUtil.debug("CommentPresenter", "resultLoadMoreComment topicId = " + topicId + ", result = " + body);
-        CommentItem item = CommentItemParser.parse(body);
-        if (presenter.mRootView != null) {
-            presenter.mRootView.resultLoadMoreComment(topicId, item);
-        }
-    }
-
-    @Override
-    public void onError(Response<String> response) {
-        super.onError(response);
-        if (presenter.mRootView != null) {
-            presenter.mRootView.errorData("数据异常，请稍后重试");
-        }
-    }
-
-    @Override
-    public void onFinish() {
-        super.onFinish();
-        if (presenter.mRootView != null) {
-            presenter.mRootView.hideLoading();
-        }
+    void deliver(CommentView view, CommentItem item) {
+        view.resultLoadMoreComment(topicId, item);
     }
 }

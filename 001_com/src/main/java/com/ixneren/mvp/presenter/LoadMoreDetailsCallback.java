@@ -1,46 +1,20 @@
 package com.ixneren.mvp.presenter;
 
 import com.ixneren.dbservice.entity.comment.CommentItem;
-import com.ixneren.reader.util.CommentItemParser;
-import com.common.util.LogUtil;
-import com.cysanor.base.okutil.callback.StringCallback;
-import com.cysanor.base.okutil.model.Response;
+
+import lib.ui.mvp.contract.comment.details.CommentDetailsView;
 
 /**
- * Answer of a later replies page of CommentDetailsPresenter: the page goes to the view as read (null when the answer is an error or unreadable).
+ * Answer of a later replies page of CommentDetailsPresenter; it works as {@link CommentPageCallback}.
  */
-class LoadMoreDetailsCallback extends StringCallback {
-    final CommentDetailsPresenter presenter;
-    final String topicId;
+class LoadMoreDetailsCallback extends CommentPageCallback<CommentDetailsView> {
 
     LoadMoreDetailsCallback(CommentDetailsPresenter presenter, String topicId) {
-        this.presenter = presenter;
-        this.topicId = topicId;
+        super(presenter, topicId, "CommentDetailsPresenter", "resultLoadMoreDetailsComment");
     }
 
     @Override
-    public void onSuccess(Response<String> response) {
-        String body = response == null ? null : response.body();
-        LogUtil.debug("CommentDetailsPresenter", "resultLoadMoreDetailsComment topicId = " + topicId + ", result = " + body);
-        CommentItem item = CommentItemParser.parse(body);
-        if (presenter.mRootView != null) {
-            presenter.mRootView.resultLoadMoreDetailsComment(topicId, item);
-        }
-    }
-
-    @Override
-    public void onError(Response<String> response) {
-        super.onError(response);
-        if (presenter.mRootView != null) {
-            presenter.mRootView.errorData("数据异常，请稍后重试");
-        }
-    }
-
-    @Override
-    public void onFinish() {
-        super.onFinish();
-        if (presenter.mRootView != null) {
-            presenter.mRootView.hideLoading();
-        }
+    void deliver(CommentDetailsView view, CommentItem item) {
+        view.resultLoadMoreDetailsComment(topicId, item);
     }
 }
