@@ -4,6 +4,7 @@ import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.StringEncryptCallback;
 import com.cysanor.library.dialog.XPopup;
 import com.ixneren.reader.ui.util.ToastHelper;
+import com.ixneren.reader.ui.view.floatview.FloatTip;
 import com.sellaro.iaashow.R;
 
 import org.json.JSONObject;
@@ -11,13 +12,23 @@ import org.json.JSONObject;
 /**
  * Answer to the coin claim after an urge without update: on success the "金币+10" tip floats up,
  * the popup confirms the coins (data.coin) and the button offers urging again. Any failure shows a
- * toast.
+ * toast. CompensateCallback does the same with its own tip, popup result and button state.
  */
 class ClaimCoinsCallback extends StringEncryptCallback {
     final BookEndActivity activity;
+    private final FloatTip tip;
+    private final int result;
+    private final int state;
 
     ClaimCoinsCallback(BookEndActivity activity) {
+        this(activity, activity.coinToast, 2, 1);
+    }
+
+    ClaimCoinsCallback(BookEndActivity activity, FloatTip tip, int result, int state) {
         this.activity = activity;
+        this.tip = tip;
+        this.result = result;
+        this.state = state;
     }
 
     @Override
@@ -33,10 +44,10 @@ class ClaimCoinsCallback extends StringEncryptCallback {
             }
             JSONObject data = json.optJSONObject("data");
             int coin = data == null ? 0 : data.optInt("coin", 0);
-            activity.coinToast.show(activity.cuiGengView);
-            activity.cuiGengPopup.setResult(2, coin);
+            tip.show(activity.cuiGengView);
+            activity.cuiGengPopup.setResult(result, coin);
             new XPopup.Builder(activity).asCustom(activity.cuiGengPopup).show();
-            CuiGengStateCallback.applyState(activity, 1);
+            CuiGengStateCallback.applyState(activity, state);
         } catch (Exception e) {
             ToastHelper.showShort(R.string.txt_server_data_error);
         }
