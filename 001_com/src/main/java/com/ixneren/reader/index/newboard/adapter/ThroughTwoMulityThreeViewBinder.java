@@ -1,49 +1,28 @@
 package com.ixneren.reader.index.newboard.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.ixneren.reader.index.entity.BoardBookInfo;
 import com.ixneren.reader.index.newboard.info.NewBoardBaseInfo;
 
-import java.util.List;
-
 /**
- * Full-width 2*3 board: two rows of three covers and a "more" link to the board's full list.
+ * Full-width 2*3 board: two rows of three covers and a "more" link to the board's full list (the grid
+ * code of ThroughTwoMulityFourViewBinder).
  */
-public class ThroughTwoMulityThreeViewBinder extends BaseBoardViewBinder {
-    private static final String TYPE = "榜单2*3";
+public class ThroughTwoMulityThreeViewBinder extends ThroughTwoMulityFourViewBinder {
 
     public ThroughTwoMulityThreeViewBinder(Context context, int channel, String pageName) {
-        super(context, channel, pageName);
+        super(context, channel, pageName, "榜单2*3", 3);
     }
 
     @Override
-    String getType() {
-        return TYPE;
+    RecyclerView.ItemDecoration decoration(ViewHolder holder) {
+        return new TwoMultiThreeItemDecoration(holder, this);
     }
 
     @Override
-    boolean bindBoard(@NonNull ViewHolder holder, @NonNull NewBoardBaseInfo item) {
-        List<BoardBookInfo> books = listOf(item, BoardBookInfo.class);
-        if (books == null || books.isEmpty()) {
-            return false;
-        }
-        // one grid adapter per holder, rebound with this board's first 6 books
-        NewBoardBooksAdapter adapter;
-        if (holder.recyclerView.getAdapter() instanceof NewBoardBooksAdapter) {
-            adapter = (NewBoardBooksAdapter) holder.recyclerView.getAdapter();
-        } else {
-            holder.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-            holder.recyclerView.addItemDecoration(new TwoMultiThreeItemDecoration(holder, this));
-            adapter = new NewBoardBooksAdapter(mContext, mChannel, pageNamme, TYPE);
-            holder.recyclerView.setAdapter(adapter);
-        }
-        adapter.setPosts(books.subList(0, Math.min(6, books.size())));
-        adapter.setSecondName(item.getName());
-        adapter.notifyDataSetChanged();
-        showMore(holder, new ThroughTwoMultiThreeMoreClickListener(this, item));
-        return true;
+    View.OnClickListener moreListener(NewBoardBaseInfo item) {
+        return new ThroughTwoMultiThreeMoreClickListener(this, item);
     }
 }
