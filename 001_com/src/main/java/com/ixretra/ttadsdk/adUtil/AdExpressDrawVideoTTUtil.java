@@ -2,46 +2,16 @@ package com.ixretra.ttadsdk.adUtil;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.comm.advert.callback.ExpressDrawVideoCallback;
 import com.comm.advert.model.ad.ExpressDrawVideoAd;
-import com.ixretra.ttadsdk.TTSdkUtil;
-
-import java.util.List;
 
 /**
- * The express draw (video) ad of the reader page (slot GG-31) on the Pangle SDK: loads one express ad and has the SDK render it;
- * destroy drops it.
+ * The express draw (video) ad of the reader page (slot GG-31) on the Pangle SDK: loaded, rendered and
+ * destroyed as {@link AdNativeExpressShowTTUtil} does.
  */
-public class AdExpressDrawVideoTTUtil {
-
-    static final String CODE_ID = "GG-31";
-
-    private TTNativeExpressAd expressAd;
+public class AdExpressDrawVideoTTUtil extends AdNativeExpressShowTTUtil {
 
     public void showAd(ExpressDrawVideoAd ad, Activity activity, ExpressDrawVideoCallback callback) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        AdSlot slot = new AdSlot.Builder().setCodeId(CODE_ID).setAdCount(1).setSupportDeepLink(true).build();
-        TTSdkUtil.getAdManager().createAdNative(activity).loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int code, String message) {
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                expressAd = ads == null || ads.isEmpty() ? null : ads.get(0);
-                if (expressAd != null) {
-                    expressAd.render();
-                }
-            }
-        });
-    }
-
-    public void destroy() {
-        expressAd = null;
+        load(activity);
     }
 }

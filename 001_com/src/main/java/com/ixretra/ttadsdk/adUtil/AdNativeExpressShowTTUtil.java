@@ -22,6 +22,11 @@ public class AdNativeExpressShowTTUtil {
     private TTNativeExpressAd expressAd;
 
     public void showAd(NativeExpressAd ad, Activity activity, NativeExpressAdCallback callback) {
+        load(activity);
+    }
+
+    /** Loads one express ad of the slot and renders it; AdExpressDrawVideoTTUtil shares this. */
+    void load(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
