@@ -1,38 +1,11 @@
 package com.cysanor.ttsdk.insert;
 
-import android.view.View;
-
-import com.bytedance.sdk.openadsdk.TTNativeAd;
-
 /**
- * Clicks and impressions of a GG-1 ad that fills the whole container. It reports to the
- * renderer's current listener, which drawView has set before registration.
+ * Clicks and impressions of a GG-1 video ad that fills the whole container; it works as
+ * {@link FullImageInteractionListener}, with the label VIDEO.
  */
-class FullVideoInteractionListener implements TTNativeAd.AdInteractionListener {
-    final FeedAdRenderer owner;
-
+class FullVideoInteractionListener extends FullImageInteractionListener {
     FullVideoInteractionListener(FeedAdRenderer renderer) {
-        this.owner = renderer;
-    }
-
-    @Override
-    public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-        if (owner.adListener != null) {
-            owner.adListener.onAdClick("VIDEO");
-        }
-    }
-
-    @Override
-    public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-        if (owner.adListener != null) {
-            owner.adListener.onAdClick("VIDEO");
-        }
-    }
-
-    @Override
-    public void onAdShow(TTNativeAd ttNativeAd) {
-        if (owner.adListener != null) {
-            owner.adListener.onShow();
-        }
+        super(renderer, "VIDEO");
     }
 }

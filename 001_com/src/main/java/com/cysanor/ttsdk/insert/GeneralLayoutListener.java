@@ -11,8 +11,8 @@ import com.cysanor.ad.util.AdViewUtils;
 /**
  * Sizes the top title and its background in the general (video) layout once the first layout pass
  * has measured the inflated view. The height the title is compared with is the video area's,
- * or the whole view's while the video area is not measured yet. It removes itself first, so it
- * runs once per inflated view.
+ * or the whole view's while the video area is not measured yet (or there is none, as in the
+ * top-image layout). It removes itself first, so it runs once per inflated view.
  */
 class GeneralLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final FeedAdRenderer owner;

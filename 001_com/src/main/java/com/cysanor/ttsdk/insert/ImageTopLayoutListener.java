@@ -1,47 +1,15 @@
 package com.cysanor.ttsdk.insert;
 
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cysanor.ad.util.AdViewUtils;
-
 /**
- * Sizes the top title and its background in the top-image layout once the first layout pass has
- * measured the inflated view. It removes itself first, so it runs once per inflated view.
+ * Sizes the top title and its background in the top-image layout once the first layout pass has measured
+ * the inflated view; it works as {@link GeneralLayoutListener} with no video area.
  */
-class ImageTopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final FeedAdRenderer owner;
-    final View adView;
-    final ImageView layoutBg;
-    final TextView topTitle;
-    /** The action button; its animation is left to exposure and drawView. */
-    final TextView button;
-
+class ImageTopLayoutListener extends GeneralLayoutListener {
     ImageTopLayoutListener(FeedAdRenderer renderer, View adView, ImageView layoutBg, TextView topTitle, TextView button) {
-        this.owner = renderer;
-        this.adView = adView;
-        this.layoutBg = layoutBg;
-        this.topTitle = topTitle;
-        this.button = button;
-    }
-
-    @Override
-    public void onGlobalLayout() {
-        adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int newWidth = adView.getMeasuredWidth();
-        int finalHeight = adView.getMeasuredHeight();
-        // The title is 7/24 of the measured width; when that is at least the view's height (and
-        // the height is known), it becomes the height plus 2/24 of the width.
-        int width = (int) (newWidth * (float) 7 / (float) 24);
-        if (finalHeight != 0 && width >= finalHeight) {
-            width = (int) (finalHeight + newWidth * (float) 2 / (float) 24);
-        }
-        AdViewUtils.setWidth(topTitle, width);
-        AdViewUtils.setHeight(layoutBg, width);
-        // The text size is fitted against 17/24 of the width.
-        int marginSpace = (int) (newWidth * (float) 17 / (float) 24);
-        AdViewUtils.setTextViewTextSizePx(topTitle.getContext(), topTitle, topTitle.getWidth(), marginSpace);
+        super(renderer, adView, layoutBg, topTitle, button, null);
     }
 }
