@@ -18,7 +18,8 @@ import com.sellaro.iaashow.R;
 import java.util.List;
 
 /**
- * 1+3 board: the first book as a row with a "read now" button, then three covers.
+ * 1+3 board: the first book as a row with a "read now" button, then three covers. The full-width
+ * form extends it through the three hooks below.
  */
 public class OnePlusThreeViewBinder extends BaseBoardViewBinder {
     private static final String TYPE = "榜单1+3";
@@ -49,8 +50,8 @@ public class OnePlusThreeViewBinder extends BaseBoardViewBinder {
         ((TextView) row.findViewById(R.id.tv_grade)).setText(TextUtils.isEmpty(first.getGrade()) ? "" : first.getGrade());
         ((TextView) row.findViewById(R.id.tv_book_intro)).setText(TextUtils.isEmpty(first.getSummary()) ? "" : first.getSummary());
         TextView readView = row.findViewById(R.id.tv_to_read);
-        readView.setOnClickListener(new OnePlusThreeReadClickListener(this, first));
-        row.setOnClickListener(new OnePlusThreeBookClickListener2(this, first));
+        bindRead(readView, first);
+        row.setOnClickListener(bookListener(first));
         holder.boardLayout.addView(row);
         // then up to three covers in a row
         LinearLayout covers = new LinearLayout(mContext);
@@ -65,7 +66,7 @@ public class OnePlusThreeViewBinder extends BaseBoardViewBinder {
                 .loadUrlWithPlaceholderAndError(bookInfo.getCover(), R.drawable.default_book_bg_small);
             ((TextView) cover.findViewById(R.id.tv_book_name)).setText(TextUtils.isEmpty(bookInfo.getName()) ? "" : bookInfo.getName());
             ((TextView) cover.findViewById(R.id.tv_renqi)).setText(TextUtils.isEmpty(bookInfo.getPopularity()) ? "" : bookInfo.getPopularity());
-            cover.setOnClickListener(new OnePlusThreeBookClickListener2(this, bookInfo));
+            cover.setOnClickListener(bookListener(bookInfo));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             if (index > 1) {
                 params.leftMargin = DeviceUtils.dipToPx(14);
@@ -78,7 +79,20 @@ public class OnePlusThreeViewBinder extends BaseBoardViewBinder {
             params.topMargin = DeviceUtils.dipToPx(15);
             holder.boardLayout.addView(covers, params);
         }
-
+        bindMore(holder, item);
         return true;
+    }
+
+    /** The first row's "read now" button. */
+    void bindRead(TextView readView, BoardBookInfo first) {
+        readView.setOnClickListener(new OnePlusThreeReadClickListener(this, first));
+    }
+
+    View.OnClickListener bookListener(BoardBookInfo info) {
+        return new OnePlusThreeBookClickListener2(this, info);
+    }
+
+    /** This form has no "more" link. */
+    void bindMore(ViewHolder holder, NewBoardBaseInfo item) {
     }
 }
