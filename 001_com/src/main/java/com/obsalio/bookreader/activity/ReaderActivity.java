@@ -352,10 +352,14 @@ public class ReaderActivity extends BaseReaderMvpActivity implements ReaderContr
         return layout != null && "bookDetail".equals(layout.getShowAdType());
     }
 
-    /** Redraws the current page with the paragraph comment counts the host holds for the chapter. */
+    /**
+     * Redraws the current page with the paragraph comment counts the host holds for the chapter,
+     * while that chapter shows (past a finished book's last page none does).
+     */
     @Override
     public void loadIdeaCount(String chapterId, Runnable onLoaded) {
-        if (readerView != null && chapterId != null && chapterId.equals(bookSetting.getChapterId())
+        if (readerView != null && chapterId != null && bookSetting.getChapter() != null
+                && chapterId.equals(bookSetting.getChapterId())
                 && ReadApplication.getReaderController().getStatsMap(chapterId) != null) {
             readerView.stopPageController();
         }
