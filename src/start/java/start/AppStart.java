@@ -197,6 +197,12 @@ public class AppStart {
                 home(step.equals("home"));
             } else if (step.startsWith("tapAt:") && step.contains(",")) {
                 tapAt(Float.parseFloat(step.substring(6, step.indexOf(','))), Float.parseFloat(step.substring(step.indexOf(',') + 1)));
+            } else if (step.matches("tap:.*\\*\\d+")) {
+                // tap:TEXT*N taps it N times in quick succession (as five taps on a name).
+                for (int n = Integer.parseInt(step.substring(step.lastIndexOf('*') + 1)); n > 0; n--) {
+                    tap(step.substring(4, step.lastIndexOf('*')));
+                    settle(200);
+                }
             } else if (step.startsWith("tap:")) {
                 tap(step.substring(4));
             } else if (step.startsWith("scroll:")) {

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.sellaro.iaashow.R;
+import com.sellaro.iaashow.app.AppKt;
 import com.sellaro.iaashow.app.ttmedia.MediaInitHelper;
+import com.sellaro.iaashow.data.model.bean.UserInfo;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
@@ -58,5 +63,36 @@ public class WelcomeActivityTest {
         }
         assertEquals(5, MediaInitHelper.INSTANCE.getDramaFreeSet());
         assertEquals(2, MediaInitHelper.INSTANCE.getDramaLockSet());
+    }
+
+    /** A returning start registers the device's user with the server; the me tab shows it, and five taps on it open app info. */
+    @Test
+    public void theServersUserShowsOnTheMeTab() throws Exception {
+        MMKV.mmkvWithID("app").encode("agree_private_policy", true);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            AppKt.getAppViewModel().getUserInfo().setValue(null);
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+        });
+        for (int i = 0; i < 50 && AppKt.getAppViewModel().getUserInfo().getValue() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        UserInfo user = AppKt.getAppViewModel().getUserInfo().getValue();
+        assertNotNull(user);
+
+        MainActivity[] main = new MainActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewPager) main[0].findViewById(R.id.viewPager)).setCurrentItem(3);
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView name = main[0].findViewById(R.id.tvUserName);
+        assertEquals("ID:" + user.getId(), name.getText().toString());
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            for (int i = 0; i < 5; i++) {
+                name.performClick();
+            }
+        });
+        assertEquals(AppInfoActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
     }
 }
