@@ -1,28 +1,24 @@
 package com.ixneren.reader.ui;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.util.image.GlideLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 import com.ixneren.mvp.presenter.BillBoardAllPresenter;
+import com.ixneren.reader.index.adapter.BookPageAdapter;
 import com.ixneren.reader.index.entity.BillBoardAllInfo;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.sellaro.iaashow.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.index.contract.BillBoardAllContract;
@@ -153,34 +149,24 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
     /**
      * The entries page by page, with a footer row that shows the paging state.
      */
-    final class BillBoardAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private static final int TYPE_ITEM = 0;
-        private static final int TYPE_FOOTER = 1;
-        private static final int STATE_IDLE = 0;
-        private static final int STATE_LOADING = 1;
-        private static final int STATE_FAIL = 2;
-        private static final int STATE_NO_MORE = 3;
-
-        private final List<BillBoardAllInfo> data = new ArrayList<>();
+    final class BillBoardAllAdapter extends BookPageAdapter<BillBoardAllInfo> {
         private int pageIndex;
-        private int footerState = STATE_IDLE;
+
+        BillBoardAllAdapter() {
+            super(15);
+        }
 
         void setData(List<BillBoardAllInfo> list) {
-            data.clear();
+            reset();
             pageIndex = 0;
-            footerState = STATE_IDLE;
             addData(list);
         }
 
         void addData(List<BillBoardAllInfo> list) {
             if (list != null && !list.isEmpty()) {
-                data.addAll(list);
                 pageIndex++;
             }
-            if (footerState == STATE_LOADING) {
-                footerState = STATE_IDLE;
-            }
-            notifyDataSetChanged();
+            append(list);
         }
 
         /** The last page loaded (1 for the first), 0 before any. */
@@ -189,86 +175,15 @@ public class BillBoardAllActivity extends BaseMVPActivity<BillBoardAllPresenter>
         }
 
         boolean canPullLoadMore() {
-            return pageIndex > 0 && footerState != STATE_LOADING && footerState != STATE_NO_MORE;
+            return pageIndex > 0 && footerAllowsMore();
         }
 
         BillBoardAllInfo getLastBoard() {
-            return data.isEmpty() ? null : data.get(data.size() - 1);
-        }
-
-        void showPullLoadingMore() {
-            setFooterState(STATE_LOADING);
-        }
-
-        void setPullLoadingFail() {
-            setFooterState(STATE_FAIL);
-        }
-
-        void setNoMore() {
-            setFooterState(STATE_NO_MORE);
-        }
-
-        private void setFooterState(int state) {
-            footerState = state;
-            if (!data.isEmpty()) {
-                notifyItemChanged(data.size());
-            }
+            return books.isEmpty() ? null : books.get(books.size() - 1);
         }
 
         @Override
-        public int getItemCount() {
-            return data.isEmpty() ? 0 : data.size() + 1;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position < data.size() ? TYPE_ITEM : TYPE_FOOTER;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view;
-            if (viewType == TYPE_ITEM) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_board_book_vertical_layout, parent, false);
-                int side = DeviceUtils.dip2px(15);
-                view.setPadding(side, side, side, 0);
-            } else {
-                TextView footer = new TextView(parent.getContext());
-                footer.setGravity(Gravity.CENTER);
-                int pad = DeviceUtils.dip2px(12);
-                footer.setPadding(pad, pad, pad, pad);
-                footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                view = footer;
-            }
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            if (getItemViewType(position) == TYPE_FOOTER) {
-                String text;
-                switch (footerState) {
-                    case STATE_LOADING:
-                        text = "正在加载...";
-                        break;
-                    case STATE_FAIL:
-                        text = "加载失败，上滑重试";
-                        break;
-                    case STATE_NO_MORE:
-                        text = "没有更多了";
-                        break;
-                    default:
-                        text = "";
-                        break;
-                }
-                ((TextView) holder.itemView).setText(text);
-                return;
-            }
-            BillBoardAllInfo book = data.get(position);
-            View itemView = holder.itemView;
+        protected void bindBook(View itemView, BillBoardAllInfo book, int position) {
             GlideLoader.forView((ImageView) itemView.findViewById(R.id.book_image))
                     .loadUrlWithPlaceholderAndError(book.getCover(), R.drawable.default_book_bg_small);
             ((TextView) itemView.findViewById(R.id.tv_grade)).setText(String.valueOf(book.getRank() > 0 ? book.getRank() : position + 1));

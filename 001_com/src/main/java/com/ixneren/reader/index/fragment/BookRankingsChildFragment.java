@@ -1,19 +1,16 @@
 package com.ixneren.reader.index.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.util.image.GlideLoader;
+import com.ixneren.reader.index.adapter.BookPageAdapter;
 import com.ixneren.reader.index.adapter.BookRankingsLeftAdapter;
 import com.ixneren.reader.index.entity.BookRankingsClassificationBean.DataBean.ListBean.ItemBean;
 import com.ixneren.reader.index.entity.BookRankingsListBean.DataBean.DataListBean;
@@ -24,7 +21,6 @@ import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.sellaro.iaashow.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import data.core.book.controller.BookRankingsManager;
@@ -186,65 +182,38 @@ public class BookRankingsChildFragment extends BaseMainPageFragment {
         return "BookRankingsChildFragment";
     }
 
-    /**
-     * The books of the chosen ranking with their rank, and a footer with the paging state.
-     */
-    final class RankingBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private static final int TYPE_BOOK = 0;
-        private static final int TYPE_FOOTER = 1;
-        private final List<DataListBean> books = new ArrayList<>();
+    /** The books of the chosen ranking with their rank, and a footer with the paging state. */
+    final class RankingBookAdapter extends BookPageAdapter<DataListBean> {
         private String mBdName = "";
-        private boolean loading;
-        private boolean failed;
-        private boolean noMore;
+
+        RankingBookAdapter() {
+            super(12);
+        }
 
         void setmBdName(String name) {
             mBdName = name == null ? "" : name;
         }
 
         void clear() {
-            books.clear();
-            loading = false;
-            failed = false;
-            noMore = false;
+            reset();
             notifyDataSetChanged();
         }
 
         void addAll(List<DataListBean> list) {
-            books.addAll(list);
-            loading = false;
-            failed = false;
-            notifyDataSetChanged();
+            append(list);
         }
 
         void addBookStackAll(List<DataListDTO> list) {
-            if (list != null) {
-                books.addAll(list);
-            }
-            noMore = true;
-            notifyDataSetChanged();
-        }
-
-        void showPullLoadingMore() {
-            loading = true;
-            failed = false;
-            notifyDataSetChanged();
-        }
-
-        void setPullLoadingFail() {
-            loading = false;
-            failed = true;
-            notifyDataSetChanged();
+            append(list);
+            setNoMore();
         }
 
         void disablePullLoading() {
-            loading = false;
-            noMore = true;
-            notifyDataSetChanged();
+            setNoMore();
         }
 
         boolean canLoadMore() {
-            return !books.isEmpty() && !loading && !noMore && !stackMode;
+            return !books.isEmpty() && footerAllowsMore() && !stackMode;
         }
 
         int getBookCount() {
@@ -252,43 +221,7 @@ public class BookRankingsChildFragment extends BaseMainPageFragment {
         }
 
         @Override
-        public int getItemCount() {
-            return books.isEmpty() ? 0 : books.size() + 1;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position < books.size() ? TYPE_BOOK : TYPE_FOOTER;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view;
-            int side = DeviceUtils.dip2px(12);
-            if (viewType == TYPE_BOOK) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_board_book_vertical_layout, parent, false);
-                view.setPadding(side, side, side, 0);
-            } else {
-                TextView footer = new TextView(parent.getContext());
-                footer.setGravity(Gravity.CENTER);
-                footer.setPadding(side, side, side, side);
-                footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                view = footer;
-            }
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            if (getItemViewType(position) == TYPE_FOOTER) {
-                ((TextView) holder.itemView).setText(loading ? "正在加载..." : failed ? "加载失败，上滑重试" : noMore ? "没有更多了" : "");
-                return;
-            }
-            DataListBean book = books.get(position);
-            View itemView = holder.itemView;
+        protected void bindBook(View itemView, DataListBean book, int position) {
             GlideLoader.forView((ImageView) itemView.findViewById(R.id.book_image))
                     .loadUrlWithPlaceholderAndError(book.getCover(), R.drawable.default_book_bg_small);
             ((TextView) itemView.findViewById(R.id.tv_book_name)).setText(TextUtils.isEmpty(book.getName()) ? "" : book.getName());
