@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,9 +29,13 @@ import com.ixneren.reader.ui.util.UserPrefs;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.application.ReadApplication;
+import com.obsalio.bookreader.manager.external.ReaderController;
+import com.obsalio.bookreader.readView.ReadLayout;
+import com.obsalio.bookreader.readView.ReaderView;
 import com.sellaro.iaashow.R;
 import com.zalratec.view.ReaderBannerView;
 
+import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -135,6 +143,7 @@ public class ReaderAdsTest {
         book.setCustomBookType(IBook.BookType.Type_IxneRen);
         ReadIntent read = new ReadIntent();
         read.setShelfBook(book);
+        read.setChapterId("100101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class)
                 .putExtra(ReaderActivity.CHAPTER_INTENT, read);
         onMain(() -> opened = Robolectric.buildActivity(ReaderActivity.class, intent).setup());
@@ -162,10 +171,37 @@ public class ReaderAdsTest {
         policy.unregister();
     }
 
+    /** The text laid out as a phone measures it (a chapter's last page leaves room below its text). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chapterEndPageShowsTheInHouseAd() throws Exception {
+        ReaderActivity reader = openReader(false);
+        ReaderView pages = reader.findViewById(R.id.readView);
+        // GG-78's winner is the in-house ad: the ffmob SDK fetches it and reports it shown
+        waitFor(() -> sent("/api/ad/report?advId=adx-78001&adFormat=-1&interactionType=0&action=1") > 0);
+        View[] ad = {null};
+        for (int i = 0; i < 8 && ad[0] == null; i++) {
+            onMain(() -> ReaderController.getInstance().turnPage(1));
+            waitFor(() -> {
+                View root = reader.getWindow().getDecorView();
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                ReadLayout page = pages.getLayout(ZLViewEnums.PageIndex.current);
+                ad[0] = pages.isAnimationRunning() ? null : page.findViewById(R.id.chapter_end_view);
+                return !pages.isAnimationRunning();
+            });
+        }
+        // a chapter's end page (laid out once the ad had come) shows the ad's picture
+        assertNotNull("no chapter-end page with the ad", ad[0]);
+        assertTrue(ad[0].isShown());
+        ViewGroup plaque = ad[0].findViewById(R.id.adv_plaque_view);
+        assertNotNull(((ImageView) plaque.getChildAt(0)).getDrawable());
+    }
+
     @Test
     public void vipReaderGetsNoAds() throws Exception {
         int banners = sent("advId=GG-30&");
         int inserts = sent("advId=GG-31&");
+        int chapterEnds = sent("posId=adx-78001&");
         AdItem cached = new AdItem();
         cached.setAdId("BAI_DU");
         cached.setPriority(1200);
@@ -176,6 +212,7 @@ public class ReaderAdsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(banners, sent("advId=GG-30&"));
         assertEquals(inserts, sent("advId=GG-31&"));
+        assertEquals(chapterEnds, sent("posId=adx-78001&"));
         assertFalse(texts(banner(reader.getWindow().getDecorView())).contains("Ad placeholder"));
         // a bid already in a pool is not shown to a VIP account, nor does the reader's policy show any
         assertNull(AdBidManager.getPool("GG-120").peek());

@@ -47,7 +47,7 @@ public class NativeExpressAdapter extends AdBase {
     }
 
     final void renderView(GdtAdViewConfig param){
-        param.getIconView().setVisibility(View.VISIBLE);
+        param.getCloseView().setVisibility(View.VISIBLE);
 
         if (param.getContainer().getChildCount() > 0) {
             param.getContainer().removeAllViews();

@@ -189,6 +189,13 @@ public class AdSlotConfig extends AdConfig {
         this.parentContainer = parentContainer;
     }
 
+    /** The layout the ad is drawn into is the parent container the drawers fill. */
+    @Override
+    public void setAdLayout(ViewGroup adLayout) {
+        super.setAdLayout(adLayout);
+        this.parentContainer = adLayout;
+    }
+
     public void setContainer(ViewGroup container) {
         this.container = container;
     }

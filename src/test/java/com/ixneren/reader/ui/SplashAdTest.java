@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.cysanor.ad.adbase.imp.AdBaseImpl;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.sellaro.iaashow.R;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +87,50 @@ public class SplashAdTest {
         }
         // GG-1's first ad is GDT's, on the vendor slot /api/ad/config names
         assertTrue(shown[0], shown[0].contains("Ad placeholder 8010001001_1500"));
+    }
+
+    @Test
+    public void anInHouseSplashLeadsToTheFrameWhenItsCountdownEnds() throws Exception {
+        FlashActivity.defaultDelay = 3000L;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // GG-1 answers its in-house (ADX) ad alone: the ffmob SDK shows it and hands over 5 s
+        Backend backend = Backend.start();
+        JsonObject slot = ReflectionHelpers.<JsonObject>getField(backend, "data").getAsJsonObject("ads")
+                .getAsJsonObject("slots").getAsJsonObject("GG-1");
+        JsonArray all = slot.getAsJsonArray("ads");
+        JsonArray inHouse = new JsonArray();
+        all.forEach(ad -> {
+            if (ad.toString().contains("ADX_SDK")) {
+                inHouse.add(ad);
+            }
+        });
+        slot.add("ads", inHouse);
+        int before = shown(backend);
+        try {
+            FlashActivity[] flash = new FlashActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                    () -> flash[0] = Robolectric.buildActivity(FlashActivity.class).setup().get());
+            for (int i = 0; i < 50 && shown(backend) == before; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(shown(backend) > before);
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertNull(shadowOf(flash[0]).getNextStartedActivity());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(FrameActivity.class.getName(), shadowOf(flash[0]).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(flash[0]).getNextStartedActivity());
+        } finally {
+            slot.add("ads", all);
+        }
+    }
+
+    /** The exposures of GG-1's in-house ad reported so far. */
+    private static int shown(Backend backend) {
+        synchronized (backend.log) {
+            return (int) backend.log.stream().filter(line -> line.contains("advId=adx-1001")).count();
+        }
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.ads.insert.adInsertAction;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -41,6 +45,9 @@ public class NativeAdInsertAction extends AdxInsertBase {
 
     private onAdvertTemplateAdvertResultListener templateListener;
     private boolean destroyed = false;
+    /** The slot's listener and ad of the last list load: told when disPlayOneAdx shows the ad. */
+    private com.ixneren.ads.callback.AdActionCallback shownCallback;
+    private AdvertData shownAdvert;
 
     public NativeAdInsertAction(Activity activity, String advId, RelativeLayout mainLayout,
                                 RelativeLayout imageLayout, ImageView closedLayout) {
@@ -71,7 +78,7 @@ public class NativeAdInsertAction extends AdxInsertBase {
                              final com.ixneren.ads.callback.AdActionCallback callback,
                              final AdActionCallback listener, final String styles) {
         destroyed = false;
-        ApiService.getInstance().fetchNativeAd(appId, posId, new ApiService.NativeAdCallback() {
+        fetchOnMain(appId, posId, new ApiService.NativeAdCallback() {
             @Override
             public void onSuccess(NatiAd nativeAd) {
                 if (destroyed || isGone()) {
@@ -94,13 +101,15 @@ public class NativeAdInsertAction extends AdxInsertBase {
 
     /**
      * Loads the ad and hands it to listener (a list of one); drawing is left to the caller
-     * (disPlayOneAdx).
+     * (disPlayOneAdx), which tells callback once the ad shows.
      */
     public void loadNativeAd(String appId, String posId, AdvertData advert,
                              com.ixneren.ads.callback.AdActionCallback callback,
                              final NatiAd.NativeAdListener listener, String styles) {
         destroyed = false;
-        ApiService.getInstance().fetchNativeAd(appId, posId, new ApiService.NativeAdCallback() {
+        shownCallback = callback;
+        shownAdvert = advert;
+        fetchOnMain(appId, posId, new ApiService.NativeAdCallback() {
             @Override
             public void onSuccess(NatiAd nativeAd) {
                 if (destroyed || listener == null) {
@@ -121,17 +130,28 @@ public class NativeAdInsertAction extends AdxInsertBase {
     }
 
     /**
-     * Draws the ad's first image into imageView. The template listener hears 0 once the image is
-     * shown (the exposure is then counted), or 1 when it fails. Returns false when there is
-     * nothing to draw.
+     * Draws the ad's first image into imageView, or without one into this action's own layouts.
+     * The template listener hears 0 once the image is shown (the exposure is counted after it, and
+     * the load's callback hears onAdShow), or 1 when it fails. Returns false when there is nothing
+     * to draw.
      */
-    public boolean disPlayOneAdx(boolean showVideo, final ImageView imageView, final NatiAd ad, String style) {
-        if (destroyed || isGone() || imageView == null || ad == null || !ad.hasImage()) {
+    public boolean disPlayOneAdx(boolean showVideo, ImageView view, final NatiAd ad, String style) {
+        if (destroyed || isGone() || ad == null || !ad.hasImage()) {
             return false;
         }
+        if (view == null) {
+            view = new ImageView(mActivity);
+            view.setAdjustViewBounds(true);
+            mImageLayout.removeAllViews();
+            mImageLayout.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            mMainLayout.setVisibility(View.VISIBLE);
+        }
+        final ImageView imageView = view;
         ad.clk(mActivity, imageView);
+        // At the picture's own size: the view may wait off screen until the ad has shown.
         Glide.with(mActivity.getApplication()).asBitmap().load(ad.getImgs().get(0))
-                .apply(options).listener(new RequestListener<Bitmap>() {
+                .apply(options).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
                 notifyTemplate(1, e != null ? e.getMessage() : "image", ad);
@@ -141,8 +161,9 @@ public class NativeAdInsertAction extends AdxInsertBase {
             @Override
             public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                 if (glideCompleted(imageView, bitmap)) {
-                    ad.display();
                     notifyTemplate(0, "", ad);
+                    ad.display();
+                    if (shownCallback != null) shownCallback.onAdShow(shownAdvert);
                 } else {
                     notifyTemplate(1, "image", ad);
                 }
@@ -155,6 +176,7 @@ public class NativeAdInsertAction extends AdxInsertBase {
     public void destroy() {
         destroyed = true;
         templateListener = null;
+        shownCallback = null;
         if (mImageLayout != null) {
             mImageLayout.removeAllViews();
         }
@@ -164,6 +186,22 @@ public class NativeAdInsertAction extends AdxInsertBase {
         if (templateListener != null) {
             templateListener.onVertTemplateAdvertResult(code, msg, ad);
         }
+    }
+
+    /** The ad server answers on its worker thread: the answer is handed on on the main thread. */
+    private static void fetchOnMain(String appId, String posId, final ApiService.NativeAdCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        ApiService.getInstance().fetchNativeAd(appId, posId, new ApiService.NativeAdCallback() {
+            @Override
+            public void onSuccess(final NatiAd nativeAd) {
+                main.post(() -> callback.onSuccess(nativeAd));
+            }
+
+            @Override
+            public void onError() {
+                main.post(callback::onError);
+            }
+        });
     }
 
     private boolean isGone() {

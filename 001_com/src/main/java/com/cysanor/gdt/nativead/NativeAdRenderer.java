@@ -751,7 +751,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
     */
    private RelativeLayout inflateInsertLayout(GdtAdViewConfig gdt) {
       RelativeLayout layout = (RelativeLayout) LayoutInflater.from(weakReference.get()).inflate(R.layout.ad_gdt_zxr_insert_view_new, null);
-      gdt.getIconView().setVisibility(View.VISIBLE);
+      gdt.getCloseView().setVisibility(View.VISIBLE);
       gdt.getContainer().removeAllViews();
       gdt.getContainer().addView(layout);
       gdt.getContainer().postInvalidate();
@@ -773,7 +773,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       } else {
          layout = LayoutInflater.from(weakReference.get()).inflate(R.layout.ad_base_general_layout_gdt_new, null);
       }
-      gdt.getIconView().setVisibility(View.VISIBLE);
+      gdt.getCloseView().setVisibility(View.VISIBLE);
       // The container is cleared first so repeated renders replace the old ad instead of stacking
       // under it.
       gdt.getContainer().removeAllViews();

@@ -174,7 +174,8 @@ public class FlashActivity extends AnalyticsSupportedActivity {
 
     /**
      * The splash ad: its first countdown tick fades the splash image out and hands the main intent
-     * to the ad view; dismissal or the end of the ad opens the main screen at once.
+     * to the ad view; each countdown sets when the main screen opens, and dismissal or the end of
+     * the ad opens it at once.
      */
     private class SplashListener implements SpreadAdView.SpreadAdListener {
         @Override
@@ -185,9 +186,10 @@ public class FlashActivity extends AnalyticsSupportedActivity {
                 fade.setAnimationListener(new FlashAnimationListener(FlashActivity.this));
                 splashImage.startAnimation(fade);
                 mHandler.post(new FlashSplashAdRunnable(FlashActivity.this));
-                // The ad runs its countdown; the way on waits for it.
-                mHandler.removeCallbacks(toMainRunnable);
             }
+            // The splash lasts the countdown it hands over: the main screen follows its end
+            // unless the ad is dismissed first.
+            scheduleMain(countdownSeconds * 1000L);
         }
 
         @Override
