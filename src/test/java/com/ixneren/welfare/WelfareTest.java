@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.ixneren.ads.AdManager;
+import com.ixneren.ads.utils.AdSdkInitializer;
 import com.ixneren.reader.integral.IntegralRecordActivity;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.welfare.activity.WelfAreContainerActivity;
 
 import java.util.List;
@@ -15,12 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import testing.Accounts;
 import testing.Screens;
 
-/** The welfare center: the daily sign-in adds coins, and the coin record lists them. */
+/**
+ * The welfare center: the daily sign-in adds coins, and the coin record lists them; the sign-in's
+ * reward video adds its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class WelfareTest {
@@ -28,6 +35,26 @@ public class WelfareTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Test
+    public void theSignInVideoAddsItsCoins() throws Exception {
+        // the ad side started, as after the consent of an earlier start
+        Screens.onMain(() -> AdSdkInitializer.getInstance().init(GlobalApp.getInstance(), null, null));
+        Screens.waitFor("the ad configuration", () -> !AdManager.getAdAppKey("GDT_REWARD_VIDEO_ID").isEmpty());
+        Accounts.signedIn("13800000022");
+        WelfAreContainerActivity welfare = Screens.start(WelfAreContainerActivity.class,
+                WelfAreContainerActivity.newIntent(RuntimeEnvironment.getApplication(), 0));
+        View page = welfare.getWindow().getDecorView();
+        Screens.waitFor("the sign-in button", () -> Screens.find(page, "签到") != null);
+        Screens.onMain(() -> Screens.tap(page, "签到"));
+        Screens.waitFor("the sign-in popup", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "看视频再领10金币") != null);
+        // GG-91's reward video plays to its end, and the server adds the video's coins
+        Screens.onMain(() -> Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "看视频再领10金币"));
+        Screens.waitFor("the video's coins", () -> "获得10金币".equals(Screens.toast()));
+        // the welfare video counts for the video task
+        Screens.waitFor("the video task reached", () -> Screens.find(page, "观看1次福利视频  +30金币    领取") != null);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.ixneren.reader.ui.util.ToastHelper;
 import com.ixneren.readerapi.utils.DeviceUtils;
 import com.common.libraries.log.DebugLog;
 import com.cysanor.ad.adbase.imp.AdBaseImpl;
+import com.cysanor.ad.util.AdUtils;
 import com.cysanor.base.xpopup.impl.LoadingPopupView;
 import com.cysanor.library.dialog.core.PopupInfo;
 import com.sellaro.iaashow.R;
@@ -43,6 +44,7 @@ import java.util.TreeMap;
  * <p>
  * The slot's ads are bid for through an {@link AdLoadTask} whose host is {@link BiddingAdListener}:
  * each bidder is loaded with play mode 1, the winner is shown with play mode 2 and its SDK object.
+ * A slot that is not bid for shows the server's ad with play mode 3 (load and show).
  * The vendor is picked by the sdkId prefix, and the vendor's listener (PlayRewardAdListener,
  * VideoCompleteAdListener, ...) passes the events on to videoListener. A reward only counts when
  * that listener reports the video complete.
@@ -166,7 +168,13 @@ public class RewardVideoView {
             onNoAd("无广告");
             return;
         }
-        startBidding(ads);
+        // Bids join the pool only for the excluded slots (AdBase.pushData); there bidding runs
+        // unless the server switched it off. Elsewhere the ad the server chose loads and shows.
+        if (AdUtils.isExcludedSlot(advId) && AdBidManager.getPool(advId).isEnabled()) {
+            startBidding(ads);
+        } else {
+            loadAdvert(ads.get(0), null, 3, null);
+        }
     }
 
     /**

@@ -174,6 +174,9 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
                         mPresenter.getTaskReward(task);
                     }
                 });
+            } else if (task.isUnFinishTask() && task.getType() == 2) {
+                // the video task: the sign-in's welfare video, whose reward counts for it
+                row.setOnClickListener(v -> new SignInRewardListener(new SignInPopupListener(this, null)).onWatchVideo());
             }
             tasksLayout.addView(row);
         }
