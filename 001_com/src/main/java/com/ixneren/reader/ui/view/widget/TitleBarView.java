@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.view.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -9,7 +10,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class TitleBarView extends RelativeLayout implements View.OnClickListener {
 
-    private ImageView leftView;
+    private TextView leftView;
     private TextView titleView;
     private TextView rightView;
     private View centerView;
@@ -64,9 +64,12 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         // Layouts give the bar wrap_content or a fixed height; it is never lower than dp_50.
         setMinimumHeight(barHeight);
 
-        leftView = new ImageView(context);
+        // the back icon with its word beside it
+        leftView = new TextView(context);
         leftView.setId(R.id.title_left_view);
-        leftView.setScaleType(ImageView.ScaleType.CENTER);
+        leftView.setText("返回");
+        leftView.setTextColor(textColor);
+        leftView.setGravity(Gravity.CENTER_VERTICAL);
         leftView.setPadding(sidePadding, 0, sidePadding, 0);
         leftView.setVisibility(GONE);
         leftView.setOnClickListener(this);
@@ -141,7 +144,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setLeftDrawable(int resId) {
-        leftView.setImageResource(resId);
+        leftView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         leftView.setVisibility(VISIBLE);
     }
 
@@ -202,7 +205,8 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         int color = getResources().getColor(colorRes);
         titleView.setTextColor(color);
         rightView.setTextColor(color);
-        leftView.setColorFilter(color);
+        leftView.setTextColor(color);
+        leftView.setCompoundDrawableTintList(ColorStateList.valueOf(color));
     }
 
     /**
