@@ -14,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.BookEndActivity;
 import com.ixneren.reader.ui.NewBookEndActivity;
+import com.ixneren.reader.ui.SocialReadShareActivity;
 import com.ixneren.readerapi.content.BookOpener;
 import com.ixneren.readerapi.entity.LastReadBookInfo;
 import com.ixneren.readerapi.utils.ClientConfig;
@@ -43,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,7 +58,6 @@ import app.reader.analysis.PageCacheManager;
 import app.reader.font.FontManager;
 import app.reader.font.FontSettings;
 import backend.Backend;
-import reader.overlay.NameReplaceCache;
 
 /**
  * The reader, opened as the book detail page opens it (BookOpener), on the books of the backend
@@ -188,6 +190,56 @@ public class ReaderActivityTest {
         assertNotNull(started[0]);
         assertEquals(NewBookEndActivity.class.getName(), started[0].getComponent().getClassName());
         assertFalse(((List<?>) started[0].getSerializableExtra("RECOMMEND_LIST")).isEmpty());
+    }
+
+    @Test
+    public void aVipReaderSetsANameReplacement() throws Exception {
+        // VIP comes from the server's account; code among the tests alone sets it here
+        AccountData account = new AccountData();
+        account.setId(902);
+        account.setName("书友902");
+        account.setIsVip(1);
+        GlobalApp.getInstance().setAccount(account);
+        ReaderActivity reader = open("1001", "100101");
+        onMain(() -> reader.gestureExtremity(3, ""));
+        waitFor(() -> reader.findViewById(R.id.ibutton_replace) != null && reader.findViewById(R.id.ibutton_replace).isShown(), "the menu");
+        onMain(() -> reader.findViewById(R.id.ibutton_replace).performClick());
+        Intent replace = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReplaceNameWindow.class.getName(), replace.getComponent().getClassName());
+        ActivityController<ReplaceNameWindow> window = onMain(() -> Robolectric.buildActivity(ReplaceNameWindow.class, replace).setup());
+        controllers.add(window);
+        onMain(() -> {
+            ((EditText) window.get().findViewById(com.sellaro.iaashow.R.id.ed_tag)).setText("林远");
+            ((EditText) window.get().findViewById(com.sellaro.iaashow.R.id.ed_new_content)).setText("张三");
+            window.get().findViewById(com.sellaro.iaashow.R.id.bt_comfort).performClick();
+        });
+        ActivityController<RoleManagerActivity> roles = start(RoleManagerActivity.class);
+        RecyclerView list = onMain(() -> roles.get().findViewById(com.sellaro.iaashow.R.id.recently_read_list_view));
+        assertEquals(1, (int) onMain(() -> list.getAdapter().getItemCount()));
+        // the chapter is laid out again, and for this package the first commit's ReaderConfig
+        // leaves replacement off: the page keeps the book's own name
+        waitFor(() -> page(reader) != null, "the chapter laid out again");
+        assertTrue(onMain(() -> fbView(reader).getPContent(1)).contains("林远"));
+    }
+
+    @Test
+    public void theMoreMenusBookmarkEntrySaysWhatATapDoes() throws Exception {
+        ReaderActivity reader = open("1003", "");
+        assertEquals("添加书签", moreMenuBookmark(reader).getText().toString());
+        onMain(() -> moreMenuBookmark(reader).performClick());
+        waitFor(reader::isCurrtPagerAddBookmark, "the bookmark on the page");
+        assertEquals("删除书签", moreMenuBookmark(reader).getText().toString());
+    }
+
+    /** The bookmark entry of the panel that the top menu's 更多 opens. */
+    private TextView moreMenuBookmark(ReaderActivity reader) throws Exception {
+        onMain(() -> reader.gestureExtremity(3, ""));
+        waitFor(() -> reader.findViewById(R.id.btn_more_read) != null && reader.findViewById(R.id.btn_more_read).isShown(), "the menu");
+        onMain(() -> reader.findViewById(R.id.btn_more_read).performClick());
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SocialReadShareActivity> panel = onMain(() -> Robolectric.buildActivity(SocialReadShareActivity.class, more).setup());
+        controllers.add(panel);
+        return onMain(() -> panel.get().findViewById(com.sellaro.iaashow.R.id.read_share_bookmark));
     }
 
     // ---- helpers ----

@@ -107,7 +107,7 @@ public class SocialReadShareActivity extends AnalyticsSupportedActivity implemen
                     shareParams.getAsString("share_bookName"));
         } else if (id == R.id.read_share_bookmark) {
             if (menuCallback != null) {
-                menuCallback.onBookMarkClick(!hadBookMark);
+                menuCallback.onBookMarkClick(hadBookMark);
             }
         } else if (id == R.id.read_share_report) {
             if (menuCallback != null) {

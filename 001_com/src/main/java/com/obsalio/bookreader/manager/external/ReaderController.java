@@ -451,11 +451,10 @@ public class ReaderController {
     }
 
     /**
-     * True when the reader screen is the root of its task (opened from a push or a link, with no
-     * host screen below it), so the more menu offers a way home.
+     * Whether the page shown has a bookmark: the more menu hands it on as its bookmark state.
      */
     public boolean isShowHome() {
-        return listener instanceof Activity && ((Activity) listener).isTaskRoot();
+        return isCurrentPagerAddBookmark();
     }
 
     /** The height of a text line, taken as the reader's font size; 0 when no reader is open. */
