@@ -37,17 +37,24 @@ public class WelfareTest {
         Backend.start();
     }
 
-    @Test
-    public void theSignInVideoAddsItsCoins() throws Exception {
-        // the ad side started, as after the consent of an earlier start
-        Screens.onMain(() -> AdSdkInitializer.getInstance().init(GlobalApp.getInstance(), null, null));
-        Screens.waitFor("the ad configuration", () -> !AdManager.getAdAppKey("GDT_REWARD_VIDEO_ID").isEmpty());
-        Accounts.signedIn("13800000022");
+    /** A signed-in user opens the welfare center and taps 签到; the page, for what follows. */
+    private static View signInOnTheWelfarePage(String tel) throws Exception {
+        Accounts.signedIn(tel);
+        // the me tab's 福利中心 entry names the screen's class, which the tab starts by name
         WelfAreContainerActivity welfare = Screens.start(WelfAreContainerActivity.class,
                 WelfAreContainerActivity.newIntent(RuntimeEnvironment.getApplication(), 0));
         View page = welfare.getWindow().getDecorView();
         Screens.waitFor("the sign-in button", () -> Screens.find(page, "签到") != null);
         Screens.onMain(() -> Screens.tap(page, "签到"));
+        return page;
+    }
+
+    @Test
+    public void theSignInVideoAddsItsCoins() throws Exception {
+        // the ad side started, as after the consent of an earlier start
+        Screens.onMain(() -> AdSdkInitializer.getInstance().init(GlobalApp.getInstance(), null, null));
+        Screens.waitFor("the ad configuration", () -> !AdManager.getAdAppKey("GDT_REWARD_VIDEO_ID").isEmpty());
+        View page = signInOnTheWelfarePage("13800000022");
         Screens.waitFor("the sign-in popup", () -> ShadowDialog.getLatestDialog() != null
                 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "看视频再领10金币") != null);
         // GG-91's reward video plays to its end, and the server adds the video's coins
@@ -59,13 +66,7 @@ public class WelfareTest {
 
     @Test
     public void signInAddsCoinsAndTheRecordShowsThem() throws Exception {
-        Accounts.signedIn("13800000021");
-        // the me tab's 福利中心 entry names the screen's class, which the tab starts by name
-        WelfAreContainerActivity welfare = Screens.start(WelfAreContainerActivity.class,
-                WelfAreContainerActivity.newIntent(RuntimeEnvironment.getApplication(), 0));
-        View page = welfare.getWindow().getDecorView();
-        Screens.waitFor("the sign-in button", () -> Screens.find(page, "签到") != null);
-        Screens.onMain(() -> Screens.tap(page, "签到"));
+        View page = signInOnTheWelfarePage("13800000021");
         Screens.waitFor("the signed day", () -> Screens.find(page, "今日已签到") != null
                 && Screens.find(page, "已连续签到 1 天  签到详情 >") != null);
 
