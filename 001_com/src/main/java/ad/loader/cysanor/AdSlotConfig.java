@@ -175,7 +175,7 @@ public class AdSlotConfig extends AdConfig {
         // set.
         if(adView==null&&context!=null){
             adView=new View(context);
-        }else if(adView==null||context==null){
+        }else if(adView==null){
             adView=parentContainer;
         }
         return adView;
