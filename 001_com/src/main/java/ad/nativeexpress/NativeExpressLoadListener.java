@@ -5,6 +5,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
+import app.ad.toutiao.ToutiaoRenderListener;
+
 /**
  * Receives banner express load results for the owning provider. Load errors are dropped, so the
  * callback hears nothing on failure.
@@ -23,9 +25,11 @@ class NativeExpressLoadListener implements TTAdNative.NativeExpressAdListener {
         if (ads == null || ads.size() <= 0) {
             return;
         }
-        // In play mode 3 the ad already held in owner.expressAd is rendered before the newly
-        // loaded one is pushed.
+        // The load's own listener: drawView, which also sets it, has not run on the first load.
+        owner.callback = (ToutiaoRenderListener) owner.iAdBase;
+        // In play mode 3 the newly loaded ad is rendered before it is pushed.
         if (owner.param.getPlayMode() == 3) {
+            owner.expressAd = ads.get(0);
             owner.renderAd(owner.expressAd, owner.callback);
         }
         // Only the first ad is kept, since the slot asks for one ad.
