@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TTNativeExpressAd {
@@ -44,6 +45,13 @@ public class TTNativeExpressAd {
         if (listener != null) {
             listener.onRenderSuccess(view, slot.getExpressViewAcceptedWidth(), slot.getExpressViewAcceptedHeight());
             listener.onAdShow(view, getInteractionType());
+        }
+    }
+
+    public void destroy() {
+        listener = null;
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 

@@ -74,6 +74,10 @@ public class NativeExpressProvider extends AdBase {
 
     @Override
     public void onCleared() {
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
     }
 
     /**
