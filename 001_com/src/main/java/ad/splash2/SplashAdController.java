@@ -58,6 +58,7 @@ public class SplashAdController extends AdBase {
             if (null != this.adCallback) {
                 this.adCallback.onAdError(-1, "初始化出错");
             }
+            return;
         }
 
         if (posId == 0) {
