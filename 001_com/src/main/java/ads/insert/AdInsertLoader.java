@@ -27,16 +27,21 @@ public class AdInsertLoader {
      */
     private String findAdAppId(String adName) throws IOException, ClassNotFoundException {
         String name;
-        Enumeration<String> enums = new DexFile(GlobalApp.getInstance().getPackageCodePath()).entries();
-        while (enums.hasMoreElements()) {
-            name = enums.nextElement();
-            if (!name.contains(adName)) continue;
-            Class aClass = Class.forName(name);
-            AdAnnotation adAnnotation = (AdAnnotation) aClass.getAnnotation(AdAnnotation.class);
-            if (adAnnotation == null) continue;
-            return adAnnotation.adAppId();
+        DexFile dexFile = new DexFile(GlobalApp.getInstance().getPackageCodePath());
+        try {
+            Enumeration<String> enums = dexFile.entries();
+            while (enums.hasMoreElements()) {
+                name = enums.nextElement();
+                if (!name.contains(adName)) continue;
+                Class aClass = Class.forName(name);
+                AdAnnotation adAnnotation = (AdAnnotation) aClass.getAnnotation(AdAnnotation.class);
+                if (adAnnotation == null) continue;
+                return adAnnotation.adAppId();
+            }
+            return "";
+        } finally {
+            dexFile.close();
         }
-        return "";
     }
 
 }
