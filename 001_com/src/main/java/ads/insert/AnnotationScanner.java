@@ -33,7 +33,7 @@ public class AnnotationScanner {
     public static List<AnnotationInfo> parseAnnotationList(Class ads, Class<? extends Annotation> clazz, boolean isNeedCheckValue) throws Exception {
         List<AnnotationInfo> annotationInfoList = new ArrayList<>(1);
         AdxAggrInsertAction.class.getAnnotation(clazz);
-        annotationInfoList.add(AnnotationScanner.parseAnnotations(AdxAggrInsertAction.class, clazz, isNeedCheckValue));
+        annotationInfoList.add(AnnotationScanner.parseAnnotations(ads, clazz, isNeedCheckValue));
         return annotationInfoList;
 
     }
