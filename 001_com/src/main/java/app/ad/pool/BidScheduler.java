@@ -151,6 +151,8 @@ public class BidScheduler implements ProgressListener, Runnable {
                 // are used.
                 if (AdBidManager.getPool(slotId).getCycleCount() >= AdBidManager.getPool(slotId).getPriorities().size()) {
                     listener.finishRound();
+                } else {
+                    advance();
                 }
             } else {
                 deliver(pos);
