@@ -62,7 +62,7 @@ public class UbixAdConfig extends AdConfig {
     private boolean closed = false;
 
     public String getTitle4() {
-        return subtitle;
+        return title;
     }
 
     public ViewGroup getContainer() {
