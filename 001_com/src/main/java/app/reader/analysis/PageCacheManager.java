@@ -226,7 +226,14 @@ public class PageCacheManager {
             pageListMap.put(start, chapterPageList);
         }
         cachedKeys.add(start);
-        Collections.sort(cachedKeys, (o1, o2) -> compareChapters(o1, o2));
+        if (Build.VERSION.SDK_INT >= 24) {
+            cachedKeys.sort((o1, o2) -> compareChapters(o1, o2));
+        } else {
+            List<String> sorted = new ArrayList<>(cachedKeys);
+            Collections.sort(sorted, (o1, o2) -> compareChapters(o1, o2));
+            cachedKeys.clear();
+            cachedKeys.addAll(sorted);
+        }
     }
 
     public synchronized void addKey(String start) {
