@@ -54,16 +54,14 @@ public class S3ChapterLoader extends BaseChapterLoader {
     }
 
     /**
-     * Text path: the content string is saved under the chapter path that is analysed and
-     * delivered without the file check.
+     * Text path: the content string is saved under the chapter path and then analyzed. The
+     * listener hears only after analysis succeeds.
      */
     void loadFromCdn(String fileContent) {
         chapter.setCdn(true);
         String localChapPath = ChapterPathUtils.getIksChapterPath(bookId, chapter.getChapterId());
         repository.saveChapter(chapter, localChapPath, null, fileContent);
-        if (listener != null) {
-            listener.onLoadSuccess(chapter);
-        }
+        analyzeChapter(chapter);
     }
 
     /**
