@@ -114,7 +114,9 @@ public class SimulationAnimation extends PageTouchHandler {
             reportGestureCount(dragged);
             if (!dragged) {
                 float x = event.getRawX();
-                if (x >= pageWidth * 2 / 3) {
+                if (action == MotionEvent.ACTION_CANCEL) {
+                    return true;
+                } else if (x >= pageWidth * 2 / 3) {
                     startPageTurn(1);
                 } else if (x <= pageWidth / 3) {
                     startPageTurn(2);
@@ -185,7 +187,7 @@ public class SimulationAnimation extends PageTouchHandler {
         }
         if (mode == MODE_NEXT) {
             // The folded strip is as wide as the uncovered part, up to half the page.
-            int band = Math.min((pageWidth - foldX) / 2, pageWidth / 2);
+            int band = Math.min(pageWidth - foldX, pageWidth / 2);
             int left = Math.max(0, foldX - band);
             canvas.drawRect(left, 0, foldX, pageHeight, backPaint);
             foldShadow.setBounds(left, 0, foldX, pageHeight);
