@@ -89,6 +89,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
     public void startPageTurn(int direction) {
         super.startPageTurn(direction);
         abortAnimation();
+        resetTouchState();
         // 1 turns to the next page and 2 to the previous. At either end only the extremity is
         // reported and nothing animates.
         if (direction == 1) {
@@ -140,7 +141,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
         } else if (mode == MODE_NEXT_DRAG) {
             dx = -(pageWidth + nextPageOffset);
         } else if (mode == MODE_PREV_SETTLE) {
-            dx = -previousPageOffset;
+            dx = previousPageOffset - pageWidth;
             duration = fastAnimationDuration;
         } else if (mode == 5) {
             // Slides the offset quickly back to SETTLE_DISTANCE_PX from rest.
@@ -168,12 +169,12 @@ public class SlidePageTouchHandler extends PageTouchHandler {
         if (action == MotionEvent.ACTION_DOWN) {
             // A new down first finishes any running animation, committing its turn, before
             // tracking starts.
+            abortAnimation();
             resetTouchState();
             reported = false;
             isDragStarted = false;
             downX = actionEvent.getRawX();
             turning = false;
-            abortAnimation();
             obtainVelocityTracker();
             onTurnStart();
         } else if (action == MotionEvent.ACTION_MOVE) {
