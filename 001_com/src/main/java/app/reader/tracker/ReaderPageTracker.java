@@ -111,11 +111,13 @@ public class ReaderPageTracker{
             case MSG_LAYOUT:
                 ReadApplication.getBookOperator().saveProgress(setting, viewHeight, viewWidth);
                 //重新上报之前未能上报的章节。
-                if (pendingChapters.size()>0){
-                    for (String cid:pendingChapters) {
-                        reportChapterPosition(cid);
-                    }
+                List<String> layoutRetry;
+                synchronized (pendingChapters) {
+                    layoutRetry = new ArrayList<>(pendingChapters);
                     pendingChapters.clear();
+                }
+                for (String cid:layoutRetry) {
+                    reportChapterPosition(cid);
                 }
                 break;
             case MSG_TIME:
@@ -141,11 +143,13 @@ public class ReaderPageTracker{
         if (null == pagerInfo) return;
 
         //重新上报之前未能上报的章节。
-        if (pendingChapters.size()>0){
-            for (String cid:pendingChapters) {
-                reportChapterPosition(cid);
-            }
+        List<String> pageRetry;
+        synchronized (pendingChapters) {
+            pageRetry = new ArrayList<>(pendingChapters);
             pendingChapters.clear();
+        }
+        for (String cid:pageRetry) {
+            reportChapterPosition(cid);
         }
 
         String pageStatus = pagerInfo.getPageShowType();
@@ -201,8 +205,10 @@ public class ReaderPageTracker{
 
                 chapterCount = readerPresenter.getChapterCount();
                 if (!readerPresenter.isChapterListLoaded() || chapterCount==0) {
-                    if (!pendingChapters.contains(cid)) {
-                        pendingChapters.add(cid);
+                    synchronized (pendingChapters) {
+                        if (!pendingChapters.contains(cid)) {
+                            pendingChapters.add(cid);
+                        }
                     }
                     return;
                 }
@@ -230,10 +236,13 @@ public class ReaderPageTracker{
     public void release() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
         if (pendingChapters!=null){
-            pendingChapters.clear();
+            synchronized (pendingChapters) {
+                pendingChapters.clear();
+            }
         }
     }
 }
