@@ -628,6 +628,7 @@ public abstract class AdxInsertBase extends AdActionBase {
 
         if (TextUtils.isEmpty(imgUrl)){
             mListenerCallback.onNoAd();
+            return;
         }
 
         mMainLayout.setVisibility(View.VISIBLE);
