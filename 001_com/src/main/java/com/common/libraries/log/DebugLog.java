@@ -63,6 +63,7 @@ public class DebugLog {
 
     public static void e(Object tag, String msg) {
         print(Log.ERROR, tag, msg);
+        writeToFile(tag, msg);
     }
 
     public static void error(Object tag, String msg) {
