@@ -110,7 +110,7 @@ public class GlideLoader {
    * @param url 图片加载路径
    */
   public void loadUrlWithPlaceholderAndError(String url, int errorId) {
-    if (url == null) {
+    if (url == null || getContext() == null) {
       return;
     }
     buildRequestWithListener(url,
@@ -272,7 +272,7 @@ public class GlideLoader {
               boolean isFirstResource) {
             // This is the final notification with done set to true. The tracker is then
             // unregistered so it does not stay in ProgressManager after the load ends.
-            notifyProgress(loadedBytes, totalBytes, true, e);
+            notifyProgress(totalBytes, loadedBytes, true, e);
             ProgressManager.removeListener(progressTracker);
             // Returning false lets Glide go on and show the error drawable on the target.
             return false;
@@ -284,7 +284,7 @@ public class GlideLoader {
               DataSource dataSource, boolean isFirstResource) {
             // On success, as on failure, there is a final done notification and then the tracker
             // is unregistered.
-            notifyProgress(loadedBytes, totalBytes, true, null);
+            notifyProgress(totalBytes, loadedBytes, true, null);
             ProgressManager.removeListener(progressTracker);
             return false;
           }
@@ -312,7 +312,7 @@ public class GlideLoader {
    */
 
   public void loadRoundedWithPlaceholder(String url, int placeholderId, int errorId) {
-    if (url == null) {
+    if (url == null || getContext() == null) {
       return;
     }
     // Here placeholderId is used as both the placeholder and the error drawable, while errorId
@@ -348,7 +348,7 @@ public class GlideLoader {
   }
 
   public void loadRounded(String url, int transformRadius) {
-    if (url == null) {
+    if (url == null || getContext() == null) {
       return;
     }
     // transformRadius is used as the placeholder drawable, not as a corner value.
@@ -362,7 +362,7 @@ public class GlideLoader {
    * 带圆形处理的加载
    */
   public void loadTransformed(String url, int defaultId) {
-    if (url == null) {
+    if (url == null || getContext() == null) {
       return;
     }
     RequestOptions options = RequestOptions
@@ -382,7 +382,7 @@ public class GlideLoader {
    */
   public void loadWithOptionalTransform(String path, int placehoderId,
       boolean transformBytes) {
-    if (path == null) {
+    if (path == null || getContext() == null) {
       return;
     }
 
@@ -428,6 +428,9 @@ public class GlideLoader {
    * The bitmap goes to the target rather than the view, and no progress listener is attached.
    */
   public void loadBitmapInto(String url, SimpleTarget target) {
+    if (getContext() == null) {
+      return;
+    }
     com.bumptech.glide.Glide.with(getContext())
         .asBitmap()
         .load(url)
@@ -473,6 +476,7 @@ public class GlideLoader {
       return;
     }
 
+    ProgressManager.removeListener(progressTracker);
     progressTracker = new UrlProgressTracker(this, url);
     ProgressManager.addListener(progressTracker);
   }
