@@ -59,7 +59,7 @@ class ReadBookAppWidget : AppWidgetProvider() {
             //跳转至阅读界面
             val intent = Intent()
             intent.data = Uri.parse("androidfreebookh5://" + context.packageName + "?bookid=" + lastReadBookInfo.bookId
-                    + "&bookname=" + lastReadBookInfo.bookName + "&authorname=" + lastReadBookInfo.author + "&bookcover=" + lastReadBookInfo.bookCover)
+                    + "&bookname=" + Uri.encode(lastReadBookInfo.bookName) + "&authorname=" + Uri.encode(lastReadBookInfo.author) + "&bookcover=" + lastReadBookInfo.bookCover)
             intent.action = Intent.ACTION_VIEW
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
@@ -132,7 +132,7 @@ class ReadBookAppWidget : AppWidgetProvider() {
             //跳转至阅读界面
             val intent = Intent()
             intent.data = Uri.parse("androidfreebookh5://" + context.packageName + "?bookid=" + lastReadBookInfo.bookId
-                    + "&bookname=" + lastReadBookInfo.bookName + "&authorname=" + lastReadBookInfo.author + "&bookcover=" + lastReadBookInfo.bookCover)
+                    + "&bookname=" + Uri.encode(lastReadBookInfo.bookName) + "&authorname=" + Uri.encode(lastReadBookInfo.author) + "&bookcover=" + lastReadBookInfo.bookCover)
             intent.action = Intent.ACTION_VIEW
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
