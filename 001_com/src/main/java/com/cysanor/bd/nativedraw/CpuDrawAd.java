@@ -63,6 +63,7 @@ public class CpuDrawAd extends AdBase {
         // failures come through CpuStatusListener.
         cpuAdView.requestData();
         pushData(cpuAdView);
+        adCallback= (ExpressAdListener) iAdBase;
         adCallback.onDataLoaded("", false);
     }
 
