@@ -23,20 +23,18 @@ class ConfigFilter implements FileFilter {
             return false;
         }
         String name = file.getName();
-        if (config.suffix_single != null && !name.endsWith(config.suffix_single)) {
-            return false;
-        }
-        if (config.suffix != null && !config.suffix.isEmpty()) {
-            boolean match = false;
+        boolean match = config.suffix_single != null && name.endsWith(config.suffix_single);
+        boolean hasList = config.suffix != null && !config.suffix.isEmpty();
+        if (!match && hasList) {
             for (String s : config.suffix) {
                 if (s != null && name.endsWith(s)) {
                     match = true;
                     break;
                 }
             }
-            if (!match) {
-                return false;
-            }
+        }
+        if (!match && (config.suffix_single != null || hasList)) {
+            return false;
         }
         long modified = file.lastModified();
         if (modified < config.startTimer || modified > config.endTimer) {
