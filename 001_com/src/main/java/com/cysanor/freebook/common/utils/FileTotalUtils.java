@@ -201,7 +201,7 @@ public class FileTotalUtils {
 
     public String getExternalCacheDirPath(Context context) {
         File externalCacheDir = context.getExternalCacheDir();
-        return externalCacheDir.getAbsolutePath();
+        return externalCacheDir == null ? null : externalCacheDir.getAbsolutePath();
     }
 
     public String getExternalFilesDirPath(Context context, String type) {
@@ -395,6 +395,7 @@ public class FileTotalUtils {
             while ((i = inputStream.read(b)) != -1) {
                 out.write(b, 0, i);
             }
+            out.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -431,6 +432,7 @@ public class FileTotalUtils {
             // BufferedOutputStream keeps bytes in its buffer until close() in finally flushes them
             // to the file.
             out.write(data);
+            out.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -457,6 +459,7 @@ public class FileTotalUtils {
                     new OutputStreamWriter(
                             new FileOutputStream(file, append), "UTF-8"));
             out.write(text);
+            out.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
