@@ -101,6 +101,7 @@ public abstract class BaseFragment extends BaseMainPageFragment implements IView
         // binds the host Activity's content, so mContext must be an Activity.
         if (variableId != NO_BINDDING) {
             DataBindingUtil.setContentView(((Activity) mContext), layoutId).setVariable(variableId, model);
+
         }
         // The model is kept even when null, so onDestroy can release it.
         this.baseViewModel = model;
@@ -151,7 +152,7 @@ public abstract class BaseFragment extends BaseMainPageFragment implements IView
         // The first hint only records that visibility was set. Later hints are forwarded as
         // hidden-state changes.
         if (hasVisible) {
-            onHiddenChanged(isVisibleToUser);
+            onHiddenChanged(!isVisibleToUser);
         }
         hasVisible = true;
     }
