@@ -710,7 +710,7 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       } catch (Exception e) {
          e.printStackTrace();
       }
-      adCallback.onGdtClick(adError.getErrorMsg(), adError.getErrorCode());
+      adCallback.onGdtClick(adError != null ? adError.getErrorMsg() : "", adError != null ? adError.getErrorCode() : -1);
    }
 
    @Override
