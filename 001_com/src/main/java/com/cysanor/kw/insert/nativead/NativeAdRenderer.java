@@ -89,8 +89,8 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
                 }
             }
             // Success is reported only on the in-place path, after the render method returns. A
-            // render that stopped early because the activity was finishing is reported as well.
-            if (callback != null) {
+            // render that stopped early because the activity was finishing is not reported.
+            if (callback != null && !isFinishing()) {
                 callback.onRenderSuccess();
             }
         } else {
@@ -307,10 +307,9 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
         Glide.with(((Activity) weakReference.get()).getApplication()).load(ksNativeAd.getAdSourceLogoUrl(0)).into(ad_logo);
         desc.setText(ksNativeAd.getAdDescription());
         title.setText(ksNativeAd.getAppName());
-        // Load success is reported only when the ad has at least one image; an ad with none
-        // renders without this call.
+        // The top image is loaded only when the ad has at least one image; an ad with none
+        // renders without it.
         if (ksNativeAd.getImageList().size() > 0) {
-            callback.onLoadSuccess();
             Glide.with(((Activity) weakReference.get()).getApplication()).asBitmap().load(ksNativeAd.getImageList().get(0).getImageUrl()).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
@@ -361,8 +360,6 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
             adId = Long.parseLong(slot.getTitle7());
         } catch (Exception e) {
             e.printStackTrace();
-            if (callback != null)
-                callback.onLoadFailed(-1, "初始化出错");
             adId = 0;
         }
         if (adId == 0) {
@@ -563,7 +560,6 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
             title.setText(ksNativeAd.getAdDescription());
         }
         if (ksNativeAd.getImageList().size() > 0) {
-            callback.onLoadSuccess();
             Glide
                     .with(((Activity) weakReference.get()).getApplication())
                     .asBitmap()
