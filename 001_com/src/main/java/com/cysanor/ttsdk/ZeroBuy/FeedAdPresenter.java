@@ -177,7 +177,7 @@ public class FeedAdPresenter extends AdBase {
      * nothing. Missing params or weak reference give errortype:1.
      */
     final void showAd() {
-        if (requestParam != null && weakReference != null) {
+        if (requestParam != null && weakReference != null && weakReference.get() != null) {
             // image modes 3, 2 and 4 show a picture, mode 5 a video
             if (feedAd.getImageMode() == 3 || feedAd.getImageMode() == 2 || feedAd.getImageMode() == 4) {
                 showImageAd(feedAd, callback);
