@@ -53,8 +53,8 @@ public class ChapterEndAdView extends AdBase {
     private int imageWidth;//图片宽度
 
     /**
-     * The upper bound on images in the group layout. It is also the result count at which a group
-     * load failure is reported.
+     * The upper bound on images in the group layout. A group load failure is reported once every
+     * started image load has failed.
      */
     private int imageCount = 3;//三小图时图片数量
     private TextView detailsView;//查看详情
@@ -405,7 +405,7 @@ public class ChapterEndAdView extends AdBase {
                                 // With three images, this reports only when all three failed. Any
                                 // success sets done first, and the count reaches 3 only on the
                                 // last result.
-                                if (imageLoadResults.recordLoaded(0) >= imageCount && !imageLoadResults.isDone()) {
+                                if (imageLoadResults.recordLoaded(0) >= imageLoadResults.maxCount && !imageLoadResults.isDone()) {
                                     imageLoadResults.setDone(true);
                                     listener.onAdError(0, "errortype:1", "sdkre:0", false, "图片加载失败");
                                 }
@@ -426,6 +426,7 @@ public class ChapterEndAdView extends AdBase {
                     }).into(imgView);
             imgs++;
         }
+        imageLoadResults.setMaxCount(imgs);
         // Fewer than two valid images is reported as an error, yet the row is still registered
         // below.
         if (imgs <= 1) {
