@@ -302,7 +302,7 @@ public class ChapterEndAdPresenter extends AdBase {
     }
 
     final void renderAd() {
-        if (null != adParam && null != weakReference) {
+        if (null != adParam && null != weakReference && null != weakReference.get()) {
             // Modes 2 and 3 use the large-image layout, mode 4 the three-image layout, and mode 5
             // the video layout. Any other mode renders nothing and reports nothing.
             if (feedAd.getImageMode() == 3 || feedAd.getImageMode() == 2) {
@@ -362,9 +362,14 @@ public class ChapterEndAdPresenter extends AdBase {
         // For example, (720 - 60) / 3 = 220.
         imageWidth = (int) (imageWidth - 3 * 20) / 3;
         final GroupImageCounter groupImageResult = new GroupImageCounter();
-        // The counter's limit is the number of listed images, capped at three. Invalid entries
-        // still count toward this limit.
-        int imCount = Math.min(ad.getImageList().size(), 3);
+        // The counter's limit is the number of valid listed images, capped at three. Invalid
+        // entries do not count toward this limit.
+        int imCount = 0;
+        for (TTImage listed : ad.getImageList()) {
+            if (listed != null && listed.isValid() && imCount < 3) {
+                imCount++;
+            }
+        }
         groupImageResult.setLimit(imCount);
         int loop = 0;
         // At most three valid images are queued. Invalid entries are skipped without advancing
@@ -401,8 +406,8 @@ public class ChapterEndAdPresenter extends AdBase {
                                 synchronized (groupImageResult) {
                                     int size = groupImageResult.addResult(0);
                                     // The error is reported at most once, and only when a failure
-                                    // lifts the count to three before any image has succeeded.
-                                    if (size >= 3 && !groupImageResult.isReady()) {
+                                    // fills the counter before any image has succeeded.
+                                    if (groupImageResult.isFull() && !groupImageResult.isReady()) {
                                         groupImageResult.setReady(true);
                                         callback.onAdError(0,
                                                         "errortype:1", "sdkre:0", false,
