@@ -328,6 +328,7 @@ public class FeedAdRenderer extends AdBase {
             // reaches this branch needs a non-null Integer under that key. Only pro_type 2
             // together with image mode 166 renders the live layout.
             if ((int) feedAd.getMediaExtraInfo().get("pro_type") == 2 && imageMode == 166) {//直播
+
                 renderLiveLayout(feedAd, adListener);
             }
         }
@@ -605,9 +606,7 @@ public class FeedAdRenderer extends AdBase {
                     adV.setClipToOutline(true);
                 }
                 video_container.removeAllViews();
-                if (mode == 3) {
-                    video_container.addView(adV);
-                }
+                video_container.addView(adV);
             } catch (Exception e) {
                 e.printStackTrace();
             }
