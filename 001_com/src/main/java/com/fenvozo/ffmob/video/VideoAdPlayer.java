@@ -156,15 +156,15 @@ public class VideoAdPlayer {
      * playing does nothing.
      */
     public void show() {
-        if (autoPlay) {
-            String path = getCachedPath(ad.getVideo());
-            if (path == null) {
-                videoView.setVideoURI(Uri.parse(ad.getVideo()));
-            } else {
-                videoView.setVideoPath(path);
-            }
-        }
         if (!videoView.isPlaying()) {
+            if (autoPlay) {
+                String path = getCachedPath(ad.getVideo());
+                if (path == null) {
+                    videoView.setVideoURI(Uri.parse(ad.getVideo()));
+                } else {
+                    videoView.setVideoPath(path);
+                }
+            }
             videoView.requestFocus();
             if (listener != null) {
                 listener.onStart();
@@ -209,7 +209,8 @@ public class VideoAdPlayer {
         }
         byte[] buf = new byte[16384];
         BufferedInputStream bis = new BufferedInputStream(is);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        File tmp = new File(file.getPath() + ".tmp");
+        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmp));
         try {
             int len;
             while ((len = bis.read(buf, 0, buf.length)) != -1) {
@@ -219,6 +220,10 @@ public class VideoAdPlayer {
         } finally {
             bos.close();
             bis.close();
+        }
+        if (!tmp.renameTo(file)) {
+            tmp.delete();
+            throw new IOException("cannot move cached video");
         }
     }
 
