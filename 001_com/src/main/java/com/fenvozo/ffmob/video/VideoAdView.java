@@ -285,16 +285,20 @@ public class VideoAdView {
             byte[] buf = new byte[16384];
 
             BufferedInputStream bis = new BufferedInputStream(is);
-
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(checBoxFile));
-
-            int len = 0;
-            while ((len = bis.read(buf, 0, buf.length)) != -1) {
-                bos.write(buf, 0, len);
+            try {
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(checBoxFile));
+                try {
+                    int len = 0;
+                    while ((len = bis.read(buf, 0, buf.length)) != -1) {
+                        bos.write(buf, 0, len);
+                    }
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
+            } finally {
+                bis.close();
             }
-            bos.flush();
-            bos.close();
-            bis.close();
 
         } catch (Exception e) {
             // Failures are rethrown to the caller.
