@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.fenvozo.ffmob.util.HashUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -29,7 +30,13 @@ class CoverImageLoader implements Runnable {
         try {
             if (bitmap == null) {
                 URL url = new URL(coverImg);
-                Bitmap downloadBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap downloadBitmap;
+                try {
+                    downloadBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 // Shown before saving so PNG compression does not delay the display.
                 this.owner.showCoverBitmap(downloadBitmap);
                 // A null decode result is skipped by showCoverBitmap; saving it throws inside
