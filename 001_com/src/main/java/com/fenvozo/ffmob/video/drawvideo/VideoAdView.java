@@ -266,17 +266,27 @@ public class VideoAdView {
             // Copies in 16 KB chunks.
             byte[] buff = new byte[16384];
 
-            BufferedInputStream bis = new BufferedInputStream(is);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            // Written under a temporary name and renamed once complete.
+            File partFile = new File(path, file.getName() + ".part");
 
-            int read;
-            while ((read = bis.read(buff, 0, buff.length)) != -1) {
-                bos.write(buff, 0, read);
+            try (BufferedInputStream bis = new BufferedInputStream(is);
+                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(partFile))) {
+
+                int read;
+                while ((read = bis.read(buff, 0, buff.length)) != -1) {
+                    bos.write(buff, 0, read);
+                }
+
+                bos.flush();
+                bos.close();
+                bis.close();
+            } catch (IOException e) {
+                partFile.delete();
+                throw e;
             }
-
-            bos.flush();
-            bos.close();
-            bis.close();
+            if (!partFile.renameTo(file)) {
+                partFile.delete();
+            }
         } catch (Exception e) {
             throw e;
         }
@@ -292,7 +302,10 @@ public class VideoAdView {
     private void initInfoLayout(Context context) {
         this.infoLayout = new LinearLayout(context);
         this.infoLayout.setOrientation(LinearLayout.VERTICAL);
-        this.infoLayout.setBackground(Drawable.createFromStream(AssetUtils.openAsset(context, "imgs/v_bg_shadow.png"), "src"));
+        try (InputStream bgStream = AssetUtils.openAsset(context, "imgs/v_bg_shadow.png")) {
+            this.infoLayout.setBackground(Drawable.createFromStream(bgStream, "src"));
+        } catch (IOException e) {
+        }
         this.titleView = new TextView(context);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         this.titleView.setMaxLines(1);
@@ -339,6 +352,7 @@ public class VideoAdView {
     public void play() {
         // With preload, a cached file is played if present, otherwise the URL is streamed.
         if(this.preload) {
+
             String cachedPath = this.getCachedVideoPath(this.ad.getVideo());
             if (cachedPath == null) {
                 this.videoView.setPathUrl(this.ad.getVideo());
