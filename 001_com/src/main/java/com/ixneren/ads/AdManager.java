@@ -769,7 +769,7 @@ public class AdManager {
             httpClientBuilder.connectTimeout(2000L, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
             loggingInterceptor.setPrintLevel(DebugLog.DEBUG
-                    ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             loggingInterceptor.setLogLevel(Level.INFO);
             httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClient = httpClientBuilder.build();
@@ -927,7 +927,7 @@ public class AdManager {
                         AdBidManager.getPool(advId).setEnabled(adBidSwitch != 1);
                         AdBidManager.getPool(advId).setExpiryMillis((long) adCacheExp);
                         AdBidManager.getPool(advId).setRequestInterval(sdkTimeout);
-                    } else if (advId.equals(advId.equals("GG-30"))) {
+                    } else if (advId.equals("GG-30")) {
                         AdBidManager.getPool(advId).setEnabled(adBidSwitchNew != 1);
                     }
                     advert.setDai(JsonParser.getString(config, "dai"));
@@ -989,7 +989,7 @@ public class AdManager {
             httpClientBuilder.connectTimeout(2000L, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
             loggingInterceptor.setPrintLevel(DebugLog.DEBUG
-                    ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             loggingInterceptor.setLogLevel(Level.INFO);
             httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClient = httpClientBuilder.build();
@@ -1039,7 +1039,7 @@ public class AdManager {
             httpClientBuilder.connectTimeout(2000L, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
             loggingInterceptor.setPrintLevel(DebugLog.DEBUG
-                    ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             loggingInterceptor.setLogLevel(Level.INFO);
             httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClient = httpClientBuilder.build();
