@@ -154,7 +154,7 @@ public class AdUrlRouter {
                             IntentNavigator.openVipCenter(activity);
                             return;
                         }
-                        String webUrl = appendUuid(url);
+                        String webUrl = url;
                         if (webUrl.contains("dbredirect")) {
                             webUrl = UrlManager.getUrlForMoreParams(webUrl);
                         }
