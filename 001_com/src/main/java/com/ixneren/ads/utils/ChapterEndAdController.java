@@ -87,6 +87,7 @@ public class ChapterEndAdController {
     NatiAd nativeAd;
     ImageView adImageView;
     private NativeAdInsertAction insertAction;
+    private AdvertResultListener advertResultListener;
 
     // 穿山甲广告管理器
     private AdvertManager ttAdManager;
@@ -374,6 +375,7 @@ public class ChapterEndAdController {
                                         } catch (Exception ex) {
                                             // 上报加载出错日志
                                             reportAdFallback(placementKey, selected, 0);
+                                            return false;
                                         }
 
                                         reportAdFallback(placementKey, selected, 1);
@@ -522,9 +524,9 @@ public class ChapterEndAdController {
                     adLayout.postInvalidate();
 
                     failCount = 0;
-                    // nativeAd is set only by the ADX load path. Without it there is no click
-                    // handler, and the event is cached as a failure (rType 0) instead of a show.
-                    if (nativeAd != null) {
+                    // Without the image view there is no click handler, and the event is
+                    // cached as a failure (rType 0) instead of a show.
+                    if (gdtimage != null) {
                         gdtimage.setOnClickListener(new AdClickListener(activity, placementKey, selected, true, Constant.AD_THEME_BANNER, "clickArea_44", 0, null, new RefreshListener() {
                             @Override
                             public void doRefresh(Object obj) {
@@ -592,13 +594,15 @@ public class ChapterEndAdController {
         if (TextUtils.isEmpty(adxPostId)) adxPostId = activity.getString(R.string.adx_read_chapterend_id);
         selected.setPostId(adxPostId);
 
-        // Built once and reused for later ADX loads. Its result listener keeps the AdvertData of
-        // the first load until destroy() nulls it.
+        // Built once and reused for later ADX loads. Its result listener is pointed at the
+        // AdvertData of the current load.
         if (insertAction == null) {
+            advertResultListener = new AdvertResultListener(selected);
             insertAction = new NativeAdInsertAction(activity, selected.getAdvId(),
                     adContainer, adLayout, closeView,
-                    new AdvertResultListener(selected));
+                    advertResultListener);
         }
+        if (advertResultListener != null) advertResultListener.selected = selected;
         insertAction.loadNativeAd(adxAppKey, adxPostId, selected, adListener, new NativeAdLoadListener(selected), "12,31");
     }
 
@@ -755,8 +759,6 @@ public class ChapterEndAdController {
                 }
                 saveAdxReportEvent(Constant.STYLE_BANNER, selected, 1);
             } else {
-                if (adListener != null) adListener.error();
-
                 onAdLoadError();
 
                 // 上报展示失败
@@ -1269,6 +1271,9 @@ public class ChapterEndAdController {
         if (currentAd != null) {
             currentAd = null;
         }
+
+        isExpressAd = false;
+        adObject = null;
     }
 
     /**
