@@ -40,6 +40,7 @@ class ExpressAdListener implements NativeExpressAD.NativeExpressADListener {
         // is empty.
         if (host.expressAdView != null) {
             host.expressAdView.destroy();
+            host.expressAdView = null;
         }
         if (adList == null || adList.size() == 0) {
             host.handleAdFail();
@@ -82,6 +83,7 @@ class ExpressAdListener implements NativeExpressAD.NativeExpressADListener {
         // back through callback.onAdReady.
         if (expressADView.getBoundData().getAdPatternType() != 2) {
             callback.onAdReady(advertData);
+
         } else {
             AdvertTracker.reportClick(host.activity, advertData.getAdvId(), advertData, new String[]{"adType:VIDEO"});
         }
