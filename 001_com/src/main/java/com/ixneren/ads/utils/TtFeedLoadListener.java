@@ -24,6 +24,8 @@ class TtFeedLoadListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
+        host.handleAdFail();
+        AdvertTracker.reportNoAd(advertData.getAdvId(), advertData);
     }
 
     @Override
