@@ -85,6 +85,7 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements View.O
         }
         // The count check uses <=, so a rate of 3 still shows at counts 0, 1, 2 and 3.
         ReaderSettings readerSettings = ReaderSettings.getInstance();
+        currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // 当日展示次数未超限且各开关均开启时才展示
         if (readerSettings.getPlaqueCount(currentDate) <= dataArr.get(0).getJlvideoAdRate()
                 && readerSettings.isFirstPlaqueReady() && readerSettings.isSecondPlaqueReady()
@@ -113,8 +114,8 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements View.O
             readerSettings.setFirstPlaqueReady(false);
             readerSettings.setSecondPlaqueReady(false);
             readerSettings.setThirdPlaqueReady(false);
-            // currentDate is computed once in initViews, so a view that stays alive past midnight
-            // keeps adding to the earlier day's count.
+            // currentDate is recomputed on each call, so a view that stays alive past midnight
+            // adds to the new day's count.
             ReaderSettings.getInstance().setPlaqueCount(currentDate, ReaderSettings.getInstance().getPlaqueCount(currentDate) + 1);
             if (getContext() != null) {
                 boolean isReader = (getContext() instanceof ReaderActivity);
