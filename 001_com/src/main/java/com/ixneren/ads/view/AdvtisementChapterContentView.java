@@ -72,13 +72,14 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
     @Override
     protected void onAdPaused() {
         if (null != contentAdHelper) {
-            contentAdHelper.onResume();
+            contentAdHelper.onPause();
         }
     }
 
     @Override
     protected void onAdResumed() {
         if (null != contentAdHelper) {
+            contentAdHelper.onResume();
             contentAdHelper.showCoinReward();
         }
     }
