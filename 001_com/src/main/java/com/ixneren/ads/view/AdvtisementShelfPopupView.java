@@ -41,7 +41,8 @@ public class AdvtisementShelfPopupView extends AdvtisementBaseView {
     @Override
     protected void destroyAd() {
 
-        // Only the reference is dropped; a dialog that is showing is not dismissed here.
+        // A dialog that is showing is dismissed before the reference is dropped.
+        dismissDialog();
         bottomDialog = null;
     }
 
