@@ -33,9 +33,6 @@ class RewardVideoTracker implements LenovoVideoListener {
 
   @Override
   public void onReady() {
-    // Completion is reported before the reward is stored.
-    AdvertTracker.reportComplete(null, this.advert.getAdvId(), this.advert);
-
     // GG-117 奖励畅听时长，其余广告位（GG-89 除外）奖励免广告时长
     if (!this.advert.getAdvId().equals("GG-89")) {
       // GG-89 earns nothing, GG-117 earns listen-free minutes, and other slots earn ad-free
