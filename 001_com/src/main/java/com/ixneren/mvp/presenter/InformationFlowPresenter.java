@@ -63,7 +63,7 @@ public class InformationFlowPresenter extends BasePresenter<InformationFlowContr
         // An empty or null reply sends nothing to the view, neither data nor the empty state.
         if(!TextUtils.isEmpty(result)){
             InformationEnity informationEnity = JsonUtil.fromJson(result, InformationEnity.class);
-            LogUtil.debug(TAG,"informationEnity -- >>>"+informationEnity.toString());
+            LogUtil.debug(TAG,"informationEnity -- >>>"+informationEnity);
             // Only code 0 with a non-empty data list counts as content. Any other code, or an
             // empty list, shows the empty state.
             if(null!=informationEnity&&informationEnity.getCode()==0&&null!=informationEnity.getData()&&informationEnity.getData().size()>0){
