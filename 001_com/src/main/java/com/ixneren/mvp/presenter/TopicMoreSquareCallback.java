@@ -24,6 +24,8 @@ class TopicMoreSquareCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
+        if (presenter.mRootView == null)
+            return;
         if (response != null) {
             String result = response.body();
             LogUtil.debug("TopicUserCenterPresenter", "requestSquareList" + result);
