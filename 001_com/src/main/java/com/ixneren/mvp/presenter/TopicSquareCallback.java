@@ -27,6 +27,8 @@ class TopicSquareCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
+        if (presenter.mRootView == null)
+            return;
         // A null response or an empty body ends here with no view callback.
         if (response != null) {
             String result = response.body();
