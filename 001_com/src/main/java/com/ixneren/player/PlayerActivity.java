@@ -160,6 +160,13 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements AdLoad
                             runOnUiThread(() -> play(book, volumes));
                         }).start();
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LogUtil.e(TAG, "book " + bookId + " request failed");
+                        chapterName.setText("书籍信息获取失败");
+                    }
                 });
     }
 
