@@ -63,6 +63,10 @@ public class PlayerNotification implements NotificationActionHandler{
 
     private String currentId;
 
+    private String currentTitle;
+    private String currentAuthor;
+    private Bitmap currentCover;
+
     private PlayerNotificationReceiver receiver;
     private IntentFilter intentFilter;
 
@@ -179,25 +183,47 @@ public class PlayerNotification implements NotificationActionHandler{
 
     public void updateInfo(String id, String title, String author, String coverUrl) {
         this.currentId = id;
+        currentTitle = title;
+        currentAuthor = author;
         smallRemoteViews.setTextViewText(R.id.tv_player_notification_small_name, title);
         bigRemoteViews.setTextViewText(R.id.tv_player_notification_name, title);
         smallRemoteViews.setTextViewText(R.id.tv_player_notification_small_author, author);
         bigRemoteViews.setTextViewText(R.id.tv_player_notification_author, author);
-        // Text set above only shows on the next notify. The cover load triggers that repost; if
-        // the load fails, the new title and author wait for the next refresh.
+        // Text set above (and kept for the views each refresh builds anew) only shows on the next
+        // notify. The cover load triggers that repost; if the load fails, the new title and author
+        // wait for the next refresh.
         Glide.with(context).asBitmap().load(coverUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (notification != null) {
                     // The cover goes only into the expanded layout; the collapsed view has no
                     // image.
-                    bigRemoteViews.setImageViewBitmap(R.id.iv_player_notification_cover, resource);
-                    NotificationManager notificationManager1 = notificationManager;
-                    notificationManager1.notify(notificationId, notification);
-                    PushAutoTrackHelper.onNotify(notificationManager1, notificationId, notification);
+                    currentCover = resource;
+                    refreshNotification();
                 }
             }
         });
+    }
+
+    private void resetRemoteViews() {
+        PlayerNotificationReceiver currentReceiver = receiver;
+        IntentFilter currentFilter = intentFilter;
+        smallRemoteViews = new RemoteViews(context.getPackageName(), R.layout.player_notification_small_layout);
+        bigRemoteViews = new RemoteViews(context.getPackageName(), R.layout.player_notification_big_layout);
+        buildNotification();
+        receiver = currentReceiver;
+        intentFilter = currentFilter;
+        if (currentTitle != null) {
+            smallRemoteViews.setTextViewText(R.id.tv_player_notification_small_name, currentTitle);
+            bigRemoteViews.setTextViewText(R.id.tv_player_notification_name, currentTitle);
+        }
+        if (currentAuthor != null) {
+            smallRemoteViews.setTextViewText(R.id.tv_player_notification_small_author, currentAuthor);
+            bigRemoteViews.setTextViewText(R.id.tv_player_notification_author, currentAuthor);
+        }
+        if (currentCover != null) {
+            bigRemoteViews.setImageViewBitmap(R.id.iv_player_notification_cover, currentCover);
+        }
     }
 
     private void buildNotification() {
@@ -350,6 +376,7 @@ public class PlayerNotification implements NotificationActionHandler{
      */
     final void refreshNotification() {
         if (notification == null) return;
+        resetRemoteViews();
         boolean isPlaying = AudioPlayer.getInstance(context).isPlaying();
         if (isPlaying) {
             bigRemoteViews.setImageViewResource(R.id.iv_player_notification_controller, R.drawable.ic_notification_player_pause);
