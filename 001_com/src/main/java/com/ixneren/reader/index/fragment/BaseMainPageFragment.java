@@ -25,6 +25,7 @@ public abstract class BaseMainPageFragment extends Fragment {
     ViewGroup.LayoutParams mStatusLp;
     int mStatusHeight;
     int mLastOffset;
+    BaseMainPageOffsetListener mOffsetListener;
 
     protected abstract int getLayoutID();
 
@@ -46,7 +47,11 @@ public abstract class BaseMainPageFragment extends Fragment {
         }
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         if (appBarLayout != null) {
-            appBarLayout.addOnOffsetChangedListener(new BaseMainPageOffsetListener(this));
+            if (mOffsetListener == null) {
+                mOffsetListener = new BaseMainPageOffsetListener(this);
+            }
+            appBarLayout.removeOnOffsetChangedListener(mOffsetListener);
+            appBarLayout.addOnOffsetChangedListener(mOffsetListener);
         }
         initView();
         return mRootView;
