@@ -25,11 +25,11 @@ class BookRankingsTitleClassificationListener implements TitleClassificationAdap
             // page.
             this.bookRankingsFragment.childFragment = (BookRankingsChildFragment) this.bookRankingsFragment.childFragments.get(selectedIndex);
             this.bookRankingsFragment.viewPager.setCurrentItem(selectedIndex);
-            // Refresh stays disabled, except when the child is absent or unscrolled and the data
-            // loaded empty. Then it is left as it was.
+            // Refresh is enabled when the child is absent or unscrolled, except when the data
+            // loaded empty. Then it is left as it was. A scrolled child disables it.
             if (this.bookRankingsFragment.childFragment == null || !this.bookRankingsFragment.childFragment.isScrolled()) {
                 if (!this.bookRankingsFragment.dataLoaded || !this.bookRankingsFragment.emptyState) {
-                    this.bookRankingsFragment.setRefreshLayoutEnabled(false);
+                    this.bookRankingsFragment.setRefreshLayoutEnabled(true);
                 }
             } else {
                 this.bookRankingsFragment.setRefreshLayoutEnabled(false);
