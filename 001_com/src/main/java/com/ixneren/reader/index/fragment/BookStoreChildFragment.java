@@ -223,7 +223,9 @@ public class BookStoreChildFragment extends BaseMainPageFragment {
                 sort = 1;
             }
         }
+        adapter.setSort(sort);
         showLoading();
+
         loadBookList();
 
         //按钮类型
