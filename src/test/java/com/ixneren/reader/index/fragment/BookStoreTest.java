@@ -13,6 +13,7 @@ import static testing.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.cysanor.freebook.common.DeepLinkActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +76,9 @@ public class BookStoreTest {
         assertEquals(Arrays.asList("听书"), store.mStrings);
         List<String> shown = get(() -> texts(root(frame)));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("精品", "排行榜", "人气榜", "青云剑录")));
+        // the title bar follows the kept tab's own data: 听书's theme title picture
+        View titleBar = ReflectionHelpers.getField(store, "selectTitleBg");
+        waitFor("the listen tab's title picture", () -> get(titleBar::getBackground) instanceof BitmapDrawable);
     }
 
     @Test

@@ -296,18 +296,18 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
     private List<Fragment> hadInitFragment = new ArrayList<>();
 
     /**
-     * The network path stores the raw body before parsing it, so the cache always holds the last
-     * non-empty response, whether or not it passes the checks below. When it fails them, the local
-     * path re-reads that same string and ends in the single fallback tab.
+     * The network path stores the body only once it passes the checks below, so the cache holds the
+     * last usable response. When a response fails them, the local path re-reads the cached string,
+     * or ends in the single fallback tab.
      */
     final void doAnalyse(String result, boolean needSaveLocal) {
         if (needSaveLocal) {
             if (!TextUtils.isEmpty(result)) {
-                mAcache.put(CompetitiveAllFragment.getNewTitleCacheKey(), result);
                 NewCompetitiveTitleBean newCompetitiveTitleBean = JsonUtil.fromJson(result, NewCompetitiveTitleBean.class);
                 if (newCompetitiveTitleBean == null || newCompetitiveTitleBean.getCode() != 0 || newCompetitiveTitleBean.getData() == null || newCompetitiveTitleBean.getData().isEmpty()) {
                     loadLocalTitleData();
                 } else {
+                    mAcache.put(CompetitiveAllFragment.getNewTitleCacheKey(), result);
                     doRefreshUi(newCompetitiveTitleBean.getData());
                 }
             } else {
@@ -515,6 +515,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         }
         mFragments = new ArrayList<>();
         mStrings = new ArrayList<>();
+        List<NewCompetitiveTitleBean.DataDTO> shownDatas = new ArrayList<>();
         String mIndexDefaultTabName = "";
         for (int i = 0; i < mTitleDatas.size(); i++) {
             NewCompetitiveTitleBean.DataDTO data = mTitleDatas.get(i);
@@ -523,6 +524,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
                 // together, so one index refers to the same tab in both.
                 if ("听书".equals(data.getTagName())) {
                     mStrings.add(data.getTagName());
+                    shownDatas.add(data);
                     if (data.getTagType() == 5) {
                         BillBoardFragment billBoardFragment = new BillBoardFragment();
                         Bundle bundle = new Bundle();
@@ -564,6 +566,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
                 }
             }
         }
+        mTitleDatas = shownDatas;
         competitivePagerAdapter = new CompetitivePagerAdapter(getChildFragmentManager());
         competitivePagerAdapter.setFragments(mFragments);
         competitivePagerAdapter.setTitles(mStrings);
@@ -616,6 +619,9 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         // currentPage must be a valid index into mFragments, mStrings and mTitleDatas.
         // hadInitFragment gains an entry on every refresh of a NewCompetitiveFragment page,
         // including repeats of the same page.
+        if (currentPage >= mFragments.size()) {
+            return;
+        }
         Fragment fragment = mFragments.get(currentPage);
         if (fragment != null) {
             StatUtil.update(getActivity(), true, true);
