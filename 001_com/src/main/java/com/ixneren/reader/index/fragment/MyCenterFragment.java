@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.common.util.image.GlideLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
@@ -150,6 +151,9 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter> impleme
         mSliderHeadViewNameView.setText(TextUtils.isEmpty(name) ? getString(R.string.txt_login) : name);
         if (user != null && !TextUtils.isEmpty(user.getLogo())) {
             GlideLoader.forView(avatarView).loadUrlDefault(user.getLogo());
+        } else {
+            Glide.with(avatarView).clear(avatarView);
+            avatarView.setImageDrawable(null);
         }
     }
 
