@@ -159,7 +159,7 @@ public class VeritalSingleBookViewBinder extends ItemViewBinder<NewBoardBaseInfo
             TextViewUtils.applyBoldStyle(holder.titleView);
             holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) ? View.GONE : View
                 .VISIBLE);
-            holder.titleView.setVisibility(item.isShowTitle() ? View.GONE : View.VISIBLE);
+            holder.titleView.setVisibility(TextUtils.isEmpty(item.getName()) || item.isShowTitle() ? View.GONE : View.VISIBLE);
             holder.titleView.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
             // The cached list for this position is reused so the map holds one list per position
             // seen.
