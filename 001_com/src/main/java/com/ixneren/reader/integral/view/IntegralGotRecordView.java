@@ -121,6 +121,8 @@ public class IntegralGotRecordView extends CommentPageView
         // of page 1.
         if (needLoad) {
             needLoad = false;
+            reachedEnd = false;
+            loadMoreManager.setState("load_data_one_end");
             loadPage(1);
         }
     }
@@ -144,6 +146,9 @@ public class IntegralGotRecordView extends CommentPageView
             // Paging runs only when the scroll has settled and the visible end has reached the
             // record count. "load_data_one_end" is promoted to "loading" here, and "loading" then
             // falls through into the request below.
+            if (loadMoreManager.getState().equals("loading")) {
+                return;
+            }
             if (loadMoreManager.getState().equals("load_data_one_end")) {
                 // This shadows the field with the position of the last visible row, footer
                 // included.
@@ -179,6 +184,7 @@ public class IntegralGotRecordView extends CommentPageView
         // A signed-out user is sent as uid -1.
         parameters.put("uid", String.valueOf(null == GlobalApp.getInstance().getAccount() ? -1 : GlobalApp.getInstance().getAccount().getId()));
         GetRequest<String> request = HttpClient.get(UrlManager.UrlEndpoints.userCoinInfo().toString());
+        request.tag(this);
         for (String key : parameters.keySet()) {
             request.params(key, parameters.get(key));
         }
@@ -228,6 +234,7 @@ public class IntegralGotRecordView extends CommentPageView
         parameters.put("page", String.valueOf(page));
         parameters.put("size", String.valueOf(pageSize));
         GetRequest<String> request = HttpClient.get(UrlManager.UrlEndpoints.coinRecordList().toString());
+        request.tag(this);
         for (String key : parameters.keySet()) {
             request.params(key, parameters.get(key));
         }
@@ -258,11 +265,10 @@ public class IntegralGotRecordView extends CommentPageView
         } else {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            // reachedEnd is never reset in this class, so after one empty page the footer stays in
-            // the end state.
-            if (reachedEnd) {
-                loadMoreManager.setState("load_data_end");
-            }
+            // reachedEnd is reset only when a pending reload fetches page 1 again, so until then
+            // the footer stays in the end state after one empty page. Otherwise the next settled
+            // scroll at the bottom asks for the next page.
+            loadMoreManager.setState(reachedEnd ? "load_data_end" : "load_data_one_end");
         }
     }
 
