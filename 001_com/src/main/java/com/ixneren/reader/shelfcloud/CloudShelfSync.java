@@ -546,20 +546,27 @@ public class CloudShelfSync extends BaseHandler {
                 return;
             }
             SQLiteDatabase oldZwsc = SQLiteDatabase.openDatabase(oldZwscOpenHelper.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = oldZwsc.rawQuery("SELECT file_id,name FROM Files", null);
-            long fileId;
-            String bookUrl, bookID;
-            while (cursor.moveToNext()) {
-                fileId = cursor.getInt(cursor.getColumnIndex("file_id"));
-                bookUrl = cursor.getString(cursor.getColumnIndex("name"));
-                // The book id is the last path segment up to its first dot. For example,
-                // "x/y/abc.txt" becomes "abc".
-                bookID = bookUrl.split("/")[bookUrl.split("/").length - 1].split("\\.")[0];
-                LogUtil.d(LOG_TAG, "bookID is-->>" + bookID);
-                // 迁移阅读进度
-                migrateBookStateChapter(oldZwsc, bookID, fileId);
+            Cursor cursor = null;
+            try {
+                cursor = oldZwsc.rawQuery("SELECT file_id,name FROM Files", null);
+                long fileId;
+                String bookUrl, bookID;
+                while (cursor.moveToNext()) {
+                    fileId = cursor.getInt(cursor.getColumnIndex("file_id"));
+                    bookUrl = cursor.getString(cursor.getColumnIndex("name"));
+                    // The book id is the last path segment up to its first dot. For example,
+                    // "x/y/abc.txt" becomes "abc".
+                    bookID = bookUrl.split("/")[bookUrl.split("/").length - 1].split("\\.")[0];
+                    LogUtil.d(LOG_TAG, "bookID is-->>" + bookID);
+                    // 迁移阅读进度
+                    migrateBookStateChapter(oldZwsc, bookID, fileId);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                oldZwsc.close();
             }
-            cursor.close();
             // The old file is deleted only after every row has been walked. Any exception is
             // swallowed before that point, which leaves the file in place for the next run.
             oldZwscOpenHelper.delete();
@@ -826,22 +833,29 @@ public class CloudShelfSync extends BaseHandler {
                 return;
             }
             SQLiteDatabase oldBooks = SQLiteDatabase.openDatabase(booksOpenHelper.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = oldBooks.rawQuery("SELECT file_id,name FROM Files", null);
-            long fileId;
-            String bookUrl;
-            String[] urls;
-            String bookID;
-            while (cursor.moveToNext()) {
-                fileId = cursor.getInt(cursor.getColumnIndex("file_id"));
-                bookUrl = cursor.getString(cursor.getColumnIndex("name"));
-                urls = bookUrl.split("/");
-                // Unlike the zwsc migration, the id keeps the whole last segment, extension
-                // included. For example, "x/y/123" becomes "123".
-                bookID = urls[urls.length - 1];
-                // 迁移阅读进度
-                migrateBookStateWithPosition(oldBooks, bookID, fileId);
+            Cursor cursor = null;
+            try {
+                cursor = oldBooks.rawQuery("SELECT file_id,name FROM Files", null);
+                long fileId;
+                String bookUrl;
+                String[] urls;
+                String bookID;
+                while (cursor.moveToNext()) {
+                    fileId = cursor.getInt(cursor.getColumnIndex("file_id"));
+                    bookUrl = cursor.getString(cursor.getColumnIndex("name"));
+                    urls = bookUrl.split("/");
+                    // Unlike the zwsc migration, the id keeps the whole last segment, extension
+                    // included. For example, "x/y/123" becomes "123".
+                    bookID = urls[urls.length - 1];
+                    // 迁移阅读进度
+                    migrateBookStateWithPosition(oldBooks, bookID, fileId);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                oldBooks.close();
             }
-            cursor.close();
             // The file is deleted only after a full pass. On any exception the file stays, and the
             // migration runs again next time.
             booksOpenHelper.delete();
