@@ -21,8 +21,7 @@ public class PayProviderFactory {
     public static volatile PayProviderFactory instance;
 
     /**
-     * The activity from the first call is kept for the life of the instance; activities passed
-     * later are ignored.
+     * The activity from the most recent call is kept and used for providers built afterwards.
      */
     public static PayProviderFactory getInstance(Activity activity) {
         if (instance == null) {
@@ -33,6 +32,7 @@ public class PayProviderFactory {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
