@@ -136,7 +136,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements SearchM
         boardList.setLayoutManager(layoutManager);
         // The subscription is kept so onDestroy can release it.
         adapterSubscription = BoardItemHelper.createItemHelper(adapter);
-        boardList.addItemDecoration(BoardItemHelper.createItemHelper(adapter));
+        boardList.addItemDecoration((RecyclerView.ItemDecoration) adapterSubscription);
         boardList.setAdapter(adapter);
         boardList.addOnScrollListener(scrollListener);
 
@@ -222,6 +222,7 @@ public class BoardActivity extends AnalyticsSupportedActivity implements SearchM
         if (isFinishing()) {
             if (adapter != null) {
                 adapter = null;
+
             }
             SearchManager.getInstance().removeHotWordListener(this);
         } else {
