@@ -348,6 +348,7 @@ public class BookEndActivity extends AnalyticsSupportedActivity implements Comme
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
