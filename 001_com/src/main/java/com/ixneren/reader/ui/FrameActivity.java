@@ -77,6 +77,8 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
     private int susViewLocation;
     private boolean hideContinueReadPop;
     private boolean selectMode;
+    /** True while the frame was recreated from saved state; its start page is already open. */
+    private boolean restoredFrame;
     /** The home presenter: the sidebar request that brings the account. */
     private IndexPresenter indexPresenter;
 
@@ -123,6 +125,7 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
         bottomMenu.addItem(new BottomMenuView.MenuItem(TAB_MAKE_MONEY, "赚钱"));
         bottomMenu.addItem(new BottomMenuView.MenuItem(TAB_ME, "我的"));
         bottomMenu.setOnMenuItemClickListener(new FrameBottomMenuListener(this));
+        restoredFrame = savedInstanceState != null;
         openTab(getIntent());
         AdManager.requestAdWithCallback("GG-117", -1, new FrameAdvertListener(this));
         new MiitHelper(new FrameMiitListener(this)).getDeviceIds(this);
@@ -152,6 +155,7 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        restoredFrame = false;
         openTab(intent);
     }
 
@@ -183,7 +187,7 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
         } else {
             setCurrentView(TAB_SHELF);
         }
-        if (intent != null) {
+        if (intent != null && !restoredFrame) {
             openStartPage(intent);
         }
     }
@@ -259,6 +263,7 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
     public void openSlideAll() {
         setTitleTabIndex(0);
         setCurrentView(TAB_STORE);
+
     }
 
     /**
