@@ -33,7 +33,7 @@ class SocialShareInfoCallback extends StringCallback {
                 if ("SUCCESS".equals(code)) {
                     JSONObject data = JsonParser.getJsonObject(jo, "data");
                     JSONObject bookVo = JsonParser.getJsonObject(data, "bookVo");
-                    if (data != null) {
+                    if (bookVo != null) {
                         // The cover URL serves as both the share content URL and the cover image.
                         activity.shareParams.put("share_desc", bookVo.optString("introduction"));
                         activity.shareParams.put("share_contenturl", bookVo.optString("bookImg"));
