@@ -370,6 +370,8 @@ public final class ChatImageSelectActivity
                     }
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // After 500 ms the grid shows the full list, even when it is empty.
