@@ -48,13 +48,15 @@ public class DownloadUpdateTask extends AsyncTask<String, String, Boolean> {
             endType = 2;
             return false;
         }
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL u = new URL(url);
             URLConnection connection2 = u.openConnection();
             connection2.setConnectTimeout(5 * 1000);
             connection2.setReadTimeout(5 * 1000);
             connection2.connect();
-            InputStream is = connection2.getInputStream();
+            is = connection2.getInputStream();
             long len = connection2.getContentLength();
             File file = new File(GlobalConstants.DOWNLOAD_DIR + "/");
             if (!file.exists()) {
@@ -65,7 +67,7 @@ public class DownloadUpdateTask extends AsyncTask<String, String, Boolean> {
                 temp.delete();
             }
             temp.createNewFile();
-            FileOutputStream fos = new FileOutputStream(temp);
+            fos = new FileOutputStream(temp);
             long downloadLen = 0;
             byte buf[] = new byte[1024 * 100];
             int read = -1;
@@ -84,6 +86,21 @@ public class DownloadUpdateTask extends AsyncTask<String, String, Boolean> {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         publishProgress("\u6b63\u5728\u4e0b\u8f7d...100%");
         return success;
