@@ -214,6 +214,10 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
                 UserPrefs.getInstance().setUserAgent(userAgent);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (webView != null) {
+                    webView.destroy();
+                }
             }
         }
     }
@@ -700,8 +704,9 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
      */
     @TargetApi(Build.VERSION_CODES.P)
     private static void releaseWebViewLock(File webViewLockFile) {
+        RandomAccessFile randomAccessFile = null;
         try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(webViewLockFile, "rw");
+            randomAccessFile = new RandomAccessFile(webViewLockFile, "rw");
             FileLock fileLock = randomAccessFile.getChannel().tryLock();
             if (fileLock != null) {
                 fileLock.close();
@@ -717,6 +722,14 @@ public class GlobalApp extends BaseApplication implements ActivityLifeManager.Ac
                 didDelete = webViewLockFile.delete();
             }
             createFileIfNeeded(webViewLockFile, didDelete);
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
