@@ -60,8 +60,10 @@ public class ShelfManager {
                 loaded = JsonUtil.fromJson(db.getShelfBooksJson(), new TypeToken<List<ShelfBook>>() {
                 }.getType());
             }
+
         } catch (Exception e) {
             DebugLog.e(TAG, "loadShelf failed: " + e);
+            return;
         }
         synchronized (books) {
             books.clear();
