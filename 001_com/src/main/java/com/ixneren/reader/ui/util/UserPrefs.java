@@ -513,8 +513,12 @@ public class UserPrefs {
     }
 
     public void removeTaskReadTime(String timeComponent) {
+        AccountData accountData = GlobalApp.getInstance().getAccount();
+        if (accountData == null) {
+            return;
+        }
         SharedPreferences sp = GlobalApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        sp.edit().remove("task_read_time" + timeComponent).apply();
+        sp.edit().remove("task_read_time_" + accountData.getId() + timeComponent).apply();
     }
 
     /**
@@ -578,6 +582,7 @@ public class UserPrefs {
      * A missing key and any exception during the read both return an empty string.
      */
     public String getStringPref(String key) {
+        String tmp;
         try {
             SharedPreferences sp = GlobalApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             tmp = sp.getString(key, "");
