@@ -16,16 +16,16 @@ class AutoScrollTask implements Runnable {
 			int nextItem = this.banner.viewPager.getCurrentItem();
 			if(this.banner.scrollingBack)
 			{
-				if(nextItem == 1)
+				if(nextItem <= 1)
 				{
 					this.banner.scrollingBack = false;
-					nextItem = 2;
+					nextItem = nextItem + 1;
 				}
 				else {
 					--nextItem;
 				}
 			}
-			else if(nextItem == itemCount - 2)
+			else if(nextItem == Math.max(itemCount - 2, 1))
 			{
 				nextItem--;
 				this.banner.scrollingBack = true;
