@@ -105,6 +105,12 @@ public class BookDetailView extends LinearLayout {
         }
         this.bookId = bookId;
         book = null;
+        nameView.setText(null);
+        authorView.setText(null);
+        infoView.setText(null);
+        summaryView.setText(null);
+        Glide.with(getContext().getApplicationContext()).clear(coverView);
+        coverView.setImageResource(R.drawable.default_book_bg_small);
         loadDetail();
     }
 
