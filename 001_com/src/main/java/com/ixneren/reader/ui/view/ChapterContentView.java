@@ -270,8 +270,9 @@ public class ChapterContentView extends RelativeLayout implements BookChapterMan
 
         @Override
         public void run() {
-            if (chapterAdapter != null) {
-                chapterAdapter.buildChapters(volumes);
+            CheckChapterListAdapter adapter = chapterAdapter;
+            if (adapter != null) {
+                adapter.buildChapters(volumes);
 
                 Message notifyMessage = new Message();
                 notifyMessage.what = messageWhat;
@@ -401,6 +402,7 @@ public class ChapterContentView extends RelativeLayout implements BookChapterMan
         @Override
         public void run() {
             if (chapterAdapter == null || chapterAdapter.getChapters() == null) {
+
                 return;
             }
             // Locks the list object returned by getChapters, so other code only excludes this task
