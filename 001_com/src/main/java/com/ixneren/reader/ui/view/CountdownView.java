@@ -43,6 +43,7 @@ public class CountdownView extends TextView implements Runnable {
         if (secondsLeft <= 0) {
             setText(idleText);
             setEnabled(true);
+            idleText = null;
             return;
         }
         setText(secondsLeft + "s");
@@ -54,6 +55,9 @@ public class CountdownView extends TextView implements Runnable {
     protected void onDetachedFromWindow() {
         removeCallbacks(this);
         secondsLeft = 0;
+        if (idleText != null) {
+            run();
+        }
         super.onDetachedFromWindow();
     }
 }
