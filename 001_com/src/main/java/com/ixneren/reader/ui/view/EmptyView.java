@@ -134,7 +134,7 @@ public class EmptyView extends LinearLayout {
 	public void setIconTop(int iconTopMargin) {
 		LayoutParams layoutParams = (LayoutParams)this.iconView.getLayoutParams();
 		layoutParams.topMargin = iconTopMargin;
-		this.iconView.requestFocus();
+		this.iconView.setLayoutParams(layoutParams);
 	}
 
 	/**
