@@ -100,6 +100,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
         mCoverWidth = (int) (DeviceUtils.getScreenSize().first * 0.26f);
         mCoverHeight = (int)(mCoverWidth * 1.4);
         setData(itemList);
+        adFrameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -138,6 +139,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
             bookHolder.authorName.setTextColor(Color.parseColor("#666666"));
             bookHolder.voiceIcon.setVisibility(View.GONE);
             bookHolder.imgContainer.setBackgroundResource(R.drawable.newboard_itembg_shape);
+            Glide.with(mContext).clear(bookHolder.bookCover);
             if (item != null) {
                 if (item instanceof ShelfBook) {
                     ShelfBook book = (ShelfBook) item;
@@ -160,12 +162,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(book.getBookImg())
-                                .into(new SimpleTarget<Bitmap>() {
-                                    @Override
-                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                        ((BookViewHolder) holder).bookCover.setImageBitmap(resource);
-                                    }
-                                });
+                                .into(bookHolder.bookCover);
                     } else {
                         if (TextUtils.isEmpty(book.getReadChapter())) {
                             bookHolder.bookDesc.setVisibility(View.GONE);
@@ -181,12 +178,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(book.getBookImg())
-                                .into(new SimpleTarget<Bitmap>() {
-                                    @Override
-                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                        bookHolder.bookCover.setImageBitmap(resource);
-                                    }
-                                });
+                                .into(bookHolder.bookCover);
                     }
                     // A book with off status 1 gets the overlay sized to the cover height and grey
                     // text, and shows no update or serial badge.
@@ -251,6 +243,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                     bookHolder.bookName.setText(group.getGroupName());
                     bookHolder.bookName.setTextColor(mContext.getResources().getColor(R.color.shelfcolor));
                     bookHolder.selectCheckbox.setVisibility(View.GONE);
+                    bookHolder.authorName.setVisibility(View.VISIBLE);
                     bookHolder.authorName.setText(String.format(mContext.getResources().getString(R.string.txt_group_number), group.getBooks().size() + ""));
                     // The "freebook_recommend" group never shows a selected count. Other groups
                     // show it only in select mode and only when at least one book is selected.
@@ -345,8 +338,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                                             adHolder.frameContainer.removeAllViews();
                                         }
                                         // This one LayoutParams object is shared by every express
-                                        // ad bound by this adapter. Only the first constructor
-                                        // creates it.
+                                        // ad bound by this adapter. Both constructors create it.
                                         adFrameLayout.gravity = Gravity.CENTER;
                                         adHolder.frameContainer.addView(view, adFrameLayout);
                                         view.render();
@@ -446,10 +438,10 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                 }
                 // Ads whose sdk id starts with TT_FEED, ADX_SDK or GDT_ZXR get their clicks from
                 // the bindings above. All other ads get the adapter's own listeners on the row,
-                // container and cover. This block needs a non-null sdk id.
+                // container and cover, as do ads with no sdk id.
                 if (item instanceof AdvertData) {
                     AdvertData data = (AdvertData) item;
-                    if (!(data.getSdkId().startsWith("TT_FEED") || data.getSdkId().startsWith("ADX_SDK") || data.getSdkId().startsWith("GDT_ZXR"))) {
+                    if (TextUtils.isEmpty(data.getSdkId()) || !(data.getSdkId().startsWith("TT_FEED") || data.getSdkId().startsWith("ADX_SDK") || data.getSdkId().startsWith("GDT_ZXR"))) {
                         holder.itemView.setOnClickListener(new AdItemClickListener(this, item));
                         adHolder.llContainer.setOnClickListener(new AdContainerClickListener(this, item));
                         adHolder.bookCover.setOnClickListener(new AdCoverClickListener(this, item));
