@@ -305,7 +305,7 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
 
     private void moveCursor(int itemPosition, long duration) {
         int one = cursorLeftMargin * 2 + cursorWidth;
-        TranslateAnimation transAnim = new TranslateAnimation(one, one
+        TranslateAnimation transAnim = new TranslateAnimation(one * currentTabIndex, one
                 * itemPosition, 0, 0);
 
         transAnim.setFillAfter(true);
