@@ -58,6 +58,7 @@ class WebViewChromeClient extends WebChromeClient {
         builder.setMessage(str2);
         builder.setPositiveButton(android.R.string.ok, new JsConfirmDialogListener(this, jsResult));
         builder.setNegativeButton(android.R.string.cancel, new JsCancelClickListener(this, jsResult));
+        builder.setCancelable(false);
         builder.create().show();
         return true;
     }
