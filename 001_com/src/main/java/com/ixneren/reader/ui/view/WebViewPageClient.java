@@ -78,6 +78,7 @@ class WebViewPageClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         // SSL errors get the same treatment as load errors: error view, blank body and blank
         // title.
+        sslErrorHandler.cancel();
         this.controller.ready = true;
         if (DeviceUtils.isOnline()) {
             this.controller.errorView.showType(EmptyView.EmptyViewType.NO_NET);
