@@ -59,9 +59,9 @@ public class TemplateDialogHelper {
      * check.
      */
     public static TemplateDialog showTemplateDialog(final Context context, final String tag) {
-        // Clears any dialog stored under this key first, so a repeat call does not leave an older
-        // one open.
-        dismissByKey(tag);
+        // Clears any dialog stored for this context's class first, so a repeat call does not leave
+        // an older one open.
+        dismissByKey(context.getClass().getSimpleName());
         String seriContent = ClientConfig.getInstance(GlobalApp.getInstance()).getString(SHOW_COUNT_KEY);
         // No cached config means nothing to show.
         if (TextUtils.isEmpty(seriContent)) {
@@ -338,6 +338,7 @@ public class TemplateDialogHelper {
                                                 Intent intent2 = new Intent(context, FrameActivity.class);
                                                 intent2.putExtra("other_activity", clazz);
                                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                context.startActivity(intent2);
                                             } else {
                                                 // If the class lookup fails, clazz stays null and
                                                 // nothing opens.
