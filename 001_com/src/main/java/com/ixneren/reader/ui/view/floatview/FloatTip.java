@@ -69,6 +69,7 @@ public class FloatTip {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        textView.setPadding(0, 0, 0, 0);
         textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
