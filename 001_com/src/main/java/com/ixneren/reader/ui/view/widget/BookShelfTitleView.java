@@ -361,7 +361,7 @@ public class BookShelfTitleView extends RelativeLayout implements View.OnClickLi
 
     public void setRight2Text(int drawable) {
         if (right2View != null) {
-            right2View.setIconText(0, "");
+            right2View.setIconText(drawable, "");
             right2View.setVisibility(VISIBLE);
             updateLayout();
         }
@@ -378,7 +378,7 @@ public class BookShelfTitleView extends RelativeLayout implements View.OnClickLi
 
     public void setRight3Text(int drawable) {
         if (right3View != null) {
-            right3View.setIconText(0, null);
+            right3View.setIconText(drawable, null);
             right3View.setVisibility(VISIBLE);
             updateLayout();
         }
@@ -480,7 +480,7 @@ public class BookShelfTitleView extends RelativeLayout implements View.OnClickLi
             rightWidth += right4View.getWidth();
         }
         if (leftTextView != null && leftTextView.getVisibility() == VISIBLE) {
-            leftWidth = leftWidth + leftTextParams.width;
+            leftWidth = leftWidth + leftTextView.getWidth();
         }
 
         // The title is sized from the wider side taken twice, so the centered text clears both
