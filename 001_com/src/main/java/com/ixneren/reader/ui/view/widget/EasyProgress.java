@@ -202,8 +202,8 @@ public class EasyProgress extends View{
             if (progressListener != null){
                 progressListener.onProgressChanged((int) getProgress());
                 progressListener.onProgressUpdated();
-                invalidate();
             }
+            invalidate();
         }
     }
 
@@ -247,8 +247,9 @@ public class EasyProgress extends View{
             tmpX = trackLeft;
         }
         progressX = tmpX;
+        clampProgress();
         // The first thumb jumps to the same spot, so it marks the last value set from code.
-        firstProgressX = tmpX;
+        firstProgressX = progressX;
 
 
         if (progressListener != null) {
