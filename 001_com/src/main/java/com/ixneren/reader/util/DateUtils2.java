@@ -30,8 +30,8 @@ public class DateUtils2 {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bDate);
         long time2 = cal.getTimeInMillis();
-        // A day is 86,400,000 ms; the division truncates toward zero.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        // A day is 86,400,000 ms; the quotient is rounded so a daylight-saving hour does not drop a day.
+        long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24));
         // Throws NumberFormatException if the day count does not fit in an int.
         return Integer.parseInt(String.valueOf(between_days));
     }
