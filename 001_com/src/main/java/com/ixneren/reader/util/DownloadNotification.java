@@ -100,13 +100,13 @@ public class DownloadNotification {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // This uses whatever setContentIntent2 stored earlier, or null if it has not been called.
         notification.contentIntent = this.contentIntent;
-        notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+        notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         show(tickerText, null);
     }
 
     /**
-     * On API 16 and above, a freshly built notification is posted under id 0 and the field is left
-     * unchanged. Below API 16, the field is reposted under notifyId.
+     * On API 16 and above, a freshly built notification is stored in the field and posted under
+     * notifyId. Below API 16, the field is reposted under notifyId.
      */
     public void show(String contentText, Intent intent) {
         RemoteViews contentView = new RemoteViews(GlobalApp.getInstance().getPackageName(), notifyId);
@@ -129,17 +129,24 @@ public class DownloadNotification {
                 .setLargeIcon(BitmapFactory.decodeResource(GlobalApp
                         .getInstance().getResources(), R.mipmap.logo))
                 .setOngoing(false)
-                .setTicker("music is playing");
+                .setTicker(contentText);
 
-        // This local variable shadows the field; updateProgress and setContentIntent2 still work
-        // on the field.
+        // This local variable shadows the field; on API 16 and above it is copied into the field,
+        // which updateProgress and setContentIntent2 work on.
         Notification notification = null;
         if (notificationManager != null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     notification = builder.build();
-                    notificationManager.notify(0, notification);
-                    PushAutoTrackHelper.onNotify(notificationManager, 0, notification);
+                    if (this.notification != null) {
+                        notification.flags |= this.notification.flags;
+                        if (pendingIntent == null) {
+                            notification.contentIntent = this.notification.contentIntent;
+                        }
+                    }
+                    this.notification = notification;
+                    notificationManager.notify(notifyId, notification);
+                    PushAutoTrackHelper.onNotify(notificationManager, notifyId, notification);
                 } else {
                     notificationManager.notify(notifyId, this.notification);
                     PushAutoTrackHelper.onNotify(notificationManager, notifyId, this.notification);
