@@ -25,7 +25,7 @@ public class PinyinUtils {
         }
         for (int i = 0; i < bytes.length; i++) {
             // The mask stops sign extension: byte -28 gives "e4", not "ffffffe4".
-            sb.append(Integer.toHexString(bytes[i] & 0xFF));
+            sb.append(String.format("%02x", bytes[i] & 0xFF));
         }
         return sb.toString();
     }
