@@ -5,6 +5,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs shell commands (as the app's user, or through su) and collects their exit code and output.
@@ -48,8 +51,21 @@ public class ShellUtils {
                 os.writeBytes("exit\n");
                 os.flush();
             }
+            final Process proc = process;
+            FutureTask<String> errTask = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() throws IOException {
+                    return read(proc, true);
+                }
+            });
+            new Thread(errTask).start();
             String out = read(process, false);
-            String err = read(process, true);
+            String err;
+            try {
+                err = errTask.get();
+            } catch (ExecutionException e) {
+                throw new IOException(e.getCause());
+            }
             int exitCode = process.waitFor();
             return new CommandResult(exitCode, out, err);
         } catch (IOException e) {
