@@ -97,7 +97,7 @@ public class MobLogin {
                     pftExtra = param;
                 }
                 if (i == 2) {
-                    giftId = "";
+                    giftId = param;
                 }
                 if (i == 3) {
                     // Only the exact, case-sensitive string "login" enables login mode; likewise
