@@ -40,13 +40,21 @@ public class HttpGetter {
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
                 InputStream is = conn.getInputStream();
-                setResponse(readStream(is));
-                result = 200;
+                try {
+                    setResponse(readStream(is));
+                    result = 200;
+                } finally {
+                    is.close();
+                }
             }
 
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -62,6 +70,7 @@ public class HttpGetter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return str;
     }
