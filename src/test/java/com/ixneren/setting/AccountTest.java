@@ -15,12 +15,15 @@ import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.UserCenterActivity;
 import com.ixneren.reader.ui.dialog.BirthDaySeletedDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.ReaderSettings;
+import com.ixneren.reader.ui.util.ThemeManager;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.cysanor.freebook.common.UserIdManager;
 import com.ixneren.setting.writtenoff.WrittenOffActivity;
 import com.ixneren.setting.writtenoff.WrittenOffEndActivity;
 import com.ixneren.setting.writtenoff.WrittenOffTipActivity;
 import com.sellaro.iaashow.R;
+import com.widget.SwitchButton;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -197,5 +200,18 @@ public class AccountTest {
 
         Screens.waitFor("the saved birthday", () -> "修改成功".equals(Screens.toast()));
         assertTrue(Backend.start().sent("/api/user/birthday?userId=" + GlobalApp.getInstance().getUserId() + "&birthday=1990-05-20"));
+    }
+
+    @Test
+    public void settingsOpenInDayModeAndTheSwitchTurnsTheNightOn() {
+        SettingActivity settings = settings(meTab());
+        // the switch shows the day (checked); opening the screen changes neither the reader nor the theme
+        assertTrue(((SwitchButton) settings.findViewById(R.id.switch_night_mode)).isChecked());
+        assertFalse(ReaderSettings.getInstance().isNightMode());
+        assertFalse(ThemeManager.getInstance().isNightMode());
+
+        Screens.onMain(() -> settings.findViewById(R.id.switch_night_mode).performClick());
+        assertTrue(ReaderSettings.getInstance().isNightMode());
+        assertTrue(ThemeManager.getInstance().isNightMode());
     }
 }

@@ -31,7 +31,7 @@ class NightModeSwitchListener implements SwitchButton.OnCheckedChangeListener {
         MessageCenter.sendMessage(obtain);
 
         // Both branches use the same tracking ids and differ only in label and style name.
-        if (z) {
+        if (!z) {
             ThemeManager.getInstance().setNightMode(true);
             StatisticsManager.getInstance().track("夜间", "2508", "1-1");
             StyleManager.instance().setStyle("night_open");
