@@ -121,6 +121,12 @@ public class WrittenOffActivity extends BaseMVPActivity<WrittenOffPresenter> imp
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         // The layout is set directly in onCreate, so this returns 0.
         return 0;
