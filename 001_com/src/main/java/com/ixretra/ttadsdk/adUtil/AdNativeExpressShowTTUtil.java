@@ -38,6 +38,9 @@ public class AdNativeExpressShowTTUtil {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ads == null || ads.isEmpty() ? null : ads.get(0);
                 if (expressAd != null) {
                     expressAd.render();
@@ -47,6 +50,9 @@ public class AdNativeExpressShowTTUtil {
     }
 
     public void destroy() {
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
         expressAd = null;
     }
 }
