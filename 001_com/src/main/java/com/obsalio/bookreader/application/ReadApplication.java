@@ -20,6 +20,7 @@ import com.obsalio.bookreader.manager.menu.share.MenuItemCallback;
 import com.obsalio.bookreader.utils.ViewUtils;
 import com.cysanor.base.okutil.callback.FileCallback;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -90,9 +91,12 @@ public class ReadApplication {
      */
     public static String getExternalDir() {
         if (appContext != null) {
-            return appContext.getExternalFilesDir("").getAbsolutePath();
+            File dir = appContext.getExternalFilesDir("");
+            if (dir != null) {
+                return dir.getAbsolutePath();
+            }
         }
-        // Returns an empty string rather than null when init has not run.
+        // Returns an empty string rather than null when init has not run or external storage is unavailable.
         return "";
     }
 
