@@ -18,7 +18,7 @@ public class JsonCatalogue extends ChapterCatalogue {
      * False while a save or load task runs. CatalogueSaveTask sets it back to true once the
      * chapters are rebuilt.
      */
-    boolean ready = false;
+    volatile boolean ready = false;
     List<BookVolume> volumes = new ArrayList<>();
 
     public JsonCatalogue(String bookId) {
@@ -60,7 +60,7 @@ public class JsonCatalogue extends ChapterCatalogue {
         return getAdjacentChapters(chapter);
     }
 
-    public BookChapter getPreviousChapter(String chapterId) {
+    public synchronized BookChapter getPreviousChapter(String chapterId) {
         if (TextUtils.isEmpty(chapterId)) {
             return null;
         }
@@ -114,7 +114,7 @@ public class JsonCatalogue extends ChapterCatalogue {
         return chapters;
     }
 
-    public BookChapter getNextChapter(String chapterId) {
+    public synchronized BookChapter getNextChapter(String chapterId) {
         if (TextUtils.isEmpty(chapterId)) {
             return null;
         }
@@ -150,7 +150,7 @@ public class JsonCatalogue extends ChapterCatalogue {
     /**
      * Returns null until ready is true, even if chapters is filled.
      */
-    public BookChapter getChapterById(String chapterId) {
+    public synchronized BookChapter getChapterById(String chapterId) {
         if (ready && chapters != null && chapters.size() > 0) {
             int pt = chapters.indexOf(new BookChapter(chapterId));
             if (pt != -1) {
@@ -160,7 +160,7 @@ public class JsonCatalogue extends ChapterCatalogue {
         return null;
     }
 
-    public void setVolumes(List<BookVolume> volumes) {
+    public synchronized void setVolumes(List<BookVolume> volumes) {
         // A null or empty list leaves the previous volumes and chapters untouched.
         if (volumes == null || volumes.size() == 0) {
             return;
