@@ -308,7 +308,7 @@ public class TrunIksPageManager extends PageManagerBase {
         switch (pageIndex) {
             case previous:
                 if (position == -1) {
-                    if (savedIndex == 0)
+                    if (savedIndex == 0 && trunState == TrunState.TrunPre)
                         chapterId = getPrevChapterId(chapterId);
                 } else if (position == 0) {
                     chapterId = getPrevChapterId(chapterId);
@@ -391,10 +391,10 @@ public class TrunIksPageManager extends PageManagerBase {
             case previous:
                 ChapterPageList list = getChapterInfo(chapterId);
                 if (position == -1) {
-                    if (savedIndex == 0)
+                    if (savedIndex == 0 && trunState == TrunState.TrunPre)
                         def = list != null ? list.getPageCount() - 1 : 0;
                     else
-                        def = position - 1;
+                        def = trunState == TrunState.TrunNext ? savedIndex : savedIndex - 1;
                 } else if (position == 0) {
                     def = list != null ? list.getPageCount() - 1 : 0;
                 } else {
