@@ -220,6 +220,7 @@ public class ChapterEndViewManager {
             if ((null != container) && (null != container.getParent())) {
                 ((ViewGroup) container.getParent()).removeView(container);
                 container.removeAllViews();
+                nightMask = null;
                 container = null;
             }
             // The container starts one margin below the page text. Example: 900px page plus 45px
