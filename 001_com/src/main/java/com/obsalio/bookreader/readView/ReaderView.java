@@ -645,7 +645,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public void showPreviousLayout() {
-        layoutFactory.showAdPanel(currentLayout);
+        layoutFactory.showAdPanel(previousLayout);
     }
 
     public void removeAndAddPreviousLayout() {
