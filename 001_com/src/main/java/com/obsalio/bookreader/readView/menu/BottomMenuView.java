@@ -70,8 +70,8 @@ public class BottomMenuView extends RelativeLayout {
     private void initSecondMenu() {
         if (secondMenu == null) {
             secondMenu = new SencondMenuView(getContext());
-            // The second and third menus are added with this one shared params object, so any rule
-            // added here applies to both.
+            // The second menu is added with this params object; the third menu gets its own
+            // params with the same rule.
             menuLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             addView(secondMenu, menuLayoutParams);
             secondMenu.setMenuShowLinsener(menuShowListener);
@@ -89,8 +89,10 @@ public class BottomMenuView extends RelativeLayout {
     private void initThirdMenu(int stage) {
         if (thirdMenu == null) {
             thirdMenu = new ThreeMenuView(getContext());
-            menuLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            addView(thirdMenu, menuLayoutParams);
+            RelativeLayout.LayoutParams thirdParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            thirdParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            addView(thirdMenu, thirdParams);
             thirdMenu.setMenuShowLinsener(menuShowListener);
             thirdMenu.setStyle(menuStyle);
             thirdMenu.measure(0, 0);
