@@ -178,6 +178,9 @@ public class MenuView extends RelativeLayout implements StyleManager.StyleListen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (topMenu == null) {
+            initViews(getContext());
+        }
         StyleManager.instance().addListener(this);
     }
 
@@ -189,8 +192,7 @@ public class MenuView extends RelativeLayout implements StyleManager.StyleListen
             topMenu.removeAllViews();
             topMenu = null;
         }
-        // Children are inflated only in the constructors, so a view reattached after this stays
-        // empty.
+        // Children are inflated again in onAttachedToWindow when the view is reattached.
         removeAllViews();
     }
 
