@@ -130,6 +130,7 @@ public class ChapterPager extends ReadPageController {
                 displayTotal = pageSize - 1;
                 displayNumber = pageNumber;
                 lastPageAdded = pageNumber == 0;
+                readTime = 0;
             } else {
                 if (PageCacheManager.getInstance().getPageList(chapterId).isLeadingPageAdded()){
                     // With a leading page, the total also excludes it. readTime grows on every
@@ -146,6 +147,7 @@ public class ChapterPager extends ReadPageController {
                     // Plain chapter, one-based: page 2 of 8 shows "3/8".
                     displayNumber = pageNumber + 1;
                     displayTotal = pageSize;
+                    readTime = 0;
                 }
             }
         } else {
