@@ -46,6 +46,7 @@ public class CatalogueFragment extends Fragment {
     private int contentFontColor = 0xFF333333;
     private int fontColor = 0xFF999999;
     private Object currentRow;
+    private int scrolledIndex = -1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class CatalogueFragment extends Fragment {
         stateView = null;
         downloadView = null;
         adapter = null;
+        scrolledIndex = -1;
         super.onDestroyView();
     }
 
@@ -98,6 +100,7 @@ public class CatalogueFragment extends Fragment {
     public void setCatalogue(String bookId, List<BookVolume> bookVolumes) {
         rows.clear();
         errorInfo = null;
+        scrolledIndex = -1;
         if (bookVolumes != null) {
             for (BookVolume volume : bookVolumes) {
                 if (bookVolumes.size() > 1 && !TextUtils.isEmpty(volume.getName())) {
@@ -120,6 +123,7 @@ public class CatalogueFragment extends Fragment {
     public void setChapterPosition(TOCTree data, List<TOCTree> chapterList) {
         rows.clear();
         errorInfo = null;
+        scrolledIndex = -1;
         if (chapterList != null) {
             rows.addAll(chapterList);
         }
@@ -159,7 +163,8 @@ public class CatalogueFragment extends Fragment {
         }
         adapter.notifyDataSetChanged();
         int current = currentRow == null ? -1 : rows.indexOf(currentRow);
-        if (current >= 0) {
+        if (current >= 0 && current != scrolledIndex) {
+            scrolledIndex = current;
             listView.setSelection(Math.max(0, current - 3));
         }
         if (rows.isEmpty()) {
