@@ -14,6 +14,7 @@ import com.obsalio.bookreaderlibrary.R;
 public class TabIndicatorController {
 
     ViewPager pager;
+    private TabPageChangeListener pageChangeListener;
     private boolean pendingLayout = false;
 
     private int normalColor;
@@ -87,7 +88,8 @@ public class TabIndicatorController {
         if (pager == null) return;
         this.pager = pager;
         //监听滑动变化
-        pager.addOnPageChangeListener(new TabPageChangeListener(this));
+        pageChangeListener = new TabPageChangeListener(this);
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
 
@@ -119,6 +121,7 @@ public class TabIndicatorController {
         // colours; switchMode does not.
         this.titleOne.setTextColor(mode == MODE_BOOKMARK ? this.selectedColor : this.normalColor);
         this.titleTwo.setTextColor(mode != MODE_BOOKMARK ? this.selectedColor : this.normalColor);
+
     }
 
     /**
@@ -135,7 +138,10 @@ public class TabIndicatorController {
     //置空
     protected void release() {
         if (pager != null) {
-            pager.addOnPageChangeListener(null);
+            if (pageChangeListener != null) {
+                pager.removeOnPageChangeListener(pageChangeListener);
+                pageChangeListener = null;
+            }
             pager = null;
         }
         if (titleOne != null) {
