@@ -160,12 +160,13 @@ public class WindowToast {
             windowManager.removeView(toastView);
         }
 
-        // A BadTokenException from addView is dropped silently, and the removal timer is still
-        // posted.
+        // A BadTokenException from addView drops the view, and no removal timer is posted.
         try {
             windowManager.addView(toastView, layoutParams);
         }
         catch (WindowManager.BadTokenException e) {
+            toastView = null;
+            return;
         }
 
         // duration is in milliseconds.
