@@ -84,6 +84,7 @@ public class ClientTransactionFinisher implements ActivityFinisher {
     private void finishFromMActivityToken(Message msg) throws Throwable {
         Object transaction = msg.obj;
         Field field = transaction.getClass().getDeclaredField("mActivityToken");
+        field.setAccessible(true);
         IBinder token = (IBinder) field.get(transaction);
 
         finishActivity(token);
