@@ -141,6 +141,9 @@ public class RewardVideoView implements AdRequester.AdListCallback {
         this.extra = extra;
         this.rewardType = rewardType;
         keys = new ArrayList<>();
+        if (loadingPopup != null) {
+            loadingPopup.dismiss();
+        }
         loadingPopup = null;
 
         Context context = contextRef.get();
@@ -315,6 +318,8 @@ public class RewardVideoView implements AdRequester.AdListCallback {
             /*没有可用的广告位*/
             if (placementId.isEmpty()) {
                 callback.onError("无广告", -1);
+                if (loadingPopup != null)
+                    loadingPopup.dismiss();
             } else {
                 // A one-element array is a mutable flag the listener can write, since a local
                 // boolean cannot be changed from another object.
@@ -378,6 +383,8 @@ public class RewardVideoView implements AdRequester.AdListCallback {
                 AdLoader.Holder.INSTANCE.load(config, new GdtRewardListener(this, ad));
             } catch (Exception e) {
                 callback.onError("请求失败", -1);
+                if (loadingPopup != null)
+                    loadingPopup.dismiss();
             }
         } else if (ad.getSdkId().startsWith("BD_SDK_REWARD_VIDEO")) {
             try {
