@@ -1,5 +1,6 @@
 package com.sellaro.iaashow.app.base
 
+import android.app.Activity
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.preference.PreferenceManager
@@ -32,6 +33,10 @@ abstract class BaseActivity1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbAct
         if (!isFinishing) {
             // The dialog is built only while loadingDialog is null, so a later call with another message
             // re-shows the old text.
+            val owner = loadingDialog?.windowContext as? Activity
+            if (owner != null && owner.isDestroyed) {
+                loadingDialog = null
+            }
             if (loadingDialog == null) {
                 val dialog = MaterialDialog(this, ModalDialog)
 
