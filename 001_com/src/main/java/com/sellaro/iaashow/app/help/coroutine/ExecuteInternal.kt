@@ -29,7 +29,7 @@ private suspend inline fun <T> CoroutineScope.executeInternal(
         // 打印异常堆栈信息。
         LogUtils.printOnDebug(e)
         // 当前协程被取消并且不是主动取消的。
-        if (e is CancellationException && e !is ActivelyCancelException && owner.job.isCancelled) {
+        if (e is CancellationException && e !is ActivelyCancelException) {
             val cause = ActivelyCancelException()
             // 通过主动抛出异常取消协程。
             if (!owner.job.isCancelled) {
