@@ -38,7 +38,9 @@ class VersionDownloadListener (private val activity: MainActivity, private val v
                     if (listFiles != null && listFiles.isNotEmpty()) {
                         // Deletes regular files only and leaves subfolders alone. The loop stops
                         // at the first file that cannot be deleted.
+                        val keepPath = (Downloader.getInstance().taskMap[downloadApkUrl] as DownloadTask?)?.progress?.takeIf { p -> p.status == 5 }?.filePath
                         for (file in listFiles) {
+                            if (keepPath != null && file.absolutePath == keepPath) continue
                             if (file.isFile && if (file.isFile) !file.delete() else !(!file.isDirectory || FileUtils.delete(
                                     file
                                 ))
