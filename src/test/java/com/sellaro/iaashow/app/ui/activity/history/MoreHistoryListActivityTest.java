@@ -1,12 +1,15 @@
 package com.sellaro.iaashow.app.ui.activity.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bytedance.sdk.dp.DPDrama;
+import com.sellaro.iaashow.R;
 import com.sellaro.iaashow.app.data.MyDatabaseKt;
 import com.sellaro.iaashow.app.ui.activity.player.PlayerActivity;
 
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -58,5 +62,17 @@ public class MoreHistoryListActivityTest {
         assertEquals(1, rows.size());
         assertEquals(7L, rows.get(0).id);
         assertEquals(2, rows.get(0).index);
+
+        // a pull to refresh loads the list again, and the spinner stops with it
+        SwipeRefreshLayout swipe = history[0].findViewById(R.id.swipe_refresh);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            swipe.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        });
+        for (int i = 0; i < 50 && swipe.isRefreshing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(swipe.isRefreshing());
     }
 }

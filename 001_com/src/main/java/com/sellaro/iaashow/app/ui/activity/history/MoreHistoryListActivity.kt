@@ -34,6 +34,7 @@ class MoreHistoryListActivity : BaseActivity1<RequestHistoryListViewModel, Activ
         // Every emission, including an empty list, switches the load service to success and
         // replaces the adapter's whole list.
         mViewModel.historyLiveData.observe(this, Observer {
+            mViewBind.swipeRefresh.isRefreshing = false
             loadsir.showSuccess()
             videoListAdapter.setList(it.listData)
         })
