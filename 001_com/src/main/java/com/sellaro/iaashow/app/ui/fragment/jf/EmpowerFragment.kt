@@ -42,9 +42,9 @@ class EmpowerFragment : BaseFragment1<BaseViewModel, FragmentLuckycatWrapperBind
             val fragmentTransaction = childFragmentManager.beginTransaction()
             //replace
             fragmentTransaction.replace(R.id.container, tabFragment)
-            // commit() runs asynchronously and throws IllegalStateException if it runs after the
-            // state is saved.
-            fragmentTransaction.commit()
+            // commitAllowingStateLoss() runs asynchronously and may run after the state is saved;
+            // the saved state is cleared anyway.
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 
