@@ -67,7 +67,10 @@ class AdFreeRewardHandler implements AdCloseListener {
 
   @Override
   public void onAdError(Object... args) {
-
+    owner.dismissLoadingDialog();
+    // Status 0 records a failure, as in the sibling listeners' error paths.
+    owner.handleAdClick(advert, 0, new String[] {});
+    owner.loadNextAd(advert);
   }
   @Override
   public void onAdShow(Object... args) {
