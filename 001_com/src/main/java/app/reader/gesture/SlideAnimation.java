@@ -120,7 +120,9 @@ public class SlideAnimation extends PageTouchHandler {
             }
             if (!dragged) {
                 float x = event.getRawX();
-                if (x >= pageWidth * 2 / 3) {
+                if (action == MotionEvent.ACTION_CANCEL) {
+                    return true;
+                } else if (x >= pageWidth * 2 / 3) {
                     startPageTurn(1);
                 } else if (x <= pageWidth / 3) {
                     startPageTurn(2);
