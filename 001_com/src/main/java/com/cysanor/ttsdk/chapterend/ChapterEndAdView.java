@@ -220,7 +220,7 @@ public class ChapterEndAdView extends AdBase {
     final void showAd() {
         // Without params or an activity reference, this reports an error and renders nothing.
         // feedAd must be non-null; the load listener checks this before calling.
-        if (adParam == null || weakReference == null) {
+        if (adParam == null || weakReference == null || weakReference.get() == null) {
             listener.onAdError(0, "errortype:1", "sdkre:0", false, "当前对象为空");
             return;
         }

@@ -273,7 +273,7 @@ public class FeedAdRenderer extends AdBase {
         AdConfig adapterParams = adParam;
         // The failure path still dereferences adListener, so adListener must already be set by
         // drawView or loadFeedAd.
-        if (adapterParams == null || weakReference == null) {
+        if (adapterParams == null || weakReference == null || weakReference.get() == null) {
             adListener.onAdFailed(0, "errortype:1", "sdkre:0", false);
             return;
         }

@@ -438,7 +438,7 @@ public class TTNativeAdRender extends AdBase {
      * source type renders nothing, yet onAdLoaded("") is still reported.
      */
     final void renderAd() {
-        if (adParams == null || weakReference == null) {
+        if (adParams == null || weakReference == null || weakReference.get() == null) {
             adListener.onError(0,"errortype:1","sdkre:0",false);
             return;
         }
