@@ -286,7 +286,8 @@ public class VideoAdView {
 
             BufferedInputStream bis = new BufferedInputStream(is);
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(checBoxFile));
+                File tmp = new File(checBoxFile.getPath() + ".tmp");
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmp));
                 try {
                     int len = 0;
                     while ((len = bis.read(buf, 0, buf.length)) != -1) {
@@ -295,6 +296,10 @@ public class VideoAdView {
                     bos.flush();
                 } finally {
                     bos.close();
+                }
+                if (!tmp.renameTo(checBoxFile)) {
+                    tmp.delete();
+                    throw new IOException("cannot move cached video");
                 }
             } finally {
                 bis.close();
