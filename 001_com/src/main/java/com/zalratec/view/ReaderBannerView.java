@@ -194,7 +194,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
             this.defaultImageView.setVisibility(View.VISIBLE);
         }
         this.closeView.setOnClickListener(new BannerCloseClickListener(this));
-        // Computed once here, so plaque counts stay keyed to the day the view was created.
+        // Recomputed on each plaque check, so a view alive past midnight counts for the new day.
         this.dateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // Replaces the shared display listener. destroyAd clears it.
         AdDisplayHelper.getInstance().setAdListener(new BannerAdCallback(this));
@@ -809,6 +809,7 @@ public class ReaderBannerView extends AdvtisementBaseView  {
                 return false;
             }
             ReaderSettings plaqueSettings = ReaderSettings.getInstance();
+            this.dateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // The limit uses <=, so a rate of R allows R + 1 plaques per day. With a rate of 2,
             // counts 0, 1 and 2 all pass, which gives three shows.
             if (plaqueSettings.getPlaqueCount(this.dateString) <= plaqueDatas.get(0).getJlvideoAdRate()) {
