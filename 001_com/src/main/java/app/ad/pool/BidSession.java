@@ -139,6 +139,8 @@ public class BidSession implements ProgressListener {
                 // finishRound is called only when no ad remains and every round has been used.
                 if (AdBidManager.getPool(slotId).getCycleCount() >= AdBidManager.getPool(slotId).getPriorities().size()) {
                     listener.finishRound();
+                } else {
+                    advance();
                 }
             } else {
                 deliver(pos);
