@@ -206,7 +206,7 @@ public class FileTotalUtils {
 
     public String getExternalFilesDirPath(Context context, String type) {
         File externalFilesDir = context.getExternalFilesDir(type);
-        return externalFilesDir.getAbsolutePath();
+        return externalFilesDir == null ? null : externalFilesDir.getAbsolutePath();
     }
 
     public String readText(String filepath) {

@@ -180,7 +180,10 @@ public class BaseApplication extends Application {
         DebugLog.setDebug(!isReleaseBuild());
         LogUtil.init(!isReleaseBuild(), "CREAD");
         ReaderSdkHelper.getInstance().init(this);
-        DebugLog.setLogPath(getExternalFilesDir("").getAbsolutePath() + "/logs/.debug");
+        // Without external storage no path is set, and DebugLog writes no file.
+        if (getExternalFilesDir("") != null) {
+            DebugLog.setLogPath(getExternalFilesDir("").getAbsolutePath() + "/logs/.debug");
+        }
     }
 
     private void initUmengSdk() {
