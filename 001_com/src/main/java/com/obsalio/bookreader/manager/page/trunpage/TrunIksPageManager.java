@@ -415,7 +415,7 @@ public class TrunIksPageManager extends PageManagerBase {
                             if (savedIndex >= total - 1) {
                                 def = 0;
                             } else {
-                                def = savedIndex + 1;
+                                def = trunState == TrunState.TrunNext ? savedIndex + 1 : savedIndex;
                             }
                         } else if (position >= total - 1) {
                             def = 0;
