@@ -151,6 +151,7 @@ public class ChapterPager extends ReadPageController {
                 }
             }
         } else {
+            readTime = 0;
             DebugLog.e("\u9605\u8bfb\u5668\u4e2d\u5f02\u5e38", "ChapterPageManager==null");
         }
 
