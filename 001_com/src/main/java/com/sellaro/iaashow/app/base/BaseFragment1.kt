@@ -37,6 +37,10 @@ abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbFra
         if (hostActivity != null && !hostActivity.isFinishing) {
             // This check uses the same loadingDialog as BaseActivity1, so the activity and fragment bases
             // share one dialog and never build a second.
+            val owner = loadingDialog?.windowContext as? Activity
+            if (owner != null && owner.isDestroyed) {
+                loadingDialog = null
+            }
             if (loadingDialog == null) {
                 val dialog = MaterialDialog(hostActivity, ModalDialog)
 
