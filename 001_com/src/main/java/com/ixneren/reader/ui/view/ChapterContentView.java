@@ -401,6 +401,8 @@ public class ChapterContentView extends RelativeLayout implements BookChapterMan
 
         @Override
         public void run() {
+            // A local copy, since a detach on the main thread nulls the field while this runs.
+            CheckChapterListAdapter chapterAdapter = ChapterContentView.this.chapterAdapter;
             if (chapterAdapter == null || chapterAdapter.getChapters() == null) {
 
                 return;
