@@ -29,6 +29,7 @@ class NativeExpressListener implements NativeExpressAD.NativeExpressADListener{
         if (owner.weakReference.get() == null||((Activity)owner.weakReference.get()).isFinishing()) return;
         if (owner.expressView != null) {
             owner.expressView.destroy();
+            owner.expressView = null;
         }
         if (adList == null || adList.size() == 0){
             owner.adModel.onAdError(new Object[]{1});
