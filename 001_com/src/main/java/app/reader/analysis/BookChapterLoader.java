@@ -88,7 +88,8 @@ public class BookChapterLoader {
                     listener.onChapterCached(chapterId);
 
                 }
-                // No render follows for a cached head, so start the rest here, as RenderDoneCallback does.
+                // No render follows for a cached head, so start the rest here, as
+                // RenderDoneCallback does.
                 sequential = false;
                 chapterIds.remove(0);
                 loadAll();

@@ -328,7 +328,6 @@ public class FeedAdRenderer extends AdBase {
             // reaches this branch needs a non-null Integer under that key. Only pro_type 2
             // together with image mode 166 renders the live layout.
             if ((int) feedAd.getMediaExtraInfo().get("pro_type") == 2 && imageMode == 166) {//直播
-
                 renderLiveLayout(feedAd, adListener);
             }
         }

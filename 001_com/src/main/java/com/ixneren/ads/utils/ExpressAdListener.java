@@ -83,7 +83,6 @@ class ExpressAdListener implements NativeExpressAD.NativeExpressADListener {
         // back through callback.onAdReady.
         if (expressADView.getBoundData().getAdPatternType() != 2) {
             callback.onAdReady(advertData);
-
         } else {
             AdvertTracker.reportClick(host.activity, advertData.getAdvId(), advertData, new String[]{"adType:VIDEO"});
         }

@@ -222,7 +222,6 @@ public class BoardActivity extends AnalyticsSupportedActivity implements SearchM
         if (isFinishing()) {
             if (adapter != null) {
                 adapter = null;
-
             }
             SearchManager.getInstance().removeHotWordListener(this);
         } else {

@@ -263,7 +263,6 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
     public void openSlideAll() {
         setTitleTabIndex(0);
         setCurrentView(TAB_STORE);
-
     }
 
     /**

@@ -96,7 +96,8 @@ public class ReadApplication {
                 return dir.getAbsolutePath();
             }
         }
-        // Returns an empty string rather than null when init has not run or external storage is unavailable.
+        // Returns an empty string rather than null when init has not run or external storage is
+        // unavailable.
         return "";
     }
 

@@ -101,7 +101,6 @@ public abstract class BaseFragment extends BaseMainPageFragment implements IView
         // binds the host Activity's content, so mContext must be an Activity.
         if (variableId != NO_BINDDING) {
             DataBindingUtil.setContentView(((Activity) mContext), layoutId).setVariable(variableId, model);
-
         }
         // The model is kept even when null, so onDestroy can release it.
         this.baseViewModel = model;

@@ -24,7 +24,6 @@ class CoverImageShower implements Runnable {
             // The owner's context may not be an Activity; the cover is shown either way.
             Activity activity = this.owner.context instanceof Activity ? (Activity)this.owner.context : null;
             Log.e("devtag", this.bitmap.getWidth()+"     "+this.bitmap.getHeight());
-
             this.owner.coverView.setImageBitmap(this.bitmap);
             this.owner.coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             this.owner.coverView.setVisibility(View.VISIBLE);

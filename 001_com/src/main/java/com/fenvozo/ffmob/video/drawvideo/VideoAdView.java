@@ -352,7 +352,6 @@ public class VideoAdView {
     public void play() {
         // With preload, a cached file is played if present, otherwise the URL is streamed.
         if(this.preload) {
-
             String cachedPath = this.getCachedVideoPath(this.ad.getVideo());
             if (cachedPath == null) {
                 this.videoView.setPathUrl(this.ad.getVideo());

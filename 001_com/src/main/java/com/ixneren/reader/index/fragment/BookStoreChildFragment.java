@@ -225,7 +225,6 @@ public class BookStoreChildFragment extends BaseMainPageFragment {
         }
         adapter.setSort(sort);
         showLoading();
-
         loadBookList();
 
         //按钮类型

@@ -38,6 +38,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.umcrash.UMCustomLogInfoBuilder;
 import com.umeng.union.UMUnionSdk;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -181,8 +182,9 @@ public class BaseApplication extends Application {
         LogUtil.init(!isReleaseBuild(), "CREAD");
         ReaderSdkHelper.getInstance().init(this);
         // Without external storage no path is set, and DebugLog writes no file.
-        if (getExternalFilesDir("") != null) {
-            DebugLog.setLogPath(getExternalFilesDir("").getAbsolutePath() + "/logs/.debug");
+        File filesDir = getExternalFilesDir("");
+        if (filesDir != null) {
+            DebugLog.setLogPath(filesDir.getAbsolutePath() + "/logs/.debug");
         }
     }
 

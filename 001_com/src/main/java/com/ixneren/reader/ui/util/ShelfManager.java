@@ -60,7 +60,6 @@ public class ShelfManager {
                 loaded = JsonUtil.fromJson(db.getShelfBooksJson(), new TypeToken<List<ShelfBook>>() {
                 }.getType());
             }
-
         } catch (Exception e) {
             DebugLog.e(TAG, "loadShelf failed: " + e);
             return;

@@ -121,7 +121,6 @@ public class TabIndicatorController {
         // colours; switchMode does not.
         this.titleOne.setTextColor(mode == MODE_BOOKMARK ? this.selectedColor : this.normalColor);
         this.titleTwo.setTextColor(mode != MODE_BOOKMARK ? this.selectedColor : this.normalColor);
-
     }
 
     /**
