@@ -43,6 +43,8 @@ class DrawQuizFragment : BaseFragment1<HomeViewModel, LuckycatFragmentWrapperBin
         }
     }
 
+    private val quizEventAdapter = QuizEventAdapter(eventListener)
+
     private fun startDrawQuiz() {
         if (MediaServiceImpl.instance.isDPInited()) {
             // mAcahe 从未初始化，此处必然抛出
@@ -66,9 +68,8 @@ class DrawQuizFragment : BaseFragment1<HomeViewModel, LuckycatFragmentWrapperBin
         quizSelection = if (storedValue == -100) 2 else storedValue
         // 未注册过时才添加监听
         val manager = LuckyCatManager.getInstance()
-        val adapter = QuizEventAdapter(eventListener)
-        // A new adapter is built on every call, so this check only avoids duplicates if
-        // QuizEventAdapter equality compares the wrapped listener.
+        val adapter = quizEventAdapter
+        // The same adapter is reused on every call, so this check avoids duplicates.
         if (!manager.listeners.contains(adapter)) {
             manager.listeners.add(adapter)
         }
@@ -77,6 +78,11 @@ class DrawQuizFragment : BaseFragment1<HomeViewModel, LuckycatFragmentWrapperBin
             startDrawQuiz()
             drawLoaded = true
         }
+    }
+
+    override fun onDestroy() {
+        LuckyCatManager.getInstance().listeners.remove(quizEventAdapter)
+        super.onDestroy()
     }
 
 }
