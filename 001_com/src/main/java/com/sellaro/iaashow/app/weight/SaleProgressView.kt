@@ -86,8 +86,8 @@ class SaleProgressView : View{
             style = Paint.Style.FILL
             textSize = sellTextSize
         }
-        partialTextWidth = textPaint!!.measureText(partialText)
-        fullTextWidth = textPaint!!.measureText(fullText)
+        partialTextWidth = partialText?.let { textPaint!!.measureText(it) } ?: 0f
+        fullTextWidth = fullText?.let { textPaint!!.measureText(it) } ?: 0f
         animDuration = 400
 
     }
@@ -102,9 +102,9 @@ class SaleProgressView : View{
         //1. 描边，空边框
         canvas.drawRoundRect(rect!!,cornerRadius,cornerRadius,strokePaint)
         //2. 遮罩和空进度条
-        if (!this::offscreenBitmap.isInitialized) {
+        if (!this::offscreenBitmap.isInitialized || offscreenBitmap.width != viewWidth || offscreenBitmap.height != viewHeight) {
             // Sized from viewWidth/viewHeight, which stay 0 until onSizeChanged has run.
-            // createBitmap rejects a zero size. The bitmap is made once and kept.
+            // createBitmap rejects a zero size. The bitmap is kept until the view size changes.
             offscreenBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
         }
         var tmpCanvas = Canvas(offscreenBitmap)
@@ -176,11 +176,9 @@ class SaleProgressView : View{
         viewHeight = measuredHeight
         // Half the height gives fully rounded ends.
         cornerRadius = viewHeight /2.0f
-        // The rect and baseline are set only on the first size change. Later resizes keep those
-        // values.
-        if (rect == null){
-            rect = RectF(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth)
-        }
+        // The rect follows every size change. The baseline is set only on the first size change
+        // and later resizes keep that value.
+        rect = RectF(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth)
         if (textBaseline == 0f) {
             textBaseline = textPaint!!.fontMetricsInt.run { // 让文字垂直居中
                 // ascent is negative, so this centres the glyphs. For example, height 40, ascent
@@ -196,6 +194,7 @@ class SaleProgressView : View{
     fun setProgressWithAnimation(animProgress: Int) {
         progress = animProgress
         // Each call restarts from 0. The first frame overwrites the progress set above.
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, animProgress)
         animator?.apply {
             duration = animDuration.toLong()
