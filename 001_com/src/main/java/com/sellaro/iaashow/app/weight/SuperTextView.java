@@ -66,6 +66,7 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
      */
     public boolean enableAnim = true;
     public boolean selectorEnabled;
+    private ValueAnimator numberAnimator;
 
     public SuperTextView(Context context) {
         this(context, null);
@@ -96,7 +97,7 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
         gradientCenterY = typedArray.getDimensionPixelSize(8, 0);
         endColor = typedArray.getColor(9, -1);
         startColor = typedArray.getColor(12, -1);
-        gradientRadius = typedArray.getDimensionPixelSize(2, 0);
+        gradientRadius = typedArray.getDimensionPixelSize(10, 0);
         // -1 means no gradient, and createBackground then fills with solidColor.
         gradientOrientation = typedArray.getInt(11, -1);
         strokeColor = typedArray.getColor(23, -1);
@@ -337,12 +338,15 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
      * 设置动画结束时显示的值
      */
     public void setNumberString(String numberString) {
+        if (numberAnimator != null) {
+            numberAnimator.cancel();
+        }
         // Each call counts up from zero, not from the value shown before.
         this.lastValue = "0";
         this.numberString = numberString;
         // Digits with an optional leading minus count as an integer and are formatted without
         // decimals.
-        if (numberString.matches("-?\\d*") && lastValue.matches("-?\\d*")) {
+        if (numberString.matches("-?\\d+") && lastValue.matches("-?\\d+")) {
             isInteger = true;
         } else {
             isInteger = false;
@@ -354,13 +358,13 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
         } else {
             // Non-integers animate only when they match this decimal pattern and are greater than
             // zero.
-            if (numberString.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")) {
+            if (numberString.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*")) {
                 needAnim = new BigDecimal(numberString).compareTo(new BigDecimal("0")) > 0;
             } else {
                 // numberString has already failed this pattern, so needAnim is false here and the
                 // text is shown as given.
-                needAnim = numberString.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")
-                        && lastValue.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")
+                needAnim = numberString.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*")
+                        && lastValue.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*")
                         && new BigDecimal(numberString).compareTo(new BigDecimal("0")) > 0;
             }
         }
@@ -371,6 +375,7 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
                 setText(prefix + formatDecimal(new BigDecimal(this.numberString)) + postfix);
             } else {
                 ValueAnimator valueAnimator = ValueAnimator.ofObject(new DecimalEvaluator(), new BigDecimal(lastValue), new BigDecimal(this.numberString));
+                numberAnimator = valueAnimator;
                 valueAnimator.setDuration(duration);
                 valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -404,7 +409,7 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
             // Decimals keep the target's number of fraction digits; e.g. "12.50" gives "###0.00",
             // so a frame value of 3.1 shows as "3.10".
             int length = 0;
-            String point = numberString.split("\\.")[1];
+            String point = numberString.split("\\.", -1)[1];
             if (point != null) {
                 length = point.length();
             }
