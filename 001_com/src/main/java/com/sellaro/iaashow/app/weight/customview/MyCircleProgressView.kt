@@ -77,7 +77,7 @@ class MyCircleProgressView(context: Context, attributeSet: AttributeSet?) :
         //绘制圆弧内文字,包括:进度值，进度值说明文字.
         //绘制进度字体，居中处理.[align center.]
         //绘制进度值.
-        val score = valueText+unit
+        val score = (valueText ?: "")+unit
         // Y is the text baseline, and center alignment makes x the horizontal middle, so the
         // value's baseline lies on the view centre.
         canvas.drawText(
@@ -159,7 +159,7 @@ class MyCircleProgressView(context: Context, attributeSet: AttributeSet?) :
         centerPosition = Point()
         ValueAnimator()
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MyCircleProgressView)
-        typedArray.getBoolean(R.styleable.MyCircleProgressView_mcpv_center_antiAlias, true)
+        antiAlias = typedArray.getBoolean(R.styleable.MyCircleProgressView_mcpv_center_antiAlias, true)
         typedArray.getInt(1, 2)
 
         //背景圆弧颜色的画笔颜色.bg_arc_color
