@@ -98,6 +98,7 @@ class MainViewModel : BaseViewModel() {
 
         override fun onError(progress: Progress?) {
             "onError ${progress?.exception}".loge()
+            ToastUtils.showShort("下载失败")
         }
 
         override fun onFinish(t: File?, progress: Progress?) {
