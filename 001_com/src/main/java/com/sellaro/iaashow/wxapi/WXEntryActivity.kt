@@ -74,6 +74,10 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                             "code=" + code + "&grant_type=authorization_code"
                 GetRequest<String>(url).execute(AccessTokenCallback(this))
             }
+
+            else -> {
+                finish()
+            }
         }
     }
 
