@@ -68,15 +68,15 @@ public class BookDataSource implements ReadApplication.BookDataSource {
      * running, adopt whatever book it loads.
      */
     private void clearCache2() {
-        currentBookId = "";
-        if (volumes != null) {
-            volumes.clear();
-            volumes = null;
-        }
+        synchronized (lock) {
+            currentBookId = "";
+            if (volumes != null) {
+                volumes = null;
+            }
 
-        if (chapters != null) {
-            chapters.clear();
-            chapters = null;
+            if (chapters != null) {
+                chapters = null;
+            }
         }
     }
 
@@ -414,10 +414,10 @@ public class BookDataSource implements ReadApplication.BookDataSource {
         @Override
         public BookChapter getChapter(String chapterId, int index) {
             String id = chapterId;
-            if (null == chapters || chapters.size() == 0) {
-                return null;
-            }
             synchronized (lock) {
+                if (null == chapters || chapters.size() == 0) {
+                    return null;
+                }
                 // Id "0" always means the first chapter.
                 if ("0".equals(id)) {
                     return chapters.get(0);
