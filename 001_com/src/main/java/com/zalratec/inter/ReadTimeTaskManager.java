@@ -259,7 +259,7 @@ public class ReadTimeTaskManager implements ReadApplication.ReadStatistics {
             if (!tasks.isEmpty()) {
                 int count = 0;
                 for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).isHadReward()) {
+                    if (tasks.get(i).isHadReward() || !tasks.get(i).isReadTask()) {
                         count++;
                     }
                 }
