@@ -203,6 +203,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
         // Cancels only requests tagged with TAG, which here is the activity configuration request.
         HttpClient.getInstance().cancelTag(TAG);
         if (activity != null) RewardVideoView.getInstance(activity).release();
+        activity = null;
         endRecommendList = null;//结束推荐列表
     }
 
@@ -722,6 +723,7 @@ public class ReaderBridge implements ReadApplication.ReaderController {
                 Intent intent = new Intent(readerActivity2.getContext(), FrameActivity.class);
                 intent.putExtra("other_activity", otherClass);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                readerActivity2.getContext().startActivity(intent);
             } else {
                 if (otherClass != null) {
                     Intent intent = new Intent(readerActivity2.getContext(), otherClass);
