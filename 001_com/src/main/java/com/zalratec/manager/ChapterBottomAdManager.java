@@ -22,6 +22,7 @@ public class ChapterBottomAdManager implements BookReaderOuputManmage.ReaderOutp
     private boolean hasDelayMark = false;
     private int scoller = 0;
     int addpoutValue = 0;
+    private ChapterBottomScrollRunnable scrollRunnable;
     public ChapterBottomAdManager(Context context) {
         banner = new ReaderBannerView(context, "GG-30");
          BookReaderOuputManmage.instance().addListener(this);
@@ -147,7 +148,8 @@ public class ChapterBottomAdManager implements BookReaderOuputManmage.ReaderOutp
             try {
                 // Posting through the banner runs the update on its message queue after the
                 // current event returns.
-                banner.postDelayed(new ChapterBottomScrollRunnable(this, toNext), 1L);
+                scrollRunnable = new ChapterBottomScrollRunnable(this, toNext);
+                banner.postDelayed(scrollRunnable, 1L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,6 +230,8 @@ public class ChapterBottomAdManager implements BookReaderOuputManmage.ReaderOutp
      */
     public void destroy2() {
         if (banner != null) {
+            banner.removeCallbacks(scrollRunnable);
+            scrollRunnable = null;
             banner.destroyAd();
             banner.removeAllViews();
             banner = null;
