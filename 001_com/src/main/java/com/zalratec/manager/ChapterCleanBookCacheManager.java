@@ -147,13 +147,13 @@ public class ChapterCleanBookCacheManager implements BookReaderOuputManmage.Read
                 if (files == null) {
                     filesArray = new ArrayList<>();
                 } else {
-                    filesArray = Arrays.asList(files);
+                    filesArray = new ArrayList<>(Arrays.asList(files));
                 }
                 // Directories sort first. Names starting with an ideograph in U+4E00 to U+9FA5
                 // become "." and sort ahead of digits and letters. Names starting below '0', or
                 // between '9' and 'A', become "{" and sort after 'Z'. Names mapped this way all
-                // compare equal to each other. Arrays.asList is backed by files, so files is
-                // reordered too.
+                // compare equal to each other. filesArray is a copy, so files keeps the listing
+                // order.
                 Collections.sort(filesArray, new Comparator<File>() {
 
                     @Override
@@ -203,7 +203,7 @@ public class ChapterCleanBookCacheManager implements BookReaderOuputManmage.Read
 
                     int totalWordCount = 0;
 
-                    for (File temp : filesArray) {
+                    for (File temp : files) {
                         // Each name needs a dot. On a dotless name, name[1] throws and the outer
                         // catch ends the whole pass.
                         String[] name = temp.getName().split(("\\."));
