@@ -63,8 +63,8 @@ class AdWebClickCallback implements LenovoCloseListener {
         String adUrl = t instanceof String ? (String) t : "";
         // 形如 "URL-地址" 时直接打开网页
         if (adUrl.contains("URL-")) {
-            // Keeps the text between the first and second hyphen, so "URL-abc" opens "abc".
-            adUrl = adUrl.split("-")[1];
+            // Keeps the text after the first hyphen, so "URL-abc" opens "abc".
+            adUrl = adUrl.split("-", 2)[1];
             Intent intent = new Intent(adView.activity, StartNewWebActivity.class);
             intent.putExtra("url", adUrl);
             adView.activity.startActivity(intent);
