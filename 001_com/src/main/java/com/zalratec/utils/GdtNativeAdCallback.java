@@ -72,7 +72,7 @@ class GdtNativeAdCallback implements GdtAdCallback {
     public void onCallbackShow(Object... paramsArray) {
         try {
             // Tracker exceptions are only printed, never rethrown.
-            AdPointTracker.getInstance().reportShow(paramsArray.toString(), owner.adSlot, advert.getPostId(), advert.getAdName(), advert.getSdkId(), advert.getAdName());
+            AdPointTracker.getInstance().reportShow(String.valueOf(paramsArray[0]), owner.adSlot, advert.getPostId(), advert.getAdName(), advert.getSdkId(), advert.getAdName());
         } catch (Exception e) {
             e.printStackTrace();
         }
