@@ -43,9 +43,8 @@ class InsertCacheListener implements BiddingHost {
         endAdvLog.append("当前缓存有:" + tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + "=----=");
         AdBidManager.getPool(advert.getAdvRealId()).recordFailure(3, "当前"+tempAdvertData.getMainSdkId()+"缓存有：");
         AdBidManager.getPool(advert.getAdvRealId()).recordFailure(3, tempAdvertData.getSdkId() + "(" + tempAdvertData.getMainSdkId() + ")价格：" + tempAdvertData.getPrice() + ",");
-        // Child items are read with a key built from getAdvId, while startBidding builds child
-        // keys from getAdvRealId. The two match only when both ids are equal.
-        List<AdItem> tempAdSlotItems = AdBidManager.getPool(advert.getAdvId() + "_child" + advert.getSdkId()).getAds();
+        // Child items are read with the same getAdvRealId key that startBidding builds.
+        List<AdItem> tempAdSlotItems = AdBidManager.getPool(advert.getAdvRealId() + "_child" + advert.getSdkId()).getAds();
         for (AdItem tempAdSlotItem : tempAdSlotItems) {
             AdvertData childAdvertData = (AdvertData) tempAdSlotItem.getAdObject();
             endAdvLog.append(tempAdSlotItem.getAdId() + "(" + childAdvertData.getMainSdkId() + ")价格：" + tempAdSlotItem.getPriority() + "  \n\r");
@@ -56,9 +55,9 @@ class InsertCacheListener implements BiddingHost {
         // Only ReaderInsertView and ReaderFirstInsertView receive the outcome. Any other container
         // gets nothing.
         if (owner.container instanceof ReaderInsertView) {
-            ((ReaderInsertView) owner.container).reportBidOutcome(item, advert.getAdvId() + "_child" + advert.getSdkId());
+            ((ReaderInsertView) owner.container).reportBidOutcome(item, advert.getAdvRealId() + "_child" + advert.getSdkId());
         } else if (owner.container instanceof ReaderFirstInsertView) {
-            ((ReaderFirstInsertView) owner.container).reportBidOutcome(item, advert.getAdvId() + "_child" + advert.getSdkId());
+            ((ReaderFirstInsertView) owner.container).reportBidOutcome(item, advert.getAdvRealId() + "_child" + advert.getSdkId());
         }
 
     }
