@@ -24,8 +24,10 @@ class SplashAdListener4 implements HpAdCloseListener {
 
     @Override
     public void onError(Object... params) {
-        // Hides the close image first. closeImage must be non-null here.
-        owner.closeImage.setVisibility(8);
+        // Hides the close image first, if it has been set up.
+        if (owner.closeImage != null) {
+            owner.closeImage.setVisibility(8);
+        }
         InsertAdHelper.onAdRequestFailed(owner, advertData.getAdId(), advertData);
         // The reason is read from params[1], so the SDK must pass at least two params.
         AdBidManager.getPool(advertData.getAdvRealId()).recordFailure(2, advertData.getSdkId() + "广告返回失败，原因：" + params[1] + "。");
