@@ -234,6 +234,10 @@ public class SpreadAdView {
             ffmobAd.destroy();
             ffmobAd = null;
         }
+        if (skipTimer != null) {
+            skipTimer.cancel();
+            skipTimer = null;
+        }
         //取消IGERUI
         AdSdk.getInstance().getHelper().selectAd("IGERUI", 257L).clearCurrent();
     }
