@@ -123,9 +123,9 @@ class BannerBiddingListener implements BiddingHost {
         if (banner.adParentView != null) {
             banner.adParentView.setAdConfig(tempAdvert1.getAcs(), tempAdvert1.getAcr(), DeviceUtils.getScreenSize().second, tempAdvert1.getSdkId());
         }
-        // Keys are read as round numbers from 0 to size-1. A missing round gives null and is
-        // skipped. All failures are flushed to the tracker and then cleared.
-        for (int round = 0; round < AdBidManager.getPool("GG-30").getFailureIds().keySet().size(); round++) {
+        // Every recorded key is read. A key with no list gives null and is skipped. All failures
+        // are flushed to the tracker and then cleared.
+        for (Object round : AdBidManager.getPool("GG-30").getFailureIds().keySet()) {
             ArrayList<String> data = AdBidManager.getPool("GG-30").getFailureIds().get(round);
             if (data == null) {
                 continue;
