@@ -33,6 +33,7 @@ public class InsertAdManager {
     public static String adPosId = "GG-120";
 
     private InsertAdHelper adHelper;
+    private WeakReference<Context> adHelperContextRef;
     public AdLoadTask biddingHelper;
 
     public InsertAdManager withContext(Context context) {
@@ -62,10 +63,14 @@ public class InsertAdManager {
         // Precondition: withContext has been called, because contextRef is read without a null
         // check.
         Context context = contextRef.get();
-        if (adHelper == null) {
-            // Built once, from the first context, which must be an Activity. Later contexts do not
-            // replace it.
+        if (context == null) {
+            return;
+        }
+        if (adHelper == null || adHelperContextRef.get() != context) {
+            // Built from the current context, which must be an Activity. A different context
+            // replaces it.
             adHelper = new InsertAdHelper((Activity) context, null, null, adPosId, "");
+            adHelperContextRef = new WeakReference<>(context);
         }
         try {
             // The cycle count is copied only for bidding requests, that is, when there is a
