@@ -44,6 +44,9 @@ public class ReaderEndInterceptTouchView extends AdvtisementChapterEndAdView {
             case MotionEvent.ACTION_DOWN:
                 getIntercept();
                 Log.e("测试指定滑动距离","---"+swipeThreshold );
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent =MotionEvent.obtain(event);
 
                 intercepting = false;
