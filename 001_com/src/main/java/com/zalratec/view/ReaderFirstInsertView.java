@@ -56,6 +56,7 @@ public class ReaderFirstInsertView extends RelativeLayout {
     private View clickView;
     private boolean clickRestored = true;
     private boolean shown;
+    private final List<Runnable> postedRunnables = new ArrayList<>();
 
     public ReaderFirstInsertView(Context context, String slotKey) {
         super(context);
@@ -108,7 +109,9 @@ public class ReaderFirstInsertView extends RelativeLayout {
         }
         AdItem item = AdBidManager.getPool(slotKey).peek();
         if (item == null) {
-            postDelayed(new BiddingTimeoutReporter(this), BIDDING_TIMEOUT);
+            Runnable timeoutReporter = new BiddingTimeoutReporter(this);
+            postedRunnables.add(timeoutReporter);
+            postDelayed(timeoutReporter, BIDDING_TIMEOUT);
             return;
         }
         AdvertData advert = (AdvertData) item.getAdObject();
@@ -119,9 +122,13 @@ public class ReaderFirstInsertView extends RelativeLayout {
         currentAdvert = advert;
         AdBidManager.getPool(slotKey).onAdShown(item);
         adRenderer.showAdWithState(advert, new FirstInsertCallback(), 2, item.getPayload());
-        post(new InsertAdVipHintUpdater(this));
+        Runnable hintUpdater = new InsertAdVipHintUpdater(this);
+        postedRunnables.add(hintUpdater);
+        post(hintUpdater);
         if (advert.getQzss() == 1 && advert.getQzst() > 0 && waiting) {
-            post(new ResumeCountDownStarter(this));
+            Runnable countDownStarter = new ResumeCountDownStarter(this);
+            postedRunnables.add(countDownStarter);
+            post(countDownStarter);
         }
     }
 
@@ -202,7 +209,10 @@ public class ReaderFirstInsertView extends RelativeLayout {
     }
 
     public void destroyAd() {
-        removeCallbacks(null);
+        for (Runnable runnable : postedRunnables) {
+            removeCallbacks(runnable);
+        }
+        postedRunnables.clear();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
