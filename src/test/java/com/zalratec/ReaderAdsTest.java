@@ -229,6 +229,11 @@ public class ReaderAdsTest {
         onMain(() -> AdLoader.getInstance(reader).loadAdById(true, "GG-86"));
         waitFor(() -> UserPrefs.getInstance().getRewardVideoAllTime() > 0);
         assertEquals(30 * 60 * 1000L, UserPrefs.getInstance().getRewardVideoAllTime());
+        // the reader opened again shows no bottom banner
+        onMain(() -> opened.pause().stop().destroy());
+        ReaderActivity again = openReader(false);
+        waitFor(() -> again.findViewById(R.id.chapter_ad_bottom).getVisibility() == View.GONE);
+        assertEquals(View.GONE, again.findViewById(R.id.chapter_ad_bottom).getVisibility());
 
         int banners = sent("advId=GG-30&");
         onMain(() -> ReadApplication.getAdController().requsetAllData("bottom"));

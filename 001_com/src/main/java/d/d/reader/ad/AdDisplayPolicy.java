@@ -89,8 +89,12 @@ public class AdDisplayPolicy extends AdControllerBase implements ReaderBookADMan
                 setPagerNumberEnabled(show, arg3);
                 setFullScreenEnabled(show);
                 break;
-            // "bottom" changes no state and fires no callback here.
+            // "bottom" updates its state and notifies the listener.
             case "bottom":
+                bottomEnabled = show;
+                if (listener != null) {
+                    listener.onAdStateChanged("bottom", show, false);
+                }
                 break;
             default:
                 break;
