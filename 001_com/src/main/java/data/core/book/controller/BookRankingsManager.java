@@ -116,7 +116,7 @@ public class BookRankingsManager {
                     public void onSuccess(Response<String> response) {
                         List<DataListBean> books = new ArrayList<>();
                         boolean hasMore = parseBooks(response.body(), books);
-                        notifyRankingList(requestPage, books, hasMore, loadMore, rankingBdid, true);
+                        notifyRankingList(requestPage, hasBooksData(response.body()) ? books : null, hasMore, loadMore, rankingBdid, true);
                     }
 
                     @Override
@@ -168,6 +168,15 @@ public class BookRankingsManager {
                 books.add(gson.fromJson(array.optJSONObject(i).toString(), DataListBean.class));
             }
             return data != null && data.optBoolean("hasMore", !books.isEmpty());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Whether the body is a books answer carrying a data object. */
+    private boolean hasBooksData(String body) {
+        try {
+            return new JSONObject(body).optJSONObject("data") != null;
         } catch (Exception e) {
             return false;
         }
