@@ -69,7 +69,7 @@ public class BoardItemHelper {
             String flid = uri.getQueryParameter("flid");
             intent.putExtra("fragment", BookStoreChildFragment.class.getName());
             intent.putExtra("title", uri.getQueryParameter("mBoardName"));
-            intent.putExtra("flid", TextUtils.isDigitsOnly(flid) && !TextUtils.isEmpty(flid) ? Integer.parseInt(flid) : 0);
+            intent.putExtra("flid", !TextUtils.isEmpty(flid) && TextUtils.isDigitsOnly(flid) ? Integer.parseInt(flid) : 0);
             intent.putExtra("channelType", uri.getQueryParameter("mChannelType"));
             intent.putExtra("boardName", uri.getQueryParameter("mBoardName"));
             intent.putExtra("actionType", uri.getQueryParameter("mAction"));
