@@ -1,6 +1,7 @@
 package json.mapper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -91,6 +92,10 @@ public final class ReflectionJsonHandler implements JsonReader, JsonWriter {
                     Type ftype = f.getGenericType();
                     // Check to see if the JSONObject has the Field
                     if (!map.b(name))
+                        continue;
+                    // Static final fields cannot be set, so skip them
+                    int mod = f.getModifiers();
+                    if (Modifier.isStatic(mod) && Modifier.isFinal(mod))
                         continue;
                     // Set the field to be accessible
                     f.setAccessible(true);
