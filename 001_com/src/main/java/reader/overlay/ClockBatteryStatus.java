@@ -27,6 +27,7 @@ public class ClockBatteryStatus {
 
     public void setBattery(int electric) {
         // 设置电池容量
+        this.lastElectric = electric;
         if (this.batteryView != null) this.batteryView.setElectric(electric);
     }
 
