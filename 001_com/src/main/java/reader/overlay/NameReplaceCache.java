@@ -73,9 +73,11 @@ public class NameReplaceCache {
     private void loadCache() {
         Map<String, Map<String, String>> cache = ReadApplication.getReaderController().getConfigMap(cacheKey);
         if (cache != null) {
-            cacheByBook = cache;
-            // Points currentMap at the loaded entry for the current book.
-            switchBookKey(2);
+            synchronized (lock) {
+                cacheByBook = cache;
+                // Points currentMap at the loaded entry for the current book.
+                currentMap = cacheByBook.get(currentBookKey);
+            }
         }
     }
 
@@ -89,7 +91,9 @@ public class NameReplaceCache {
     }
 
     private void saveCache() {
-        ReadApplication.getReaderController().saveConfigMap(cacheKey, cacheByBook);
+        synchronized (lock) {
+            ReadApplication.getReaderController().saveConfigMap(cacheKey, cacheByBook);
+        }
     }
 
     public void forEachValue(KeyVisitor visitor) {
@@ -202,6 +206,9 @@ public class NameReplaceCache {
         synchronized (lock) {
             // The first entry for a book creates its map and registers it in cacheByBook, so the
             // next save includes it.
+            if (currentMap == null) {
+                currentMap = cacheByBook.get(currentBookKey);
+            }
             if (currentMap == null) {
                 currentMap = new HashMap<>();
                 cacheByBook.put(currentBookKey, currentMap);
