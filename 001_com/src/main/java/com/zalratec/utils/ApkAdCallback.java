@@ -29,8 +29,10 @@ class ApkAdCallback implements MtCloseListener {
 
     @Override
     public void onAdFailed(Object... args) {
-        // closeImage is not null-checked here, so it must exist before a failure arrives.
-        owner.closeImage.setVisibility(View.GONE);
+        // closeImage may be null here, so it is checked before being hidden.
+        if (owner.closeImage != null) {
+            owner.closeImage.setVisibility(View.GONE);
+        }
         // The failure reason comes from args[1], so fewer than two arguments throws.
         InsertAdHelper.reportAdLayoutEvent(owner, advert, owner.adLayout, false, 0,
                 args[1].toString());

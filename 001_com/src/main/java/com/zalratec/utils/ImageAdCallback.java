@@ -29,8 +29,10 @@ class ImageAdCallback implements SongshuCloseListener {
 
     @Override
     public void onAdFailed(Object... args) {
-        // closeImage must be non-null here, since it is not checked.
-        owner.closeImage.setVisibility(View.GONE);
+        // closeImage may be null here, so it is checked before being hidden.
+        if (owner.closeImage != null) {
+            owner.closeImage.setVisibility(View.GONE);
+        }
         InsertAdHelper.reportAdNamedEvent(owner, advert, false, 0, args[0].toString());
         InsertAdHelper.reportAdFailed(owner, advert.getAdId(), advert);
         // A tracker exception is caught so the bid log below is still written.
