@@ -143,8 +143,8 @@ class BidResultListener implements BiddingHost {
             Pair<Integer, Integer> screenSize = DeviceUtils.getScreenSize();
             this.bannerView.adParentView.setAdConfig(advertData.getAcs(), advertData.getAcr(), ((Integer) screenSize.second).intValue(), advertData.getSdkId());
         }
-        // Only integer keys 0 to size-1 are read; a null entry is skipped.
-        for (int i = 0; i < AdBidManager.getPool("GG-30").getFailureIds().keySet().size(); i++) {
+        // Every recorded key is read; a null entry is skipped.
+        for (Integer i : AdBidManager.getPool("GG-30").getFailureIds().keySet()) {
             ArrayList<String> arrayList = AdBidManager.getPool("GG-30").getFailureIds().get(i);
             if (arrayList != null) {
                 Iterator<String> iterator4 = arrayList.iterator();

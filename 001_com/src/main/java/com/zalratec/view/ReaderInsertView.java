@@ -473,9 +473,9 @@ public class ReaderInsertView extends AdvtisementBaseView
     if (firstLoadFlag) {
       firstLoadFlag = false;
     }
-    // Looks up getFailureIds() with integer keys 0 to size-1, logging each sdk id against the
-    // winner with response code 6.
-    for (int j = 0; j < AdBidManager.getPool(adId).getFailureIds().keySet().size(); j++) {
+    // Looks up every recorded key of getFailureIds(), logging each sdk id against the winner with
+    // response code 6.
+    for (Integer j : AdBidManager.getPool(adId).getFailureIds().keySet()) {
       ArrayList<String> texts = AdBidManager.getPool(adId).getFailureIds().get(j);
       if (texts != null) {
         for (String sdkId : texts) {
