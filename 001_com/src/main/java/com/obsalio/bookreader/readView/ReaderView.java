@@ -256,6 +256,9 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
             // passed event after dispatch. The copy is later replayed into onTouchEvent.
             case MotionEvent.ACTION_DOWN:
                 // 记录触摸开始位置
+                if (lastTouchEvent != null) {
+                    lastTouchEvent.recycle();
+                }
                 lastTouchEvent = MotionEvent.obtain(ev);
                 horizontalScroll = false;
                 break;
