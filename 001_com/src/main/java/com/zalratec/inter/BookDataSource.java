@@ -70,13 +70,9 @@ public class BookDataSource implements ReadApplication.BookDataSource {
     private void clearCache2() {
         synchronized (lock) {
             currentBookId = "";
-            if (volumes != null) {
-                volumes = null;
-            }
-
-            if (chapters != null) {
-                chapters = null;
-            }
+            // The lists are dropped, not cleared: VolumeCatalogue keeps the volume list it got.
+            volumes = null;
+            chapters = null;
         }
     }
 
