@@ -46,8 +46,7 @@ class ThumbupClickListener implements android.view.View.OnClickListener
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        AccountData account = null;
-        account = GlobalApp.getInstance().getAccountData();
+        AccountData account = GlobalApp.getInstance().getAccountData();
         String uid = "";
         // A logged-in account supplies the uid. A null account stops with a login prompt. A
         // non-null account with id 0 or less continues with an empty uid.
@@ -63,13 +62,13 @@ class ThumbupClickListener implements android.view.View.OnClickListener
                 return;
             }
         }
-        // Toggle the thumbup state shown on the item; flagOne is true when the comment gets liked
-        boolean flagOne = false;
+        // Toggle the thumbup state shown on the item; liked is true when the comment gets liked
+        boolean liked = false;
         // Any status other than these two leaves the icon untouched. The request below still goes
-        // out, with flagOne false.
+        // out, with liked false.
         if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == comment.getThumbupStatus())
         {
-            flagOne = true;
+            liked = true;
             thumbIcon.setImageResource(R.drawable.comment_icon_already_likes);
             thumbIcon.setColorFilter(adapter.context.getResources().getColor(R.color.icon_thumbup_FF9B00));
             thumbCount.setTextColor(adapter.context.getResources().getColor(R.color.icon_thumbup_FF9B00));
@@ -82,16 +81,16 @@ class ThumbupClickListener implements android.view.View.OnClickListener
                 thumbCount.setTextColor(adapter.context.getResources().getColor(R.color.color_FF909599));
             }
         }
-        if (flagOne)
+        if (liked)
         {
             // Only likes are tracked. The comment's user must be non-null at this point.
             EventTracker.getInstance().trackCommentEvent("favoriteComment", "", adapter.activity.topicName, comment.getUser().getId() + "");
         }
         // Only the icon and colours change here. The comment's status and the count text are left
         // as they are; subscribers receive the new state through the posted RxObject.
-        CommentManager.getInstance().thumbupComment(flagOne, String.valueOf(comment.getCommentId()), uid, comment.getTopicId());
+        CommentManager.getInstance().thumbupComment(liked, String.valueOf(comment.getCommentId()), uid, comment.getTopicId());
         RxObject obj = new RxObject();
-        obj.setBean(new CommentThumbupBean(String.valueOf(comment.getCommentId()), flagOne));
+        obj.setBean(new CommentThumbupBean(String.valueOf(comment.getCommentId()), liked));
         EventBusManager.getInstance().post(obj);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
