@@ -12,15 +12,15 @@ class UserAvatarClickListener implements android.view.View.OnClickListener
 {
     final TopListActivity.TopicListCommentAdapter adapter;
     final CommentBean comment;
-    final boolean flagOne;
-    final boolean flagTwo;
+    final boolean isMySelf;
+    final boolean official;
 
-    UserAvatarClickListener(TopListActivity.TopicListCommentAdapter adapter, CommentBean comment, boolean flagOne, boolean flagTwo)
+    UserAvatarClickListener(TopListActivity.TopicListCommentAdapter adapter, CommentBean comment, boolean isMySelf, boolean official)
     {
         this.adapter = adapter;
         this.comment = comment;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.isMySelf = isMySelf;
+        this.official = official;
     }
 
     @Override
@@ -34,8 +34,8 @@ class UserAvatarClickListener implements android.view.View.OnClickListener
             return;
         }
         // The adapter's context must be an Activity, or the cast throws. The numeric id is passed
-        // as a string, and both flags are passed through unchanged.
-        IntentNavigator.openUserCenter((Activity) adapter.context, comment.getUser().getId() + "", flagOne, comment.getUser().getLogo(), comment.getUser().getNickName(), flagTwo);
+        // as a string, and isMySelf and official are passed through unchanged.
+        IntentNavigator.openUserCenter((Activity) adapter.context, comment.getUser().getId() + "", isMySelf, comment.getUser().getLogo(), comment.getUser().getNickName(), official);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
