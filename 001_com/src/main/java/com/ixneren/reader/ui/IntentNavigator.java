@@ -405,8 +405,8 @@ public class IntentNavigator {
         context.startActivity(FrameActivity.instance(context, 3, type));
     }
 
-    public static void openUserCenter(Activity context, String tab, boolean finishReporterList, String from, String bookId, boolean hasAD) {
-        Intent userCenterIntent = UserCenterActivity.instance((Context) context, tab, finishReporterList, from, bookId, hasAD);
+    public static void openUserCenter(Activity context, String userId, boolean isMySelf, String headerUrl, String nickName, boolean official) {
+        Intent userCenterIntent = UserCenterActivity.instance(context, userId, isMySelf, headerUrl, nickName, official);
         context.startActivity(userCenterIntent);
     }
 
