@@ -57,11 +57,11 @@ public class ReaderAdController implements ReadApplication.AdController {
     }
 
     @Override
-    public View getAdView2(String var1) {
+    public View getAdView2(String location) {
         // First maps the key to a code, then the code to a manager. An unmatched key leaves -1 and
         // falls through to null.
         int code = -1;
-        switch (var1){
+        switch (location){
             case "bottom":
                 code = 0;
                 break;
@@ -110,11 +110,11 @@ public class ReaderAdController implements ReadApplication.AdController {
     }
 
     @Override
-    public void removeAd(String var1) {
+    public void removeAd(String tag) {
         // Only "pager_number_insert" has an effect; "bottom" and "chapter_end" are accepted and
         // ignored.
         int code = -1;
-        switch (var1){
+        switch (tag){
             case "bottom":
                 code = 0;
                 break;
@@ -179,8 +179,8 @@ public class ReaderAdController implements ReadApplication.AdController {
     }
 
     @Override
-    public boolean isAdFailed(String var1) {
-        return checkAdBlacklist(var1);
+    public boolean isAdFailed(String tag) {
+        return checkAdBlacklist(tag);
     }
 
     /** 检查广告位对应的广告是否在黑名单中 true:合法 ，false:非法(因为值为true说明没有失败过) */
@@ -324,30 +324,30 @@ public class ReaderAdController implements ReadApplication.AdController {
     }
 
     @Override
-    public void setStyle(String var1) {
+    public void setStyle(String mode) {
         // Style is applied only for a non-empty name while attached. The banner takes the reader
-        // background color from StyleManager, not from var1.
-        if(!TextUtils.isEmpty(var1) && bottomAdManager!=null){
+        // background color from StyleManager, not from mode.
+        if(!TextUtils.isEmpty(mode) && bottomAdManager!=null){
             if (instartAdManager != null) {
-                instartAdManager.setInsertStyle(var1);
+                instartAdManager.setInsertStyle(mode);
             }
             if (firstInstartAdManager != null) {
-                firstInstartAdManager.setInsertStyle(var1);
+                firstInstartAdManager.setInsertStyle(mode);
             }
             if (bottomAdManager != null) {
                 Integer backgroundColor = StyleManager.instance().getReaderBgColor(this.context);
                 bottomAdManager.setBannerStyle(backgroundColor);
             }
             if (endAdManager != null) {
-                endAdManager.applyStyle(var1);
+                endAdManager.applyStyle(mode);
             }
         }
     }
 
     @Override
-    public boolean isAdShown(String var1) {
+    public boolean isAdShown(String tag) {
         int code = -1;
-        switch (var1){
+        switch (tag){
             case "chapter_end":
                 code = 0;
                 break;
@@ -388,10 +388,10 @@ public class ReaderAdController implements ReadApplication.AdController {
     }
 
     @Override
-    public void attachViewFlag(View view, boolean var2) {
+    public void attachViewFlag(View view, boolean showImmediately) {
         // True routes the click view to the first-page insert; false routes it to the regular
         // insert.
-        if(var2){
+        if(showImmediately){
             if (firstInstartAdManager != null) {
                 firstInstartAdManager.setFullClickView(view);
             }
@@ -465,9 +465,9 @@ public class ReaderAdController implements ReadApplication.AdController {
     }
 
     @Override
-    public void setAdVisible(boolean var1) {
+    public void setAdVisible(boolean visible) {
         // Only true has an effect; false leaves the first-page insert as it is.
-        if(var1){
+        if(visible){
             if (firstInstartAdManager != null) {
                 firstInstartAdManager.resumeInsert();
             }
@@ -475,16 +475,16 @@ public class ReaderAdController implements ReadApplication.AdController {
     }
 
     @Override
-    public void loadAdWithFlag(String var1, String var2, boolean var3) {
+    public void loadAdWithFlag(String title, String subTitle, boolean isImmersiveRead) {
         if (stimulateAdManager != null) {
-            stimulateAdManager.setRewardInfo(var1, var2, var3);
+            stimulateAdManager.setRewardInfo(title, subTitle, isImmersiveRead);
         }
     }
 
     @Override
-    public void setAdEnabled(boolean var1) {
+    public void setAdEnabled(boolean enabled) {
         if (stimulateAdManager != null) {
-            stimulateAdManager.setStimulateEnabled(var1);
+            stimulateAdManager.setStimulateEnabled(enabled);
         }
     }
 
