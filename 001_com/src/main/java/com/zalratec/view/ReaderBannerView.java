@@ -97,13 +97,13 @@ public class ReaderBannerView extends AdvtisementBaseView  {
 
 
     /**
-     * Static bridge letting helper classes call the private showAdvert.
+     * Static bridges to showAdBanner and tryShowSdkBanner for helper classes.
      */
-    static void access$14000(ReaderBannerView view, AdvertData advertData, int priority, ProgressListener progressListener) {
+    static void showAdBannerOf(ReaderBannerView view, AdvertData advertData, int priority, ProgressListener progressListener) {
         view.showAdBanner(advertData, priority, progressListener);
     }
 
-    static boolean access$13600(ReaderBannerView view, String slot) {
+    static boolean tryShowSdkBannerOf(ReaderBannerView view, String slot) {
         return view.tryShowSdkBanner(slot);
     }
 
