@@ -78,7 +78,7 @@ class AdInteractionListener implements KwCloseListener {
                 advertData.setClickType(data.toString().split("_")[1]);
             }
             if (owner.fullscreenView != null) {
-                owner.fullscreenView.setVisibility(8);
+                owner.fullscreenView.setVisibility(View.GONE);
             }
             AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
             if (callback != null) {

@@ -1,5 +1,7 @@
 package com.zalratec.utils;
 
+import android.view.View;
+
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
 import com.sellaro.iaashow.R;
@@ -34,7 +36,7 @@ class BannerReloadListener implements ExpressAdListener {
                 bannerUtil.mFailCount = 0;
                 bannerUtil.mCurrId = -1;
                 bannerUtil.failAdids.clear();
-                bannerUtil.mClosedLayout.setVisibility(8);
+                bannerUtil.mClosedLayout.setVisibility(View.GONE);
                 bannerUtil.mMainLayout.setBackgroundResource(R.drawable.banner_back);
                 bannerUtil.doLoadAd(5000L);
             }

@@ -1,5 +1,7 @@
 package com.zalratec.utils;
 
+import android.view.View;
+
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
@@ -52,7 +54,7 @@ class InterstitialAdListener4 implements InterstitialListener {
     public <T> void onClicked(T data) {
         // Hides the full-screen view, if one exists, before reporting the click.
         if (owner.fullscreenView != null) {
-            owner.fullscreenView.setVisibility(8);
+            owner.fullscreenView.setVisibility(View.GONE);
         }
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
         if (callback != null) {

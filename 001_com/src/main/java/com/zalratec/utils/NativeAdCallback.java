@@ -40,9 +40,9 @@ class NativeAdCallback implements GdtAdEventListener {
             owner.activity.startActivity(intent);
             return;
         }
-        // clickView may be null. 8 is View.GONE.
+        // clickView may be null.
         if (owner.clickView != null) {
-            owner.clickView.setVisibility(8);
+            owner.clickView.setVisibility(View.GONE);
         }
         IntentNavigator.handleAdClick(owner.activity, owner.adSlot, advert);
     }

@@ -37,8 +37,8 @@ class NativeAdClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAdClicked();
         }
-        // 8 is View.GONE, so the view is removed from layout, not just made invisible.
-        owner.fullscreenView.setVisibility(8);
+        // GONE removes the view from layout, not just makes it invisible.
+        owner.fullscreenView.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

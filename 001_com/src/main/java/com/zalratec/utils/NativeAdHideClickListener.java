@@ -39,7 +39,7 @@ class NativeAdHideClickListener implements View.OnClickListener {
             callback.onAdClicked();
         }
         // The view is hidden last. nativeAdView must be non-null.
-        owner.nativeAdView.setVisibility(8);
+        owner.nativeAdView.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -1,5 +1,7 @@
 package com.zalratec.utils;
 
+import android.view.View;
+
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.callback.AdActionCallback;
 import com.ixneren.ads.utils.AdvertTracker;
@@ -26,7 +28,7 @@ class SplashAdListener4 implements HpAdCloseListener {
     public void onError(Object... params) {
         // Hides the close image first, if it has been set up.
         if (owner.closeImage != null) {
-            owner.closeImage.setVisibility(8);
+            owner.closeImage.setVisibility(View.GONE);
         }
         InsertAdHelper.onAdRequestFailed(owner, advertData.getAdId(), advertData);
         // The reason is read from params[1], so the SDK must pass at least two params.
@@ -52,7 +54,7 @@ class SplashAdListener4 implements HpAdCloseListener {
     @Override
     public <T> void onClicked(T data) {
         if (owner.fullscreenView != null) {
-            owner.fullscreenView.setVisibility(8);
+            owner.fullscreenView.setVisibility(View.GONE);
         }
         AdvertTracker.reportClick(owner.activity, owner.adSlot, advertData);
         // Logs SDK status 6 for the click, with no message.
