@@ -1,5 +1,7 @@
 package com.zalratec.manager;
 
+import android.view.View;
+
 import com.ixneren.reader.ui.util.ToastHelper;
 
 import ad.loader.gdt.GdtCloseListener;
@@ -18,7 +20,7 @@ class CleanCacheRewardCallback implements GdtCloseListener {
     @Override
     public void onADClose() {
         clickListener.manager.turnCount = 0;
-        clickListener.manager.cacheView.setVisibility(8);
+        clickListener.manager.cacheView.setVisibility(View.GONE);
         clickListener.manager.clearOldCache();
         // The size shown is the one captured when the button was clicked.
         ToastHelper.showShort("清理成功，共清理：" + clickListener.cleanedSize);

@@ -24,7 +24,7 @@ class AdVisibilityUpdater implements Runnable {
                 int randInt = new Random().nextInt(this.insertView.currentAd.getAcr()) + 1;
                 DebugLog.log("TonyBottom", "插页当前sdkID——" + this.insertView.currentAd.getSdkId() + "--误触概率是_" + this.insertView.currentAd.getAcr());
                 if (randInt == 1) {
-                    this.insertView.clickView.setVisibility(0);
+                    this.insertView.clickView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     this.insertView.clickView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.zalratec.view;
 
+import android.view.View;
+
 import com.ixneren.ads.utils.AdDisplayHelper;
 import com.obsalio.bookreader.manager.vip.ReaderBookADManager;
 
@@ -22,8 +24,8 @@ class BannerAdCallback implements AdDisplayHelper.AdActionListener {
 
     @Override
     public void onShow() {
-        // 0 is View.VISIBLE; the banner is shown and a bottom ad show is reported.
-        this.bannerView.setVisibility(0);
+        // The banner is shown and a bottom ad show is reported.
+        this.bannerView.setVisibility(View.VISIBLE);
         ReaderBookADManager.instance().adShowOperation("bottom", true, 0);
     }
 }

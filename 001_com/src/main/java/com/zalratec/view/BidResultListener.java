@@ -2,6 +2,7 @@ package com.zalratec.view;
 
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertTracker;
@@ -136,8 +137,8 @@ class BidResultListener implements BiddingHost {
         AdBidManager.getPool(this.bannerView.adId).getUsedIds().add(adItem.getAdId());
         AdBidManager.getPool(this.bannerView.adId).setBatchSize(AdBidManager.getPool(this.bannerView.adId).getCurrentPriority());
         this.bannerView.reportBidResults(adItem, this.bannerView.adId);
-        // 0 is View.VISIBLE; the close button appears once there is a winner.
-        this.bannerView.closeView.setVisibility(0);
+        // The close button appears once there is a winner.
+        this.bannerView.closeView.setVisibility(View.VISIBLE);
         AdvertData advertData = (AdvertData) adItem.getAdObject();
         if (this.bannerView.adParentView != null) {
             Pair<Integer, Integer> screenSize = DeviceUtils.getScreenSize();
