@@ -24,7 +24,7 @@ class CommentReplyChapterCallback implements ReaderCommentReplyDialog.Callback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // Not used
     }
 

@@ -32,7 +32,7 @@ class CommentReplyParaCallback implements ReaderCommentReplyDialog.Callback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // Not used
     }
 
