@@ -77,7 +77,7 @@ class BannerCacheListener implements BiddingHost {
     }
 
     @Override
-    public void notifyRound(int i) {
+    public void notifyRound(int round) {
     }
 
     @Override

@@ -84,9 +84,9 @@ class InsertCacheListener implements BiddingHost {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
         // Messages go to the SDK response log with an empty SDK id.
-        AdvertTracker.logSdkResponse(advert.getAdvRealId(), "", 6, str);
+        AdvertTracker.logSdkResponse(advert.getAdvRealId(), "", 6, message);
     }
 
     @Override
@@ -94,7 +94,7 @@ class InsertCacheListener implements BiddingHost {
     }
 
     @Override
-    public void notifyRound(int i) {
+    public void notifyRound(int round) {
     }
 
     @Override

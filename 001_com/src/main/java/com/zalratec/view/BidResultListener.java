@@ -31,7 +31,7 @@ class BidResultListener implements BiddingHost {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
     }
 
     @Override
@@ -44,7 +44,7 @@ class BidResultListener implements BiddingHost {
     }
 
     @Override
-    public void notifyRound(int i) {
+    public void notifyRound(int round) {
     }
 
     @Override
