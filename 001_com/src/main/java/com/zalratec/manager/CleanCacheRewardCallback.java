@@ -39,7 +39,7 @@ class CleanCacheRewardCallback implements GdtCloseListener {
     }
 
     @Override
-    public <T> void onAdShow(T obj) {
+    public <T> void onAdShow(T content) {
     }
 
     @Override

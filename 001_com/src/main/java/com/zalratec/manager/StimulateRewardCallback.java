@@ -30,7 +30,7 @@ class StimulateRewardCallback implements GdtCloseListener {
     }
 
     @Override
-    public <T> void onAdShow(T obj) {
+    public <T> void onAdShow(T content) {
     }
 
     @Override
