@@ -50,7 +50,7 @@ class GdtSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
 
     }
 
@@ -90,7 +90,7 @@ class GdtSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
     }
 
     @Override
