@@ -250,7 +250,7 @@ public class ChapterCleanBookCacheManager implements BookReaderOuputManmage.Read
     }
 
     @Override
-    public void listerNightStyle(boolean b) {
+    public void listerNightStyle(boolean isNight) {
     }
 
     @Override
