@@ -65,10 +65,10 @@ public class AdDisplayPolicy extends AdControllerBase implements ReaderBookADMan
     }
 
     @Override
-    public void onAdConfigChanged(String adName, boolean show, int arg3) {
+    public void onAdConfigChanged(String adName, boolean show, int extra) {
         switch (adName) {
             case "pager_number_insert":
-                setPagerNumberEnabled(show, arg3);
+                setPagerNumberEnabled(show, extra);
                 break;
             case "top":
                 setTopEnabled(show);
@@ -86,7 +86,7 @@ public class AdDisplayPolicy extends AdControllerBase implements ReaderBookADMan
             case "all_ad":
                 setChapterEndEnabled(show);
                 setTopEnabled(show);
-                setPagerNumberEnabled(show, arg3);
+                setPagerNumberEnabled(show, extra);
                 setFullScreenEnabled(show);
                 break;
             // "bottom" updates its state and notifies the listener.
@@ -203,7 +203,7 @@ public class AdDisplayPolicy extends AdControllerBase implements ReaderBookADMan
         }
     }
 
-    private void setPagerNumberEnabled(boolean pagerNumberEnabled, int arg2) {
+    private void setPagerNumberEnabled(boolean pagerNumberEnabled, int insertLimit) {
         // The listener fires only when the value actually flips. Repeating the same value is
         // silent.
         if (this.pagerNumberEnabled && !pagerNumberEnabled) {
@@ -218,10 +218,10 @@ public class AdDisplayPolicy extends AdControllerBase implements ReaderBookADMan
             }
         }
 
-        // A new limit applies only while enabled and when arg2 > 0. Zero or a negative value keeps
-        // the previous limit.
-        if (this.pagerNumberEnabled && arg2 > 0) {
-            pagerInsertLimit = arg2;
+        // A new limit applies only while enabled and when insertLimit > 0. Zero or a negative
+        // value keeps the previous limit.
+        if (this.pagerNumberEnabled && insertLimit > 0) {
+            pagerInsertLimit = insertLimit;
         }
     }
 
