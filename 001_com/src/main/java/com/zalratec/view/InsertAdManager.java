@@ -117,9 +117,9 @@ public class InsertAdManager {
         final ArrayList<Integer> values = new ArrayList<>();
         Map<Integer, Integer> map = new TreeMap<Integer, Integer>(new Comparator<Integer>() {
             @Override
-            public int compare(Integer obj1, Integer obj2) {
+            public int compare(Integer o1, Integer o2) {
                 // 降序排序
-                return obj2 - obj1;
+                return o2 - o1;
             }
         });
         // Counts how many ads share each qz, highest qz first. For example, qz 5, 5, 3 gives
