@@ -12,9 +12,9 @@ class BookShelfPageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The selected page index is stored as the shelf sort order before the tab title updates.
-        ShelfConfig.INSTANCE.sortOrder = i;
-        this.viewPager.updateTabTitle(i);
+        ShelfConfig.INSTANCE.sortOrder = position;
+        this.viewPager.updateTabTitle(position);
     }
 }

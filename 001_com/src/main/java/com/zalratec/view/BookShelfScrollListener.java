@@ -10,8 +10,8 @@ class BookShelfScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // An empty or null list counts as top 0, which still allows refresh.
         int top = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
         int findFirstVisibleItemPosition = this.shelfRecyclerView.layoutManager.findFirstVisibleItemPosition();

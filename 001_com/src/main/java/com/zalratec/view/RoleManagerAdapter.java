@@ -22,17 +22,17 @@ class RoleManagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        NameReplaceBean nameReplaceBean = this.activity.replaceNames.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        NameReplaceBean nameReplaceBean = this.activity.replaceNames.get(position);
         // A null entry is left unbound, so the holder keeps whatever it showed before.
         if (nameReplaceBean == null) {
             return;
         }
-        ((RoleManagerActivity.RoleViewHolder) viewHolder).bind(nameReplaceBean, i);
+        ((RoleManagerActivity.RoleViewHolder) viewHolder).bind(nameReplaceBean, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // RoleViewHolder is an inner class of the activity, so it is created through that
         // instance.
         return this.activity.new RoleViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_role_layout, viewGroup, false));
