@@ -102,34 +102,34 @@ class BidResultListener implements BiddingHost {
         sb.append(adItem.getPriority());
         sb.append(",");
         AdBidManager.getPool(this.bannerView.adId).recordFailure(3, sb.toString());
-        Iterator<AdItem> iterator2 = AdBidManager.getPool(this.bannerView.adId).getAds().iterator();
-        while (iterator2.hasNext()) {
-            AdItem next2 = iterator2.next();
-            String slotKey2 = next2.getSlotKey();
-            stringBuffer.append(next2.getAdId() + (android.text.TextUtils.isEmpty(slotKey2) ? "" : "(" + slotKey2 + ")") + "价格：" + next2.getPriority() + "  \n\r");
-            AdBidManager.getPool(this.bannerView.adId).recordFailure(3, next2.getAdId() + (android.text.TextUtils.isEmpty(slotKey2) ? "" : "(" + slotKey2 + ")") + "价格：" + next2.getPriority() + ",");
+        Iterator<AdItem> poolIterator = AdBidManager.getPool(this.bannerView.adId).getAds().iterator();
+        while (poolIterator.hasNext()) {
+            AdItem pooledAd = poolIterator.next();
+            String pooledSlotKey = pooledAd.getSlotKey();
+            stringBuffer.append(pooledAd.getAdId() + (android.text.TextUtils.isEmpty(pooledSlotKey) ? "" : "(" + pooledSlotKey + ")") + "价格：" + pooledAd.getPriority() + "  \n\r");
+            AdBidManager.getPool(this.bannerView.adId).recordFailure(3, pooledAd.getAdId() + (android.text.TextUtils.isEmpty(pooledSlotKey) ? "" : "(" + pooledSlotKey + ")") + "价格：" + pooledAd.getPriority() + ",");
         }
         // The winner's sub-ads are logged and removed from the pool's ads, so they do not bid
         // again.
-        Iterator<AdItem> iterator3 = adItem.getSubAds().iterator();
-        while (iterator3.hasNext()) {
-            AdItem next3 = iterator3.next();
-            String slotKey3 = next3.getSlotKey();
-            stringBuffer.append(next3.getAdId() + (android.text.TextUtils.isEmpty(slotKey3) ? "" : "(" + slotKey3 + ")") + "价格：" + next3.getPriority() + "  \n\r");
-            AdBidManager.getPool(this.bannerView.adId).recordFailure(3, next3.getAdId() + (android.text.TextUtils.isEmpty(slotKey3) ? "" : "(" + slotKey3 + ")") + "价格：" + next3.getPriority() + ",");
-            AdBidManager.getPool(this.bannerView.adId).getAds().remove(next3);
+        Iterator<AdItem> subAdIterator = adItem.getSubAds().iterator();
+        while (subAdIterator.hasNext()) {
+            AdItem subAd = subAdIterator.next();
+            String subSlotKey = subAd.getSlotKey();
+            stringBuffer.append(subAd.getAdId() + (android.text.TextUtils.isEmpty(subSlotKey) ? "" : "(" + subSlotKey + ")") + "价格：" + subAd.getPriority() + "  \n\r");
+            AdBidManager.getPool(this.bannerView.adId).recordFailure(3, subAd.getAdId() + (android.text.TextUtils.isEmpty(subSlotKey) ? "" : "(" + subSlotKey + ")") + "价格：" + subAd.getPriority() + ",");
+            AdBidManager.getPool(this.bannerView.adId).getAds().remove(subAd);
         }
-        String slotKey4 = adItem.getSlotKey();
-        stringBuffer.append("竞价成功的是：" + adItem.getAdId() + (android.text.TextUtils.isEmpty(slotKey4) ? "" : "(" + slotKey4 + ")") + "价格：" + adItem.getPriority());
+        String winnerSlotKey = adItem.getSlotKey();
+        stringBuffer.append("竞价成功的是：" + adItem.getAdId() + (android.text.TextUtils.isEmpty(winnerSlotKey) ? "" : "(" + winnerSlotKey + ")") + "价格：" + adItem.getPriority());
         AdPool pool = AdBidManager.getPool(this.bannerView.adId);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("竞价成功的是：");
-        sb2.append(adItem.getAdId());
-        sb2.append(android.text.TextUtils.isEmpty(slotKey4) ? "" : "(" + slotKey4 + ")");
-        sb2.append("价格：");
-        sb2.append(adItem.getPriority());
-        sb2.append(".");
-        pool.recordFailure(3, sb2.toString());
+        StringBuilder winnerText = new StringBuilder();
+        winnerText.append("竞价成功的是：");
+        winnerText.append(adItem.getAdId());
+        winnerText.append(android.text.TextUtils.isEmpty(winnerSlotKey) ? "" : "(" + winnerSlotKey + ")");
+        winnerText.append("价格：");
+        winnerText.append(adItem.getPriority());
+        winnerText.append(".");
+        pool.recordFailure(3, winnerText.toString());
         DebugLog.debug("Dev" + this.bannerView.adId, this.bannerView.adId + stringBuffer.toString());
         // After a win, reset the start index, mark the winner's id as used and set the batch size
         // to the current priority.
@@ -142,17 +142,17 @@ class BidResultListener implements BiddingHost {
         AdvertData advertData = (AdvertData) adItem.getAdObject();
         if (this.bannerView.adParentView != null) {
             Pair<Integer, Integer> screenSize = DeviceUtils.getScreenSize();
-            this.bannerView.adParentView.setAdConfig(advertData.getAcs(), advertData.getAcr(), ((Integer) screenSize.second).intValue(), advertData.getSdkId());
+            this.bannerView.adParentView.setAdConfig(advertData.getAcs(), advertData.getAcr(), screenSize.second, advertData.getSdkId());
         }
         // Every recorded key is read; a null entry is skipped.
         for (Integer i : AdBidManager.getPool("GG-30").getFailureIds().keySet()) {
             ArrayList<String> arrayList = AdBidManager.getPool("GG-30").getFailureIds().get(i);
             if (arrayList != null) {
-                Iterator<String> iterator4 = arrayList.iterator();
-                while (iterator4.hasNext()) {
-                    String next4 = iterator4.next();
-                    AdvertTracker.logSdkResponse("GG-30", adItem.getAdId(), 6, next4);
-                    DebugLog.debug("DevLog", next4);
+                Iterator<String> failureIterator = arrayList.iterator();
+                while (failureIterator.hasNext()) {
+                    String failure = failureIterator.next();
+                    AdvertTracker.logSdkResponse("GG-30", adItem.getAdId(), 6, failure);
+                    DebugLog.debug("DevLog", failure);
                 }
             }
         }
