@@ -119,9 +119,9 @@ class BannerBiddingListener implements BiddingHost {
         AdBidManager.getPool(banner.adId).setBatchSize(AdBidManager.getPool(banner.adId).getCurrentPriority());
         banner.reportBidResults(bidResult, banner.adId);
         banner.closeView.setVisibility(View.VISIBLE);
-        AdvertData tempAdvert1 = (AdvertData) bidResult.getAdObject();
+        AdvertData winnerAdvert = (AdvertData) bidResult.getAdObject();
         if (banner.adParentView != null) {
-            banner.adParentView.setAdConfig(tempAdvert1.getAcs(), tempAdvert1.getAcr(), DeviceUtils.getScreenSize().second, tempAdvert1.getSdkId());
+            banner.adParentView.setAdConfig(winnerAdvert.getAcs(), winnerAdvert.getAcr(), DeviceUtils.getScreenSize().second, winnerAdvert.getSdkId());
         }
         // Every recorded key is read. A key with no list gives null and is skipped. All failures
         // are flushed to the tracker and then cleared.
@@ -139,7 +139,7 @@ class BannerBiddingListener implements BiddingHost {
         // Advanced once for each winner shown.
         banner.pendingSdkIndex++;
         if (banner.adBannerUtil != null) {
-            banner.adBannerUtil.showBanner(tempAdvert1, 2, bidResult.getPayload());
+            banner.adBannerUtil.showBanner(winnerAdvert, 2, bidResult.getPayload());
         }
     }
 

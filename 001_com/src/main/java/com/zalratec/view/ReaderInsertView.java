@@ -373,9 +373,9 @@ public class ReaderInsertView extends AdvtisementBaseView
         AdBidManager.getPool(adId).getAds().remove(adBean);
       }
 
-      String slotKey1 = adBestItem.getSlotKey();
-      AdBidManager.getPool(adId).recordFailure(3,"竞价成功的是：" + adBestItem.getAdId()+ (TextUtils.isEmpty(slotKey1)?"":("(" + slotKey1 + ")"))+"价格：" + adBestItem.getPriority() + ".");
-      stringBuffer.append("竞价成功的是：" + adBestItem.getAdId()+ (TextUtils.isEmpty(slotKey1)?"":("(" + slotKey1 + ")"))+"价格：" + adBestItem.getPriority());
+      String winnerSlotKey = adBestItem.getSlotKey();
+      AdBidManager.getPool(adId).recordFailure(3,"竞价成功的是：" + adBestItem.getAdId()+ (TextUtils.isEmpty(winnerSlotKey)?"":("(" + winnerSlotKey + ")"))+"价格：" + adBestItem.getPriority() + ".");
+      stringBuffer.append("竞价成功的是：" + adBestItem.getAdId()+ (TextUtils.isEmpty(winnerSlotKey)?"":("(" + winnerSlotKey + ")"))+"价格：" + adBestItem.getPriority());
     }
     DebugLog.log("Tony" + adId, adId + "--" + stringBuffer.toString());
 
