@@ -157,11 +157,11 @@ public class BookDataSource implements ReadApplication.BookDataSource {
         public void loadBookCallbackAlt(String bookId, final ValueCallback2 callback) {
             // When offline, or when the request fails after one retry, the callback receives null.
             if (DeviceUtils.isOnline()) {
-                GetRequest<BookChapterEndNewRecommend> req2 = HttpClient.<BookChapterEndNewRecommend>get(UrlManager.ApiEndpoints.chapterEndNewRecommend().toString())
+                GetRequest<BookChapterEndNewRecommend> req = HttpClient.<BookChapterEndNewRecommend>get(UrlManager.ApiEndpoints.chapterEndNewRecommend().toString())
                         .params("bookId", bookId)
                         .params("cnid", GlobalApp.getInstance().getChannel2());
 
-                req2.retryCount(1).execute(new JsonCallback<BookChapterEndNewRecommend>() {
+                req.retryCount(1).execute(new JsonCallback<BookChapterEndNewRecommend>() {
                     @Override
                     public void onError(Response<BookChapterEndNewRecommend> response) {
                         callback.accept(null);
