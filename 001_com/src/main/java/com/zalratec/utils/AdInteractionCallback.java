@@ -26,10 +26,10 @@ class AdInteractionCallback implements ExpressAdListener {
     private AdvertData advertData;
     private AdActionCallback callback;
 
-    AdInteractionCallback(InsertAdHelper adHelper, AdvertData advertData, AdActionCallback callback2) {
+    AdInteractionCallback(InsertAdHelper adHelper, AdvertData advertData, AdActionCallback callback) {
         finalAdHelper = adHelper;
         this.advertData = advertData;
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     /**
