@@ -29,8 +29,8 @@ class TokenResponseCallback extends StringEncryptCallback {
                 JSONObject jsonObject = new JSONObject(body);
                 int code = jsonObject.optInt("code");
                 if (code == 0) {
-                    JSONObject obj = jsonObject.getJSONObject("data");
-                    String token = obj.getString("token");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    String token = data.getString("token");
                     JSONObject postData = new JSONObject();
                     try {
                         postData.put("token", token);
