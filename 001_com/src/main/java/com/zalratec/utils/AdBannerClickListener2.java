@@ -26,9 +26,8 @@ class AdBannerClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // There is no try here, so an exception in the SDK click skips the report, the reload and
         // the tracking.
-        Object obj = adObject;
-        if (obj instanceof NatiAd) {
-            ((NatiAd) obj).click(banner.mActivity, 1);
+        if (adObject instanceof NatiAd) {
+            ((NatiAd) adObject).click(banner.mActivity, 1);
         }
 
         AdvertTracker.reportClick(banner.mActivity, banner.mAdvId, advert);
