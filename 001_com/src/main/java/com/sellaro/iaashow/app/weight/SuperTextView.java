@@ -298,8 +298,7 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
             BigDecimal end = (BigDecimal) endValue;
             BigDecimal subtract = end.subtract(start);
             BigDecimal multiply = subtract.multiply(new BigDecimal("" + fraction));
-            BigDecimal result = multiply.add(start);
-            return result;
+            return multiply.add(start);
         }
     }
 
@@ -422,8 +421,7 @@ public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
             }
         }
         DecimalFormat decimalFormat = new DecimalFormat(sb.toString());
-        String result = decimalFormat.format(bigDecimal);
-        return result;
+        return decimalFormat.format(bigDecimal);
     }
 
     public StateListDrawable getSelector() {
