@@ -28,7 +28,7 @@ public class ChapterBottomAdManager implements BookReaderOuputManmage.ReaderOutp
          BookReaderOuputManmage.instance().addListener(this);
         // The first element of the screen-size pair is the full scroll span that value is measured
         // against.
-        pageCount = (Integer) DeviceUtils.getScreenSize().first;
+        pageCount = DeviceUtils.getScreenSize().first;
     }
 
     @Override

@@ -42,8 +42,8 @@ public class ExpressAdLoader {
         this.posId = posId;
         // Width and height are captured once, at construction. A later change in screen size does
         // not resize requests.
-        this.width = ((Integer) DeviceUtils.getScreenSize().first).intValue();
-        this.height = ((Integer) DeviceUtils.getScreenSize().second).intValue();
+        this.width = DeviceUtils.getScreenSize().first;
+        this.height = DeviceUtils.getScreenSize().second;
         this.failAdids = new ArrayList<>();
         // The field is always null at this point, so each loader gets its own exposure manager.
         // destroy() releases it.

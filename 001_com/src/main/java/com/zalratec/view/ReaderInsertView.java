@@ -591,7 +591,7 @@ public class ReaderInsertView extends AdvtisementBaseView
       // The first element of the screen size is divided by the helper's index when that is
       // positive. Otherwise it is divided by getUpanddown(), only for ads with
       // getAntimisoperation() == 1. It returns -1 when neither applies.
-      return (float) ((Integer) DeviceUtils.getScreenSize().first) / (float) readTime;
+      return (float) DeviceUtils.getScreenSize().first / (float) readTime;
     } else {
       boolean isIntiSlide = false;
       if (currentAd != null &&
@@ -599,7 +599,7 @@ public class ReaderInsertView extends AdvtisementBaseView
         isIntiSlide = true;
       }
       if (currentAd != null && isIntiSlide) {
-        return (float) ((Integer) DeviceUtils.getScreenSize().first) / (float) (currentAd.getUpanddown());
+        return (float) DeviceUtils.getScreenSize().first / (float) (currentAd.getUpanddown());
       }
     }
     return -1;
