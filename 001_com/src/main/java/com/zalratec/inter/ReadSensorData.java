@@ -331,11 +331,11 @@ public class ReadSensorData implements ReadApplication.BookOperator {
         if (firstChapterPending && chapterCount > 0 && !TextUtils.isEmpty(readStartType) && readStartType.equals("clipboard")) {
             firstChapterPending = false;
             // First open from clipboard reports chapters from chapter 1
-            String chapterId2;
+            String reportedChapterId;
             while (chapterCount > 0) {
-                chapterId2 = ReaderController.getInstance().getChapterId2(chapterCount - 1);
+                reportedChapterId = ReaderController.getInstance().getChapterId2(chapterCount - 1);
                 EventTracker.getInstance().trackBookEvent(book, "readChapter", new String[]{
-                        chapterId2,
+                        reportedChapterId,
                         readStartType,
                         book.getSourceFrom(),
                         chapterCount + ""
@@ -467,7 +467,7 @@ public class ReadSensorData implements ReadApplication.BookOperator {
     }
 
     @Override
-    public void onBookQuad(String value, String chapterId, String bookId, String chapterId1) {
+    public void onBookQuad(String bookId, String eventCode, String position, String chapterId) {
     }
 
     @Override
