@@ -282,7 +282,7 @@ public class ReadTimeTaskManager implements ReadApplication.ReadStatistics {
             MessageCenter.unregister(handler);
         }
         // Drops in-flight HTTP requests tagged with this class's TAG.
-        HttpClient.getInstance().cancelTag((Object) TAG);
+        HttpClient.getInstance().cancelTag(TAG);
 
         RewardVideoView.getInstance(activity).release();
         activity = null;

@@ -102,7 +102,7 @@ public class InsertAdHelper {
     // ===== showing =====
 
     public void showAd(AdvertData advert, AdActionCallback callback) {
-        showAdWithState(advert, callback, 0, (Object) null);
+        showAdWithState(advert, callback, 0, null);
     }
 
     /**
