@@ -78,7 +78,7 @@ public abstract class PageViewHost {
     public abstract void onPageSelected(int position, boolean isRestore);
 
 
-    public void onChapterLoaded(String bookId, int chapterId) {
+    public void onChapterLoaded(String chapterId, int direction) {
     }
 
     public abstract void applySetting(ReaderBookSetting setting);
