@@ -1,5 +1,6 @@
 package com.ixneren.topic;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -26,10 +27,10 @@ class CollapseToggleListener implements ViewTreeObserver.OnGlobalLayoutListener
         // Show the expand toggle only once the text reaches the collapsed line limit
         if (contentView.getLineCount() >= adapter.mMaxCollapsedLines)
         {
-            expandView.setVisibility(0);
+            expandView.setVisibility(View.VISIBLE);
         } else
         {
-            expandView.setVisibility(8);
+            expandView.setVisibility(View.GONE);
         }
         // Removed after the first pass, so the check runs once and later layouts leave the toggle
         // alone.
