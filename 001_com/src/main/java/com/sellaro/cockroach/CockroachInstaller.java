@@ -65,13 +65,13 @@ public final class CockroachInstaller {
 
     private static ActivityFinisher finisherForThisVersion() {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             return new ClientTransactionFinisher();
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             return new ActivityFinisherV4();
-        } else if (sdk >= 24) {
+        } else if (sdk >= Build.VERSION_CODES.N) {
             return new ActivityFinisherV3();
-        } else if (sdk >= 21) {
+        } else if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             return new ActivityFinisherV2();
         }
         return new ActivityFinisherV1();

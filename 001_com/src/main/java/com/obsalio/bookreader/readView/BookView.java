@@ -49,7 +49,7 @@ public class BookView extends View {
         // Only this constructor, the one used when inflating from a layout, switches to a software
         // layer, and only on API 12 to 27. Views built with the other constructors keep the
         // default layer type.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
