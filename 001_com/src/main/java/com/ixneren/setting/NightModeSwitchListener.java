@@ -10,7 +10,7 @@ import com.obsalio.bookreader.manager.style.StyleManager;
 import com.widget.SwitchButton;
 
 /**
- * Keeps the settings night-mode switch in sync with reader settings, theme and reader style. z is
+ * Keeps the settings night-mode switch in sync with reader settings, theme and reader style. isChecked is
  * the switch's new state.
  */
 class NightModeSwitchListener implements SwitchButton.OnCheckedChangeListener {
@@ -22,16 +22,16 @@ class NightModeSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        ReaderSettings.getInstance().setNightMode(!z);
-        Message obtain = Message.obtain(null, 1284);
-        obtain.obj = !z;
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        ReaderSettings.getInstance().setNightMode(!isChecked);
+        Message message = Message.obtain(null, 1284);
+        message.obj = !isChecked;
         // The message carries the same boolean just written to ReaderSettings, so receivers see
         // the stored value.
-        MessageCenter.sendMessage(obtain);
+        MessageCenter.sendMessage(message);
 
         // Both branches use the same tracking ids and differ only in label and style name.
-        if (!z) {
+        if (!isChecked) {
             ThemeManager.getInstance().setNightMode(true);
             StatisticsManager.getInstance().track("夜间", "2508", "1-1");
             StyleManager.instance().setStyle("night_open");

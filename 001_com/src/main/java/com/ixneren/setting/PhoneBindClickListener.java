@@ -26,9 +26,9 @@ class PhoneBindClickListener implements View.OnClickListener {
         AccountData accountData = GlobalApp.getInstance().getAccountData();
         // With no account data loaded, the click is only tracked.
         if (accountData != null) {
-            boolean z = accountData.isBind();
+            boolean isBound = accountData.isBind();
             String trackId = "";
-            if (z) {
+            if (isBound) {
                 // Type 2 selects the phone unbind popup; the WeChat listener passes 1.
                 activity.showUnbindPopup(2);
                 trackId = "手机解绑";

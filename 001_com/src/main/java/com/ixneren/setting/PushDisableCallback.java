@@ -16,7 +16,7 @@ class PushDisableCallback implements IUmengCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String message) {
 
     }
 }
