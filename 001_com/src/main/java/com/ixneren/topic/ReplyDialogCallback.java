@@ -20,17 +20,17 @@ class ReplyDialogCallback implements CommentReplyDialog.CommentSendListener {
     }
 
     @Override
-    public void onCommentChanged(String hasCommentStr) {
-        listener.activity.lastComment = hasCommentStr;
+    public void onCommentChanged(String comment) {
+        listener.activity.lastComment = comment;
     }
 
     @Override
-    public void onSend(String str) {
+    public void onSend(String comment) {
         TopicReplyDetailActivity activity = listener.activity;
-        String bookId = activity.commentBean.getTopicId();
+        String topicId = activity.commentBean.getTopicId();
         activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccount().getId());
-        if (!TextUtils.isEmpty(bookId) && activity.mPresenter != null) {
-            ((CommentDetailsPresenter) activity.mPresenter).writeComment(activity.mUserId, bookId, str,
+        if (!TextUtils.isEmpty(topicId) && activity.mPresenter != null) {
+            ((CommentDetailsPresenter) activity.mPresenter).writeComment(activity.mUserId, topicId, comment,
                     activity.commentBean.getCommentId() + "", "0");
         } else {
             ToastHelper.showShort(activity.getString(R.string.comment_param_error));

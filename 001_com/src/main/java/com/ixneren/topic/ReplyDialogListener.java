@@ -22,21 +22,21 @@ class ReplyDialogListener implements CommentReplyDialog.CommentSendListener {
                 }
 
                 @Override
-                public void onCommentChanged(String hasCommentStr) {
+                public void onCommentChanged(String comment) {
                     // The draft outlives the dialog. Reopening for the same comment id restores
                     // it.
-                    listener.activity.lastComment = hasCommentStr;
+                    listener.activity.lastComment = comment;
                 }
 
                 @Override
-                public void onSend(String str) {
+                public void onSend(String comment) {
                     // The topic id always comes from the page's main comment, while the parent id
                     // comes from the clicked reply.
-                    String bookId = listener.activity.commentBean.getTopicId();
+                    String topicId = listener.activity.commentBean.getTopicId();
                     listener.activity.mUserId = String.valueOf(GlobalApp.getInstance().getAccount().getId());
                     // An empty topic id sends nothing and only shows a parameter-error toast.
-                    if (!TextUtils.isEmpty(bookId)) {
-                        ((CommentDetailsPresenter)listener.activity.mPresenter).writeComment(listener.activity.mUserId, bookId, str,  bean.getCommentId() + "","0" );
+                    if (!TextUtils.isEmpty(topicId)) {
+                        ((CommentDetailsPresenter)listener.activity.mPresenter).writeComment(listener.activity.mUserId, topicId, comment,  bean.getCommentId() + "","0" );
                     } else {
                         ToastHelper.showShort(listener.activity.getString(R.string.comment_param_error));
                     }
