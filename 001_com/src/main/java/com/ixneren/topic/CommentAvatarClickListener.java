@@ -14,12 +14,12 @@ class CommentAvatarClickListener implements View.OnClickListener {
 
     CommentAvatarClickListener(TopicReplyDetailActivity.BookCommentDetailItem item,
                                CommentBean bean,
-                               boolean anonymous1,
-                               boolean official1) {
+                               boolean anonymous,
+                               boolean official) {
         this.detailItem = item;
         this.comment = bean;
-        this.anonymous = anonymous1;
-        this.official = official1;
+        this.anonymous = anonymous;
+        this.official = official;
     }
 
     @Override

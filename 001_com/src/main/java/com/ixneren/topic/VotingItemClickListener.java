@@ -17,20 +17,20 @@ class VotingItemClickListener implements VotingLayout.OnVoteClickListener {
     VotingItemClickListener(TopListActivity.BookCommentHeaderItem item,
                             CommentViewHolder viewHolder,
                             TopicDetailsBean.DataBean bean,
-                            List list, String s) {
+                            List list, String topicId) {
         this.headerItem = item;
         this.holder = viewHolder;
         this.details = bean;
         this.items = list;
-        this.topicId = s;
+        this.topicId = topicId;
     }
 
     @Override
-    public void onItemClick(int status) {
+    public void onItemClick(int position) {
         if (headerItem.mClickVote != null) {
             holder.setText(R.id.tv_takpart_in, (details.totalVoteNum.intValue() + 1) + "");
-            headerItem.mClickVote.onVote(((TopicDetailsBean.DataBean.ItemsBean) items.get(status)).getId(), topicId,
-                    ((TopicDetailsBean.DataBean.ItemsBean) items.get(status)).getName());
+            headerItem.mClickVote.onVote(((TopicDetailsBean.DataBean.ItemsBean) items.get(position)).getId(), topicId,
+                    ((TopicDetailsBean.DataBean.ItemsBean) items.get(position)).getName());
         }
     }
 }
