@@ -16,37 +16,37 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * carries the category name.
  */
 class AddSearchBookClickListener implements View.OnClickListener {
-                final TopicAddBookActivity.SearchBookCommentListItem item2;
+                final TopicAddBookActivity.SearchBookCommentListItem listItem;
                 final SearchBookItem item;
                 final TextView view;
 
-                AddSearchBookClickListener(TopicAddBookActivity.SearchBookCommentListItem item2, SearchBookItem item, TextView view) {
-                    this.item2 = item2;
+                AddSearchBookClickListener(TopicAddBookActivity.SearchBookCommentListItem listItem, SearchBookItem item, TextView view) {
+                    this.listItem = listItem;
                     this.item = item;
                     this.view = view;
                 }
 
                 @Override
                 @SensorsDataInstrumented
-                public void onClick(View view1) {
+                public void onClick(View v) {
                     // A book id already in the list only shows a toast, and the click is still
                     // tracked.
-                    if (item2.addBookTopicList.contains(item.getBookId())) {
+                    if (listItem.addBookTopicList.contains(item.getBookId())) {
                         ToastHelper.showShort("已添加");
-                        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
                     // Cap of 8 books, checked against this item's list. The activity checks its
                     // own list again.
-                    if (item2.addBookTopicList.size() >= 8){
+                    if (listItem.addBookTopicList.size() >= 8){
                         ToastHelper.showShort("最多只能添加8本书");
-                        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
                     // Disabled before posting, so a second tap on this row cannot add the book
                     // twice.
                     view.setEnabled(false);
-                    item2.addBookTopicList.add(item.getBookId());
+                    listItem.addBookTopicList.add(item.getBookId());
                     CommentBooksBean commentBooksBean = new CommentBooksBean();
                     commentBooksBean.setBookId(item.getBookId());
                     commentBooksBean.setCover(item.getCover());
@@ -57,6 +57,6 @@ class AddSearchBookClickListener implements View.OnClickListener {
                     commentBooksBean.setCategory(item.getCategoryName());
                     commentBooksBean.setStatus(item.getStatus());
                     EventBusManager.getInstance().post(new BookAddedEvent(commentBooksBean));
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             }

@@ -27,19 +27,19 @@ class AddShelfBookClickListener implements View.OnClickListener {
 
                 @Override
                 @SensorsDataInstrumented
-                public void onClick(View view1) {
+                public void onClick(View v) {
                     // Duplicates are matched by book id, so clicking the same book twice only
                     // shows a toast.
                     if (item.addBookTopicList.contains(book.getBookId())) {
                         ToastHelper.showShort("已添加");
-                        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
                     // At most 8 books. The activity applies its own limit of 8 when it receives
                     // the event.
                     if (item.addBookTopicList.size() >= 8){
                         ToastHelper.showShort("最多只能添加8本书");
-                        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
                     // Disables the button so this row cannot send the same book again.
@@ -54,6 +54,6 @@ class AddShelfBookClickListener implements View.OnClickListener {
                     // The book reaches the publish screen only through this event, not by a direct
                     // call.
                     EventBusManager.getInstance().post(new BookAddedEvent(commentBooksBean));
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             }
