@@ -1,6 +1,5 @@
 package com.ixneren.topic;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
@@ -35,7 +34,7 @@ class BookCardClickListener implements android.view.View.OnClickListener
             return;
         }
 
-        IntentNavigator.openBookDetail((Context) adapter.context, booksBean.getBookId(), "话题详情-评论");
+        IntentNavigator.openBookDetail(adapter.context, booksBean.getBookId(), "话题详情-评论");
         // The tracking call takes a ShelfBook, so one is built from only the card's id, name and
         // author.
         ShelfBook book = new ShelfBook();
