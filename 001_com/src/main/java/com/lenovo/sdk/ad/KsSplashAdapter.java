@@ -146,7 +146,7 @@ public class KsSplashAdapter extends BaseSplashAd {
     }
 
     @Override
-    public void setBidECPM(int i) {
+    public void setBidECPM(int ecpm) {
     }
 
     @Override

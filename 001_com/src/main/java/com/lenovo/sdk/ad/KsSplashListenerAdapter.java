@@ -9,11 +9,11 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 public class KsSplashListenerAdapter implements KsLoadManager.SplashScreenAdListener {
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
     }
 
     @Override

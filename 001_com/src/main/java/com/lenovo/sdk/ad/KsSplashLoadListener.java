@@ -20,19 +20,19 @@ public class KsSplashLoadListener extends KsSplashListenerAdapter {
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onError(i, s);
-        Logger.debug("#5 splash error---->" + i + "  " + s);
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        Logger.debug("#5 splash error---->" + code + "  " + msg);
         if (splashAd.listener != null) {
-            splashAd.listener.onAdEvent(new AdEvent.AdEventBuilder(102).setAdInfo(splashAd.adInfo).setError(i, s)
+            splashAd.listener.onAdEvent(new AdEvent.AdEventBuilder(102).setAdInfo(splashAd.adInfo).setError(code, msg)
                     .build());
         }
     }
 
     @Override
-    public void onRequestResult(int i) {
-        super.onRequestResult(i);
-        Logger.debug("#5 splash result---->" + i);
+    public void onRequestResult(int adNumber) {
+        super.onRequestResult(adNumber);
+        Logger.debug("#5 splash result---->" + adNumber);
     }
 
     @Override

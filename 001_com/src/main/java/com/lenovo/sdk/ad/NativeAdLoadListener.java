@@ -14,9 +14,9 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Logger.debug("#5 native no ad---> code-> " + i + " msg-> " + s);
-        callback.onLoadFailed(new AdErrorInfo(i, s));
+    public void onError(int code, String msg) {
+        Logger.debug("#5 native no ad---> code-> " + code + " msg-> " + msg);
+        callback.onLoadFailed(new AdErrorInfo(code, msg));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SplashInteractionAdapter implements KsSplashScreenAd.SplashScreenAd
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
+    public void onAdShowError(int code, String msg) {
 
     }
 

@@ -36,12 +36,12 @@ public class SplashInteractionCallback extends SplashInteractionAdapter {
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
-        super.onAdShowError(i, s);
-        Logger.debug("#5 splash show error---->" + i + "  " +s);
+    public void onAdShowError(int code, String msg) {
+        super.onAdShowError(code, msg);
+        Logger.debug("#5 splash show error---->" + code + "  " +msg);
         if (splashCallback.splashAd.listener != null) {
             splashCallback.splashAd.listener.onAdEvent(new AdEvent.AdEventBuilder(102)
-                    .setAdInfo(splashCallback.splashAd.adInfo).setError(i, s).build());
+                    .setAdInfo(splashCallback.splashAd.adInfo).setError(code, msg).build());
         }
     }
 
