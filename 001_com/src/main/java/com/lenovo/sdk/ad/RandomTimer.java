@@ -46,13 +46,11 @@ public class RandomTimer {
      * Picks inside slice nth: max 1000, divisor 4 and nth 2 give 500 plus 0..249.
      */
     public static float scaledRandom(int min, int nth, float divisor, float max) {
-        float result = (max / divisor) * nth + randomInRange(0, (int) (max / divisor));
-        return result;
+        return (max / divisor) * nth + randomInRange(0, (int) (max / divisor));
     }
 
     public static float scaledRandomWithOffset(int min, int nth, float divisor, float max) {
-        float result = (max / divisor) * nth + min + randomInRange(0, (int) (max / divisor));
-        return result;
+        return (max / divisor) * nth + min + randomInRange(0, (int) (max / divisor));
     }
 
     /**
