@@ -362,8 +362,7 @@ public class ReaderView extends RelativeLayout implements BaseActivity.ActivityL
     }
 
     public FBView getFBView() {
-        Object obj = PageCacheManager.getInstance().getView(this.bookSetting.getChapterId());
-        return (FBView) obj;
+        return (FBView) PageCacheManager.getInstance().getView(this.bookSetting.getChapterId());
     }
 
     public int getIdeaShowH() {

@@ -263,7 +263,6 @@ public class FontItemView extends ConstraintLayout {
     //tint icon
     public Drawable tintIcon(int resId, int color) {
         Drawable transparentIcon = getContext().getResources().getDrawable(resId);
-        Drawable leftDrawable = ViewUtils.tintDrawable(transparentIcon, color);
-        return leftDrawable;
+        return ViewUtils.tintDrawable(transparentIcon, color);
     }
 }

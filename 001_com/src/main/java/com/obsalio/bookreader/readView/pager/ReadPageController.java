@@ -175,8 +175,7 @@ public abstract class ReadPageController {
      * view is added to a container.
      */
     public View createPageView() {
-        View pageView = LayoutInflater.from(context).inflate(R.layout.pager_read_new, null);
-        return pageView;
+        return LayoutInflater.from(context).inflate(R.layout.pager_read_new, null);
     }
 
     public abstract void showPage(PageViewHolder holder, String bookId, int chapterIndex,
