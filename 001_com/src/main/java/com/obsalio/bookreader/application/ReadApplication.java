@@ -240,10 +240,10 @@ public class ReadApplication {
      * 下载回调接口
      */
     public interface DownloadCallback {
-        void onDownloaded(int s, String url, byte[] syncBytes);
+        void onDownloaded(int type, String content, byte[] data);
 
         /**
-         * Failure carries only the book id, while success carries s, url and the bytes.
+         * Failure carries only the book id, while success carries type, content and the bytes.
          */
         void onDownloadFailed(String bookId);
     }
