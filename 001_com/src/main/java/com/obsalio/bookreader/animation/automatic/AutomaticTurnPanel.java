@@ -161,13 +161,13 @@ public class AutomaticTurnPanel {
     }
 
     /**
-     * f and t are Y offsets as fractions of the panel's own height: 0 is the resting place, 1 is
+     * fromY and toY are Y offsets as fractions of the panel's own height: 0 is the resting place, 1 is
      * pushed down by its full height. setFillAfter keeps the end offset after the animation, so a
      * hidden panel stays out of view until the listener acts.
      */
-    private void slideAnimation(float f, float t, Animation.AnimationListener listener) {
+    private void slideAnimation(float fromY, float toY, Animation.AnimationListener listener) {
         TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, f, Animation.RELATIVE_TO_SELF, t);
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
         ta.setDuration(300);
         ta.setFillAfter(true);
         if (listener != null) ta.setAnimationListener(listener);
