@@ -79,9 +79,9 @@ public abstract class ChapterCatalogue {
         tempChapterB.setChapterId(chapterIdB);
         // An id missing from the list gets index -1 and so ranks before every listed id. Distinct
         // ids never yield 0, so two absent ids give 1.
-        int a = chapters.indexOf(tempChapterA);
-        int b = chapters.indexOf(tempChapterB);
-        return a < b ? -1 : 1;
+        int indexA = chapters.indexOf(tempChapterA);
+        int indexB = chapters.indexOf(tempChapterB);
+        return indexA < indexB ? -1 : 1;
     }
 
     public int indexOfChapterId(String chapterId) {

@@ -35,9 +35,9 @@ public class TreeCatalogue extends ChapterCatalogue {
         }
         tempNodeA.setChapterId(chapterIdA);
         tempNodeB.setChapterId(chapterIdB);
-        int a = tocNodes.indexOf(tempNodeA);
-        int b = tocNodes.indexOf(tempNodeB);
-        return a < b ? -1 : 1;
+        int indexA = tocNodes.indexOf(tempNodeA);
+        int indexB = tocNodes.indexOf(tempNodeB);
+        return indexA < indexB ? -1 : 1;
     }
 
     /**

@@ -279,9 +279,9 @@ public class VolumeCatalogue extends ChapterCatalogue {
         }
         tempChapterA.setChapterId(chapterIdA);
         tempChapterB.setChapterId(chapterIdB);
-        int a = chapters.indexOf(tempChapterA);
-        int b = chapters.indexOf(tempChapterB);
-        return a < b ? -1 : 1;
+        int indexA = chapters.indexOf(tempChapterA);
+        int indexB = chapters.indexOf(tempChapterB);
+        return indexA < indexB ? -1 : 1;
     }
 
     /**
@@ -328,8 +328,8 @@ public class VolumeCatalogue extends ChapterCatalogue {
         if (chapters != null && chapters.size() > 0) {
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(4);
-            float f = (float) (readingPosition + 1) / chapters.size();
-            result = nf.format(f);
+            float ratio = (float) (readingPosition + 1) / chapters.size();
+            result = nf.format(ratio);
         }
         return result;
     }
