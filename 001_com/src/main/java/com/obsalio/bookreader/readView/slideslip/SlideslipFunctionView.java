@@ -211,8 +211,8 @@ public class SlideslipFunctionView extends ConstraintLayout {
             int code = jsonObject.getInt("code");
             if (code == 0) {
                 // getString also coerces an object value into its JSON text.
-                String d = jsonObject.getString("data");
-                bookDetail = JsonUtil.fromJson(d, ReadBookDetailBean.class);
+                String data = jsonObject.getString("data");
+                bookDetail = JsonUtil.fromJson(data, ReadBookDetailBean.class);
 
                 // bookDetail is assigned off the UI thread. Binding is posted to the UI thread and
                 // skipped once the activity is finishing.
