@@ -305,26 +305,26 @@ public class ChapterPager extends ReadPageController {
 
 
 
-    public void setPagerInfo(PageIndex pageIndex,String chapterID, String chapterAdType2, int pageNumber){
+    public void setPagerInfo(PageIndex pageIndex,String chapterID, String pageShowType, int pageNumber){
         // Any other pageIndex value leaves all slots unchanged.
         if (pageIndex== PageIndex.previous){
-            fillPagerInfo(adPagerInfo,chapterAdType2,chapterID,pageNumber);
+            fillPagerInfo(adPagerInfo,pageShowType,chapterID,pageNumber);
         }else if (pageIndex== PageIndex.current){
-            fillPagerInfo(chapterPagerInfo,chapterAdType2,chapterID,pageNumber);
+            fillPagerInfo(chapterPagerInfo,pageShowType,chapterID,pageNumber);
         }else if (pageIndex== PageIndex.next){
-            fillPagerInfo(endPagerInfo,chapterAdType2,chapterID,pageNumber);
+            fillPagerInfo(endPagerInfo,pageShowType,chapterID,pageNumber);
         }
 
     }
 
 
 
-    public void fillPagerInfo(PagerInfo info,String chapterAdType2, String chapterID, int pageNumber){
+    public void fillPagerInfo(PagerInfo info,String pageShowType, String chapterID, int pageNumber){
         // A null slot is skipped silently.
         if (info != null){
             info.setPageNumber(pageNumber);
             info.setChapterId(chapterID);
-            info.setPageShowType(chapterAdType2);
+            info.setPageShowType(pageShowType);
         }
 
     }
