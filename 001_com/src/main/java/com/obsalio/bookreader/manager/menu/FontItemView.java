@@ -194,10 +194,10 @@ public class FontItemView extends ConstraintLayout {
             downSizeView.setTextColor(color);
 
             int normalColor = StyleManager.instance().getMenuProgressBgColor(getContext());
-            GradientDrawable gradientDrawable1 = new GradientDrawable();
-            gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
-            gradientDrawable1.setColor(normalColor);
-            gradientDrawable1.setCornerRadius(ViewUtils.dpToPx(10));
+            GradientDrawable trackDrawable = new GradientDrawable();
+            trackDrawable.setShape(GradientDrawable.RECTANGLE);
+            trackDrawable.setColor(normalColor);
+            trackDrawable.setCornerRadius(ViewUtils.dpToPx(10));
 
             int progressColor = StyleManager.instance().getMenuProgressColor(getContext());
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -205,7 +205,7 @@ public class FontItemView extends ConstraintLayout {
             gradientDrawable.setCornerRadius(ViewUtils.dpToPx(10));
             gradientDrawable.setColor(progressColor);
             ClipDrawable clipDrawable = new ClipDrawable(gradientDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable1, clipDrawable});
+            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{trackDrawable, clipDrawable});
             downloadProgress.setProgressDrawable(layerDrawable);
         }
     }

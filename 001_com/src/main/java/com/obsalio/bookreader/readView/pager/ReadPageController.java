@@ -1082,9 +1082,9 @@ public abstract class ReadPageController {
             int readerFontColor = StyleManager.instance().getReaderFontColor(context);
             int taskIcon = StyleManager.instance().getTaskIcon(context);
             goldIcon.setImageResource(taskIcon);
-            GradientDrawable gb1 = new GradientDrawable();
-            gb1.setShape(GradientDrawable.RECTANGLE);
-            gb1.setColor(StyleManager.instance().getMenuProgressBgColor(context));
+            GradientDrawable trackDrawable = new GradientDrawable();
+            trackDrawable.setShape(GradientDrawable.RECTANGLE);
+            trackDrawable.setColor(StyleManager.instance().getMenuProgressBgColor(context));
             // GradientDrawable reads the radii as x,y pairs for the top-left, top-right,
             // bottom-right and bottom-left corners. This rounds only the right side, by 10dp.
             float[] outerRadii = new float[8];
@@ -1096,28 +1096,28 @@ public abstract class ReadPageController {
             outerRadii[5] = ViewUtils.dpToPx(10.0F);
             outerRadii[6] = 0;
             outerRadii[7] = 0;
-            gb1.setCornerRadii(outerRadii);
+            trackDrawable.setCornerRadii(outerRadii);
 
 
             int menuProgressColor = StyleManager.instance().getMenuProgressColor(context);
-            GradientDrawable gb2 = new GradientDrawable();
-            gb2.setShape(GradientDrawable.RECTANGLE);
-            gb2.setCornerRadii(outerRadii);
+            GradientDrawable progressDrawable = new GradientDrawable();
+            progressDrawable.setShape(GradientDrawable.RECTANGLE);
+            progressDrawable.setCornerRadii(outerRadii);
 
-            gb2.setColor(menuProgressColor);
+            progressDrawable.setColor(menuProgressColor);
             // The clip layer shows the share of the width given by its level, which the progress
             // bar sets from the progress value.
-            ClipDrawable mClipDrawable = new ClipDrawable(gb2, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gb1, mClipDrawable});
+            ClipDrawable mClipDrawable = new ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{trackDrawable, mClipDrawable});
             taskProgress.setProgressDrawable(layerDrawable);
             // ProgressBar ignores a value equal to the current one. Stepping by one makes the bar
             // apply its level to the new layer, and at max it steps back instead. Each call shifts
             // the progress by one.
-            int datas = taskProgress.getProgress();
-            if (datas == taskProgress.getMax()) {
+            int currentProgress = taskProgress.getProgress();
+            if (currentProgress == taskProgress.getMax()) {
                 taskProgress.setProgress(taskProgress.getMax() - 1);
             } else {
-                taskProgress.setProgress(datas + 1);
+                taskProgress.setProgress(currentProgress + 1);
             }
             taskStatusView.setTextColor(readerFontColor);
 
