@@ -73,7 +73,7 @@ public class ChapterEndViewManager {
         int count = parentView.getChildCount();
 
         int fontColor = StyleManager.instance().getReaderFontColor(activity);
-        int fontColor2 = StyleManager.getReaderBookDetailTextColorThird(style);
+        int secondaryColorRes = StyleManager.getReaderBookDetailTextColorThird(style);
         for (int i = 0; i < count; i++) {
             View childView = parentView.getChildAt(i);
 
@@ -85,10 +85,10 @@ public class ChapterEndViewManager {
                 title.setTextColor(fontColor);
 
                 TextView desc = childView.findViewById(R.id.c_end_txt_detail_view);
-                desc.setTextColor(activity.getResources().getColor(fontColor2));
+                desc.setTextColor(activity.getResources().getColor(secondaryColorRes));
 
                 TextView source = childView.findViewById(R.id.c_end_txt_label_view);
-                source.setTextColor(activity.getResources().getColor(fontColor2));
+                source.setTextColor(activity.getResources().getColor(secondaryColorRes));
 
                 TextView addBtn = childView.findViewById(R.id.c_end_btn_add_view);
                 // A button still reading "加入书架" uses the main font color. Any other text uses the
@@ -96,7 +96,7 @@ public class ChapterEndViewManager {
                 if (addBtn.getText().toString().equals("加入书架")){
                     addBtn.setTextColor(fontColor);
                 } else {
-                    addBtn.setTextColor(activity.getResources().getColor(fontColor2));
+                    addBtn.setTextColor(activity.getResources().getColor(secondaryColorRes));
                 }
                 addBtn.setBackgroundResource(StyleManager.getReaderBookDetailBgTag(style));
             }

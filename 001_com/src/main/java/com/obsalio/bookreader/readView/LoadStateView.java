@@ -107,10 +107,10 @@ public class LoadStateView {
         messageView.setTextColor(fontColor);
 
         //重试按钮
-        int fontColor2 = StyleManager.instance().getReaderFontColor(context);
-        retryButton.setTextColor(fontColor2);
+        int retryColor = StyleManager.instance().getReaderFontColor(context);
+        retryButton.setTextColor(retryColor);
         GradientDrawable shape = new GradientDrawable();
-        shape.setStroke(ViewUtils.dpToPx(1.5f), fontColor2);
+        shape.setStroke(ViewUtils.dpToPx(1.5f), retryColor);
         // A 60dp radius is larger than half the button height, which rounds the ends fully.
         shape.setCornerRadius(ViewUtils.dpToPx(60f));
         retryButton.setBackground(shape);
