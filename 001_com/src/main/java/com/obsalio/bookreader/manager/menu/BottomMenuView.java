@@ -210,7 +210,7 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
         seekBar.setProgressColor(bgProgressColor);
 
         int progressColor = StyleManager.instance().getProgressCenterColor(getContext());
-        seekBar.setCirclePointColor2(progressColor);
+        seekBar.setOuterCirclePointColor(progressColor);
 
         int pointCircleColor = StyleManager.instance().getProgressCenterFrontColor(getContext());
         seekBar.setCirclePointColor(pointCircleColor);

@@ -22,7 +22,7 @@ public class RectProgress extends View {
     private int bgColor = 0xFFE0E0E0;
     private int progressColor = 0xFF999999;
     private int circlePointColor = 0xFFFFFFFF;
-    private int circlePointColor2 = 0xFF666666;
+    private int outerCirclePointColor = 0xFF666666;
     /** True while the bar has not been given a position yet: no fill and no thumb are drawn. */
     private boolean init;
     private RectProgressListener listener;
@@ -84,8 +84,8 @@ public class RectProgress extends View {
     }
 
     /** The thumb's outer circle. */
-    public void setCirclePointColor2(int color) {
-        circlePointColor2 = color;
+    public void setOuterCirclePointColor(int color) {
+        outerCirclePointColor = color;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RectProgress extends View {
         rect.set(left, top, x, top + trackHeight);
         canvas.drawRoundRect(rect, trackHeight / 2, trackHeight / 2, paint);
 
-        paint.setColor(circlePointColor2);
+        paint.setColor(outerCirclePointColor);
         canvas.drawCircle(x, h / 2, radius, paint);
         paint.setColor(circlePointColor);
         canvas.drawCircle(x, h / 2, radius / 2, paint);
