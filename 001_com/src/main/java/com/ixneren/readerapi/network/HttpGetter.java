@@ -60,18 +60,18 @@ public class HttpGetter {
     }
 
     private String readStream(InputStream is) {
-        String str = "";
+        String text = "";
         try {
             InputStreamReader isr = new InputStreamReader(is, "utf-8");
             BufferedReader reader = new BufferedReader(isr);
             String line = null;
             while ((line = reader.readLine()) != null) {
-                str += line;
+                text += line;
             }
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return str;
+        return text;
     }
 }
