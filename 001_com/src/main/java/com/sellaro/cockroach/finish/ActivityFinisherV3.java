@@ -47,11 +47,11 @@ public class ActivityFinisherV3 implements ActivityFinisher {
      */
     private void finishFromArg1(Message msg) {
         try {
-            Object arg1 = msg.obj;
-            Field field = arg1.getClass().getDeclaredField("arg1");
+            Object holder = msg.obj;
+            Field field = holder.getClass().getDeclaredField("arg1");
             field.setAccessible(true);
 
-            IBinder token = (IBinder) field.get(arg1);
+            IBinder token = (IBinder) field.get(holder);
             finishActivity(token);
         } catch (Throwable e) {
             e.printStackTrace();
