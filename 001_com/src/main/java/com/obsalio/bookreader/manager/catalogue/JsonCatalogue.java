@@ -152,9 +152,9 @@ public class JsonCatalogue extends ChapterCatalogue {
      */
     public synchronized BookChapter getChapterById(String chapterId) {
         if (ready && chapters != null && chapters.size() > 0) {
-            int pt = chapters.indexOf(new BookChapter(chapterId));
-            if (pt != -1) {
-                return chapters.get(pt);
+            int index = chapters.indexOf(new BookChapter(chapterId));
+            if (index != -1) {
+                return chapters.get(index);
             }
         }
         return null;
