@@ -38,7 +38,7 @@ class VersionDownloadListener (private val activity: MainActivity, private val v
                     if (listFiles != null && listFiles.isNotEmpty()) {
                         // Deletes regular files only and leaves subfolders alone. The loop stops
                         // at the first file that cannot be deleted.
-                        val keepPath = (Downloader.getInstance().taskMap[downloadApkUrl] as DownloadTask?)?.progress?.takeIf { p -> p.status == 5 }?.filePath
+                        val keepPath = (Downloader.getInstance().taskMap[downloadApkUrl] as DownloadTask?)?.progress?.takeIf { p -> p.status == Progress.FINISH }?.filePath
                         for (file in listFiles) {
                             if (keepPath != null && file.absolutePath == keepPath) continue
                             if (file.isFile && if (file.isFile) !file.delete() else !(!file.isDirectory || FileUtils.delete(
@@ -89,8 +89,8 @@ class VersionDownloadListener (private val activity: MainActivity, private val v
                     val status = current.status
                     // Statuses 0, 3 and 4 fall through to a fresh start. Status 5 verifies the
                     // finished file. Any other status is only logged and left running.
-                    if (status != 0 && status != 3 && status != 4) {
-                        if (status == 5) {
+                    if (status != Progress.NONE && status != Progress.PAUSE && status != Progress.ERROR) {
+                        if (status == Progress.FINISH) {
                             // 已下载完成：校验本地文件是否完整
                             if (current.filePath == null) {
                                 task.postOnError(
@@ -125,12 +125,12 @@ class VersionDownloadListener (private val activity: MainActivity, private val v
                     // Posts status 0, then status 1, each with its own callback, before the
                     // runnable is executed.
                     current.speed = 0L
-                    current.status = 0
+                    current.status = Progress.NONE
                     task.updateDatabase(current)
                     task.postOnStart(current)
                     val waiting = task.progress
                     waiting.speed = 0L
-                    waiting.status = 1
+                    waiting.status = Progress.WAITING
                     task.updateDatabase(waiting)
                     task.postWaiting(waiting)
                     val runnable = task.newRunnable()
