@@ -391,7 +391,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             private val activity: MainActivity
         ) : CommonPagerTitleView.OnPagerTitleChangeListener {
             /**
-             * a() sets color1 and the second icon; c() restores color2 and the first icon.
+             * onSelected sets color1 and the second icon; onDeselected restores color2 and the first icon.
              */
             override fun onSelected(index: Int, totalCount: Int) {
                 textView.setTextColor(appContext.resources.getColor(R.color.home_tab_selector_color1))
