@@ -33,7 +33,7 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // The left button has no case, so a click on it reaches only the shared g() call below.
+        // The left button has no case, so a click on it reaches only the shared dismiss() call below.
         switch (v.getId()) {
             case R.id.btn_bottom_right:   //注销
                 if (listener != null) {
@@ -41,7 +41,7 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
                 }
                 break;
         }
-        // g() runs after every click, whichever button was pressed.
+        // dismiss() runs after every click, whichever button was pressed.
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -61,7 +61,7 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
 
     @Override
     protected void onCreate() {
-        // Views are looked up only after super.v(), so the button fields are null before this
+        // Views are looked up only after super.onCreate(), so the button fields are null before this
         // runs.
         super.onCreate();
         initViews();

@@ -41,7 +41,7 @@ class SettingUnbindListener implements UnbindPopup.UnbindListener {
 
     @Override
     public void onChangeAccount(int type) {
-        // Type 2 opens a web page and asks the user to contact support. Any other type calls g()
+        // Type 2 opens a web page and asks the user to contact support. Any other type calls dismiss()
         // on activity.unbindPopup, which must be the popup that called here.
         if (type == 2) {
             Intent intent = new Intent(activity, StartNewWebActivity.class);

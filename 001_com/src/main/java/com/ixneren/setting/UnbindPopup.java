@@ -120,7 +120,7 @@ public class UnbindPopup extends CenterPopupView implements View.OnClickListener
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Every case, including close, still reaches the g() call after the switch.
+        // Every case, including close, still reaches the dismiss() call after the switch.
         switch (v.getId()) {
             case com.sellaro.iaashow.R.id.btn_bottom_left:   //取消绑定
                 if (listener != null) {

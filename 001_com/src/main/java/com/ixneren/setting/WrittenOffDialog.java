@@ -34,8 +34,8 @@ public class WrittenOffDialog extends CenterPopupView implements View.OnClickLis
 
     @Override
     protected void beforeShow() {
-        // j() reads contentText, so it relies on v() having run first. Text set after j() does not
-        // appear until j() runs again. A null content shows empty text.
+        // beforeShow() reads contentText, so it relies on onCreate() having run first. Text set after beforeShow() does not
+        // appear until beforeShow() runs again. A null content shows empty text.
         super.beforeShow();
         contentText.setText(content);
     }

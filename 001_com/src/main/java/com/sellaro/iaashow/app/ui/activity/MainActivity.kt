@@ -75,8 +75,8 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
      */
     val titles = ArrayList<String>()
     /**
-     * The first icon of each pair is shown when the tab is built and when c() fires. The second
-     * icon is shown when a() fires.
+     * The first icon of each pair is shown when the tab is built and when onDeselected() fires. The second
+     * icon is shown when onSelected() fires.
      */
     val iconPairs = ArrayList<Pair<Int, Int>>()
     private lateinit var commonNavigator: CommonNavigator
@@ -239,7 +239,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
 
                 override fun onPageSelected(position: Int) {
                     "onPageSelected  ===>>>> $position".loge()
-                    // Page 1 is the only page that passes false to l(); every other page passes
+                    // Page 1 is the only page that passes false to statusBarDarkFont(); every other page passes
                     // true.
                     if(position==1){
                         ImmersionBar.with(this@MainActivity).statusBarColor(R.color.white).also { it.barParams.fullScreen = false }.statusBarDarkFont(false,0.2f).init()
@@ -490,7 +490,7 @@ class MainActivity : BaseActivity1<MainViewModel, ActivityMainBinding>() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             AppConst.appInfo.IMEI = PhoneUtils.getIMEI()
-            // IMSI is stored as "" when k_2.b() returns null or empty.
+            // IMSI is stored as "" when PhoneUtils.getIMSI() returns null or empty.
             AppConst.appInfo.IMSI = if (PhoneUtils.getIMSI().isNullOrEmpty()) "" else PhoneUtils.getIMSI()
         }
     }
