@@ -12,11 +12,11 @@ class BirthdaySelectListener implements BirthDaySeletedDialog.OnBirthdaySelected
     }
 
     @Override
-    public void onSelected(String str) {
+    public void onSelected(String birthday) {
         // Connectivity is checked before posting; going offline shows the same failure toast as a
         // failed request.
         if (DeviceUtils.isOnline()) {
-            this.host.mMainHandler.post(new BirthdayUpdateTask(this, str));
+            this.host.mMainHandler.post(new BirthdayUpdateTask(this, birthday));
         } else {
             ToastHelper.showShort(R.string.txt_modify_fail);
         }

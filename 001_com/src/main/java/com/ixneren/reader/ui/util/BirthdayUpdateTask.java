@@ -11,9 +11,9 @@ class BirthdayUpdateTask implements Runnable {
     final BirthdaySelectListener listener;
     private final String birthday;
 
-    BirthdayUpdateTask(BirthdaySelectListener birthdaySelectListener, String str) {
+    BirthdayUpdateTask(BirthdaySelectListener birthdaySelectListener, String birthday) {
         this.listener = birthdaySelectListener;
-        this.birthday = str;
+        this.birthday = birthday;
     }
 
     @Override
