@@ -5,10 +5,10 @@ class DelayedTask implements Runnable {
     private final long time;
     private final boolean force;
 
-    DelayedTask(CloudServiceHelper cloudServiceHelper, long j, boolean z) {
+    DelayedTask(CloudServiceHelper cloudServiceHelper, long time, boolean force) {
         this.helper = cloudServiceHelper;
-        this.time = j;
-        this.force = z;
+        this.time = time;
+        this.force = force;
     }
 
     @Override
