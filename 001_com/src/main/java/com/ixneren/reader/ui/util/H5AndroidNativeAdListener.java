@@ -22,10 +22,10 @@ class H5AndroidNativeAdListener implements SplashAdSlot.AdListener {
     }
 
     @Override
-    public void onAdShow(String str) {
+    public void onAdShow(String sdk) {
         WebViewController webViewController = this.host.controller;
         if (webViewController != null) {
-            webViewController.loadUrl("javascript:window.msmdsInjected.showNativeViewAd.onNativeRenderSuccess(\"" + escapeJs(str) + "\");");
+            webViewController.loadUrl("javascript:window.msmdsInjected.showNativeViewAd.onNativeRenderSuccess(\"" + escapeJs(sdk) + "\");");
         }
     }
 
@@ -42,10 +42,10 @@ class H5AndroidNativeAdListener implements SplashAdSlot.AdListener {
     }
 
     @Override
-    public void onAdShowError(int i, String str) {
+    public void onAdShowError(int errCode, String errMsg) {
         WebViewController webViewController = this.host.controller;
         if (webViewController != null) {
-            webViewController.loadUrl("javascript:window.msmdsInjected.showNativeViewAd.onNativeError(\"" + i + "\",\"" + escapeJs(str) + "\");");
+            webViewController.loadUrl("javascript:window.msmdsInjected.showNativeViewAd.onNativeError(\"" + errCode + "\",\"" + escapeJs(errMsg) + "\");");
         }
     }
 }
