@@ -8,9 +8,9 @@ class H5AndroidSuccessCallback extends StringCallback {
     final H5Android host;
     final String data;
 
-    H5AndroidSuccessCallback(H5Android h5Android, String str) {
+    H5AndroidSuccessCallback(H5Android h5Android, String data) {
         this.host = h5Android;
-        this.data = str;
+        this.data = data;
     }
 
     @Override

@@ -9,11 +9,11 @@ class NetworkWebOpenTask implements Runnable {
     private final int type;
     private final int mode;
 
-    NetworkWebOpenTask(H5Android h5Android, String str, int i, int i2) {
+    NetworkWebOpenTask(H5Android h5Android, String url, int type, int mode) {
         this.host = h5Android;
-        this.url = str;
-        this.type = i;
-        this.mode = i2;
+        this.url = url;
+        this.type = type;
+        this.mode = mode;
     }
 
     @Override

@@ -11,11 +11,11 @@ class WebActionTask implements Runnable {
     private final String url;
     private final double dialogSize;
 
-    WebActionTask(H5Android h5Android, int i, String str, double d) {
+    WebActionTask(H5Android h5Android, int type, String url, double dialogSize) {
         this.host = h5Android;
-        this.type = i;
-        this.url = str;
-        this.dialogSize = d;
+        this.type = type;
+        this.url = url;
+        this.dialogSize = dialogSize;
     }
 
     @Override
