@@ -9,18 +9,18 @@ public class InmobiEventTracker {
     private static final String BASE_URL = "https://advertiser.inmobiapis.cn";
     private static final String DOWNLOAD_PATH = "/tpce/v1/events/download";
 
-    public static void reportDownloadEvent(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void reportDownloadEvent(String channel, String trackingPartner, String impId, String propertyId, String country, String siteId) {
         // Offline, the event is dropped and nothing is queued for later.
         if (DeviceUtils.isOnline()) {
             HttpParams httpParams = new HttpParams();
             // The empty boolean array keeps the library default for each put. All six values go as
             // query parameters of the GET request.
-            httpParams.put("channel", str, new boolean[0]);
-            httpParams.put("trackingPartner", str2, new boolean[0]);
-            httpParams.put("impId", str3, new boolean[0]);
-            httpParams.put("propertyId", str4, new boolean[0]);
-            httpParams.put("country", str5, new boolean[0]);
-            httpParams.put("siteId", str6, new boolean[0]);
+            httpParams.put("channel", channel, new boolean[0]);
+            httpParams.put("trackingPartner", trackingPartner, new boolean[0]);
+            httpParams.put("impId", impId, new boolean[0]);
+            httpParams.put("propertyId", propertyId, new boolean[0]);
+            httpParams.put("country", country, new boolean[0]);
+            httpParams.put("siteId", siteId, new boolean[0]);
             ((GetRequest) HttpClient.get(BASE_URL + DOWNLOAD_PATH).params(httpParams)).execute(new InmobiEventCallback());
         }
     }
