@@ -42,27 +42,27 @@ public class TagViewHelper {
         // The width budget is 34.5% of the screen width in pixels: about 372.6 px on a 1080 px
         // screen, less the category width.
         linearLayout.removeAllViews();
-        double intValue = ((Integer) DeviceUtils.getScreenSize().first).intValue() * 0.345d;
+        double widthLeft = ((Integer) DeviceUtils.getScreenSize().first).intValue() * 0.345d;
         String categoryName = boardBookInfo.getCategoryName();
         List<ReadBookTagInfo> tags = boardBookInfo.getTags();
         if (!TextUtils.isEmpty(categoryName)) {
-            TextView createCategoryView2 = createCategoryView(context, categoryName);
-            linearLayout.addView(createCategoryView2);
-            intValue -= ((Integer) measureSize(createCategoryView2).first).intValue();
+            TextView categoryView = createCategoryView(context, categoryName);
+            linearLayout.addView(categoryView);
+            widthLeft -= ((Integer) measureSize(categoryView).first).intValue();
         }
         if (tags != null && !tags.isEmpty()) {
             for (ReadBookTagInfo readBookTagInfo : tags) {
                 // Each tag is measured with its text, and the 6 dp left margin counts when a
                 // category is present. A tag that doesn't fit is skipped, but later, narrower tags
                 // can still be added.
-                TextView createTagView2 = createTagView(context, "#" + readBookTagInfo.getName(), !TextUtils.isEmpty(categoryName));
-                double intValue2 = ((Integer) measureSize(createTagView2).first).intValue();
+                TextView tagView = createTagView(context, "#" + readBookTagInfo.getName(), !TextUtils.isEmpty(categoryName));
+                double tagWidth = ((Integer) measureSize(tagView).first).intValue();
                 if (!TextUtils.isEmpty(categoryName)) {
-                    intValue2 += DeviceUtils.dipToPx(6);
+                    tagWidth += DeviceUtils.dipToPx(6);
                 }
-                if (intValue >= intValue2) {
-                    linearLayout.addView(createTagView2);
-                    intValue -= intValue2;
+                if (widthLeft >= tagWidth) {
+                    linearLayout.addView(tagView);
+                    widthLeft -= tagWidth;
                 }
             }
         }
@@ -74,7 +74,7 @@ public class TagViewHelper {
         }
     }
 
-    private static TextView createCategoryView(Context context, String str) {
+    private static TextView createCategoryView(Context context, String text) {
         TextView textView = new TextView(context);
         textView.setTextSize(10.0f);
         textView.setTextColor(context.getResources().getColor(R.color.color_FF307DFE));
@@ -82,19 +82,19 @@ public class TagViewHelper {
         textView.setPadding(DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2), DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2));
         // 17 is Gravity.CENTER.
         textView.setGravity(17);
-        textView.setText(str);
+        textView.setText(text);
         return textView;
     }
 
-    private static TextView createTagView(Context context, String str, boolean z) {
+    private static TextView createTagView(Context context, String text, boolean withLeftMargin) {
         TextView textView = new TextView(context);
         textView.setTextSize(10.0f);
         textView.setTextColor(context.getResources().getColor(R.color.color_FF307DFE));
         textView.setBackground(context.getResources().getDrawable(R.drawable.shape_book_tag));
         textView.setPadding(DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2), DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2));
         textView.setGravity(17);
-        textView.setText(str);
-        if (z) {
+        textView.setText(text);
+        if (withLeftMargin) {
             // -2 is WRAP_CONTENT; the margin separates the tag from the view before it.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.leftMargin = DeviceUtils.dipToPx(6);
