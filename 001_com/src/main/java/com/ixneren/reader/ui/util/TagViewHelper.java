@@ -42,13 +42,13 @@ public class TagViewHelper {
         // The width budget is 34.5% of the screen width in pixels: about 372.6 px on a 1080 px
         // screen, less the category width.
         linearLayout.removeAllViews();
-        double widthLeft = ((Integer) DeviceUtils.getScreenSize().first).intValue() * 0.345d;
+        double widthLeft = DeviceUtils.getScreenSize().first.intValue() * 0.345d;
         String categoryName = boardBookInfo.getCategoryName();
         List<ReadBookTagInfo> tags = boardBookInfo.getTags();
         if (!TextUtils.isEmpty(categoryName)) {
             TextView categoryView = createCategoryView(context, categoryName);
             linearLayout.addView(categoryView);
-            widthLeft -= ((Integer) measureSize(categoryView).first).intValue();
+            widthLeft -= measureSize(categoryView).first.intValue();
         }
         if (tags != null && !tags.isEmpty()) {
             for (ReadBookTagInfo readBookTagInfo : tags) {
@@ -56,7 +56,7 @@ public class TagViewHelper {
                 // category is present. A tag that doesn't fit is skipped, but later, narrower tags
                 // can still be added.
                 TextView tagView = createTagView(context, "#" + readBookTagInfo.getName(), !TextUtils.isEmpty(categoryName));
-                double tagWidth = ((Integer) measureSize(tagView).first).intValue();
+                double tagWidth = measureSize(tagView).first.intValue();
                 if (!TextUtils.isEmpty(categoryName)) {
                     tagWidth += DeviceUtils.dipToPx(6);
                 }
