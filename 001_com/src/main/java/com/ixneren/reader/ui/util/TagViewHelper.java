@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.constraint.Group;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,8 +81,7 @@ public class TagViewHelper {
         textView.setTextColor(context.getResources().getColor(R.color.color_FF307DFE));
         textView.setBackground(context.getResources().getDrawable(R.drawable.shape_book_category_tag));
         textView.setPadding(DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2), DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2));
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(text);
         return textView;
     }
@@ -92,11 +92,11 @@ public class TagViewHelper {
         textView.setTextColor(context.getResources().getColor(R.color.color_FF307DFE));
         textView.setBackground(context.getResources().getDrawable(R.drawable.shape_book_tag));
         textView.setPadding(DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2), DeviceUtils.dipToPx(5), DeviceUtils.dipToPx(2));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(text);
         if (withLeftMargin) {
-            // -2 is WRAP_CONTENT; the margin separates the tag from the view before it.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // The margin separates the tag from the view before it.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DeviceUtils.dipToPx(6);
             textView.setLayoutParams(layoutParams);
         }
