@@ -13,20 +13,20 @@ class UmengShareListener implements UMShareListener {
         this.host = android;
     }
     @Override
-    public void onStart(SHARE_MEDIA arg0) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
     @Override
-    public void onResult(SHARE_MEDIA arg0) {
+    public void onResult(SHARE_MEDIA platform) {
         LogUtil.d(H5Android.TAG, "Result SHARE_MEDIA--->>>>");
     }
 
     @Override
-    public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+    public void onError(SHARE_MEDIA platform, Throwable throwable) {
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA arg0) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 
 
