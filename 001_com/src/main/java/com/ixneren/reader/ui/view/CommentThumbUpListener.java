@@ -31,7 +31,7 @@ class CommentThumbUpListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (DeviceUtils.isOnline()) {
-            String str = "";
+            String userId = "";
             AccountData account = GlobalApp.getInstance().getAccount();
             // Only a null account stops here. An account without a positive id still carries on.
             if (account == null || account.getId() <= 0) {
@@ -41,9 +41,9 @@ class CommentThumbUpListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                str = String.valueOf(account.getId());
+                userId = String.valueOf(account.getId());
             }
-            boolean z = false;
+            boolean like = false;
             // A status other than the two known values leaves the bean as is and sends a false
             // (un-thumb) state.
             if (CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value == this.bean.getThumbUpStatus()) {
@@ -51,7 +51,7 @@ class CommentThumbUpListener implements View.OnClickListener {
                 this.bean.setThumbUpCount(this.bean.getThumbUpCount() + 1);
                 this.holder.thumbImage.setImageResource(R.drawable.icon_thumbup1x);
                 this.holder.countText.setTextColor(this.holder.adapter.mContext.getResources().getColor(R.color.icon_thumbup_FF9B00));
-                z = true;
+                like = true;
             } else if (CommentConstants.THUMBUP_STATUS.THUMBUP.value == this.bean.getThumbUpStatus()) {
                 this.bean.setThumbUpStatus(CommentConstants.THUMBUP_STATUS.THUMBUP_NO.value);
                 // The count never goes below zero: 0 stays 0 instead of becoming -1.
@@ -60,13 +60,13 @@ class CommentThumbUpListener implements View.OnClickListener {
                 this.holder.countText.setTextColor(this.holder.adapter.mContext.getResources().getColor(com.example.kwad.R.color.gray_999));
             }
             // Only new thumb-ups are logged as events, not removals.
-            if (z) {
+            if (like) {
                 EventTracker.getInstance().logCommentEvent("favoriteComment", this.holder.adapter.bookId, this.holder.adapter.bookName, this.holder.adapter.bookAuthor, "", String.valueOf(this.bean.getCommentId()), this.bean.getUser().getId() + "", "书评");
             }
             // The displayed count is clamped to 0 as well.
             this.holder.countText.setText(String.valueOf(this.bean.getThumbUpCount() > 0 ? this.bean.getThumbUpCount() : 0));
             // Uses the adapter's mUserId, not the account id read above.
-            CommentManager.getInstance().thumbupComment(z, String.valueOf(this.bean.getCommentId()), this.holder.adapter.mUserId, String.valueOf(this.bean.getCommentType()));
+            CommentManager.getInstance().thumbupComment(like, String.valueOf(this.bean.getCommentId()), this.holder.adapter.mUserId, String.valueOf(this.bean.getCommentType()));
         } else {
             ToastHelper.showShort(R.string.txt_network_exception);
         }
