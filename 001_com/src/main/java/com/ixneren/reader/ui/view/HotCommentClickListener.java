@@ -54,7 +54,7 @@ class HotCommentClickListener implements View.OnClickListener {
             this.commentListView.commentSource = "book_" + this.commentListView.bookId;
             // Default pack when no item matches. Otherwise, the first non-null item with type "6"
             // and status "1" supplies it.
-            String str = "-1";
+            String pack = "-1";
             List<EarnIntegralItem> items = EarnMoneyUtil.EarnMoneyManager.getInstance().getEarnIntegralItems();
             if (items != null) {
                 Iterator<EarnIntegralItem> it = items.iterator();
@@ -62,7 +62,7 @@ class HotCommentClickListener implements View.OnClickListener {
                     if (it.hasNext()) {
                         EarnIntegralItem next = it.next();
                         if (next != null && "6".equalsIgnoreCase(next.getType()) && "1".equalsIgnoreCase(next.getStatus())) {
-                            str = next.getPack();
+                            pack = next.getPack();
                             break;
                         }
                     } else {
@@ -71,7 +71,7 @@ class HotCommentClickListener implements View.OnClickListener {
                 }
             }
             // The pack must be numeric text, because Integer.parseInt throws on anything else.
-            this.commentListView.activity.startActivity(PostChapterCommentActivity.newIntent(this.commentListView.activity, this.commentListView.bookId, Integer.parseInt(str), this.commentListView.bookName, this.commentListView.bookCover, this.commentListView.bookAuthor, this.commentListView.commentSource, "book_details_page"));
+            this.commentListView.activity.startActivity(PostChapterCommentActivity.newIntent(this.commentListView.activity, this.commentListView.bookId, Integer.parseInt(pack), this.commentListView.bookName, this.commentListView.bookCover, this.commentListView.bookAuthor, this.commentListView.commentSource, "book_details_page"));
             if (!(this.commentListView.activity == null || !(this.commentListView.activity instanceof Activity) || this.commentListView.activity == null)) {
                 // Called right after startActivity so the transition applies to this launch.
                 this.commentListView.activity.overridePendingTransition(R.anim.anim_myself, R.anim.anim_myself);
