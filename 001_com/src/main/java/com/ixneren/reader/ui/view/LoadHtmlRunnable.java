@@ -10,9 +10,9 @@ class LoadHtmlRunnable implements Runnable {
     final String html;
     final WebViewController controller;
 
-    LoadHtmlRunnable(WebViewController webViewController, String str) {
+    LoadHtmlRunnable(WebViewController webViewController, String html) {
         this.controller = webViewController;
-        this.html = str;
+        this.html = html;
     }
 
     public void run() {

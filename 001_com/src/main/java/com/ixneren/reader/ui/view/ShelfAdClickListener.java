@@ -18,9 +18,9 @@ class ShelfAdClickListener implements View.OnClickListener {
     final ShelfBooksGridAdatper.AdViewHolder holder;
     final Object target;
 
-    ShelfAdClickListener(ShelfBooksGridAdatper.AdViewHolder adViewHolder, Object obj, AdvertData advertData) {
+    ShelfAdClickListener(ShelfBooksGridAdatper.AdViewHolder adViewHolder, Object target, AdvertData advertData) {
         this.holder = adViewHolder;
-        this.target = obj;
+        this.target = target;
         this.advertData = advertData;
     }
 
@@ -29,11 +29,11 @@ class ShelfAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The target may be either ad type or neither. For any other type, only the report and
         // tracking below run.
-        Object obj = this.target;
-        if (obj instanceof NatiAd) {
-            ((NatiAd) obj).click((Activity) this.holder.adapter.mContext);
-        } else if (obj instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
-            ((com.fenvozo.ffmob.adapter.common.NativeAdData) obj).onClick(view);
+        Object target = this.target;
+        if (target instanceof NatiAd) {
+            ((NatiAd) target).click((Activity) this.holder.adapter.mContext);
+        } else if (target instanceof com.fenvozo.ffmob.adapter.common.NativeAdData) {
+            ((com.fenvozo.ffmob.adapter.common.NativeAdData) target).onClick(view);
         }
         if (this.advertData != null) {
             AdvertTracker.reportClick((Activity) this.holder.adapter.mContext, this.advertData.getAdvId(), this.advertData);
