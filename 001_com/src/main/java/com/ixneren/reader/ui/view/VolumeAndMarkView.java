@@ -69,11 +69,11 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -85,8 +85,8 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
     private class BookPagerAdapter extends PagerAdapter {
 
         @Override
-        public void destroyItem(View arg0, int position, Object arg2) {
-            ((ViewPager) arg0).removeView(pageViews.get(position));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pageViews.get(position));
         }
 
         @Override
@@ -95,8 +95,8 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
         }
 
         @Override
-        public Object instantiateItem(View arg0, int position) {
-            ((ViewPager) arg0).addView(pageViews.get(position));
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pageViews.get(position));
             if (pageViews.get(position) instanceof ChapterContentView) {
 
             } else {
@@ -109,17 +109,17 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -129,7 +129,7 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
     }
