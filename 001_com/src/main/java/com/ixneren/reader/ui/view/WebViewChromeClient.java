@@ -28,7 +28,7 @@ class WebViewChromeClient extends WebChromeClient {
      * Legacy single-file picker. The type argument is ignored and only images are offered. The
      * result returns to the activity under request code 2.
      */
-    protected void openFilePicker(ValueCallback<Uri> valueCallback, String str) {
+    protected void openFilePicker(ValueCallback<Uri> valueCallback, String acceptType) {
         this.controller.uploadMessage = valueCallback;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -37,12 +37,12 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // Returning true makes this client own the JsResult. The dialog cannot be cancelled, so OK
         // is the only way out and it resolves the result.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.controller.activity);
         builder.setTitle("Alert");
-        builder.setMessage(str2);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, new JsAlertConfirmListener(this, jsResult));
         builder.setCancelable(false);
         builder.create().show();
@@ -50,12 +50,12 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         // OK confirms and Cancel cancels the JsResult. Returning true makes the page wait for one
         // of them.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.controller.activity);
         builder.setTitle("Confirm");
-        builder.setMessage(str2);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, new JsConfirmDialogListener(this, jsResult));
         builder.setNegativeButton(android.R.string.cancel, new JsCancelClickListener(this, jsResult));
         builder.setCancelable(false);
@@ -64,21 +64,21 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // Progress reaches the controller only while pull-to-refresh is enabled.
         if (this.controller.pullRefreshEnabled) {
-            this.controller.setProgressBar(i);
+            this.controller.setProgressBar(newProgress);
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         // Titles are ignored once ready is set. The error handlers set it, so their blank title is
         // kept.
-        if (!this.controller.ready && !TextUtils.isEmpty(str) && this.controller.webViewCallback != null) {
-            this.controller.webViewCallback.onTitleReceived(str);
+        if (!this.controller.ready && !TextUtils.isEmpty(title) && this.controller.webViewCallback != null) {
+            this.controller.webViewCallback.onTitleReceived(title);
         }
     }
 
@@ -108,7 +108,7 @@ class WebViewChromeClient extends WebChromeClient {
     /**
      * Same as openFilePicker, and both extra arguments are ignored.
      */
-    protected void openFilePickerWithType(ValueCallback<Uri> valueCallback, String str, String str2) {
+    protected void openFilePickerWithType(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         this.controller.uploadMessage = valueCallback;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
