@@ -30,9 +30,9 @@ class WebViewPageClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         // Logs only for the matching page, and only when duibaFrom is non-zero.
-        if (!TextUtils.isEmpty(str) && str.contains("duiba") && str.contains("id=248") && this.controller.duibaFrom != 0) {
+        if (!TextUtils.isEmpty(url) && url.contains("duiba") && url.contains("id=248") && this.controller.duibaFrom != 0) {
             StatisticsManager.getInstance().logEvent(this.controller.duibaFrom + "", "2043", "2-1");
         }
         // Once controller.webView is cleared, the title, refresh and history steps are skipped.
@@ -42,23 +42,23 @@ class WebViewPageClient extends WebViewClient {
                 this.controller.webViewCallback.onTitleReceived(title);
             }
             this.controller.stopRefreshing();
-            this.controller.addUrlToHistory(str);
-            super.onPageFinished(webView, str);
+            this.controller.addUrlToHistory(url);
+            super.onPageFinished(webView, url);
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // Offline, ready keeps its value, so an earlier error state stays in effect.
         if (DeviceUtils.isOnline()) {
             this.controller.ready = false;
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // Setting ready stops later title callbacks from replacing the blank title set below.
         this.controller.ready = true;
         if (DeviceUtils.isOnline()) {
@@ -93,58 +93,58 @@ class WebViewPageClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Empty URLs fall back to WebView's default handling.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        Uri parse = Uri.parse(str);
-        String scheme = parse.getScheme();
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         // js: URLs are commands from the page and are never loaded. Unknown authorities are
         // consumed as well.
         if (scheme.equals("js")) {
-            if (parse.getAuthority().equals("toShare")) {
-                Set<String> queryParameterNames = parse.getQueryParameterNames();
+            if (uri.getAuthority().equals("toShare")) {
+                Set<String> queryParameterNames = uri.getQueryParameterNames();
                 if (this.controller.webViewCallback != null) {
-                    this.controller.webViewCallback.onUriParams(parse, queryParameterNames);
+                    this.controller.webViewCallback.onUriParams(uri, queryParameterNames);
                 }
-            } else if (parse.getAuthority().equals("showAd")) {
+            } else if (uri.getAuthority().equals("showAd")) {
                 this.controller.loadAd();
-            } else if (parse.getAuthority().equals("getUserInfo")) {
+            } else if (uri.getAuthority().equals("getUserInfo")) {
                 this.controller.getWxID();
             }
             return true;
-        } else if (IntentNavigator.handleBookDetailUrl(this.controller.activity, str)) {
+        } else if (IntentNavigator.handleBookDetailUrl(this.controller.activity, url)) {
             return true;
         } else {
-            if (UrlManager.isMyVipUrl(str)) {
+            if (UrlManager.isMyVipUrl(url)) {
                 IntentNavigator.openVipCenter(this.controller.activity);
                 return true;
             }
             if (this.controller.webViewCallback != null) {
-                this.controller.webViewCallback.onUrlChanged(str);
+                this.controller.webViewCallback.onUrlChanged(url);
             }
             // This login host is left to WebView's default handling.
-            if (str.startsWith("https://xui.ptlogin2.qq.com")) {
-                return super.shouldOverrideUrlLoading(webView, str);
+            if (url.startsWith("https://xui.ptlogin2.qq.com")) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
             WebView.HitTestResult hitTestResult = webView.getHitTestResult();
             // With no hit test result, the URL is loaded in this WebView directly and reported as
             // handled.
-            if (!TextUtils.isEmpty(str) && hitTestResult == null) {
-                webView.loadUrl(str);
-                SensorsDataAutoTrackHelper.loadUrl2(webView, str);
+            if (!TextUtils.isEmpty(url) && hitTestResult == null) {
+                webView.loadUrl(url);
+                SensorsDataAutoTrackHelper.loadUrl2(webView, url);
                 return true;
             } else if (!("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", parse);
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
                     this.controller.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         }
     }
