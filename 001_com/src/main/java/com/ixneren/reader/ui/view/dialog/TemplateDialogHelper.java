@@ -324,17 +324,17 @@ public class TemplateDialogHelper {
                                         // The last path segment is used as the class name, e.g.
                                         // "FREEBOOK/EarnIntegral/a.b.Foo" gives "a.b.Foo".
                                         if (url.startsWith("FREEBOOK/EarnIntegral/")) {
-                                            String str = url;
+                                            String className = url;
                                             if (url.startsWith("FREEBOOK/EarnIntegral/")) {
-                                                str = url.substring(url.lastIndexOf("/") + 1);
+                                                className = url.substring(url.lastIndexOf("/") + 1);
                                             }
                                             Class<?> clazz = null;
                                             try {
-                                                clazz = Class.forName(str);
+                                                clazz = Class.forName(className);
                                             } catch (ClassNotFoundException e) {
                                                 e.printStackTrace();
                                             }
-                                            if (!TextUtils.isEmpty(str) && str.contains("FrameActivity")) {
+                                            if (!TextUtils.isEmpty(className) && className.contains("FrameActivity")) {
                                                 Intent intent2 = new Intent(context, FrameActivity.class);
                                                 intent2.putExtra("other_activity", clazz);
                                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
