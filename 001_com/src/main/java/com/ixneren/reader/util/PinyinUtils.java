@@ -34,24 +34,24 @@ public class PinyinUtils {
      * Only chars in U+4E00..U+9FA5 are converted: lowercase, without tone, and with ü written as
      * v. Other chars are copied as they are. Null input throws.
      */
-    public static String toPinyin(String str) {
-        char[] pinyin2 = str.toCharArray();
-        String[] pinyin = new String[pinyin2.length];
+    public static String toPinyin(String text) {
+        char[] chars = text.toCharArray();
+        String[] pinyin = new String[chars.length];
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();//用来格式化汉字
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);//大小写
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);//音标
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
         StringBuilder builder = new StringBuilder("");
-        int length = pinyin2.length;
+        int length = chars.length;
         try {
             for (int i = 0; i < length; i++) {
                 // 汉字
-                if (Character.toString(pinyin2[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(pinyin2[i], format);
+                if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                    String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
                     // For a char with several readings, the first one is used.
                     builder.append(pinyinArray[0]);
                 } else {
-                    builder.append(Character.toString(pinyin2[i]));
+                    builder.append(Character.toString(chars[i]));
                 }
             }
         } catch (BadHanyuPinyinOutputFormatCombination e1) {
@@ -80,11 +80,11 @@ public class PinyinUtils {
     /**
      * Uses the same U+4E00..U+9FA5 range as toPinyin; null or empty gives false.
      */
-    public static boolean startsWithChinese(String str) {
-        if (str == null || str.length() <= 0) {
+    public static boolean startsWithChinese(String text) {
+        if (text == null || text.length() <= 0) {
             return false;
         }
-        return Character.toString(str.charAt(0)).matches("[\\u4E00-\\u9FA5]+");
+        return Character.toString(text.charAt(0)).matches("[\\u4E00-\\u9FA5]+");
     }
 
 
