@@ -123,14 +123,14 @@ public class GiftPaySuccessDialog extends CenterPopupView implements View.OnClic
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        // Sets #7F000000, which is black at alpha 0x7F (about 50%), through the static XPopup.c.
+        // Sets #7F000000, which is black at alpha 0x7F (about 50%), through the static XPopup.setShadowBgColor.
         // The setting is not tied to this instance.
         XPopup.setShadowBgColor(Color.parseColor("#7F000000"));
     }
 
     @Override
     public BasePopupView show() {
-        // Sets #D9000000, black at alpha 0xD9 (about 85%), before super.z() runs. x() sets
+        // Sets #D9000000, black at alpha 0xD9 (about 85%), before super.show() runs. onDismiss() sets
         // #7F000000 back.
         XPopup.setShadowBgColor(Color.parseColor("#D9000000"));
         super.show();
