@@ -14,22 +14,18 @@ class UmengInitTask implements Runnable {
 
     @Override
     public void run() {
-        BaseApplication baseApplication = this.application;
         // init comes before the other Umeng calls, and the UMID is read only after it.
-        UMConfigure.init(baseApplication, baseApplication.getUmengAppKey(), this.application.getUmengChannel(), 1, this.application.getUmengMessageSecret());
+        UMConfigure.init(this.application, this.application.getUmengAppKey(), this.application.getUmengChannel(), 1, this.application.getUmengMessageSecret());
         // Logging is on for every non-release build.
         UMConfigure.setLogEnabled(!this.application.isReleaseBuild());
         UMUnionSdk.init(this.application);
         // Automatic page tracking is turned off.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
-        BaseApplication baseApplication2 = this.application;
-        baseApplication2.UMID = UMConfigure.getUMIDString(baseApplication2);
-        BaseApplication baseApplication3 = this.application;
+        this.application.UMID = UMConfigure.getUMIDString(this.application);
         // An existing pushHelper is reused, and init runs on it each time this task runs.
-        if (baseApplication3.pushHelper == null) {
-            baseApplication3.pushHelper = new PushManager();
+        if (this.application.pushHelper == null) {
+            this.application.pushHelper = new PushManager();
         }
-        BaseApplication baseApplication4 = this.application;
-        baseApplication4.pushHelper.registerPush(baseApplication4.getApplicationContext());
+        this.application.pushHelper.registerPush(this.application.getApplicationContext());
     }
 }
