@@ -15,7 +15,7 @@ class UmengInitTask implements Runnable {
     @Override
     public void run() {
         // init comes before the other Umeng calls, and the UMID is read only after it.
-        UMConfigure.init(this.application, this.application.getUmengAppKey(), this.application.getUmengChannel(), 1, this.application.getUmengMessageSecret());
+        UMConfigure.init(this.application, this.application.getUmengAppKey(), this.application.getUmengChannel(), UMConfigure.DEVICE_TYPE_PHONE, this.application.getUmengMessageSecret());
         // Logging is on for every non-release build.
         UMConfigure.setLogEnabled(!this.application.isReleaseBuild());
         UMUnionSdk.init(this.application);
