@@ -52,12 +52,12 @@ public class DownloadUpdateTask extends AsyncTask<String, String, Boolean> {
         FileOutputStream fos = null;
         try {
             URL u = new URL(url);
-            URLConnection connection2 = u.openConnection();
-            connection2.setConnectTimeout(5 * 1000);
-            connection2.setReadTimeout(5 * 1000);
-            connection2.connect();
-            is = connection2.getInputStream();
-            long len = connection2.getContentLength();
+            URLConnection connection = u.openConnection();
+            connection.setConnectTimeout(5 * 1000);
+            connection.setReadTimeout(5 * 1000);
+            connection.connect();
+            is = connection.getInputStream();
+            long len = connection.getContentLength();
             File file = new File(GlobalConstants.DOWNLOAD_DIR + "/");
             if (!file.exists()) {
                 file.mkdirs();
