@@ -578,8 +578,7 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
                 voiceImage.setVisibility(View.GONE);
             }
             if (mContext instanceof FrameActivity) {
-                DownloadState ds = null;
-                ds = FrameActivity.fetchDownloadState(book.getBookId());
+                DownloadState ds = FrameActivity.fetchDownloadState(book.getBookId());
                 if (ds != null) {
                     // Integer percentage, for example 37 of 120 gives 30. A getMax() of zero
                     // throws ArithmeticException.
