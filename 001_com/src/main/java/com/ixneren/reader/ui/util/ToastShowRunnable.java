@@ -17,7 +17,7 @@ final class ToastShowRunnable implements Runnable {
     public void run() {
         ToastHelper.toast = new Toast(GlobalApp.getInstance());
         ToastHelper.toastView = (TextView) LayoutInflater.from(GlobalApp.getInstance()).inflate(R.layout.ygz_center_toast_layout, null);
-        ToastHelper.toastView.setMaxWidth(Math.round(((Integer) DeviceUtils.getScreenSize().first) * 0.8f));
+        ToastHelper.toastView.setMaxWidth(Math.round(DeviceUtils.getScreenSize().first * 0.8f));
         ToastDetachListener listener = new ToastDetachListener(this);
         ToastHelper.toastView.addOnAttachStateChangeListener(listener);
         ToastHelper.toast.setView(ToastHelper.toastView);

@@ -78,7 +78,7 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
         isGroup = isgroup;
         // The cover is a quarter of the screen width and 1.43 times as tall, truncated to whole
         // pixels. Example: a 1080 px screen gives 270 × 386.
-        mCoverWidth = (int) ((Integer) DeviceUtils.getScreenSize().first * 0.25f);
+        mCoverWidth = (int) (DeviceUtils.getScreenSize().first * 0.25f);
         mCoverHeight = (int) (mCoverWidth * 1.43);
         setData(items);
     }
