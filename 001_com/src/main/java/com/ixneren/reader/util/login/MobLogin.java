@@ -144,19 +144,18 @@ public class MobLogin {
         closeBtn.setImageResource(R.drawable.icon_back);
         closeBtn.setScaleType(ImageView.ScaleType.FIT_XY);
         closeBtn.setBackgroundColor(0);
-        // -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         closeParams.addRule(5, 15);
         closeParams.topMargin = DeviceUtils.dipToPx(15);
         closeParams.leftMargin = DeviceUtils.dipToPx(15);
         closeBtn.setLayoutParams(closeParams);
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout customView = (RelativeLayout) inflater.inflate(R.layout.custom_other_login, null);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, DeviceUtils.dipToPx(130));
-        // 14 centers the view horizontally and 12 aligns it to the parent bottom, lifted 130 dp.
-        layoutParams.addRule(14);
-        layoutParams.addRule(12);
+        // Centred horizontally and aligned to the parent bottom, lifted 130 dp.
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         customView.setLayoutParams(layoutParams);
         TextView weixin = (TextView) customView.findViewById(R.id.weixin);
         weixin.setText(isLogin ? "微信登录" : "微信绑定");
@@ -170,8 +169,8 @@ public class MobLogin {
             tvLoginTips.setTextColor(context.getResources().getColor(R.color.verify_tip_color));
             tvLoginTips.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.sp_12));
             tvLoginTips.setText(context.getResources().getString(R.string.sec_verify_bind));
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(14);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.topMargin = DeviceUtils.dipToPx(150);
             tvLoginTips.setLayoutParams(layoutParams);
         }
