@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -143,7 +144,7 @@ public class MobLogin {
         ImageView closeBtn = new ImageView(context);
         closeBtn.setImageResource(R.drawable.icon_back);
         closeBtn.setScaleType(ImageView.ScaleType.FIT_XY);
-        closeBtn.setBackgroundColor(0);
+        closeBtn.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         closeParams.addRule(5, 15);
         closeParams.topMargin = DeviceUtils.dipToPx(15);
@@ -167,20 +168,20 @@ public class MobLogin {
         TextView tvLoginTips = new TextView(context);
         if (!isLogin) {
             tvLoginTips.setTextColor(context.getResources().getColor(R.color.verify_tip_color));
-            tvLoginTips.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.sp_12));
+            tvLoginTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.sp_12));
             tvLoginTips.setText(context.getResources().getString(R.string.sec_verify_bind));
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.topMargin = DeviceUtils.dipToPx(150);
             tvLoginTips.setLayoutParams(layoutParams);
         }
-        // -1 is white as an ARGB int. setPrivacyState(false) leaves the agreement box unchecked.
+        // setPrivacyState(false) leaves the agreement box unchecked.
         return new UnifyUiConfig.Builder()
-            .setStatusBarColor(-1)
+            .setStatusBarColor(Color.WHITE)
             .setStatusBarDarkColor(true)
             .setNavigationTitle("一键登录/注册")
-            .setNavigationTitleColor(-1)
-            .setNavigationBackgroundColor(-1)
+            .setNavigationTitleColor(Color.WHITE)
+            .setNavigationBackgroundColor(Color.WHITE)
             .setNavigationIcon("yd_checkbox_checked2")
             .setNavigationBackIconWidth(25)
             .setNavigationBackIconHeight(25)
@@ -206,7 +207,7 @@ public class MobLogin {
             .setSloganBottomYOffset(0)
 
             .setLoginBtnText(context.getString(isLogin ? R.string.sec_verify_login2 : R.string.sec_verify_login))
-            .setLoginBtnTextColor(-1)
+            .setLoginBtnTextColor(Color.WHITE)
             .setLoginBtnBackgroundRes("bg_btn_read_now")
             .setLoginBtnWidth(300)
             .setLoginBtnHeight(45)
@@ -237,7 +238,7 @@ public class MobLogin {
             .setCheckBoxGravity(Gravity.TOP)
 
             .setProtocolPageNavBackIcon("icon_back")
-            .setProtocolPageNavColor(-1)
+            .setProtocolPageNavColor(Color.WHITE)
             .setProtocolPageNavBackIconWidth(10)
             .setProtocolPageNavBackIconHeight(17)
 
