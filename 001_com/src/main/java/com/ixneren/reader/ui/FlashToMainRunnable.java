@@ -16,7 +16,7 @@ class FlashToMainRunnable implements Runnable {
     public void run() {
         LogUtil.d(FlashActivity.TAG, "toMainRunnabletoMainRunnable");
         // Above API 28, with no activity started, the splash finishes without navigating.
-        if (Build.VERSION.SDK_INT > 28 && GlobalApp.getInstance().getStartedActivityCount() == 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && GlobalApp.getInstance().getStartedActivityCount() == 0) {
             activity.finish();
             return;
         }

@@ -156,7 +156,7 @@ public class NightModeOverlay {
                             windowManager.addView(overlayView, layoutParams);
 
                             // Status and navigation bar colours can only be set from API 21.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 Window window = activity.getWindow();
                                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                 window.getDecorView().setSystemUiVisibility(
@@ -230,7 +230,7 @@ public class NightModeOverlay {
                 // the removal.
                 windowManager.updateViewLayout(overlayView, layoutParams);
                 windowManager.removeView(overlayView);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity.getWindow().setNavigationBarColor(activity.getResources().getColor(R.color.gray_fb));
                     activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.gray_fb));
                 }

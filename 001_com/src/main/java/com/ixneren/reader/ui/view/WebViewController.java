@@ -213,7 +213,7 @@ public class WebViewController extends SwipeRefreshLayout implements SwipeRefres
         settings.setDatabasePath(host);
         settings.setAppCachePath(host);
         settings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(viewClient);
