@@ -15,13 +15,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Popup offering a video in exchange for a download. The click only records which button was
- * pressed; the listener call and tracking happen later in i().
+ * pressed; the listener call and tracking happen later in doAfterDismiss().
  */
 public class DownloadBookTipsPopup extends CenterPopupView implements View.OnClickListener {
 
     /**
      * Holds the id of the button last pressed, or -1 once handled. A value of 0 or -1 matches
-     * neither case in i().
+     * neither case in doAfterDismiss().
      */
     private int clickedId;
     private Button leftButton;
@@ -65,7 +65,7 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
 
     @Override
     protected int getMaxHeight() {
-        // Caps the height at 60% of o.b(getContext()); for example, 2000 gives 1200.
+        // Caps the height at 60% of ScreenUtil.getScreenHeight(getContext()); for example, 2000 gives 1200.
         return (int) (ScreenUtil.getScreenHeight(getContext()) * .6f);
     }
 
@@ -76,7 +76,7 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
 
     @Override
     protected void doAfterDismiss() {
-        // Acts on the stored click only after super.i() has run. The tracking event
+        // Acts on the stored click only after super.doAfterDismiss() has run. The tracking event
         // "download_motivate_video_show" carries "放弃" or "观看" with trackId and trackSource.
         super.doAfterDismiss();
         switch (clickedId) {
@@ -93,7 +93,7 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
                 EventTracker.getInstance().track("download_motivate_video_show", "观看", new String[]{trackId, trackSource});
                 break;
         }
-        // Reset so that a later i() not caused by a button press fires no callback and no second
+        // Reset so that a later doAfterDismiss() not caused by a button press fires no callback and no second
         // tracking event.
         clickedId = -1;
     }
@@ -106,7 +106,7 @@ public class DownloadBookTipsPopup extends CenterPopupView implements View.OnCli
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        // The id must be stored before g() is called, because i() reads it.
+        // The id must be stored before dismiss() is called, because doAfterDismiss() reads it.
         clickedId = v.getId();
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

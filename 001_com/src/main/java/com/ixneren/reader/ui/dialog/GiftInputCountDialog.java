@@ -45,21 +45,21 @@ public class GiftInputCountDialog extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // Caps the height at 80% of o.b(getContext()).
+        // Caps the height at 80% of ScreenUtil.getScreenHeight(getContext()).
         return (int) (ScreenUtil.getScreenHeight(getContext()) * .8f);
     }
 
     @Override
     protected void beforeShow() {
         super.beforeShow();
-        // Refills the field from currentCount each time j() runs and puts the cursor at the end.
+        // Refills the field from currentCount each time beforeShow() runs and puts the cursor at the end.
         // For example, 10 gives the text "10" with the cursor at 2.
         inputView.setText(String.valueOf(currentCount));
         inputView.setSelection(inputView.getText().length());
     }
 
     /**
-     * Takes effect the next time j() runs, not on a field already shown.
+     * Takes effect the next time beforeShow() runs, not on a field already shown.
      */
     public void setCurrentGiftCount(int giftCount) {
         this.currentCount = giftCount;

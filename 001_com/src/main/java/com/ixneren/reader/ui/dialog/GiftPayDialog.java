@@ -33,7 +33,7 @@ public class GiftPayDialog extends BottomPopupView implements View.OnClickListen
 
     private int price;
     /**
-     * Stays null until a radio button is checked. It is WX_PAY_GIFT after j(), as long as the
+     * Stays null until a radio button is checked. It is WX_PAY_GIFT after beforeShow(), as long as the
      * check change fires.
      */
     private PayType payType;
@@ -82,7 +82,7 @@ public class GiftPayDialog extends BottomPopupView implements View.OnClickListen
     @Override
     protected void beforeShow() {
         super.beforeShow();
-        // Shows the int price through PriceFormatter each time j() runs, so setGiftPayPrice must
+        // Shows the int price through PriceFormatter each time beforeShow() runs, so setGiftPayPrice must
         // come before it.
         priceView.setText(PriceFormatter.format(price));
         // Resets the choice to WeChat on each show. That also sets payType through
@@ -107,7 +107,7 @@ public class GiftPayDialog extends BottomPopupView implements View.OnClickListen
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        // g() runs for every click, close included. Only confirm goes on to the listener.
+        // dismiss() runs for every click, close included. Only confirm goes on to the listener.
         dismiss();
         switch (v.getId()) {
             case R.id.tv_dialog_gift_pay_confirm:

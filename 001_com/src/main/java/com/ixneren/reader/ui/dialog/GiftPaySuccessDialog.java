@@ -60,7 +60,7 @@ public class GiftPaySuccessDialog extends CenterPopupView implements View.OnClic
     }
 
     /**
-     * givingInfo must be set before j() runs, because every field is read without a null check. A
+     * givingInfo must be set before beforeShow() runs, because every field is read without a null check. A
      * failed image load shows ic_gift_error.
      */
     private void bindData() {
@@ -92,8 +92,8 @@ public class GiftPaySuccessDialog extends CenterPopupView implements View.OnClic
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        // g() runs for every click. Only the fans rank button calls the listener; the "know"
-        // button just goes through g().
+        // dismiss() runs for every click. Only the fans rank button calls the listener; the "know"
+        // button just goes through dismiss().
         dismiss();
         switch (v.getId()) {
             case R.id.tv_dialog_gift_pay_success_fans_rank:
