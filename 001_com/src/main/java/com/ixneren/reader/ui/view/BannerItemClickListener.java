@@ -1,6 +1,5 @@
 package com.ixneren.reader.ui.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
@@ -24,7 +23,7 @@ class BannerItemClickListener implements View.OnClickListener {
 		if(this.item.data!=null &&this.item.data instanceof BillBoardBookInfo){
 			BillBoardBookInfo info = (BillBoardBookInfo)this.item.data;
 			// Opens the book detail with the source "bookshelf".
-			IntentNavigator.openBookDetail((Context) this.item.outer.activity,info.getBookid(),"bookshelf");
+			IntentNavigator.openBookDetail(this.item.outer.activity,info.getBookid(),"bookshelf");
 
 			// The ShelfBook only carries the book fields for the tracking event.
 			ShelfBook book = new ShelfBook();

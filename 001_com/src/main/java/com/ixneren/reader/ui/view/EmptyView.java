@@ -72,7 +72,7 @@ public class EmptyView extends LinearLayout {
 	 * Passes -1 and nulls so the chosen type's default icon and texts apply.
 	 */
 	public void showType(EmptyViewType type) {
-		this.showState(type, -1, (String)null, (String)null);
+		this.showState(type, -1, null, null);
 	}
 
 	@Override
