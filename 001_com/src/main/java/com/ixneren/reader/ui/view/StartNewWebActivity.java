@@ -301,8 +301,8 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
             }
         }
 
-        int intExtra = getIntent().getIntExtra("web_refresh_flag", 2);
-        return intExtra != 333;
+        int refreshFlag = getIntent().getIntExtra("web_refresh_flag", 2);
+        return refreshFlag != 333;
     }
 
     public void pauseWebView() {
