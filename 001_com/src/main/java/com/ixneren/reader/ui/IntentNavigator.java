@@ -411,16 +411,15 @@ public class IntentNavigator {
     }
 
     /**
-     * A non-Activity context is ignored silently. The value named resultCode is used as the
-     * request code.
+     * A non-Activity context is ignored silently.
      */
-    public static void openVipForResult(Context context, int resultCode, String bookId) {
+    public static void openVipForResult(Context context, int requestCode, String bookId) {
         if (!(context instanceof Activity)) {
             return;
         }
         Activity activity = (Activity) context;
 
-        activity.startActivityForResult(VipActivity.instance(context, bookId), resultCode);
+        activity.startActivityForResult(VipActivity.instance(context, bookId), requestCode);
         activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
     }
 
