@@ -23,7 +23,7 @@ class VideoStateListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         // Both SDK codes are dropped, so the caller always gets sdkre:0.
         this.callback.onAdError(0, "errortype:4", "sdkre:0",false);
     }
@@ -41,7 +41,7 @@ class VideoStateListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onProgressUpdate(long l, long l1) {
+    public void onProgressUpdate(long current, long duration) {
     }
 
     @Override

@@ -21,7 +21,7 @@ class VideoStateListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         // Always reported as errortype:4 with a zero sdk code, whatever codes the SDK passes in.
         listener.onAdError(0, "errortype:4", "sdkre:0", false, "视频加载失败");
     }
@@ -39,7 +39,7 @@ class VideoStateListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onProgressUpdate(long l, long l1) {
+    public void onProgressUpdate(long current, long duration) {
     }
 
     @Override
