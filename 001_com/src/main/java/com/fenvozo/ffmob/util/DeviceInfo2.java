@@ -256,11 +256,11 @@ public class DeviceInfo2 {
 	
 	
 	public int getDailyCount() {
-		String str = getSharedString("");
-		if (!TextUtils.isEmpty(str)) {
-			String[] tmp = str.split("_");
-			if (tmp.length == 2 && DateUtils.isToday(Long.parseLong(tmp[1]))) {
-				return Integer.parseInt(tmp[0]);
+		String stored = getSharedString("");
+		if (!TextUtils.isEmpty(stored)) {
+			String[] parts = stored.split("_");
+			if (parts.length == 2 && DateUtils.isToday(Long.parseLong(parts[1]))) {
+				return Integer.parseInt(parts[0]);
 			}
 		}
 
@@ -273,11 +273,11 @@ public class DeviceInfo2 {
 	}	
 	
 	public int getCount(String cacheKey) {
-		String str = getSharedString("" + cacheKey);
-		if (!TextUtils.isEmpty(str)) {
-			String[] tmp = str.split("_");
-			if (tmp.length == 2 && DateUtils.isToday(Long.parseLong(tmp[1]))) {
-				return Integer.parseInt(tmp[0]);
+		String stored = getSharedString("" + cacheKey);
+		if (!TextUtils.isEmpty(stored)) {
+			String[] parts = stored.split("_");
+			if (parts.length == 2 && DateUtils.isToday(Long.parseLong(parts[1]))) {
+				return Integer.parseInt(parts[0]);
 			}
 		}
 		return 0;
