@@ -81,7 +81,7 @@ public class DownloadTaskManager {
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             context.registerReceiver(receiver, packageFilter, Context.RECEIVER_EXPORTED);
         } else {
