@@ -36,7 +36,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             // A notification click opens the system downloads list.
             Intent intent2 = new Intent("android.intent.action.VIEW_DOWNLOADS");
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from a receiver context
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")
                 && intent.getDataString().equals("package:" + manager.task.getPackageName())) {
