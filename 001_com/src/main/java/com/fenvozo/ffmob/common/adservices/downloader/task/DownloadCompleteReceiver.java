@@ -34,10 +34,10 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED")) {
             // A notification click opens the system downloads list.
-            Intent intent2 = new Intent("android.intent.action.VIEW_DOWNLOADS");
+            Intent viewDownloadsIntent = new Intent("android.intent.action.VIEW_DOWNLOADS");
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from a receiver context
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            viewDownloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(viewDownloadsIntent);
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")
                 && intent.getDataString().equals("package:" + manager.task.getPackageName())) {
             // Reported once: the package leaves pendingPackages after its path array is reported,
