@@ -379,7 +379,7 @@ public class ChapterEndAdView extends AdBase {
             ImageView imgView = new ImageView(weakReference.get());
             imgView.setTag(R.id.imageloader_uri, image.getImageUrl());
 
-            lp = new LinearLayout.LayoutParams(imageWidth, -2);
+            lp = new LinearLayout.LayoutParams(imageWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The first image has no left margin and the third no right margin. Index 2 is the
             // last image only because imageCount is 3.
             if (imgs == 0) {

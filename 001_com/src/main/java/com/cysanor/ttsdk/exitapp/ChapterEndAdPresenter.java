@@ -380,7 +380,7 @@ public class ChapterEndAdPresenter extends AdBase {
                 ImageView iv = new ImageView(weakReference.get());
                 // The image URL is kept as a tag under the imageloader_uri id.
                 iv.setTag(com.ixretra.ttadsdk.R.id.imageloader_uri, image.getImageUrl());
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(imageWidth, -2);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(imageWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The first tile has a right margin only, the third a left margin only, and the
                 // middle tile has 10 on both sides.
                 if (loop == 0) {
