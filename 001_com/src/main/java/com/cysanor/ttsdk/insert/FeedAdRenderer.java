@@ -657,16 +657,16 @@ public class FeedAdRenderer extends AdBase {
         ViewGroup adView = (ViewGroup) LayoutInflater.from(weakReference.get()).inflate(R.layout.ad_base_general_layout_new, null);
 
         adParam.getAdRootView().setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams layoutParams2 = null;
+        RelativeLayout.LayoutParams adViewParams = null;
 
         // Show mode 2 lets the ad layout fill the container; other modes wrap its height.
         if (mode == 2) {
-            layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         adParam.getAdContainer().removeAllViews();
-        adParam.getAdContainer().addView(adView, layoutParams2);
+        adParam.getAdContainer().addView(adView, adViewParams);
         adParam.getAdContainer().postInvalidate();
 
         ImageView mImage = adView.findViewById(R.id.adimg);
@@ -1168,11 +1168,11 @@ public class FeedAdRenderer extends AdBase {
         ViewGroup adView = (ViewGroup) LayoutInflater.from(weakReference.get()).inflate(R.layout.ad_base_general_layout_new, null);
         adParam.getAdRootView().setVisibility(View.VISIBLE);
         adParam.getAdContainer().removeAllViews();
-        RelativeLayout.LayoutParams layoutParams2 = null;
+        RelativeLayout.LayoutParams adViewParams = null;
         if (mode == 2) {
-            layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // The observer is fetched before adView is attached. Android then returns a temporary
@@ -1196,7 +1196,7 @@ public class FeedAdRenderer extends AdBase {
             viewTreeObserver.addOnGlobalLayoutListener(new ImageTopLayoutListener(this, adView, iv_layout_bg, tv_top_title, button));
         }
 
-        adParam.getAdContainer().addView(adView, layoutParams2);
+        adParam.getAdContainer().addView(adView, adViewParams);
         adParam.getAdContainer().postInvalidate();
 
         ImageView close = adView.findViewById(R.id.adv_close_view);
