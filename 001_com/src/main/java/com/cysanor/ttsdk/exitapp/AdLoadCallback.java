@@ -48,7 +48,7 @@ class AdLoadCallback implements TTAdNative.FeedAdListener {
         }
         boolean isVideo = false;
         if (list == null || list.isEmpty() || owner.adParam == null) {
-            owner.listener.onAdError(Integer.valueOf(0), "errortype:2", "sdkre:0", Boolean.valueOf(true), "返回数组为空");
+            owner.listener.onAdError(0, "errortype:2", "sdkre:0", true, "返回数组为空");
             return;
         }
         if (owner.feedAd != null) {
@@ -65,6 +65,6 @@ class AdLoadCallback implements TTAdNative.FeedAdListener {
             owner.renderAd();
             return;
         }
-        owner.listener.onAdError(Integer.valueOf(0), "errortype:1", "sdkre:0", Boolean.valueOf(false), "返回素材为空");
+        owner.listener.onAdError(0, "errortype:1", "sdkre:0", false, "返回素材为空");
     }
 }

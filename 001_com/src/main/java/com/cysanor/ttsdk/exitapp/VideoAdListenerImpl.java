@@ -39,7 +39,7 @@ class VideoAdListenerImpl implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoError(int errorCode, int extraCode) {
-        callback.onAdError(Integer.valueOf(0), "errortype:4", "sdkre:0", Boolean.valueOf(false), "视频加载失败");
+        callback.onAdError(0, "errortype:4", "sdkre:0", false, "视频加载失败");
     }
 
     @Override
