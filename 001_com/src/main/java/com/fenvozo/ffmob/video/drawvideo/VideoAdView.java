@@ -120,7 +120,7 @@ public class VideoAdView {
         this.rootLayout.addView(this.infoLayout);
         this.loadingView = new ProgressBar(context);
         android.widget.RelativeLayout.LayoutParams loadingLayoutParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        loadingLayoutParams.addRule(13);
+        loadingLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.loadingView.setLayoutParams(loadingLayoutParams);
         this.rootLayout.addView(this.loadingView);
         this.videoView.setMeasurelistener(new VideoSizeListener(this));
