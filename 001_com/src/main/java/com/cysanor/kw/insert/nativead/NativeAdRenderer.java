@@ -247,10 +247,10 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
         ImageView ad_logo = new ImageView(weakReference.get());
         RelativeLayout.LayoutParams relParams2 =
                 new RelativeLayout.LayoutParams(AdViewUtils.dpToPx(weakReference.get(), 20), AdViewUtils.dpToPx(weakReference.get(), 10));
-        // 12 and 11 are RelativeLayout.ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT, so the 20x10 dp
-        // source logo sits in the container's bottom-right corner.
-        relParams2.addRule(12);
-        relParams2.addRule(11);
+        // ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT put the 20x10 dp source logo in the
+        // container's bottom-right corner.
+        relParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        relParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         // The logo is added to the container, not to the inflated layout, so it lies on top of the
         // whole ad.
