@@ -201,12 +201,12 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
         if (list != null && list.size() != 0) {
             // Only the first ad is used; requestAd asks for one ad with adNum(1). A null or empty
             // list returns without any callback, so the listener hears nothing for that request.
-            KsNativeAd ksNativeAd1 = list.get(0);
-            int ecpm = ksNativeAd1.getECPM();
+            KsNativeAd ksNativeAd = list.get(0);
+            int ecpm = ksNativeAd.getECPM();
             // The material type is recorded reversed: SDK material type 1 is stored as 2 and every
             // other value as 1.
-            adParam.setMaterialType(ksNativeAd1.getMaterialType() == 1 ? 2 : 1);
-            pushData(ksNativeAd1, ecpm);
+            adParam.setMaterialType(ksNativeAd.getMaterialType() == 1 ? 2 : 1);
+            pushData(ksNativeAd, ecpm);
 
             if (callback != null) {
                 callback.onLoadSuccess();
@@ -214,7 +214,7 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
             // Only display style 3 renders as soon as the ad loads; for other styles nothing is
             // drawn until drawView runs.
             if (adParam.getPlayMode() == 3) {
-                renderAd(ksNativeAd1);
+                renderAd(ksNativeAd);
             }
         }
     }
