@@ -1,6 +1,7 @@
 package com.fenvozo.ffmob.common.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebViewClient;
 
 import com.fenvozo.ffmob.common.webview.eventbus.WebEventHandler;
@@ -14,7 +15,7 @@ public class WebViewFactory {
     public static FFTWebview create(Context context, AdViewConfig config, WebEventHandler handler) {
         FFTWebview webView = new FFTWebview(context, config, handler);
         webView.setWebViewClient(new WebViewClient());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         return webView;
     }
 }

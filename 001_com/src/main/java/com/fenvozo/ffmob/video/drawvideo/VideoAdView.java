@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -310,8 +311,8 @@ public class VideoAdView {
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TruncateAt.END);
-        // -1 is the ARGB int with every bit set.
-        this.titleView.setTextColor(-1);
+        // Color.WHITE is the ARGB int with every bit set (-1).
+        this.titleView.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLayoutParams.setMargins(DisplayUtils.dipToPx(context, 16), DisplayUtils.dipToPx(context, 30), 0, 0);
         this.titleView.setLayoutParams(titleLayoutParams);
@@ -319,7 +320,7 @@ public class VideoAdView {
         this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
         this.descView.setMaxLines(1);
         this.descView.setEllipsize(TruncateAt.END);
-        this.descView.setTextColor(-1);
+        this.descView.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams descLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         descLayoutParams.setMargins(DisplayUtils.dipToPx(context, 16), DisplayUtils.dipToPx(context, 12), 0, DisplayUtils.dipToPx(context, 20));
         this.descView.setLayoutParams(descLayoutParams);
