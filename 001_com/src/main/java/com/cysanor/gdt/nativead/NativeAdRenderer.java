@@ -904,14 +904,14 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
       adView.findViewById(R.id.promotion_text).setVisibility(View.GONE);
       final ImageView logoView = adView.findViewById(R.id.adlogo_image);
       final ImageView ivAd = adView.findViewById(R.id.adimg);
-      final LinearLayout adLayoutBottom1 = adView.findViewById(R.id.adv_title_layout);
+      final LinearLayout adLayoutBottom = adView.findViewById(R.id.adv_title_layout);
 
       adView.findViewById(R.id.adv_close).setOnClickListener(new IconClickListener(this));
 
       if (!TextUtils.isEmpty(data.getImgUrl())) {
          logoView.setVisibility(View.GONE);
-         RequestBuilder<Bitmap> asBitmap2 = Glide.with(weakReference.get().getApplicationContext()).asBitmap();
-         asBitmap2.load(data.getImgUrl()).into(logoView);
+         RequestBuilder<Bitmap> asBitmap = Glide.with(weakReference.get().getApplicationContext()).asBitmap();
+         asBitmap.load(data.getImgUrl()).into(logoView);
       }
 
       TextView desc = (TextView) adView.findViewById(R.id.desc);//描述
@@ -994,10 +994,10 @@ public class NativeAdRenderer extends AdBase implements NativeADUnifiedListener 
             return false;
          }
       };
-      RequestBuilder<Bitmap> asBitmap3 = Glide.with(weakReference.get().getApplicationContext()).asBitmap();
+      RequestBuilder<Bitmap> asBitmap = Glide.with(weakReference.get().getApplicationContext()).asBitmap();
 
 
-      asBitmap3.load(data.getImgUrl()).listener(requestListener).into(ivAd);
+      asBitmap.load(data.getImgUrl()).listener(requestListener).into(ivAd);
 
       return (RelativeLayout) adView;
 
