@@ -851,8 +851,8 @@ public class FeedAdRenderer extends AdBase {
             return finished;
         }
 
-        public void setLimit(int limit2) {
-            limit = limit2;
+        public void setLimit(int newLimit) {
+            limit = newLimit;
         }
 
         /**
@@ -865,9 +865,9 @@ public class FeedAdRenderer extends AdBase {
         /**
          * Values past the limit are dropped. With limit 3, four calls return 1, 2, 3, 3.
          */
-        public int addValue(int c) {
+        public int addValue(int value) {
             if (count < limit) {
-                values.put(count, c);
+                values.put(count, value);
                 count++;
             }
             return count;
