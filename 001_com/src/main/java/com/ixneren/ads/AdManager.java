@@ -301,10 +301,10 @@ public class AdManager {
         }
         List<String> list = new ArrayList<>();
         try {
-            String[] strings1 = strings.split(",");
+            String[] ids = strings.split(",");
             list.clear();
-            for (String ss : strings1) {
-                list.add(ss);
+            for (String id : ids) {
+                list.add(id);
             }
         } catch (Exception e) {
             e.printStackTrace();
