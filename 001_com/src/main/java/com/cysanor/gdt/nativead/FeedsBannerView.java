@@ -128,8 +128,8 @@ public class FeedsBannerView extends RelativeLayout implements View.OnClickListe
             // are positioned against the media view.
             if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 mediaView.setVisibility(View.VISIBLE);
-                LayoutParams layoutParams1 = (LayoutParams) titleDescLayout.getLayoutParams();
-                layoutParams1.addRule(RIGHT_OF, R.id.gdt_media_view_banner);
+                LayoutParams titleDescParams = (LayoutParams) titleDescLayout.getLayoutParams();
+                titleDescParams.addRule(RIGHT_OF, R.id.gdt_media_view_banner);
                 RelativeLayout.LayoutParams gdtParams = (RelativeLayout.LayoutParams) signIcon.getLayoutParams();
                 gdtParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.gdt_media_view_banner);
                 gdtParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.gdt_media_view_banner);
@@ -158,9 +158,9 @@ public class FeedsBannerView extends RelativeLayout implements View.OnClickListe
                 } else {
                     // Otherwise the icon is imageHeight tall and twice as wide. It is loaded with
                     // Glide on the application context.
-                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-                    layoutParams1.height = imageHeight;
-                    layoutParams1.width = 2 * imageHeight;
+                    RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
+                    iconParams.height = imageHeight;
+                    iconParams.width = 2 * imageHeight;
                     String src = nativeUnifiedADData.getIconUrl();
                     Glide.with(getContext()
                             .getApplicationContext())
