@@ -443,12 +443,12 @@ public class FeedAdRenderer extends AdBase {
             }
         }
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) video_container.getLayoutParams();
+        RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) video_container.getLayoutParams();
         // In this layout the player container fills its parent in height. It does not use a
         // width-based ratio.
-        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        videoParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        video_container.setLayoutParams(layoutParams1);
+        video_container.setLayoutParams(videoParams);
 
         List<View> clickViews = new ArrayList<>();
         //可点击区域
@@ -611,15 +611,15 @@ public class FeedAdRenderer extends AdBase {
             }
         }
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) video_container.getLayoutParams();
+        RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) video_container.getLayoutParams();
         if (mode == 3) {
             // Mode 3 sets the height to screenWidth times AdRatios.scaleNarrow.
-            layoutParams1.height = (int) (screenWidth * AdRatios.scaleNarrow);
+            videoParams.height = (int) (screenWidth * AdRatios.scaleNarrow);
         } else {
             // Other modes use a 1.78 ratio: 1080 / 1.78 = 606.7, truncated to 606.
-            layoutParams1.height = (int) (screenWidth / 1.78);
+            videoParams.height = (int) (screenWidth / 1.78);
         }
-        video_container.setLayoutParams(layoutParams1);
+        video_container.setLayoutParams(videoParams);
 
         List<View> clickViews = new ArrayList<>();
         //可点击区域
@@ -798,16 +798,16 @@ public class FeedAdRenderer extends AdBase {
         }
 
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) video_container.getLayoutParams();
+        RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) video_container.getLayoutParams();
         if (mode == 3) {
 
             // Mode 3 uses a 0.6 ratio: 1080 gives 648.
-            layoutParams1.height = (int) (screenWidth * 0.6);
+            videoParams.height = (int) (screenWidth * 0.6);
         } else {
             // Other modes use 1.78: 1080 gives 606.
-            layoutParams1.height = (int) (screenWidth / 1.78);
+            videoParams.height = (int) (screenWidth / 1.78);
         }
-        video_container.setLayoutParams(layoutParams1);
+        video_container.setLayoutParams(videoParams);
 
         List<View> clickViews = new ArrayList<>();
         //可点击区域
@@ -1113,16 +1113,16 @@ public class FeedAdRenderer extends AdBase {
                 // The size is set right away, before the asynchronous load finishes. The width is
                 // the ad width and the height is scaleNarrow times it in mode 3, or 0.6 times it
                 // otherwise (1080 gives 648).
-                ViewGroup.LayoutParams layoutParams1 = imageView.getLayoutParams();
+                ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
 
-                layoutParams1.width = adParam.getAdWidth();
+                imageParams.width = adParam.getAdWidth();
                 if (mode == 3) {
-                    layoutParams1.height = (int) (adParam.getAdWidth() * AdRatios.scaleNarrow);
+                    imageParams.height = (int) (adParam.getAdWidth() * AdRatios.scaleNarrow);
                 } else {
-                    layoutParams1.height = (int) (adParam.getAdWidth() * 0.6);
+                    imageParams.height = (int) (adParam.getAdWidth() * 0.6);
                 }
 
-                imageView.setLayoutParams(layoutParams1);
+                imageView.setLayoutParams(imageParams);
             } else {
                 // A missing or invalid first image reports failure, but the method still goes on
                 // to register click views.
@@ -1484,14 +1484,14 @@ public class FeedAdRenderer extends AdBase {
                                 if (bitmap.isRecycled()) {
                                     return false;
                                 }
-                                ViewGroup.LayoutParams layoutParams1 = imageView.getLayoutParams();
+                                ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
 
                                 // The image is sized to screenWidth by the configured ad height,
                                 // not by a ratio of the width.
-                                layoutParams1.width = screenWidth;
-                                layoutParams1.height = adParam.getAdHeight();
+                                imageParams.width = screenWidth;
+                                imageParams.height = adParam.getAdHeight();
 
-                                imageView.setLayoutParams(layoutParams1);
+                                imageView.setLayoutParams(imageParams);
                                 return false;
 
                             }
@@ -1574,10 +1574,10 @@ public class FeedAdRenderer extends AdBase {
             tv_product_name.setText(productInfo.optString("name"));
         }
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         // The live player is 1.78 wide for each unit of height: 1080 gives 606.
-        layoutParams1.height = (int) (screenWidth / 1.78);
-        videoContainer.setLayoutParams(layoutParams1);
+        videoParams.height = (int) (screenWidth / 1.78);
+        videoContainer.setLayoutParams(videoParams);
 
         //可点击区域，注册。
         List<View> clickViews = new ArrayList<>();
