@@ -178,9 +178,9 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         if (callback != null)
-            callback.onLoadFailed(i, s);
+            callback.onLoadFailed(code, message);
     }
 
     @Override
