@@ -25,14 +25,14 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     @Override
     public void onError(int code, String message) {
         Boolean bool = true;
-        Integer num = 0;
+        Integer zeroCode = 0;
         // SDK code 20001 is reported as errortype:3 and any other code as errortype:1. Both carry
         // the raw code, e.g. "sdkre:40004".
         if (20001 == code) {
-            this.owner.callback.onAdError(num, "errortype:3", "sdkre:" + code, bool);
+            this.owner.callback.onAdError(zeroCode, "errortype:3", "sdkre:" + code, bool);
             return;
         }
-        this.owner.callback.onAdError(num, "errortype:1", "sdkre:" + code, bool);
+        this.owner.callback.onAdError(zeroCode, "errortype:1", "sdkre:" + code, bool);
     }
 
     @Override

@@ -24,14 +24,14 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
-        Integer errorType = 0;
+        Integer zeroCode = 0;
         // Code 20001 is reported as errortype:3 and every other code as errortype:1. Both pass the
         // raw code as "sdkre:" followed by the number.
         if (20001 == code) {
-            owner.listener.onAdError(errorType, "errortype:3", "sdkre:" + code
+            owner.listener.onAdError(zeroCode, "errortype:3", "sdkre:" + code
                     , true, "加载失败");
         } else {
-            owner.listener.onAdError(errorType, "errortype:1", "sdkre:" + code
+            owner.listener.onAdError(zeroCode, "errortype:1", "sdkre:" + code
                     , true, "加载失败");
         }
     }
