@@ -472,10 +472,10 @@ public class ChapterEndAdView extends AdBase {
             return loadedCount >= maxCount;
         }
 
-        public int recordLoaded(int v) {
+        public int recordLoaded(int result) {
             // Results past maxCount are not recorded, and the count stays at maxCount.
             if (loadedCount < maxCount) {
-                loadedIndexes.put(loadedCount, v);
+                loadedIndexes.put(loadedCount, result);
                 loadedCount++;
             }
             return loadedCount;
