@@ -36,7 +36,7 @@ class VideoMediaListener implements NativeADMediaListener {
   }
 
   @Override
-  public void onVideoLoaded(int i) {
+  public void onVideoLoaded(int duration) {
 
   }
 

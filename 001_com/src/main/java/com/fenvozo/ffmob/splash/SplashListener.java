@@ -35,7 +35,7 @@ class SplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 

@@ -27,9 +27,9 @@ class PhoneVerifyCallback implements ApiService.StringCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String resp) {
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(resp);
             // optInt gives 0 when "code" is missing, so a response without it is handled as
             // success.
             int code = json.optInt("code");

@@ -22,8 +22,8 @@ class BaiduInterstitialListener implements InterstitialAdListener {
      * Failures are reported with code -1 and the SDK's message.
      */
     @Override
-    public void onAdFailed(String s) {
-        callback.onAdError(new AdError2(-1, s));
+    public void onAdFailed(String reason) {
+        callback.onAdError(new AdError2(-1, reason));
     }
 
     @Override
