@@ -400,7 +400,7 @@ public class ChapterEndAdController {
             }
 
             @Override
-            public void onLoadUnshowSuccess(Object obj, View view, int i) {
+            public void onLoadUnshowSuccess(Object adObject, View view, int retCode) {
 
             }
 
@@ -660,19 +660,19 @@ public class ChapterEndAdController {
                     }
 
                     @Override
-                    public void onNativeAdFail(int i) {
+                    public void onNativeAdFail(int code) {
 
                     }
 
                     @Override
-                    public void onExposure(String s, int i) {
+                    public void onExposure(String tmid, int count) {
                         DebugLog.d(TAG, "ADX-onExposure");
 
                         reportAdxExposure();
                     }
 
                     @Override
-                    public void onClicked(View view, String s) {
+                    public void onClicked(View view, String tmid) {
                     }
 
                     @Override
@@ -709,23 +709,23 @@ public class ChapterEndAdController {
         }
 
         @Override
-        public void onNativeAdFail(int i) {
-            DebugLog.d(TAG, "onReadChapterEnd ---- ADX头条固定位广告获取-失败" + i);
+        public void onNativeAdFail(int code) {
+            DebugLog.d(TAG, "onReadChapterEnd ---- ADX头条固定位广告获取-失败" + code);
 
             onAdLoadError();
 
-            saveAdxReportEvent(Constant.STYLE_BANNER, selected, 0, AdManager.addStyleParam(AdSdkInfo.ADX,  selected, AdManager.ERROR_TYPE_32, i));
+            saveAdxReportEvent(Constant.STYLE_BANNER, selected, 0, AdManager.addStyleParam(AdSdkInfo.ADX,  selected, AdManager.ERROR_TYPE_32, code));
         }
 
         @Override
-        public void onExposure(String s, int i) {
+        public void onExposure(String tmid, int count) {
             DebugLog.d(TAG, "ADX-onExposure");
 
             reportAdxExposure();
         }
 
         @Override
-        public void onClicked(View view, String s) {
+        public void onClicked(View view, String tmid) {
         }
 
         @Override
@@ -749,10 +749,10 @@ public class ChapterEndAdController {
         }
 
         @Override
-        public void onVertTemplateAdvertResult(int i, String s, Object object) {
+        public void onVertTemplateAdvertResult(int code, String msg, Object ad) {
             // 0 means the template ad was shown; any other code retries and caches a failure
             // carrying that code.
-            if (i == 0) {
+            if (code == 0) {
                 // 展示成功
                 if (!selected.isFilled()) {
                     selected.setFilled(true);
@@ -762,10 +762,10 @@ public class ChapterEndAdController {
                 onAdLoadError();
 
                 // 上报展示失败
-                saveAdxReportEvent(Constant.STYLE_BANNER, selected, 0, AdManager.addStyleParam(AdSdkInfo.ADX, selected, AdManager.ERROR_TYPE_33, i));
+                saveAdxReportEvent(Constant.STYLE_BANNER, selected, 0, AdManager.addStyleParam(AdSdkInfo.ADX, selected, AdManager.ERROR_TYPE_33, code));
             }
 
-            DebugLog.d(TAG, "onReadChapterEnd ---- ADX广告上报-" + s);
+            DebugLog.d(TAG, "onReadChapterEnd ---- ADX广告上报-" + msg);
         }
     }
 
