@@ -42,7 +42,7 @@ class BannerAdListener  implements BannerAdCallback {
     }
 
     @Override
-    public void onAdLoaded(int i, String s) {
+    public void onAdLoaded(int price, String name) {
         manager.reportFailures();
         manager.saveReportEvent(advertData, 1);
     }
@@ -54,34 +54,34 @@ class BannerAdListener  implements BannerAdCallback {
     }
 
     @Override
-    public void onAdFailed(int i, String tm, String ag, boolean isDismiss){
+    public void onAdFailed(int code, String errorType, String message, boolean isDismiss){
         AdvertTracker.logSdkResponse(advertData.getAdvId(), this.advertData.getSdkId(), 1,"无");
         // The SDK code and both messages go into the report unchanged; the load-error path runs
         // only when isDismiss is set.
-        manager.saveReportEvent(advertData, i, tm, ag);
+        manager.saveReportEvent(advertData, code, errorType, message);
         if (isDismiss) {
             manager.onAdLoadError();
         }
     }
 
     @Override
-    public void onAdClicked(String s) {
+    public void onAdClicked(String tag) {
         // "gbgg" hands the event over to the GG-78 placement
-        if (!TextUtils.isEmpty(s) && TextUtils.equals("gbgg", s)){
+        if (!TextUtils.isEmpty(tag) && TextUtils.equals("gbgg", tag)){
             if (callback != null) callback.onAdClicked();
             IntentNavigator.handleAdClick(manager.activity, "GG-78", advertData);
             return;
         }
-        // s must not be null here. "VIDEO" is reported with "adType:VIDEO", any other value as a
+        // tag must not be null here. "VIDEO" is reported with "adType:VIDEO", any other value as a
         // plain click.
-        if (s.equals("VIDEO")) {
+        if (tag.equals("VIDEO")) {
             AdvertTracker.reportClickWithParams(manager.activity, manager.placementKey, advertData, "adType:VIDEO");
         } else {
             AdvertTracker.reportClick(manager.activity, manager.placementKey, advertData);
         }
         if (callback != null) callback.onAdClicked();
         // A "download" click also asks for an interstitial ad, after the callback has run.
-        if (s.equals("download")) {
+        if (tag.equals("download")) {
             AdManager.fetchInterstitialAd(false);
         }
     }

@@ -14,7 +14,7 @@ class NativeAdLoadListener implements AdActionCallback {
     }
 
     @Override
-    public void onCountdown(long l) {
+    public void onCountdown(long times) {
 
     }
 

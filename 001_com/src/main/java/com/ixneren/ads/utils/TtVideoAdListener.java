@@ -38,7 +38,7 @@ class TtVideoAdListener implements AdVideoListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        this.manager.reportAdEvent(this.advertData, 0, "errortype:1", "sdkre:" + s);
+    public void onError(int code, String message) {
+        this.manager.reportAdEvent(this.advertData, 0, "errortype:1", "sdkre:" + message);
     }
 }

@@ -43,7 +43,7 @@ class NativeAdInteractionListener implements NativeResponse.AdInteractionListene
   }
 
   @Override
-  public void onADExposureFailed(int i) {
+  public void onADExposureFailed(int reason) {
 
   }
 
