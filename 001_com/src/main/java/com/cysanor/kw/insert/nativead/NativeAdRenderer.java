@@ -104,17 +104,17 @@ public class NativeAdRenderer extends AdBase implements KsLoadManager.NativeAdLi
 
 
     @Override
-    public void biddingFail(Object obj, String... WandKey) {
-        super.biddingFail(obj, WandKey);
+    public void biddingFail(Object obj, String... params) {
+        super.biddingFail(obj, params);
         if (obj != null) {
             if (obj instanceof KsNativeAd) {
                 // 上报竞败原因和胜出价格
-                int biddingResult = !WandKey[1].equals("2") ? 2 : 0;
+                int biddingResult = !params[1].equals("2") ? 2 : 0;
                 AdExposureFailedReason failedReason = new AdExposureFailedReason();
-                // WandKey must hold at least two entries and the first must be an integer string:
+                // params must hold at least two entries and the first must be an integer string:
                 // "1500" reports a win eCPM of 1500, while a missing entry or text such as "1.5"
                 // throws before anything is reported.
-                failedReason.winEcpm = Integer.parseInt(WandKey[0]);
+                failedReason.winEcpm = Integer.parseInt(params[0]);
 
                 ((KsNativeAd) obj).reportAdExposureFailed(biddingResult, failedReason);
             }
