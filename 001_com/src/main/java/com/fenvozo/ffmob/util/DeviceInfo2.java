@@ -78,8 +78,7 @@ public class DeviceInfo2 {
 	public String getSharedString(String k){
 		if(context != null){
 			SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
-			String v = sp.getString(k, "");
-			return v;
+			return sp.getString(k, "");
 		}
 		return null;
 	}

@@ -29,7 +29,6 @@ public class FileSizeUtils {
 	 }
 	 
 	 private static String formatUnit(long size, long digit, String unit) {
-	 	String displaySize = null;
 	 	double gsize = 0.0;
 	 	if(digit > 1) {
 	 		gsize = size / (double)digit;
@@ -37,8 +36,7 @@ public class FileSizeUtils {
 	 		gsize = size;
 	 	}
         DecimalFormat numberFormat = new DecimalFormat("#.##");
-        displaySize = numberFormat.format(gsize) + " " + unit;
-        return displaySize;
+        return numberFormat.format(gsize) + " " + unit;
 	 }
  
 }
