@@ -71,9 +71,7 @@ public class HashUtils {
 	}
 	
 	private static String byteToHex(byte b) {
-		int n;
-		
-		n = b;
+		int n = b;
 		if (n < 0) n = n + 256;
 		int d1 = n / 16;
 		int d2 = n % 16;

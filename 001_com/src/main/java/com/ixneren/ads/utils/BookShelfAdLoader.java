@@ -68,8 +68,7 @@ public class BookShelfAdLoader {
         if (appId.isEmpty()) {
             appId = activity.getString(R.string.adx_appid);
         }
-        String adId;
-        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
+        String adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.adx_book_shelf_id);
         }
@@ -83,9 +82,7 @@ public class BookShelfAdLoader {
     }
 
     private void loadBaidu(AdvertData data) {
-        String adId;
-
-        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
+        String adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.baidu_bookshelf_mz_id);
         }
@@ -101,9 +98,7 @@ public class BookShelfAdLoader {
         if (appId.isEmpty()) {
             appId = activity.getString(R.string.gdt_app_id);
         }
-        String adId;
-
-        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
+        String adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.gdt_zxr_bookshlf_mz_id);
         }
@@ -220,9 +215,7 @@ public class BookShelfAdLoader {
     }
 
     public void loadTtFeed(AdvertData data) {
-        String adId;
-
-        adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
+        String adId = AdManager.getAdValue(data.getSdkId(), data.getAdvId());
         if (adId.isEmpty()) {
             adId = activity.getString(R.string.ttsdk_bookshelf_mz_id);
         }

@@ -861,8 +861,7 @@ public class ChapterEndAdController {
         RelativeLayout adsRoot = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.adv_jx_feed_view, null);
 
         adContainer.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams lp;
-        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         adLayout.setLayoutParams(lp);
         adLayout.removeAllViews();
         adLayout.addView(adsRoot, lp);
@@ -918,8 +917,7 @@ public class ChapterEndAdController {
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 // 自适应图片高度宽度
                                 if (activity != null && !activity.isFinishing() && adContainer != null) {
-                                    ViewGroup.LayoutParams tempLP;
-                                    tempLP = adimage.getLayoutParams();
+                                    ViewGroup.LayoutParams tempLP = adimage.getLayoutParams();
                                     tempLP.width = screenWidth;
                                     // Same aspect-ratio scaling: the height follows screenWidth
                                     // divided by the bitmap width.
