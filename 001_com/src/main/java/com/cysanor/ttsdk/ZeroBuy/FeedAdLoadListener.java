@@ -24,15 +24,15 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
-        Boolean bool = true;
+        Boolean dismiss = true;
         Integer zeroCode = 0;
         // SDK code 20001 is reported as errortype:3 and any other code as errortype:1. Both carry
         // the raw code, e.g. "sdkre:40004".
         if (20001 == code) {
-            this.owner.callback.onAdError(zeroCode, "errortype:3", "sdkre:" + code, bool);
+            this.owner.callback.onAdError(zeroCode, "errortype:3", "sdkre:" + code, dismiss);
             return;
         }
-        this.owner.callback.onAdError(zeroCode, "errortype:1", "sdkre:" + code, bool);
+        this.owner.callback.onAdError(zeroCode, "errortype:1", "sdkre:" + code, dismiss);
     }
 
     @Override

@@ -24,14 +24,14 @@ class AdLoadCallback implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
-        Boolean flag = true;
+        Boolean dismiss = true;
         Integer zeroCode = 0;
         // SDK code 20001 is reported as errortype:3 and every other code as errortype:1. The raw
         // code is carried in the "sdkre:" string.
         if (20001 == code) {
-            owner.listener.onAdError(zeroCode, "errortype:3", "sdkre:" + code, flag, "加载失败");
+            owner.listener.onAdError(zeroCode, "errortype:3", "sdkre:" + code, dismiss, "加载失败");
         } else {
-            owner.listener.onAdError(zeroCode, "errortype:1", "sdkre:" + code, flag, "加载失败");
+            owner.listener.onAdError(zeroCode, "errortype:1", "sdkre:" + code, dismiss, "加载失败");
         }
     }
 
