@@ -8,8 +8,6 @@ import com.cysanor.base.okutil.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.index.contract.IndexHomeContract;
-
 class AwardCallback extends StringCallback {
   
   final IndexPresenter presenter;
@@ -36,7 +34,7 @@ class AwardCallback extends StringCallback {
       int i = data.getInt("msgId");
       // A zero or negative amount shows nothing, even though the message and id were read.
       if (data.getInt("awardAmount") > 0)
-        ((IndexHomeContract.View2)this.presenter.mRootView).resultAward(str, i); 
+        this.presenter.mRootView.resultAward(str, i); 
       return;
     } catch (JSONException e) {
       e.printStackTrace();

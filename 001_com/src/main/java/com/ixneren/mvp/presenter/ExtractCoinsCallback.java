@@ -12,8 +12,6 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import app.user.contract.MineContract;
-
 /**
  * Answer of the latest coin withdrawal record, {code, msg, data: [message, ...]}; only code 0
  * with a list reaches the view.
@@ -30,7 +28,7 @@ class ExtractCoinsCallback extends StringCallback {
     public void onFinish() {
         super.onFinish();
         if (this.presenter.mRootView != null) {
-            ((MineContract.View2) this.presenter.mRootView).finishRequest();
+            this.presenter.mRootView.finishRequest();
         }
     }
 
@@ -48,7 +46,7 @@ class ExtractCoinsCallback extends StringCallback {
                 List<MessageBean> list = JsonUtil.fromJson(data.toString(), new TypeToken<List<MessageBean>>() {
                 }.getType());
                 if (list != null) {
-                    ((MineContract.View2) this.presenter.mRootView).resultExtractConis(list);
+                    this.presenter.mRootView.resultExtractConis(list);
                 }
             }
         } catch (Exception e) {

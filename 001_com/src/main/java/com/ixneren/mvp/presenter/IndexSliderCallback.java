@@ -12,8 +12,6 @@ import com.cysanor.base.okutil.model.Response;
 
 import java.util.Iterator;
 
-import app.index.contract.IndexHomeContract;
-
 /**
  * Handles the home sidebar response; the activity is kept for the clipboard lookup started when
  * the request ends.
@@ -65,9 +63,9 @@ class IndexSliderCallback extends StringCallback {
       // VIP status is fetched only for a VIP account, with its id passed as a string.
       if (user != null && user.isVip())
         this.presenter.getVipStatus(user.getId() + ""); 
-      ((IndexHomeContract.View2)this.presenter.mRootView).resultSliderBarData(sliderBean);
+      this.presenter.mRootView.resultSliderBarData(sliderBean);
       if (this.presenter.isNewUser)
-        ((IndexHomeContract.View2)this.presenter.mRootView).updateUserId(); 
+        this.presenter.mRootView.updateUserId(); 
       // The award and VIP activity requests start only after a non-empty, parsed response.
       this.presenter.getAwardActivity();
       this.presenter.getVipActivityInfo();

@@ -3,8 +3,6 @@ package com.ixneren.mvp.presenter;
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
 
-import app.index.contract.InformationFlowContract;
-
 class InformationFlowCallback extends StringCallback {
   
   final InformationFlowPresenter presenter;
@@ -23,7 +21,7 @@ class InformationFlowCallback extends StringCallback {
   public void onError(Response<String> paramResponse) {
     if (this.presenter.mRootView == null)
       return; 
-    ((InformationFlowContract.View2)this.presenter.mRootView).errorData("");
+    this.presenter.mRootView.errorData("");
   }
   
   @Override
@@ -31,7 +29,7 @@ class InformationFlowCallback extends StringCallback {
     // hideLoading runs after both success and error, as long as the view is still attached.
     if (this.presenter.mRootView == null)
       return; 
-    ((InformationFlowContract.View2)this.presenter.mRootView).hideLoading();
+    this.presenter.mRootView.hideLoading();
   }
   
   @Override

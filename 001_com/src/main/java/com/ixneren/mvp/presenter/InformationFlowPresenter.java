@@ -68,11 +68,11 @@ public class InformationFlowPresenter extends BasePresenter<InformationFlowContr
             // empty list, shows the empty state.
             if(null!=informationEnity&&informationEnity.getCode()==0&&null!=informationEnity.getData()&&informationEnity.getData().size()>0){
                 if(null!=mRootView){
-                    ((InformationFlowContract.View2)mRootView).responseInformationData(informationEnity.getData());
+                    mRootView.responseInformationData(informationEnity.getData());
                 }
             }else{
                 if(null!=mRootView){
-                    ((InformationFlowContract.View2)mRootView).responseShowEmpty();
+                    mRootView.responseShowEmpty();
                 }
             }
         }

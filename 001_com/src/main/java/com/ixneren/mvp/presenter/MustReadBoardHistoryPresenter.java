@@ -48,7 +48,7 @@ public class MustReadBoardHistoryPresenter extends BasePresenter<MustReadHistory
                 // A body that is null or has null data is dropped without notifying the view.
                 BaseMustReadTabInfo info = response.body();
                 if (info != null && info.getData() != null) {
-                    ((MustReadHistoryContract.View2) mRootView).responseMustReadBoardHistoryTabInfo(info.getData());
+                    mRootView.responseMustReadBoardHistoryTabInfo(info.getData());
                 }
             }
         });

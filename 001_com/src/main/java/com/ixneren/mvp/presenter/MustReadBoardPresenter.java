@@ -59,14 +59,14 @@ public class MustReadBoardPresenter extends BasePresenter<MustReadBoardContract.
                         // Cached before the view is notified, so a later call for the same type
                         // skips the request.
                         mMap.put(type, baseInfo.getData());
-                        ((MustReadBoardContract.View2) mRootView).responseMustReadBoardInfo(baseInfo.getData());
+                        mRootView.responseMustReadBoardInfo(baseInfo.getData());
                     }
                 }
             });
         } else {
             if (null == mRootView) return;
             if (boardInfo != null) {
-                ((MustReadBoardContract.View2) mRootView).responseMustReadBoardInfo(boardInfo);
+                mRootView.responseMustReadBoardInfo(boardInfo);
             }
         }
     }

@@ -47,7 +47,7 @@ public class MustReadBookPresenter extends BasePresenter<MustReadBookContract.Vi
                 }
                 BaseMustReadInfo info = response.body();
                 if (info != null && info.getData() != null) {
-                    ((MustReadBookContract.View2) mRootView).responseMustReadBookInfo(info.getData());
+                    mRootView.responseMustReadBookInfo(info.getData());
                 }
             }
         });

@@ -12,8 +12,6 @@ import com.cysanor.base.okutil.model.Response;
 
 import java.util.Iterator;
 
-import app.user.contract.MineContract;
-
 /**
  * Mine-page version of the sidebar callback. It uses the same portal filtering, but it sets the
  * tracker account instead of requesting VIP data.
@@ -34,7 +32,7 @@ class MyCenterSliderCallback extends StringCallback {
     super.onFinish();
     // finishRequest runs after success or failure, as long as the view is still attached.
     if (this.presenter.mRootView != null)
-      ((MineContract.View2)this.presenter.mRootView).finishRequest(); 
+      this.presenter.mRootView.finishRequest(); 
   }
   
   @Override
@@ -63,7 +61,7 @@ class MyCenterSliderCallback extends StringCallback {
       // the server's account (a device account until one signs in) is the app's account
       if (sliderBean.getUser() != null)
         GlobalApp.getInstance().updateAccount(sliderBean.getUser());
-      ((MineContract.View2)this.presenter.mRootView).resultSliderBarData(sliderBean);
+      this.presenter.mRootView.resultSliderBarData(sliderBean);
     } 
   }
 }

@@ -6,8 +6,6 @@ import com.cysanor.base.okutil.model.Response;
 
 import org.json.JSONObject;
 
-import app.user.contract.MineContract;
-
 class ReadBookSunCallback extends StringCallback {
   
   final MyCenterPresenter presenter;
@@ -23,7 +21,7 @@ class ReadBookSunCallback extends StringCallback {
   public void onFinish() {
     super.onFinish();
     if (this.presenter.mRootView != null)
-      ((MineContract.View2)this.presenter.mRootView).finishRequest(); 
+      this.presenter.mRootView.finishRequest(); 
   }
   
   @Override
@@ -36,7 +34,7 @@ class ReadBookSunCallback extends StringCallback {
       JSONObject jsonObject = new JSONObject(body);
       // Only code 0 updates the view, and "data" must parse as an int.
       if (jsonObject.getInt("code") == 0) {
-        ((MineContract.View2)this.presenter.mRootView).resultReadBookSun(jsonObject.getInt("data"));
+        this.presenter.mRootView.resultReadBookSun(jsonObject.getInt("data"));
       } 
       return;
     } catch (Exception exception) {

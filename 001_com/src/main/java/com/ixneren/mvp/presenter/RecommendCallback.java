@@ -1,7 +1,5 @@
 package com.ixneren.mvp.presenter;
 
-import app.index.contract.BoardBookContract;
-
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
 
@@ -20,7 +18,7 @@ class RecommendCallback extends StringCallback {
     public void onError(Response<String> response) {
         // Do nothing once the view is detached; otherwise report with an empty message.
         if (presenter.mRootView == null) return;
-        ((BoardBookContract.View2) presenter.mRootView).errorData("");
+        presenter.mRootView.errorData("");
     }
 
     @Override

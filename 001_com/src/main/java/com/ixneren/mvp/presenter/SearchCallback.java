@@ -9,8 +9,6 @@ import com.cysanor.base.okutil.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.search.contract.SearchContract;
-
 /**
  * Delivers one search result for query and searchType. A failure (no answer, an empty body, a
  * non-zero code or an unreadable answer) is reported as resultSearch(false, ...) with zero counts
@@ -31,7 +29,7 @@ class SearchCallback extends StringCallback {
     public void onError(Response<String> response) {
         super.onError(response);
         if (this.presenter.mRootView != null) {
-            ((SearchContract.View2) this.presenter.mRootView).resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
+            this.presenter.mRootView.resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
         }
     }
 
@@ -49,12 +47,12 @@ class SearchCallback extends StringCallback {
                         SearchResult searchResult = this.presenter.analysisSearch(resultObj);
                         if (searchResult != null) {
                             if (this.presenter.mRootView != null) {
-                                ((SearchContract.View2) this.presenter.mRootView).resultSearch(true, this.query, searchResult.getTotalCount(), searchResult.getCurrentPage(), this.searchType, searchResult.getBookList(), searchResult.getAuthorList(), searchResult.getTagList());
+                                this.presenter.mRootView.resultSearch(true, this.query, searchResult.getTotalCount(), searchResult.getCurrentPage(), this.searchType, searchResult.getBookList(), searchResult.getAuthorList(), searchResult.getTagList());
                                 return;
                             }
                             return;
                         } else if (this.presenter.mRootView != null) {
-                            ((SearchContract.View2) this.presenter.mRootView).resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
+                            this.presenter.mRootView.resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
                             return;
                         } else {
                             return;
@@ -67,7 +65,7 @@ class SearchCallback extends StringCallback {
             }
         }
         if (this.presenter.mRootView != null) {
-            ((SearchContract.View2) this.presenter.mRootView).resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
+            this.presenter.mRootView.resultSearch(false, this.query, 0, 0, this.searchType, null, null, null);
         }
     }
 }

@@ -8,8 +8,6 @@ import com.cysanor.freebook.common.StringEncryptCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.index.contract.IndexHomeContract;
-
 class SignStatusCallback extends StringEncryptCallback {
   
   final IndexPresenter presenter;
@@ -26,12 +24,12 @@ class SignStatusCallback extends StringEncryptCallback {
       boolean bool = (new JSONObject(paramResponse.body())).getBoolean("data");
       // The view may have been detached while the request was running.
       if (this.presenter.mRootView != null)
-        ((IndexHomeContract.View2)this.presenter.mRootView).resultSign(bool); 
+        this.presenter.mRootView.resultSign(bool); 
       return;
     } catch (JSONException e) {
       e.printStackTrace();
       if (this.presenter.mRootView != null)
-        ((IndexHomeContract.View2)this.presenter.mRootView).resultSign(true); 
+        this.presenter.mRootView.resultSign(true); 
       return;
     } 
   }

@@ -1,7 +1,5 @@
 package com.ixneren.mvp.presenter;
 
-import app.topic.contract.TopicListContract;
-
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
 
@@ -27,7 +25,7 @@ class ThumbsUpCallback extends StringCallback {
             // without notifying the view.
             if (code == 0) {//赞成功
                 int data = jsonObject.getInt("data");
-                ((TopicListContract.View2) presenter.mRootView).responseThumbsUpInfo(data);
+                presenter.mRootView.responseThumbsUpInfo(data);
             }
         } catch (JSONException e) {
         }

@@ -6,8 +6,6 @@ import com.cysanor.base.okutil.model.Response;
 
 import org.json.JSONObject;
 
-import app.user.contract.MineContract;
-
 class TopicCountCallback extends StringCallback {
   
   final MyCenterPresenter presenter;
@@ -23,7 +21,7 @@ class TopicCountCallback extends StringCallback {
   public void onFinish() {
     super.onFinish();
     if (this.presenter.mRootView != null)
-      ((MineContract.View2)this.presenter.mRootView).finishRequest(); 
+      this.presenter.mRootView.finishRequest(); 
   }
   
   @Override
@@ -42,7 +40,7 @@ class TopicCountCallback extends StringCallback {
         int i = data.getInt("pass");
         int j = data.getInt("nopass");
         int k = data.getInt("toaudit");
-        ((MineContract.View2)this.presenter.mRootView).resultTopic(i, j, k);
+        this.presenter.mRootView.resultTopic(i, j, k);
       } 
       return;
     } catch (Exception exception) {

@@ -9,8 +9,6 @@ import com.cysanor.base.okutil.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.search.contract.SearchContract;
-
 /**
  * Handles the response to posting a reply. Every view call is skipped once the view is detached.
  */
@@ -25,7 +23,7 @@ class TopicReplyCallback extends StringCallback {
     public void onError(Response<String> response) {
         super.onError(response);
         if (this.presenter.mRootView != null) {
-            ((SearchContract.View2) this.presenter.mRootView).resultPostFail("数据异常，请稍后重试");
+            this.presenter.mRootView.resultPostFail("数据异常，请稍后重试");
         }
     }
 
@@ -33,7 +31,7 @@ class TopicReplyCallback extends StringCallback {
     public void onFinish() {
         super.onFinish();
         if (this.presenter.mRootView != null) {
-            ((SearchContract.View2) this.presenter.mRootView).hideLoading();
+            this.presenter.mRootView.hideLoading();
         }
     }
 
@@ -55,15 +53,15 @@ class TopicReplyCallback extends StringCallback {
                     // server's msg.
                     if (errorCode == 0) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        ((SearchContract.View2) this.presenter.mRootView).resultPostSuccess(errorCode, message, data.getLong("commentId"), data.getInt("count"));
+                        this.presenter.mRootView.resultPostSuccess(errorCode, message, data.getLong("commentId"), data.getInt("count"));
                     } else if (errorCode == 1001) {
-                        ((SearchContract.View2) this.presenter.mRootView).resultPostSuccess(errorCode, message, 0L, 0);
+                        this.presenter.mRootView.resultPostSuccess(errorCode, message, 0L, 0);
                     } else {
-                        ((SearchContract.View2) this.presenter.mRootView).resultPostFail(message);
+                        this.presenter.mRootView.resultPostFail(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ((SearchContract.View2) this.presenter.mRootView).resultPostFail("数据异常，请稍后重试");
+                    this.presenter.mRootView.resultPostFail("数据异常，请稍后重试");
                 }
             }
         }

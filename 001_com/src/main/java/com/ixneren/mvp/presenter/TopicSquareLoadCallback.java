@@ -15,8 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.topic.contract.TopicSquareContract;
-
 /**
  * Handles the load-more page of the topic square. Results go to responseMoreSquareList and
  * failures to responseMoreSquareListError with an empty message.
@@ -32,7 +30,7 @@ class TopicSquareLoadCallback extends StringCallback {
     public void onError(Response<String> response) {
         super.onError(response);
         if (this.presenter.mRootView != null) {
-            ((TopicSquareContract.View2) this.presenter.mRootView).responseMoreSquareListError("");
+            this.presenter.mRootView.responseMoreSquareListError("");
         }
     }
 
@@ -63,7 +61,7 @@ class TopicSquareLoadCallback extends StringCallback {
                             }
                         }
                         if (this.presenter.mRootView != null) {
-                            ((TopicSquareContract.View2) this.presenter.mRootView).responseMoreSquareList(beanList);
+                            this.presenter.mRootView.responseMoreSquareList(beanList);
                         }
                         // Returning here keeps the success path from also reaching the error call.
                         return;
@@ -74,7 +72,7 @@ class TopicSquareLoadCallback extends StringCallback {
                 // Reached for a non-zero code or a JSON error. A null response or an empty body
                 // reaches neither call.
                 if (this.presenter.mRootView != null) {
-                    ((TopicSquareContract.View2) this.presenter.mRootView).responseMoreSquareListError("");
+                    this.presenter.mRootView.responseMoreSquareListError("");
                 }
             }
         }

@@ -15,8 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.topic.contract.TopicSquareContract;
-
 /**
  * Handles the first page or refresh of the topic square. Results go to responseSquareList and
  * failures to responseSquareListError with an empty message.
@@ -32,7 +30,7 @@ class TopicSquareRefreshCallback extends StringCallback {
     public void onError(Response<String> response) {
         super.onError(response);
         if (this.presenter.mRootView != null) {
-            ((TopicSquareContract.View2) this.presenter.mRootView).responseSquareListError("");
+            this.presenter.mRootView.responseSquareListError("");
         }
     }
 
@@ -63,7 +61,7 @@ class TopicSquareRefreshCallback extends StringCallback {
                             }
                         }
                         if (this.presenter.mRootView != null) {
-                            ((TopicSquareContract.View2) this.presenter.mRootView).responseSquareList(beanList);
+                            this.presenter.mRootView.responseSquareList(beanList);
                         }
                         // Without this return, success would fall through to the error call.
                         return;
@@ -74,7 +72,7 @@ class TopicSquareRefreshCallback extends StringCallback {
                 // Reached for a non-zero code or a parse error. A null response or an empty body
                 // makes no view call.
                 if (this.presenter.mRootView != null) {
-                    ((TopicSquareContract.View2) this.presenter.mRootView).responseSquareListError("");
+                    this.presenter.mRootView.responseSquareListError("");
                 }
             }
         }
