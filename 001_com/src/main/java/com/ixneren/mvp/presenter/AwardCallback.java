@@ -30,11 +30,11 @@ class AwardCallback extends StringCallback {
       // A missing "data" object or a missing key throws, and the error is only logged, so no award
       // is shown.
       JSONObject data = (new JSONObject(body)).getJSONObject("data");
-      String str = data.getString("remindContent");
-      int i = data.getInt("msgId");
+      String remindContent = data.getString("remindContent");
+      int msgId = data.getInt("msgId");
       // A zero or negative amount shows nothing, even though the message and id were read.
       if (data.getInt("awardAmount") > 0)
-        this.presenter.mRootView.resultAward(str, i); 
+        this.presenter.mRootView.resultAward(remindContent, msgId); 
       return;
     } catch (JSONException e) {
       e.printStackTrace();

@@ -53,7 +53,7 @@ class ClipboardBookCallback extends StringCallback {
         JSONObject item = (JSONObject)result.getJSONArray("data").get(0);
         if (item != null) {
           String bookId = item.getString("bookId");
-          String str = item.getString("chapterId");
+          String chapterId = item.getString("chapterId");
           int i = item.getInt("market_channel_id");
           // A positive channel id is stored both app-wide and in prefs.
           if (i > 0) {
@@ -71,8 +71,8 @@ class ClipboardBookCallback extends StringCallback {
             shelfBook.setBookId(bookId);
             // With a chapter id the reader opens at that chapter; otherwise the detail page opens.
             // Book details are requested in both cases.
-            if (!TextUtils.isEmpty(str)) {
-              ReaderController.getInstance().openBook(this.activity, shelfBook, str, "clipboard");
+            if (!TextUtils.isEmpty(chapterId)) {
+              ReaderController.getInstance().openBook(this.activity, shelfBook, chapterId, "clipboard");
               return;
             } 
             this.activity.startActivity(BookDetailActivity.instance(this.activity, bookId, "clipboard"));

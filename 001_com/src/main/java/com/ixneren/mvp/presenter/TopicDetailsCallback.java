@@ -31,20 +31,20 @@ class TopicDetailsCallback extends StringCallback {
         if (response == null || presenter.mRootView == null) {
             return;
         }
-        String str = response.body();
-        LogUtil.d("TopicPresenter", str);
+        String body = response.body();
+        LogUtil.d("TopicPresenter", body);
         // An empty body is reported as an error with an empty message.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(body)) {
             presenter.mRootView.errorTopic("");
             return;
         }
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(body);
             int code = jsonObj.getInt("code");
             // A non-zero code gives the view neither result nor error. onFinish still hides the
             // loading indicator.
             if (code == 0) {
-                TopicDetailsBean topicBean = JsonUtil.fromJson(str, TopicDetailsBean.class);
+                TopicDetailsBean topicBean = JsonUtil.fromJson(body, TopicDetailsBean.class);
                 if (null != topicBean) {
                     if (topicBean.getData() == null || topicBean.getData() == null) {
                         return;
