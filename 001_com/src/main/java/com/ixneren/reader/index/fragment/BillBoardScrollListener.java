@@ -15,7 +15,7 @@ class BillBoardScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         this.lastVisiblePosition = this.billBoardFragment.mLayoutManager.findLastVisibleItemPosition();
         this.firstVisiblePosition = this.billBoardFragment.mLayoutManager.findFirstVisibleItemPosition();
         // A missing or empty list counts as being at the top.
@@ -31,6 +31,6 @@ class BillBoardScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 }
