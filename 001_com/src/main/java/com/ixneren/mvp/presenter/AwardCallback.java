@@ -12,16 +12,16 @@ class AwardCallback extends StringCallback {
   
   final IndexPresenter presenter;
   
-  AwardCallback(IndexPresenter paramIndexPresenter) {
-    this.presenter = paramIndexPresenter;
+  AwardCallback(IndexPresenter presenter) {
+    this.presenter = presenter;
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {}
+  public void onError(Response<String> response) {}
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
-    String body = paramResponse.body();
+  public void onSuccess(Response<String> response) {
+    String body = response.body();
     if (TextUtils.isEmpty(body))
       return; 
     if (this.presenter.mRootView == null)

@@ -24,13 +24,13 @@ class ClipboardBookCallback extends StringCallback {
   
   final IndexPresenter presenter;
   
-  ClipboardBookCallback(IndexPresenter paramIndexPresenter, Activity paramActivity) {
-    this.presenter = paramIndexPresenter;
-    this.activity = paramActivity;
+  ClipboardBookCallback(IndexPresenter presenter, Activity activity) {
+    this.presenter = presenter;
+    this.activity = activity;
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {}
+  public void onError(Response<String> response) {}
   
   @Override
   public void onFinish() {
@@ -40,8 +40,8 @@ class ClipboardBookCallback extends StringCallback {
   }
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
-    String body = paramResponse.body();
+  public void onSuccess(Response<String> response) {
+    String body = response.body();
     LogUtil.debug("IndexPresenter", new Object[] { body });
     try {
       // Removes every CR LF pair before parsing.

@@ -22,13 +22,13 @@ class IndexSliderCallback extends StringCallback {
   
   final Activity activity;
   
-  IndexSliderCallback(IndexPresenter paramIndexPresenter, Activity paramActivity) {
-    this.presenter = paramIndexPresenter;
-    this.activity = paramActivity;
+  IndexSliderCallback(IndexPresenter presenter, Activity activity) {
+    this.presenter = presenter;
+    this.activity = activity;
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {}
+  public void onError(Response<String> response) {}
   
   @Override
   public void onFinish() {
@@ -39,11 +39,11 @@ class IndexSliderCallback extends StringCallback {
   }
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
+  public void onSuccess(Response<String> response) {
     if (this.presenter.mRootView == null)
       return; 
-    if (!TextUtils.isEmpty(paramResponse.body())) {
-      SliderBean sliderBean = JsonUtil.fromJson(paramResponse.body(), SliderBean.class);
+    if (!TextUtils.isEmpty(response.body())) {
+      SliderBean sliderBean = JsonUtil.fromJson(response.body(), SliderBean.class);
       if (sliderBean == null || sliderBean.getData() == null)
         return; 
       // drop the entry that opens the embedded news portal

@@ -7,18 +7,18 @@ class InformationFlowCallback extends StringCallback {
   
   final InformationFlowPresenter presenter;
   
-  InformationFlowCallback(InformationFlowPresenter paramInformationFlowPresenter) {
-    this.presenter = paramInformationFlowPresenter;
+  InformationFlowCallback(InformationFlowPresenter presenter) {
+    this.presenter = presenter;
   }
   
   @Override
-  public void onCacheSuccess(Response<String> paramResponse) {
+  public void onCacheSuccess(Response<String> response) {
     // Cached and network bodies go through the same parser.
-    this.presenter.parseToBean(paramResponse.body());
+    this.presenter.parseToBean(response.body());
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {
+  public void onError(Response<String> response) {
     if (this.presenter.mRootView == null)
       return; 
     this.presenter.mRootView.errorData("");
@@ -33,7 +33,7 @@ class InformationFlowCallback extends StringCallback {
   }
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
-    this.presenter.parseToBean(paramResponse.body());
+  public void onSuccess(Response<String> response) {
+    this.presenter.parseToBean(response.body());
   }
 }

@@ -20,12 +20,12 @@ class MyCenterSliderCallback extends StringCallback {
   
   final MyCenterPresenter presenter;
   
-  MyCenterSliderCallback(MyCenterPresenter paramMyCenterPresenter) {
-    this.presenter = paramMyCenterPresenter;
+  MyCenterSliderCallback(MyCenterPresenter presenter) {
+    this.presenter = presenter;
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {}
+  public void onError(Response<String> response) {}
   
   @Override
   public void onFinish() {
@@ -36,11 +36,11 @@ class MyCenterSliderCallback extends StringCallback {
   }
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
+  public void onSuccess(Response<String> response) {
     if (this.presenter.mRootView == null)
       return; 
-    if (!TextUtils.isEmpty(paramResponse.body())) {
-      SliderBean sliderBean = JsonUtil.fromJson(paramResponse.body(), SliderBean.class);
+    if (!TextUtils.isEmpty(response.body())) {
+      SliderBean sliderBean = JsonUtil.fromJson(response.body(), SliderBean.class);
       if (sliderBean == null || sliderBean.getData() == null)
         return; 
       // drop the entry that opens the embedded news portal

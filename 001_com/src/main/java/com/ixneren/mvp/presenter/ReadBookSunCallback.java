@@ -10,12 +10,12 @@ class ReadBookSunCallback extends StringCallback {
   
   final MyCenterPresenter presenter;
   
-  ReadBookSunCallback(MyCenterPresenter paramMyCenterPresenter) {
-    this.presenter = paramMyCenterPresenter;
+  ReadBookSunCallback(MyCenterPresenter presenter) {
+    this.presenter = presenter;
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {}
+  public void onError(Response<String> response) {}
   
   @Override
   public void onFinish() {
@@ -25,11 +25,11 @@ class ReadBookSunCallback extends StringCallback {
   }
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
+  public void onSuccess(Response<String> response) {
     if (this.presenter.mRootView == null)
       return; 
     try {
-      String body = paramResponse.body();
+      String body = response.body();
       LogUtil.e("DeatailPresenter", body);
       JSONObject jsonObject = new JSONObject(body);
       // Only code 0 updates the view, and "data" must parse as an int.

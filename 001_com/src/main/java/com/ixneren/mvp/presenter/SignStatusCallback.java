@@ -12,16 +12,16 @@ class SignStatusCallback extends StringEncryptCallback {
   
   final IndexPresenter presenter;
   
-  SignStatusCallback(IndexPresenter paramIndexPresenter) {
-    this.presenter = paramIndexPresenter;
+  SignStatusCallback(IndexPresenter presenter) {
+    this.presenter = presenter;
   }
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
-    if (paramResponse == null || TextUtils.isEmpty(paramResponse.body()))
+  public void onSuccess(Response<String> response) {
+    if (response == null || TextUtils.isEmpty(response.body()))
       return; 
     try {
-      boolean bool = (new JSONObject(paramResponse.body())).getBoolean("data");
+      boolean bool = (new JSONObject(response.body())).getBoolean("data");
       // The view may have been detached while the request was running.
       if (this.presenter.mRootView != null)
         this.presenter.mRootView.resultSign(bool); 

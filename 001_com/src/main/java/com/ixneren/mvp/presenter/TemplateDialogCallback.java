@@ -14,16 +14,16 @@ class TemplateDialogCallback extends StringCallback {
   
   final IndexPresenter presenter;
   
-  TemplateDialogCallback(IndexPresenter paramIndexPresenter) {
-    this.presenter = paramIndexPresenter;
+  TemplateDialogCallback(IndexPresenter presenter) {
+    this.presenter = presenter;
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {}
+  public void onError(Response<String> response) {}
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
-    String body = paramResponse.body();
+  public void onSuccess(Response<String> response) {
+    String body = response.body();
     // An empty body or a non-zero code clears the stored value. A parse error leaves it as it was.
     if (TextUtils.isEmpty(body)) {
       ClientConfig.getInstance(GlobalApp.getInstance()).remove("templatedialog_show_count");

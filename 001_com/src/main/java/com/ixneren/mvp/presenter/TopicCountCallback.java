@@ -10,12 +10,12 @@ class TopicCountCallback extends StringCallback {
   
   final MyCenterPresenter presenter;
   
-  TopicCountCallback(MyCenterPresenter paramMyCenterPresenter) {
-    this.presenter = paramMyCenterPresenter;
+  TopicCountCallback(MyCenterPresenter presenter) {
+    this.presenter = presenter;
   }
   
   @Override
-  public void onError(Response<String> paramResponse) {}
+  public void onError(Response<String> response) {}
   
   @Override
   public void onFinish() {
@@ -25,11 +25,11 @@ class TopicCountCallback extends StringCallback {
   }
   
   @Override
-  public void onSuccess(Response<String> paramResponse) {
+  public void onSuccess(Response<String> response) {
     if (this.presenter.mRootView == null)
       return; 
     try {
-      String body = paramResponse.body();
+      String body = response.body();
       LogUtil.e("DeatailPresenter", body);
       // Only code 0 counts as success. Other codes leave the view unchanged.
       JSONObject jsonObject = new JSONObject(body);
