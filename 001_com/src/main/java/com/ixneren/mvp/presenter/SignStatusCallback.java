@@ -21,10 +21,10 @@ class SignStatusCallback extends StringEncryptCallback {
     if (response == null || TextUtils.isEmpty(response.body()))
       return; 
     try {
-      boolean bool = (new JSONObject(response.body())).getBoolean("data");
+      boolean isSign = (new JSONObject(response.body())).getBoolean("data");
       // The view may have been detached while the request was running.
       if (this.presenter.mRootView != null)
-        this.presenter.mRootView.resultSign(bool); 
+        this.presenter.mRootView.resultSign(isSign); 
       return;
     } catch (JSONException e) {
       e.printStackTrace();

@@ -37,10 +37,10 @@ class TopicCountCallback extends StringCallback {
         // Counts go to the view in the order pass, nopass, toaudit. A missing key throws and no
         // counts are shown.
         JSONObject data = jsonObject.getJSONObject("data");
-        int i = data.getInt("pass");
-        int j = data.getInt("nopass");
-        int k = data.getInt("toaudit");
-        this.presenter.mRootView.resultTopic(i, j, k);
+        int passCount = data.getInt("pass");
+        int noPassCount = data.getInt("nopass");
+        int toAuditCount = data.getInt("toaudit");
+        this.presenter.mRootView.resultTopic(passCount, noPassCount, toAuditCount);
       } 
       return;
     } catch (Exception exception) {
