@@ -31,12 +31,12 @@ class MyCenterItemClickListener implements MyCenterAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         String url;
         // Recorded before any check, so the position is kept even when the entry turns out to have
         // no url.
-        myCenterFragment.clickPosition = i;
-        SidebarData sidebarData = (SidebarData) myCenterFragment.mSliderDatas.get(i);
+        myCenterFragment.clickPosition = position;
+        SidebarData sidebarData = (SidebarData) myCenterFragment.mSliderDatas.get(position);
         if (sidebarData != null) {
             url = sidebarData.getUrl();
             // An empty url launches nothing and also skips reportBuryingPoint below.
