@@ -36,7 +36,7 @@ class MyCenterItemClickListener implements MyCenterAdapter.OnItemClickListener {
         // Recorded before any check, so the position is kept even when the entry turns out to have
         // no url.
         myCenterFragment.clickPosition = position;
-        SidebarData sidebarData = (SidebarData) myCenterFragment.mSliderDatas.get(position);
+        SidebarData sidebarData = myCenterFragment.mSliderDatas.get(position);
         if (sidebarData != null) {
             url = sidebarData.getUrl();
             // An empty url launches nothing and also skips reportBuryingPoint below.
