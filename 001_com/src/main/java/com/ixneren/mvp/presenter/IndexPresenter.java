@@ -8,7 +8,6 @@ import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.push.umeng.PushManager;
 import com.ixneren.reader.index.entity.BaseUserHobbyInfo;
 import com.ixneren.reader.index.entity.BaseVipActivityInfo;
-import com.ixneren.reader.index.entity.VipActivityGroupInfo;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.SignCycleManager;
 import com.ixneren.reader.util.EventTracker;
@@ -297,14 +296,14 @@ public class IndexPresenter extends BasePresenter<IndexHomeContract.View2> imple
                 if (baseVipActivityInfo.getCode() == 0) {
                     GlobalApp.getInstance().setVipActivityGroupInfo(baseVipActivityInfo.getData());
                 } else {
-                    GlobalApp.getInstance().setVipActivityGroupInfo((VipActivityGroupInfo) null);
+                    GlobalApp.getInstance().setVipActivityGroupInfo(null);
                 }
             }
 
             @Override
             public void onError(Response<BaseVipActivityInfo> response) {
                 super.onError(response);
-                GlobalApp.getInstance().setVipActivityGroupInfo((VipActivityGroupInfo) null);
+                GlobalApp.getInstance().setVipActivityGroupInfo(null);
             }
         });
     }
