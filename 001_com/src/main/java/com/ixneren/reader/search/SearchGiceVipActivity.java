@@ -3,7 +3,6 @@ package com.ixneren.reader.search;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -85,7 +84,7 @@ public class SearchGiceVipActivity extends BaseActivity {
         EventTracker.getInstance().trackEventWithProperty("member_collect_page_view", "last_page", "搜索");
         backButton.setOnClickListener(new BackClickListener(this));
 
-        InputTextHelper.with(this).addView(phoneEdit).addView(codeEdit).setMainView((View) commitButton).build();
+        InputTextHelper.with(this).addView(phoneEdit).addView(codeEdit).setMainView(commitButton).build();
         countdownView.setOnClickListener(new CountdownClickListener(this));
         commitButton.setOnClickListener(new CommitClickListener(this));
     }

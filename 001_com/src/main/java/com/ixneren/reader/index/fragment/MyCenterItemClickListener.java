@@ -1,6 +1,5 @@
 package com.ixneren.reader.index.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -149,7 +148,7 @@ class MyCenterItemClickListener implements MyCenterAdapter.OnItemClickListener {
                     }
                     // Runs only when the class was found, even if the activity was not available
                     // to start it.
-                    GlobalApp.getInstance().applyActivityTransition((Context) myCenterFragment.getActivity());
+                    GlobalApp.getInstance().applyActivityTransition(myCenterFragment.getActivity());
                 }
             } else if (url.startsWith("set/check_update_app")) {
                 myCenterFragment.getMainActivty().mineUpdateApkClick();
