@@ -51,11 +51,11 @@ public class SearchHistoryLayout extends FrameLayout implements ViewTreeObserver
      * retries.
      */
     private void layoutItems() {
-        if ((Integer) DeviceUtils.getScreenSize().first <= 0 || status != DoStatus.UNDO)
+        if (DeviceUtils.getScreenSize().first <= 0 || status != DoStatus.UNDO)
             return;
         if (items == null || items.isEmpty()) return;
         status = DoStatus.DOING;
-        int widthLimit = (Integer) DeviceUtils.getScreenSize().first;
+        int widthLimit = DeviceUtils.getScreenSize().first;
         int paddingH = getPaddingRight() + getPaddingLeft();
         widthLimit -= paddingH;
         int itemCount = items.size();
