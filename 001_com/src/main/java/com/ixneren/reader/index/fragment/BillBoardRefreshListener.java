@@ -20,7 +20,7 @@ class BillBoardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // so it does not keep turning, and a toast is shown.
         if (DeviceUtils.isOnline()) {
             // The cast assumes mPresenter is always a BillBoardPresenter.
-            BillBoardPresenter presenter = (BillBoardPresenter) this.billBoardFragment.mPresenter;
+            BillBoardPresenter presenter = this.billBoardFragment.mPresenter;
             presenter.getBillBoardInfo();
             return;
         }

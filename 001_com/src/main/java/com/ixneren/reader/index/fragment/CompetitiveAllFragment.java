@@ -726,7 +726,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         // notified.
         if (competitivePagerAdapter != null && competitivePagerAdapter.getFragments() != null) {
             int current = viewPager.getCurrentItem();
-            Fragment f = (Fragment) (competitivePagerAdapter.getFragments().get(current));
+            Fragment f = competitivePagerAdapter.getFragments().get(current);
             if (f != null) {
                 f.onStop();
             }
@@ -783,7 +783,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
             // 不在最前端界面显示
             if (competitivePagerAdapter != null && competitivePagerAdapter.getFragments() != null) {
                 int current = viewPager.getCurrentItem();
-                Fragment f = (Fragment) (competitivePagerAdapter.getFragments().get(current));
+                Fragment f = competitivePagerAdapter.getFragments().get(current);
                 if (f != null) {
                     f.onPause();
                     f.onStop();
@@ -792,7 +792,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         } else {
             if (competitivePagerAdapter != null && competitivePagerAdapter.getFragments() != null) {
                 int current = viewPager.getCurrentItem();
-                Fragment f = (Fragment) (competitivePagerAdapter.getFragments().get(current));
+                Fragment f = competitivePagerAdapter.getFragments().get(current);
                 if (f != null) {
                     f.onResume();
                 }
