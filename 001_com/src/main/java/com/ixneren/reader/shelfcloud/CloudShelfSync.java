@@ -251,7 +251,7 @@ public class CloudShelfSync extends BaseHandler {
                     // a name end up in the same newly created group. A second import creates new
                     // groups again.
                     if (groupMap.containsKey(groupName)) {
-                        groupId = (String) groupMap.get(groupName);
+                        groupId = groupMap.get(groupName);
                     } else {
                         ShelfBookGroup group = new ShelfBookGroup();
                         groupId = UUID.randomUUID().toString();
