@@ -123,7 +123,7 @@ public class PlayerNotification implements NotificationActionHandler{
             // repeatedly; cancelNotification clears it so the next show registers again.
             if (!registered) {
                 // From API 33 a receiver registered at run time says whether other apps may reach it.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(receiver, intentFilter);
@@ -144,7 +144,7 @@ public class PlayerNotification implements NotificationActionHandler{
             Method showsb;
             // API 16 and below expose collapse, later versions collapsePanels. Any reflection
             // failure is printed and ignored, and the panel stays open.
-            if (android.os.Build.VERSION.SDK_INT<= 16) {
+            if (android.os.Build.VERSION.SDK_INT<= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 showsb = statusbarManager.getMethod("collapse");
             } else {
                 showsb = statusbarManager.getMethod("collapsePanels");

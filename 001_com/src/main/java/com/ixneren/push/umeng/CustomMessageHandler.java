@@ -81,7 +81,7 @@ class CustomMessageHandler extends UmengMessageHandler {
         }
         // 否则，采用自定义的样式渲染页面
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mNotificationChannel = UPushNotificationChannel.getDefaultMode(context);
             builder = new Notification.Builder(context, mNotificationChannel.getId());
         } else {

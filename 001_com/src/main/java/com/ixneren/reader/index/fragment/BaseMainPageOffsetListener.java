@@ -19,7 +19,7 @@ class BaseMainPageOffsetListener implements AppBarLayout.OnOffsetChangedListener
         if (this.baseMainPageFragment.mLastOffset != offset) {
             this.baseMainPageFragment.mLastOffset = offset;
             this.baseMainPageFragment.onTitleBarOffsetChanged(appBarLayout, offset);
-            if (this.baseMainPageFragment.mStatusView != null && Build.VERSION.SDK_INT >= 19) {
+            if (this.baseMainPageFragment.mStatusView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A subclass may handle the offset itself; returning true skips the default spacer
                 // handling.
                 if (this.baseMainPageFragment.onCustomerOffsetChanged(offset)) {

@@ -263,7 +263,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         selectTitleBg = findViewById(R.id.select_title_bg);
         // The status bar height is only measured on API 19 and above. Below that, mExtraHeight
         // stays 0 and totalHeight is just the 44dp tab bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             /*设置头部布局高度*/
             mExtraHeight = DeviceUtils.getStatusBarHeight();
             statusbarView.getLayoutParams().height = mExtraHeight;
