@@ -370,8 +370,7 @@ public class PushManager implements PushProvider {
     @Override
     public String fetchRegistrationId(Context context) {
         // 获取deviceToken
-        String deviceToken = PushAgent.getInstance(context).getRegistrationId();
-        return deviceToken;
+        return PushAgent.getInstance(context).getRegistrationId();
     }
 
     @Override
