@@ -38,7 +38,7 @@ class BookRankingsLeftItemClickListener implements BookRankingsLeftAdapter.OnIte
         // Stored for any non-null entry, even one that is neither of the two handled types.
         this.bookRankingsChildFragment.selectedItem = itemBean;
         if (itemBean instanceof ItemBean) {
-            ItemBean itemBean2 = (ItemBean) itemBean;
+            ItemBean ranking = (ItemBean) itemBean;
             this.bookRankingsChildFragment.leftAdapter.selectIndex(position);
             this.bookRankingsChildFragment.recyclerView.scrollToPosition(0);
             // Old books are cleared and paging is reset to page 1 with a forced reload before the
@@ -47,12 +47,12 @@ class BookRankingsLeftItemClickListener implements BookRankingsLeftAdapter.OnIte
             this.bookRankingsChildFragment.needReload = true;
             this.bookRankingsChildFragment.requestPage = 1;
             this.bookRankingsChildFragment.currentPage = 1;
-            this.bookRankingsChildFragment.bdName = itemBean2.getName();
+            this.bookRankingsChildFragment.bdName = ranking.getName();
             this.bookRankingsChildFragment.bookAdapter.setmBdName(this.bookRankingsChildFragment.bdName);
             // BookRankingsChildRequestCallback drops the results if another ranking has been
             // selected by the time they arrive.
-            BookRankingsManager.getInstance().requestRankingList(false, itemBean2.getBdid(), this.bookRankingsChildFragment.bdid, this.bookRankingsChildFragment.currentPage, this.bookRankingsChildFragment.requestPage, this.bookRankingsChildFragment.needReload);
-            EventTracker.getInstance().trackEvent("RankingListPageClick", itemBean2.getName());
+            BookRankingsManager.getInstance().requestRankingList(false, ranking.getBdid(), this.bookRankingsChildFragment.bdid, this.bookRankingsChildFragment.currentPage, this.bookRankingsChildFragment.requestPage, this.bookRankingsChildFragment.needReload);
+            EventTracker.getInstance().trackEvent("RankingListPageClick", ranking.getName());
         }
         if (itemBean instanceof DataDTO) {
             DataDTO dataDTO = (DataDTO) itemBean;
