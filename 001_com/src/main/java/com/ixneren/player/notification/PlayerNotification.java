@@ -386,9 +386,9 @@ public class PlayerNotification implements NotificationActionHandler{
             smallRemoteViews.setImageViewResource(R.id.iv_player_notification_small_controller, R.drawable.ic_small_notification_player_start);
         }
         try {
-            NotificationManager notificationManager1 = notificationManager;
-            notificationManager1.notify(notificationId, notification);
-            PushAutoTrackHelper.onNotify(notificationManager1, notificationId, notification);
+            NotificationManager notificationManager = this.notificationManager;
+            notificationManager.notify(notificationId, notification);
+            PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
         } catch (RuntimeException e) {
 
         }
