@@ -203,16 +203,16 @@ public class BookStoreChildFragment extends BaseMainPageFragment {
         scrollListener = new LoadMoreScrollListener();
         recyclerView.addOnScrollListener(scrollListener);
         //fragment类型
-        Bundle data1 = getArguments();
-        if (data1 != null) {
-            flId = data1.getInt("flid", 0);
-            channelType = data1.getString("channelType");
-            boardName = data1.getString("boardName");
-            actionType = data1.getString("actionType");
-            fromPage = data1.getString("from");
-            moduleName = data1.getString("modle_name");
-            leftTypeName = data1.getString("leftTypeName");
-            pindaoId = data1.getString("pindaoId");
+        Bundle args = getArguments();
+        if (args != null) {
+            flId = args.getInt("flid", 0);
+            channelType = args.getString("channelType");
+            boardName = args.getString("boardName");
+            actionType = args.getString("actionType");
+            fromPage = args.getString("from");
+            moduleName = args.getString("modle_name");
+            leftTypeName = args.getString("leftTypeName");
+            pindaoId = args.getString("pindaoId");
             // Any non-empty actionType other than "category" makes this a channel page with sort
             // 3. A null or empty actionType gives a category page with sort 1.
             if (!TextUtils.isEmpty(actionType) && !actionType.equals("category")) {
