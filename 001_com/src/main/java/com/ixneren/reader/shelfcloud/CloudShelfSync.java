@@ -403,7 +403,7 @@ public class CloudShelfSync extends BaseHandler {
                 paragraph = recordInfo.getParagraphIndex();
                 word = recordInfo.getElementIndex();
             }
-            String groupName2 = "";
+            String groupDisplayName = "";
             if (!TextUtils.isEmpty(groupName)) {
                 try {
                     // groupName is used as a group id here. It is replaced by the group's display
@@ -412,14 +412,14 @@ public class CloudShelfSync extends BaseHandler {
                     if (groupInfoJson != null && !groupInfoJson.isEmpty()) {
                         ShelfBookGroup group = JsonUtil.fromJson(groupInfoJson, ShelfBookGroup.class);
                         if (group != null) {
-                            groupName2 = group.getGroupName();
+                            groupDisplayName = group.getGroupName();
                         }
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
-            groupName = groupName2;
+            groupName = groupDisplayName;
         } else {
             groupName = "";
         }
@@ -623,21 +623,21 @@ public class CloudShelfSync extends BaseHandler {
             }
             lastChapterId = lastChapter;
             operateShelfInfo.setReadPercent(readPercent);
-            String groupName2 = "";
+            String groupDisplayName = "";
             if (!TextUtils.isEmpty(groupName)) {
                 try {
                     String groupInfoJson = GlobalApp.getDbService().getGroupJson(groupName);
                     if (groupInfoJson != null && !groupInfoJson.isEmpty()) {
                         ShelfBookGroup group = JsonUtil.fromJson(groupInfoJson, ShelfBookGroup.class);
                         if (group != null) {
-                            groupName2 = group.getGroupName();
+                            groupDisplayName = group.getGroupName();
                         }
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
-            groupName = groupName2;
+            groupName = groupDisplayName;
         } else {
             groupName = "";
         }
