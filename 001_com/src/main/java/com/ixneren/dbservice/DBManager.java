@@ -55,54 +55,54 @@ public class DBManager {
     // Bookshelf. Books and groups go in and out as Gson JSON of ShelfBook / ShelfBookGroup.
 
     public boolean isBookOnShelf(String bookId) throws RemoteException {
-        return dbManager.isOpen(bookId);
+        return dbManager.isOnShelf(bookId);
     }
 
     public boolean isOnShelf(String bookId) throws RemoteException {
-        return dbManager.isOpen(bookId);
+        return dbManager.isOnShelf(bookId);
     }
 
     public boolean hasShelfBook(String bookId) throws RemoteException {
-        return dbManager.isOpen(bookId);
+        return dbManager.isOnShelf(bookId);
     }
 
     public boolean isBookStored(String bookId) throws RemoteException {
-        return dbManager.isOpen(bookId);
+        return dbManager.isOnShelf(bookId);
     }
 
     /**
      * JSON list of all shelf books, most recently read first.
      */
     public String getShelfBooksJson() throws RemoteException {
-        return dbManager.getName();
+        return dbManager.getShelfBooks();
     }
 
     /**
      * JSON of one shelf book, or null when it is not on the shelf.
      */
     public String getShelfBookJson(String bookId) throws RemoteException {
-        return dbManager.queryPage(bookId);
+        return dbManager.getShelfBook(bookId);
     }
 
     /**
      * JSON of the most recently read shelf book, or null.
      */
     public String getLastReadBookJson() throws RemoteException {
-        return dbManager.getSummary();
+        return dbManager.getLastReadBook();
     }
 
     /**
      * Adds the book, or replaces the stored one with the same id.
      */
     public void addShelfBookJson(String json) throws RemoteException {
-        dbManager.deleteRecord(json);
+        dbManager.addShelfBook(json);
     }
 
     /**
      * Rewrites a book already on the shelf; a book not on the shelf is not added.
      */
     public void updateShelfBook(String json) throws RemoteException {
-        dbManager.dropTable(json);
+        dbManager.updateShelfBook(json);
     }
 
     public String getGroupJson(String groupId) throws RemoteException {
@@ -131,9 +131,9 @@ public class DBManager {
 
     public void clear() {
         try {
-            String books = dbManager.getName();
+            String books = dbManager.getShelfBooks();
             if (books != null) {
-                dbManager.createTable(books);
+                dbManager.deleteShelfBooks(books);
             }
             String groups = dbManager.getLastError();
             List<ShelfBookGroup> list = JsonUtil.fromJson(groups, new TypeToken<List<ShelfBookGroup>>() {

@@ -74,7 +74,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void createTable(String json) throws RemoteException {
+    public void deleteShelfBooks(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -92,14 +92,14 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public boolean isOpen(String json) throws RemoteException {
-        if (json == null || json.isEmpty()) {
+    public boolean isOnShelf(String bookId) throws RemoteException {
+        if (bookId == null || bookId.isEmpty()) {
             return false;
         }
 
         // The argument is passed to the DAO as a plain string and is not decoded from JSON. There
         // is no lock, so this read can run alongside a shelfBookDao write.
-        return service.shelfBookDao.isExistShelfBook(json);
+        return service.shelfBookDao.isExistShelfBook(bookId);
     }
 
     @Override
@@ -143,7 +143,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void deleteRecord(String json) throws RemoteException {
+    public void addShelfBook(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -155,7 +155,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void updateRecord(String json) throws RemoteException {
+    public void updateShelfBookChapter(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -281,7 +281,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void openDatabase(String json) throws RemoteException {
+    public void deleteShelfBook(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -305,7 +305,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getPath() throws RemoteException {
+    public String getIxneRenShelfBooks() throws RemoteException {
         List<ShelfBook> list = service.shelfBookDao.loadIxneRenBooks();
         if (list == null) {
             return null;
@@ -337,7 +337,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getName() throws RemoteException {
+    public String getShelfBooks() throws RemoteException {
         List<ShelfBook> list = service.shelfBookDao.loadBooks();
         if (list == null) {
             return null;
@@ -354,7 +354,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getSummary() throws RemoteException {
+    public String getLastReadBook() throws RemoteException {
         ShelfBook book = service.shelfBookDao.getLastReadBook();
         if (book == null) {
             return null;
@@ -369,7 +369,7 @@ class DBManagerStub extends DbManager.Stub {
             return;
         }
 
-        // Unlike createTable, decoding here happens inside the lock, so the monitor is held while
+        // Unlike deleteShelfBooks, decoding here happens inside the lock, so the monitor is held while
         // the JSON is parsed.
         synchronized (service.crashLogDao) {
             Type type = new TypeToken<List<CrashLog>>() {
@@ -380,7 +380,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void dropTable(String json) throws RemoteException {
+    public void updateShelfBook(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -392,14 +392,14 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String queryPage(String json) throws RemoteException {
-        if (json == null || json.isEmpty()) {
+    public String getShelfBook(String bookId) throws RemoteException {
+        if (bookId == null || bookId.isEmpty()) {
             return null;
         }
 
         // The argument goes to loadBook as a plain string. A missing book yields null, the same
         // result as empty input.
-        ShelfBook book = service.shelfBookDao.loadBook(json);
+        ShelfBook book = service.shelfBookDao.loadBook(bookId);
         if (book == null) {
             return null;
         }
@@ -408,20 +408,20 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     /**
-     * There is no null or empty guard here; the name reaches deleteBook unchanged. The lock is
+     * There is no null or empty guard here; the book id reaches deleteBook unchanged. The lock is
      * taken because deleteBook writes through shelfBookDao.
      */
     @Override
-    public boolean isEmpty(String name) throws RemoteException {
+    public boolean deleteShelfBookById(String bookId) throws RemoteException {
         synchronized (service.shelfBookDao) {
-            return service.shelfBookDao.deleteBook(name);
+            return service.shelfBookDao.deleteBook(bookId);
         }
     }
 
     @Override
-    public boolean isValid(String name) throws RemoteException {
-        // There is no guard and no lock. A null name is passed straight to the DAO.
-        return service.shelfBookDao.isRecommendBook(name);
+    public boolean isRecommendBook(String bookId) throws RemoteException {
+        // There is no guard and no lock. A null bookId is passed straight to the DAO.
+        return service.shelfBookDao.isRecommendBook(bookId);
     }
 
     @Override
