@@ -106,14 +106,14 @@ public class DBManager {
     }
 
     public String getGroupJson(String groupId) throws RemoteException {
-        return dbManager.getMetadata(groupId);
+        return dbManager.getShelfBookGroup(groupId);
     }
 
     /**
      * Adds the group, or replaces the stored one with the same id.
      */
     public void addGroupJson(String json) throws RemoteException {
-        dbManager.flushTable(json);
+        dbManager.addShelfBookGroup(json);
     }
 
     /**
@@ -135,12 +135,12 @@ public class DBManager {
             if (books != null) {
                 dbManager.deleteShelfBooks(books);
             }
-            String groups = dbManager.getLastError();
+            String groups = dbManager.getShelfBookGroups();
             List<ShelfBookGroup> list = JsonUtil.fromJson(groups, new TypeToken<List<ShelfBookGroup>>() {
             }.getType());
             if (list != null) {
                 for (ShelfBookGroup group : list) {
-                    dbManager.removeTable(JsonUtil.toJson(group));
+                    dbManager.deleteShelfBookGroup(JsonUtil.toJson(group));
                 }
             }
         } catch (RemoteException e) {

@@ -35,7 +35,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void removeTable(String json) throws RemoteException {
+    public void deleteShelfBookGroup(String json) throws RemoteException {
         // A null or empty argument returns before any decoding or DAO access, so no row is deleted
         // and no lock is taken. The other methods use the same guard.
         if (json == null || json.isEmpty()) {
@@ -62,7 +62,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void closeDatabase(String json) throws RemoteException {
+    public void deleteShelfBookGroups(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -246,7 +246,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void removeEntry(String json) throws RemoteException {
+    public void saveShelfBookGroup(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -258,7 +258,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getDatabaseName() throws RemoteException {
+    public String getShelfBookGroupsWithoutRecommend() throws RemoteException {
         List<ShelfBookGroup> list = service.shelfBookGroupDao.loadGroupsWithoutReCommend();
         if (list == null) {
             return null;
@@ -293,7 +293,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void flushTable(String json) throws RemoteException {
+    public void addShelfBookGroup(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -315,7 +315,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getLastError() throws RemoteException {
+    public String getShelfBookGroups() throws RemoteException {
         // The raw List is serialized as is, so the JSON holds whatever element type loadAll
         // returns.
         List list = service.shelfBookGroupDao.loadAll();
@@ -438,13 +438,13 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public boolean isClosed(String json) throws RemoteException {
-        if (json == null || json.isEmpty()) {
+    public boolean hasShelfBookGroup(String groupId) throws RemoteException {
+        if (groupId == null || groupId.isEmpty()) {
             return false;
         }
 
         // The string is used directly as a group id and is not decoded.
-        return service.shelfBookGroupDao.isExistGroupbyId(json);
+        return service.shelfBookGroupDao.isExistGroupbyId(groupId);
     }
 
     @Override
@@ -559,12 +559,12 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getMetadata(String id) throws RemoteException {
-        if (id == null || id.isEmpty()) {
+    public String getShelfBookGroup(String groupId) throws RemoteException {
+        if (groupId == null || groupId.isEmpty()) {
             return null;
         }
 
-        ShelfBookGroup group = service.shelfBookGroupDao.loadGroup(id);
+        ShelfBookGroup group = service.shelfBookGroupDao.loadGroup(groupId);
         if (group == null) {
             return null;
         }
@@ -595,13 +595,13 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public boolean isReadOnly(String json) throws RemoteException {
-        if (json == null || json.isEmpty()) {
+    public boolean hasShelfBookGroupNamed(String groupName) throws RemoteException {
+        if (groupName == null || groupName.isEmpty()) {
             return false;
         }
 
         // The string is used directly as a group name.
-        return service.shelfBookGroupDao.isExistGroupbyName(json);
+        return service.shelfBookGroupDao.isExistGroupbyName(groupName);
     }
 
     @Override

@@ -4,9 +4,9 @@ package com.ixneren.dbservice.aidl;
 // cross it as Gson JSON strings. The build makes DbManager.java from this file with Debian's aidl.
 interface DbManager {
     void writeValues(int version, long sequence, boolean enabled, float value, double progress, String description);
-    void removeTable(String json);
+    void deleteShelfBookGroup(String json);
     void clearCache(String json);
-    void closeDatabase(String json);
+    void deleteShelfBookGroups(String json);
     void deleteShelfBooks(String json);
     boolean isOnShelf(String bookId);
     void resetData(String json);
@@ -21,13 +21,13 @@ interface DbManager {
     String getValueByIndex(int index);
     int compareValues(String type, String key);
     String findValue(String type, String key);
-    void removeEntry(String json);
-    String getDatabaseName();
+    void saveShelfBookGroup(String json);
+    String getShelfBookGroupsWithoutRecommend();
     String get(String key);
     void deleteShelfBook(String json);
-    void flushTable(String json);
+    void addShelfBookGroup(String json);
     String getIxneRenShelfBooks();
-    String getLastError();
+    String getShelfBookGroups();
     String getRecordText(String json);
     String getShelfBooks();
     void commit();
@@ -38,7 +38,7 @@ interface DbManager {
     boolean deleteShelfBookById(String bookId);
     boolean isRecommendBook(String bookId);
     boolean isLocked(String bookId);
-    boolean isClosed(String json);
+    boolean hasShelfBookGroup(String groupId);
     void lockTable(String query);
     void unlockTable(String json);
     void compact(String json);
@@ -47,10 +47,10 @@ interface DbManager {
     int executeUpdate(String bookId, String chapterId, String bookType, String chapterType, int month);
     void openDatabase2(String bookId);
     boolean isEnabled(String id);
-    String getMetadata(String id);
+    String getShelfBookGroup(String groupId);
     String getDefaultTable();
     void renameTable(String json);
-    boolean isReadOnly(String json);
+    boolean hasShelfBookGroupNamed(String groupName);
     void rollbackTo(String json);
     void clearAll();
     String getVersion();
