@@ -50,7 +50,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void clearCache(String json) throws RemoteException {
+    public void saveChapterDownloadTask(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -167,14 +167,14 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String queryValue(String sql) throws RemoteException {
-        if (sql == null || sql.isEmpty()) {
+    public String getChapterDownloadTasks(String bookId) throws RemoteException {
+        if (bookId == null || bookId.isEmpty()) {
             return null;
         }
 
         // The string is passed to the DAO unchanged and the call is not under
         // chapterDownloadTaskDao's lock.
-        return JsonUtil.toJson(service.chapterDownloadTaskDao.getDownloadTasks(sql));
+        return JsonUtil.toJson(service.chapterDownloadTaskDao.getDownloadTasks(bookId));
     }
 
     @Override
@@ -475,7 +475,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void compact(String json) throws RemoteException {
+    public void deleteChapterDownloadTasks(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -573,7 +573,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getDefaultTable() throws RemoteException {
+    public String getAllChapterDownloadTasks() throws RemoteException {
         List<ChapterDownloadTask> list = service.chapterDownloadTaskDao.loadAll();
         if (list == null) {
             return null;
@@ -583,7 +583,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void renameTable(String json) throws RemoteException {
+    public void deleteChapterDownloadTask(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }

@@ -5,7 +5,7 @@ package com.ixneren.dbservice.aidl;
 interface DbManager {
     void writeValues(int version, long sequence, boolean enabled, float value, double progress, String description);
     void deleteShelfBookGroup(String json);
-    void clearCache(String json);
+    void saveChapterDownloadTask(String json);
     void deleteShelfBookGroups(String json);
     void deleteShelfBooks(String json);
     boolean isOnShelf(String bookId);
@@ -14,7 +14,7 @@ interface DbManager {
     boolean containsKey(String key);
     void addShelfBook(String json);
     void updateShelfBookChapter(String json);
-    String queryValue(String sql);
+    String getChapterDownloadTasks(String bookId);
     long countRows(String json);
     boolean tableExists(String key);
     String getKeyByIndex(int index);
@@ -41,15 +41,15 @@ interface DbManager {
     boolean hasShelfBookGroup(String groupId);
     void lockTable(String query);
     void unlockTable(String json);
-    void compact(String json);
+    void deleteChapterDownloadTasks(String json);
     void vacuumTable(String query);
     void insertRowFields(String bookId, String chapterId, String bookType, String chapterType, int month);
     int executeUpdate(String bookId, String chapterId, String bookType, String chapterType, int month);
     void openDatabase2(String bookId);
     boolean isEnabled(String id);
     String getShelfBookGroup(String groupId);
-    String getDefaultTable();
-    void renameTable(String json);
+    String getAllChapterDownloadTasks();
+    void deleteChapterDownloadTask(String json);
     boolean hasShelfBookGroupNamed(String groupName);
     void rollbackTo(String json);
     void clearAll();
