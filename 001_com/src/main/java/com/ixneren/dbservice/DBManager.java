@@ -121,12 +121,12 @@ public class DBManager {
      */
     /** The coin tasks kept by the last sync, as a JSON list, or null when none are stored. */
     public String getEarnIntegralItemsJson() throws RemoteException {
-        return dbManager.getVersion();
+        return dbManager.getEarnIntegralItems();
     }
 
     /** Deletes the stored coin tasks (they belong to the account that synced them). */
     public void clearEarnIntegralItems() throws RemoteException {
-        dbManager.clearAll();
+        dbManager.clearEarnIntegralItems();
     }
 
     public void clear() {

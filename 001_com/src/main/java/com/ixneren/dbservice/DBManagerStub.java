@@ -103,7 +103,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void resetData(String json) throws RemoteException {
+    public void saveEarnIntegralItem(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -327,13 +327,13 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getRecordText(String json) throws RemoteException {
-        if (json == null || json.isEmpty()) {
+    public String getEarnIntegralItem(String itemId) throws RemoteException {
+        if (itemId == null || itemId.isEmpty()) {
             return null;
         }
 
         // The argument is an id passed straight to loadEarnItem and is not decoded as JSON.
-        return JsonUtil.toJson(service.earnIntegralItemDao.loadEarnItem(json));
+        return JsonUtil.toJson(service.earnIntegralItemDao.loadEarnItem(itemId));
     }
 
     @Override
@@ -425,15 +425,15 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public boolean isLocked(String bookId) throws RemoteException {
+    public boolean deleteEarnIntegralItem(String itemId) throws RemoteException {
         // false is returned for empty input, which looks the same as the DAO reporting that
         // nothing was deleted.
-        if (bookId == null || bookId.isEmpty()) {
+        if (itemId == null || itemId.isEmpty()) {
             return false;
         }
 
         synchronized (service.earnIntegralItemDao) {
-            return service.earnIntegralItemDao.deleteIntegralItem(bookId);
+            return service.earnIntegralItemDao.deleteIntegralItem(itemId);
         }
     }
 
@@ -460,7 +460,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void unlockTable(String json) throws RemoteException {
+    public void saveEarnIntegralItems(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -550,12 +550,12 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public boolean isEnabled(String id) throws RemoteException {
-        if (id == null || id.isEmpty()) {
+    public boolean hasEarnIntegralItem(String itemId) throws RemoteException {
+        if (itemId == null || itemId.isEmpty()) {
             return false;
         }
 
-        return service.earnIntegralItemDao.isExistIntegralItem(id);
+        return service.earnIntegralItemDao.isExistIntegralItem(itemId);
     }
 
     @Override
@@ -618,14 +618,14 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void clearAll() throws RemoteException {
+    public void clearEarnIntegralItems() throws RemoteException {
         synchronized (service.earnIntegralItemDao) {
             service.earnIntegralItemDao.deleteAll();
         }
     }
 
     @Override
-    public String getVersion() throws RemoteException {
+    public String getEarnIntegralItems() throws RemoteException {
         List<EarnIntegralItem> list = service.earnIntegralItemDao.loadAll();
         if (list == null) {
             return null;

@@ -9,7 +9,7 @@ interface DbManager {
     void deleteShelfBookGroups(String json);
     void deleteShelfBooks(String json);
     boolean isOnShelf(String bookId);
-    void resetData(String json);
+    void saveEarnIntegralItem(String json);
     void dropIndex(String json);
     boolean containsKey(String key);
     void addShelfBook(String json);
@@ -28,7 +28,7 @@ interface DbManager {
     void addShelfBookGroup(String json);
     String getIxneRenShelfBooks();
     String getShelfBookGroups();
-    String getRecordText(String json);
+    String getEarnIntegralItem(String itemId);
     String getShelfBooks();
     void commit();
     String getLastReadBook();
@@ -37,23 +37,23 @@ interface DbManager {
     String getShelfBook(String bookId);
     boolean deleteShelfBookById(String bookId);
     boolean isRecommendBook(String bookId);
-    boolean isLocked(String bookId);
+    boolean deleteEarnIntegralItem(String itemId);
     boolean hasShelfBookGroup(String groupId);
     void lockTable(String query);
-    void unlockTable(String json);
+    void saveEarnIntegralItems(String json);
     void deleteChapterDownloadTasks(String json);
     void vacuumTable(String query);
     void insertRowFields(String bookId, String chapterId, String bookType, String chapterType, int month);
     int executeUpdate(String bookId, String chapterId, String bookType, String chapterType, int month);
     void openDatabase2(String bookId);
-    boolean isEnabled(String id);
+    boolean hasEarnIntegralItem(String itemId);
     String getShelfBookGroup(String groupId);
     String getAllChapterDownloadTasks();
     void deleteChapterDownloadTask(String json);
     boolean hasShelfBookGroupNamed(String groupName);
     void rollbackTo(String json);
-    void clearAll();
-    String getVersion();
+    void clearEarnIntegralItems();
+    String getEarnIntegralItems();
     void putValue(String key, String value);
     void insertRecord(String bookId, String chapterId, int firstLevel, String secondLevel);
 }
