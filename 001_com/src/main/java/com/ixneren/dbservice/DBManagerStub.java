@@ -115,7 +115,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void dropIndex(String json) throws RemoteException {
+    public void deleteLogItems(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -178,7 +178,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public long countRows(String json) throws RemoteException {
+    public long saveCrashLog(String json) throws RemoteException {
         // 0 is returned for missing input without inserting anything, so callers cannot tell it
         // apart from a DAO result of 0.
         if (json == null || json.isEmpty()) {
@@ -199,8 +199,8 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getKeyByIndex(int index) throws RemoteException {
-        List<LogItem> list = service.logItemDao.loadLogDataLimit(index);
+    public String getLogItems(int limit) throws RemoteException {
+        List<LogItem> list = service.logItemDao.loadLogDataLimit(limit);
         // A null list from the DAO is returned as null rather than being serialized.
         if (list == null) {
             return null;
@@ -210,8 +210,8 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String getValueByIndex(int index) throws RemoteException {
-        List<CrashLog> list = service.crashLogDao.loadLogDataLimit(index);
+    public String getCrashLogs(int limit) throws RemoteException {
+        List<CrashLog> list = service.crashLogDao.loadLogDataLimit(limit);
         if (list == null) {
             return null;
         }
@@ -364,7 +364,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void backup(String json) throws RemoteException {
+    public void deleteCrashLogs(String json) throws RemoteException {
         if (json == null || json.isEmpty()) {
             return;
         }
@@ -448,13 +448,13 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void lockTable(String query) throws RemoteException {
-        if (query == null || query.isEmpty()) {
+    public void saveLogItem(String json) throws RemoteException {
+        if (json == null || json.isEmpty()) {
             return;
         }
 
         synchronized (service.logItemDao) {
-            service.logItemDao.insertOrReplace(JsonUtil.fromJson(query, LogItem.class));
+            service.logItemDao.insertOrReplace(JsonUtil.fromJson(json, LogItem.class));
         }
 
     }
