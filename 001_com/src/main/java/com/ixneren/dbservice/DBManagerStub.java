@@ -220,7 +220,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public int compareValues(String type, String key) throws RemoteException {
+    public int getCachedCommentCount(String type, String key) throws RemoteException {
         if (type == null
                 || type.isEmpty()
                 || key == null
@@ -234,7 +234,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public String findValue(String type, String key) throws RemoteException {
+    public String getCachedComment(String type, String key) throws RemoteException {
         if (type == null
                 || type.isEmpty()
                 || key == null
@@ -489,13 +489,13 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void vacuumTable(String query) throws RemoteException {
-        if (query == null || query.isEmpty()) {
+    public void saveCachedComment(String json) throws RemoteException {
+        if (json == null || json.isEmpty()) {
             return;
         }
 
         synchronized (service.commentDao) {
-            service.commentDao.insertOrUpdateComment(JsonUtil.fromJson(query, CommentBeanForDB.class));
+            service.commentDao.insertOrUpdateComment(JsonUtil.fromJson(json, CommentBeanForDB.class));
         }
 
     }
@@ -538,7 +538,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void openDatabase2(String bookId) throws RemoteException {
+    public void deleteCachedComments(String bookId) throws RemoteException {
         if (bookId == null || bookId.isEmpty()) {
             return;
         }
@@ -643,9 +643,9 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void insertRecord(String bookId, String chapterId, int firstLevel, String secondLevel) throws RemoteException {
-        // Only bookId and chapterId are checked. firstLevel and secondLevel reach updateComments
-        // as given, including a null secondLevel.
+    public void updateCachedCommentCounts(String bookId, String chapterId, int count, String paraId) throws RemoteException {
+        // Only bookId and chapterId are checked. count and paraId reach updateComments
+        // as given, including a null paraId.
         if (bookId == null
                 || bookId.isEmpty()
                 || chapterId == null
@@ -654,7 +654,7 @@ class DBManagerStub extends DbManager.Stub {
         }
 
         synchronized (service.commentDao) {
-            service.commentDao.updateComments(bookId, chapterId, firstLevel, secondLevel);
+            service.commentDao.updateComments(bookId, chapterId, count, paraId);
         }
     }
 }

@@ -19,8 +19,8 @@ interface DbManager {
     boolean tableExists(String key);
     String getLogItems(int limit);
     String getCrashLogs(int limit);
-    int compareValues(String type, String key);
-    String findValue(String type, String key);
+    int getCachedCommentCount(String type, String key);
+    String getCachedComment(String type, String key);
     void saveShelfBookGroup(String json);
     String getShelfBookGroupsWithoutRecommend();
     String get(String key);
@@ -42,10 +42,10 @@ interface DbManager {
     void saveLogItem(String json);
     void saveEarnIntegralItems(String json);
     void deleteChapterDownloadTasks(String json);
-    void vacuumTable(String query);
+    void saveCachedComment(String json);
     void insertRowFields(String bookId, String chapterId, String bookType, String chapterType, int month);
     int executeUpdate(String bookId, String chapterId, String bookType, String chapterType, int month);
-    void openDatabase2(String bookId);
+    void deleteCachedComments(String bookId);
     boolean hasEarnIntegralItem(String itemId);
     String getShelfBookGroup(String groupId);
     String getAllChapterDownloadTasks();
@@ -55,5 +55,5 @@ interface DbManager {
     void clearEarnIntegralItems();
     String getEarnIntegralItems();
     void putValue(String key, String value);
-    void insertRecord(String bookId, String chapterId, int firstLevel, String secondLevel);
+    void updateCachedCommentCounts(String bookId, String chapterId, int count, String paraId);
 }
