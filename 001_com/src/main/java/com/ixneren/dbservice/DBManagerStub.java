@@ -347,7 +347,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void commit() throws RemoteException {
+    public void clearAllClicks() throws RemoteException {
         synchronized (service.clickedDao) {
             service.clickedDao.clearAll();
         }
@@ -501,7 +501,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void insertRowFields(String bookId, String chapterId, String bookType, String chapterType, int month) throws RemoteException {
+    public void addClick(String bookId, String chapterId, String bookType, String chapterType, int month) throws RemoteException {
         // All four strings must be non-empty. month is passed through unchecked.
         if (bookId == null
                 || bookId.isEmpty()
@@ -520,7 +520,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public int executeUpdate(String bookId, String chapterId, String bookType, String chapterType, int month) throws RemoteException {
+    public int getClickCount(String bookId, String chapterId, String bookType, String chapterType, int month) throws RemoteException {
         if (bookId == null
                 || bookId.isEmpty()
                 || chapterId == null
@@ -605,14 +605,14 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public void rollbackTo(String json) throws RemoteException {
-        if (json == null || json.isEmpty()) {
+    public void clearClicks(String bookId) throws RemoteException {
+        if (bookId == null || bookId.isEmpty()) {
             return;
         }
 
         synchronized (service.clickedDao) {
             // The argument is passed to clearClicked unchanged and is not decoded from JSON.
-            service.clickedDao.clearClicked(json);
+            service.clickedDao.clearClicked(bookId);
         }
 
     }

@@ -30,7 +30,7 @@ interface DbManager {
     String getShelfBookGroups();
     String getEarnIntegralItem(String itemId);
     String getShelfBooks();
-    void commit();
+    void clearAllClicks();
     String getLastReadBook();
     void deleteCrashLogs(String json);
     void updateShelfBook(String json);
@@ -43,15 +43,15 @@ interface DbManager {
     void saveEarnIntegralItems(String json);
     void deleteChapterDownloadTasks(String json);
     void saveCachedComment(String json);
-    void insertRowFields(String bookId, String chapterId, String bookType, String chapterType, int month);
-    int executeUpdate(String bookId, String chapterId, String bookType, String chapterType, int month);
+    void addClick(String bookId, String chapterId, String bookType, String chapterType, int month);
+    int getClickCount(String bookId, String chapterId, String bookType, String chapterType, int month);
     void deleteCachedComments(String bookId);
     boolean hasEarnIntegralItem(String itemId);
     String getShelfBookGroup(String groupId);
     String getAllChapterDownloadTasks();
     void deleteChapterDownloadTask(String json);
     boolean hasShelfBookGroupNamed(String groupName);
-    void rollbackTo(String json);
+    void clearClicks(String bookId);
     void clearEarnIntegralItems();
     String getEarnIntegralItems();
     void putValue(String key, String value);
