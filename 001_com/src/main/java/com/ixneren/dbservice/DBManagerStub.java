@@ -133,7 +133,7 @@ class DBManagerStub extends DbManager.Stub {
      * map.
      */
     @Override
-    public boolean containsKey(String key) throws RemoteException {
+    public boolean removeValue(String key) throws RemoteException {
         synchronized (service.cacheMap) {
             if (service.cacheMap.containsKey(key)) {
                 service.cacheMap.remove(key);
@@ -192,7 +192,7 @@ class DBManagerStub extends DbManager.Stub {
     }
 
     @Override
-    public boolean tableExists(String key) throws RemoteException {
+    public boolean hasValue(String key) throws RemoteException {
         synchronized (service.cacheMap) {
             return service.cacheMap.containsKey(key);
         }

@@ -11,12 +11,12 @@ interface DbManager {
     boolean isOnShelf(String bookId);
     void saveEarnIntegralItem(String json);
     void deleteLogItems(String json);
-    boolean containsKey(String key);
+    boolean removeValue(String key);
     void addShelfBook(String json);
     void updateShelfBookChapter(String json);
     String getChapterDownloadTasks(String bookId);
     long saveCrashLog(String json);
-    boolean tableExists(String key);
+    boolean hasValue(String key);
     String getLogItems(int limit);
     String getCrashLogs(int limit);
     int getCachedCommentCount(String type, String key);
