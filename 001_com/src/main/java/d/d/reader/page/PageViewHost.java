@@ -56,12 +56,12 @@ public abstract class PageViewHost {
 
     }
 
-    public Object getExtra(String key) {
+    public Object getNextChapter(String chapterId) {
         return null;
     }
 
 
-    public Object getState(String key) {
+    public Object getPreChapter(String chapterId) {
         return null;
     }
 

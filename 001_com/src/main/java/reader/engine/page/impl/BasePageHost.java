@@ -129,14 +129,14 @@ public abstract class BasePageHost extends PageViewHost {
 
     /** The chapter before the given one. */
     @Override
-    public Object getState(String key) {
-        return readerView != null ? readerView.getPreChapter(key) : null;
+    public Object getPreChapter(String chapterId) {
+        return readerView != null ? readerView.getPreChapter(chapterId) : null;
     }
 
     /** The chapter after the given one. */
     @Override
-    public Object getExtra(String key) {
-        return readerView != null ? readerView.getNextChapter(key) : null;
+    public Object getNextChapter(String chapterId) {
+        return readerView != null ? readerView.getNextChapter(chapterId) : null;
     }
 
     /** The manager moved to a new chapter; its neighbour (given) is loaded ahead. */

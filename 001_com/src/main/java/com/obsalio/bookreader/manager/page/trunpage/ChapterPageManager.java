@@ -31,11 +31,11 @@ public class ChapterPageManager extends TrunIksPageManager {
     }
 
     protected BookChapter getNextChapter(String chapterId) {
-        return this.host != null ? (BookChapter) this.host.getExtra(chapterId) : null;
+        return this.host != null ? (BookChapter) this.host.getNextChapter(chapterId) : null;
     }
 
     protected BookChapter getPreChapter(String chapterId) {
-        return this.host != null ? (BookChapter) this.host.getState(chapterId) : null;
+        return this.host != null ? (BookChapter) this.host.getPreChapter(chapterId) : null;
     }
 
     @Override

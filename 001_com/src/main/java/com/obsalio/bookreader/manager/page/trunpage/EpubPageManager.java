@@ -42,7 +42,7 @@ public class EpubPageManager extends PageManagerBase {
      */
     private String getNextChapterId(String chapterId) {
         if (nextChapter == null) {
-            nextChapter = (TOCTree) host.getExtra(chapterId);
+            nextChapter = (TOCTree) host.getNextChapter(chapterId);
         }
         return nextChapter != null ? nextChapter.getChapterId() : "";
     }
@@ -52,7 +52,7 @@ public class EpubPageManager extends PageManagerBase {
      */
     private String getPrevChapterId(String chapterId) {
         if (prevChapter == null) {
-            prevChapter = (TOCTree) host.getState(chapterId);
+            prevChapter = (TOCTree) host.getPreChapter(chapterId);
         }
         return prevChapter != null ? prevChapter.getChapterId() : "";
     }

@@ -95,20 +95,20 @@ public class TrunIksPageManager extends PageManagerBase {
     }
 
     /**
-     * Fills only the neighbours that are still null, taking the previous one from host.getState
-     * and the next from host.getExtra. Each result is linked into chapter, so later
+     * Fills only the neighbours that are still null, taking the previous one from host.getPreChapter
+     * and the next from host.getNextChapter. Each result is linked into chapter, so later
      * getPreChapter/getNextChapter calls return it.
      */
     private void loadAdjacentChapters() {
         if (host == null) return;
 
         if (preChapter == null && chapter != null) {
-            preChapter = (BookChapter) host.getState(chapter.getChapterId());
+            preChapter = (BookChapter) host.getPreChapter(chapter.getChapterId());
             chapter.setPreChapter(preChapter);
         }
 
         if (nextChapter == null && chapter != null) {
-            nextChapter = (BookChapter) host.getExtra(chapter.getChapterId());
+            nextChapter = (BookChapter) host.getNextChapter(chapter.getChapterId());
             chapter.setNextChapter(nextChapter);
         }
     }
