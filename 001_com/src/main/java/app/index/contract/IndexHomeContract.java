@@ -45,7 +45,7 @@ public class IndexHomeContract {
 
         void resultSign(boolean isSign);
 
-        void resultAward(String amount, int isGold);
+        void resultAward(String remindContent, int msgId);
 
         void resultSliderBarData(SliderBean sliderBean);
 

@@ -358,8 +358,8 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
     }
 
     @Override
-    public void resultAward(String amount, int isGold) {
-        ToastHelper.showShort(amount);
+    public void resultAward(String remindContent, int msgId) {
+        ToastHelper.showShort(remindContent);
     }
 
     /** The frame shows no sign-in state or hobby of its own. */
