@@ -65,8 +65,8 @@ public class ReaderPageAnimator {
     // Picks the page turn animation that matches the current style name
     private PageTouchHandler createAnimator() {
         int c;
-        String str = this.styleName;
-        switch (str) {
+        String style = this.styleName;
+        switch (style) {
             case "cover":
                 c = 3;
                 break;
@@ -101,24 +101,24 @@ public class ReaderPageAnimator {
     }
 
     /**
-     * str must not be null. Page layouts and visibility are adjusted while styleName still holds
+     * style must not be null. Page layouts and visibility are adjusted while styleName still holds
      * the old style, so the page is only re-added when leaving "simulat". The name is then stored,
      * and the old animator is released before its replacement is created.
      */
-    public void setAnimationStyle(String str) {
+    public void setAnimationStyle(String style) {
         if (this.readerView == null) {
             return;
         }
         char c = 65535;
-        int hashCode = str.hashCode();
+        int hashCode = style.hashCode();
         // The hash check is only a shortcut. equals decides the match, so anything other than
         // "simulat" or "slide", such as "cover" or "nothing", leaves c at 65535 and takes the last
         // branch.
         if (hashCode != 109526449) {
-            if (hashCode == 2094025313 && str.equals("simulat")) {
+            if (hashCode == 2094025313 && style.equals("simulat")) {
                 c = 0;
             }
-        } else if (str.equals("slide")) {
+        } else if (style.equals("slide")) {
             c = 1;
         }
         if (c == 0) {
@@ -140,22 +140,22 @@ public class ReaderPageAnimator {
             setPageVisibility(ZLViewEnums.PageIndex.previous, 4);
             setPageVisibility(ZLViewEnums.PageIndex.next, 4);
         }
-        this.styleName = str;
-        PageTouchHandler pageTouchHandler = this.animator;
-        if (pageTouchHandler != null) {
-            pageTouchHandler.release();
+        this.styleName = style;
+        PageTouchHandler oldAnimator = this.animator;
+        if (oldAnimator != null) {
+            oldAnimator.release();
         }
         // The new animator gets the last size passed to setSize, because no layout pass may follow
         // before it draws.
         this.animator = createAnimator();
-        PageTouchHandler pageTouchHandler2 = this.animator;
-        if (pageTouchHandler2 != null) {
-            pageTouchHandler2.setSize(this.width, this.height);
+        PageTouchHandler newAnimator = this.animator;
+        if (newAnimator != null) {
+            newAnimator.setSize(this.width, this.height);
         }
         // The turn duration the settings stored for this style, if any.
-        String duration = Config.Instance().getValue(new StringPair("Style", "style_anima_duration_" + str), "");
+        String duration = Config.Instance().getValue(new StringPair("Style", "style_anima_duration_" + style), "");
         if (!TextUtils.isEmpty(duration)) {
-            setDuration(str, Integer.parseInt(duration));
+            setDuration(style, Integer.parseInt(duration));
         }
         this.readerView.requestLayout();
         saveStyleToConfig();
@@ -183,10 +183,10 @@ public class ReaderPageAnimator {
         }
     }
 
-    public void setLocked(boolean z) {
+    public void setLocked(boolean locked) {
         ReaderView readerView = this.readerView;
         if (readerView != null) {
-            readerView.refresh(z);
+            readerView.refresh(locked);
         }
     }
 
@@ -328,7 +328,7 @@ public class ReaderPageAnimator {
         View view;
         // -1 is MATCH_PARENT. Otherwise the page shrinks to 1 x 1 pixel in both dimensions rather
         // than disappearing.
-        int i = isFull ? -1 : 1;
+        int size = isFull ? -1 : 1;
         switch (index) {
             case next:
                 view = getNextView();
@@ -346,7 +346,7 @@ public class ReaderPageAnimator {
         }
         if (view != null) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.height = i;
+            layoutParams.height = size;
             layoutParams.width = isFull ? -1 : 1;
             view.setLayoutParams(layoutParams);
         }
