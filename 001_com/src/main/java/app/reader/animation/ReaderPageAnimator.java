@@ -123,22 +123,21 @@ public class ReaderPageAnimator {
         }
         if (c == 0) {
             this.readerView.removeAndAddPreviousLayout();
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. Simulation and cover keep the side pages
-            // hidden, while slide shows them.
-            setPageVisibility(ZLViewEnums.PageIndex.next, 4);
-            setPageVisibility(ZLViewEnums.PageIndex.previous, 4);
+            // Simulation and cover keep the side pages hidden, while slide shows them.
+            setPageVisibility(ZLViewEnums.PageIndex.next, View.INVISIBLE);
+            setPageVisibility(ZLViewEnums.PageIndex.previous, View.INVISIBLE);
         } else if (c == 1) {
             if (this.styleName.equals("simulat")) {
                 this.readerView.removeNextPageAndAdd();
             }
-            setPageVisibility(ZLViewEnums.PageIndex.next, 0);
-            setPageVisibility(ZLViewEnums.PageIndex.previous, 0);
+            setPageVisibility(ZLViewEnums.PageIndex.next, View.VISIBLE);
+            setPageVisibility(ZLViewEnums.PageIndex.previous, View.VISIBLE);
         } else {
             if (this.styleName.equals("simulat")) {
                 this.readerView.removeNextPageAndAdd();
             }
-            setPageVisibility(ZLViewEnums.PageIndex.previous, 4);
-            setPageVisibility(ZLViewEnums.PageIndex.next, 4);
+            setPageVisibility(ZLViewEnums.PageIndex.previous, View.INVISIBLE);
+            setPageVisibility(ZLViewEnums.PageIndex.next, View.INVISIBLE);
         }
         this.styleName = style;
         PageTouchHandler oldAnimator = this.animator;
@@ -326,9 +325,9 @@ public class ReaderPageAnimator {
 
     public void setPageFullScreen(ZLViewEnums.PageIndex index, boolean isFull) {
         View view;
-        // -1 is MATCH_PARENT. Otherwise the page shrinks to 1 x 1 pixel in both dimensions rather
+        // Full pages use MATCH_PARENT. Otherwise the page shrinks to 1 x 1 pixel in both dimensions rather
         // than disappearing.
-        int size = isFull ? -1 : 1;
+        int size = isFull ? ViewGroup.LayoutParams.MATCH_PARENT : 1;
         switch (index) {
             case next:
                 view = getNextView();
@@ -347,7 +346,7 @@ public class ReaderPageAnimator {
         if (view != null) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = size;
-            layoutParams.width = isFull ? -1 : 1;
+            layoutParams.width = isFull ? ViewGroup.LayoutParams.MATCH_PARENT : 1;
             view.setLayoutParams(layoutParams);
         }
     }
