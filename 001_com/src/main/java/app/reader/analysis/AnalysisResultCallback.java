@@ -18,9 +18,9 @@ class AnalysisResultCallback implements EFBAnalysisManmager.AnalysisListener {
     }
 
     @Override
-    public void onAnalysisSuccess(String id, BookModel bookModel1, String str) {
+    public void onAnalysisSuccess(String id, BookModel bookModel, String path) {
         ChapterAnalysisUtils.finishAnalysis(owner.bookId, id);
-        owner.renderFb(id, bookModel1, str);
+        owner.renderFb(id, bookModel, path);
     }
 
     @Override

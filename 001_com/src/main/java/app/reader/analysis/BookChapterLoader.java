@@ -170,7 +170,7 @@ public class BookChapterLoader {
 
     }
 
-    final synchronized void renderFb(String chapterId, BookModel bookModel, String str) {
+    final synchronized void renderFb(String chapterId, BookModel bookModel, String path) {
         // Returns without calling the listener, so that chapter gets no success or failure
         // callback.
         if (activity == null || activity.isFinishing()) {
@@ -187,7 +187,7 @@ public class BookChapterLoader {
         ZLTextView view = (FBView) PageCacheManager.getInstance().getView(chapterId);
         ZLAndroidPaintContext paintContext = new ZLAndroidPaintContext(Paths.getSystemInfo(bookId), size.first, size.second, size.first, size.second, 0, 0);
         view.setPaintContext(paintContext);
-        view.setChapterToPage(page, new RenderDoneCallback(this, chapterId, bookModel, page, str));
+        view.setChapterToPage(page, new RenderDoneCallback(this, chapterId, bookModel, page, path));
 
     }
 

@@ -21,7 +21,7 @@ class ChapterAnalysisCallback implements EFBAnalysisManmager.AnalysisListener {
     }
 
     @Override
-    public void onAnalysisSuccess(String chapterId, BookModel bookModel, String pos) {
+    public void onAnalysisSuccess(String chapterId, BookModel bookModel, String path) {
         ChapterAnalysisUtils.finishAnalysis(owner.bookId, chapterId);
         owner.renderChapter(chapter, bookModel);
     }
