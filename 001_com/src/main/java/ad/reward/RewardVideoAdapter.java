@@ -120,7 +120,7 @@ public class RewardVideoAdapter extends AdBase implements RewardVideoAd.RewardVi
     }
 
     @Override
-    public void onRewardVerify(boolean b) {
+    public void onRewardVerify(boolean verify) {
         callback.onVideoComplete();
     }
 

@@ -47,23 +47,23 @@ class RewardVideoEventForwarder implements TTRewardVideoAd.RewardAdInteractionLi
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         // The flag ensures one reward report whether onRewardVerify or onRewardArrived comes
         // first. Each show gets a fresh array, which resets it.
         if (rewarded[0]) {
             return;
         }
-        owner.adBase.onRewardVerify(b, i, s);
+        owner.adBase.onRewardVerify(rewardVerify, rewardAmount, rewardName);
         rewarded[0] = true;
     }
 
     @Override
-    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+    public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle bundle) {
         if (rewarded[0]) {
             return;
         }
         // onRewardArrived carries no message, so an empty string is passed.
-        owner.adBase.onRewardVerify(b, i, "");
+        owner.adBase.onRewardVerify(rewardVerify, rewardType, "");
         rewarded[0] = true;
     }
 }

@@ -47,23 +47,23 @@ class RewardVideoEventListener implements TTRewardVideoAd.RewardAdInteractionLis
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         // onRewardVerify and onRewardArrived share one flag. Whichever fires first reports the
         // reward, and the other is then dropped.
         if (rewarded[0]) {
             return;
         }
-        loader.owner.adBase.onRewardVerify(b, i, s);
+        loader.owner.adBase.onRewardVerify(rewardVerify, rewardAmount, rewardName);
         rewarded[0] = true;
     }
 
     @Override
-    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+    public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle bundle) {
         if (rewarded[0]) {
             return;
         }
         // onRewardArrived has no message, so an empty string is passed.
-        loader.owner.adBase.onRewardVerify(b, i, "");
+        loader.owner.adBase.onRewardVerify(rewardVerify, rewardType, "");
         rewarded[0] = true;
     }
 }
