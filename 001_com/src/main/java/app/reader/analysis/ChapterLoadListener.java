@@ -5,7 +5,7 @@ import com.obsalio.bookreader.utils.ChapterDownloadUtils;
 
 /**
  * Callback for downloads started by what 118: success moves on to analysis, failure sends what 120
- * with the error text to the renderer.
+ * with the chapter id to the renderer.
  */
 class ChapterLoadListener implements ChapterDownloadUtils.AdLoadCallback {
 
@@ -17,9 +17,9 @@ class ChapterLoadListener implements ChapterDownloadUtils.AdLoadCallback {
     }
 
     @Override
-    public void onLoadFailed(int i, String e, Exception o) {
+    public void onLoadFailed(int code, String chapterId, Exception e) {
 
-        this.handler.forwardToRenderer(this.handler.obtainRendererMessage(120, e));
+        this.handler.forwardToRenderer(this.handler.obtainRendererMessage(120, chapterId));
 
     }
 

@@ -17,12 +17,12 @@ class ChapterLoadLoggingListener implements ChapterDownloadUtils.AdLoadCallback 
     }
 
     @Override
-    public void onLoadFailed(int i, String e, Exception o) {
+    public void onLoadFailed(int code, String chapterId, Exception e) {
 
-        this.handler.forwardToRenderer(this.handler.obtainRendererMessage(120, e));
+        this.handler.forwardToRenderer(this.handler.obtainRendererMessage(120, chapterId));
         // Other failure codes only forward what 120.
-        if (i == 0) {
-            BookReaderOuputManmage.instance().sendException(o);
+        if (code == 0) {
+            BookReaderOuputManmage.instance().sendException(e);
 
         }
 

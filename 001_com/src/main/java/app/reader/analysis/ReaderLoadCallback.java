@@ -12,11 +12,11 @@ class ReaderLoadCallback implements ChapterDownloadUtils.AdLoadCallback {
     }
 
     @Override
-    public void onLoadFailed(int i, String msg, Exception e) {
+    public void onLoadFailed(int code, String chapterId, Exception e) {
         if (owner.listener != null) {
-            // The download message goes in the id slot, and the exception text, or "" when there
+            // The chapter id goes in the id slot, and the exception text, or "" when there
             // is none, goes in the message slot.
-            owner.listener.onRenderFailed(msg, null, null, e != null ? e.getMessage() : "");
+            owner.listener.onRenderFailed(chapterId, null, null, e != null ? e.getMessage() : "");
         }
 
     }
