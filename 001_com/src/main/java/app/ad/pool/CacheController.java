@@ -99,8 +99,8 @@ public class CacheController implements BiddingHost {
     }
 
     @Override
-    public void showMessage(String e) {
-        host.showMessage(e);
+    public void showMessage(String message) {
+        host.showMessage(message);
     }
 
     @Override

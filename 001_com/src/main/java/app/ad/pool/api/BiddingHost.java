@@ -12,7 +12,7 @@ public interface BiddingHost {
      */
     void showBid(AdItem ad);
 
-    void showMessage(String e);
+    void showMessage(String message);
 
     void finishRound();
     void nextRound();
