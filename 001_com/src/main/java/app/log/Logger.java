@@ -56,40 +56,40 @@ public class Logger {
     /**
      * 错误信息
      */
-    public static void logError(String msg, String msg1) {
+    public static void logError(String tag, String msg) {
         if (logOn)
-            Log.e("" + msg, "" + msg1);
+            Log.e("" + tag, "" + msg);
     }
 
     /**
      * 正常信息
      */
-    public static void logInfo(String msg, String msg1) {
+    public static void logInfo(String tag, String msg) {
         if (logOn)
-            Log.i("" + msg, "" + msg1);
+            Log.i("" + tag, "" + msg);
     }
 
     /**
      * 调试信息
      */
-    public static void logDebug(String msg, String msg1) {
+    public static void logDebug(String tag, String msg) {
         if (logOn)
-            Log.d("" + msg, "" + msg1);
+            Log.d("" + tag, "" + msg);
     }
 
     /**
      * 警告信息
      */
-    public static void logWarn(String msg, String msg1) {
+    public static void logWarn(String tag, String msg) {
         if (logOn)
-            Log.w("" + msg, "" + msg1);
+            Log.w("" + tag, "" + msg);
     }
 
     /**
      * 调试信息
      */
-    public static void logDebugMessage(String msg, String msg1) {
+    public static void logDebugMessage(String tag, String msg) {
         if (logOn)
-            Log.d("" + msg, "" + msg1);
+            Log.d("" + tag, "" + msg);
     }
 }
