@@ -105,7 +105,7 @@ class ChapterHandler extends Handler {
         return ChapterPathUtils.getIksChapterPath(bookId, cId);
     }
 
-    void renderChapter(BookChapter chapter, BookModel bookModel1) {
+    void renderChapter(BookChapter chapter, BookModel bookModel) {
         // When the activity is finishing, nothing is rendered and no 119/120 is sent, so the id
         // stays pending.
         if (mContext != null && !mContext.isFinishing()) {
@@ -118,7 +118,7 @@ class ChapterHandler extends Handler {
             Pair<Integer, Integer> size = mContext.getReaderWh();
 
             // The text engine reads the chapter's text from the model held under its id.
-            PageCacheManager.getInstance().putBookModel(chapterId, bookModel1);
+            PageCacheManager.getInstance().putBookModel(chapterId, bookModel);
             ZLTextView view = (FBView) PageCacheManager.getInstance().getView(chapterId);
             ZLAndroidPaintContext paintContext = new ZLAndroidPaintContext(Paths.getSystemInfo(bookId), size.first, size.second, size.first, size.second, 0, 0);
             view.setPaintContext(paintContext);

@@ -195,7 +195,7 @@ public class PortraitVideoAdapter extends AdBase {
      * Registers the container as the main view. adv_details_layout is added as an extra click view
      * only if it is found inside that container.
      */
-    public void registerInteraction(NativeResponse nativeResponse1, View view) {
+    public void registerInteraction(NativeResponse nativeResponse, View view) {
         List<View> mainView = new ArrayList<>();
         mainView.add(view);
         View detailsView = view.findViewById(R.id.adv_details_layout);
@@ -203,7 +203,7 @@ public class PortraitVideoAdapter extends AdBase {
         if (detailsView != null) {
             clickView.add(detailsView);
         }
-        nativeResponse1.registerViewForInteraction(view, mainView, clickView, new LoadMoreDetailsCallback(this));
+        nativeResponse.registerViewForInteraction(view, mainView, clickView, new LoadMoreDetailsCallback(this));
 
     }
 
