@@ -500,22 +500,22 @@ public class ReaderPageAnimator {
         if (childCount < 3) {
             return;
         }
-        View childAt = this.readerView.getChildAt(0);
-        View childAt2 = this.readerView.getChildAt(1);
-        View childAt3 = this.readerView.getChildAt(2);
+        View child0 = this.readerView.getChildAt(0);
+        View child1 = this.readerView.getChildAt(1);
+        View child2 = this.readerView.getChildAt(2);
         // In slide mode the reader is scrolled back to 0 and child 0 is placed one width to the
         // right of the visible child 1. For example, r = 1080 puts child 0 at x 1080..2160.
         if (this.styleName.equals("slide")) {
             scrollReader(0, 0);
-            childAt3.layout(-r, l, t, b);
-            childAt2.layout(l, 0, r, b);
-            childAt.layout(r, l, r * 2, b);
+            child2.layout(-r, l, t, b);
+            child1.layout(l, 0, r, b);
+            child0.layout(r, l, r * 2, b);
         } else {
             // Returns early so the stacking loop below does not override these bounds.
             if (this.styleName.equals("nothing")) {
-                childAt3.layout(-r, l, t, b);
-                childAt2.layout(0, l, r, b);
-                childAt.layout(0, l, r, b);
+                child2.layout(-r, l, t, b);
+                child1.layout(0, l, r, b);
+                child0.layout(0, l, r, b);
                 return;
             }
             // Cover and simulation stack every child on the same bounds, and the animator draws
