@@ -1,6 +1,7 @@
 package app.reader.gesture;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 
@@ -71,7 +72,7 @@ public class NoneAnimation extends PageTouchHandler {
             return;
         }
         readerView.setPageOffset(direction);
-        setPageVisibility(ZLViewEnums.PageIndex.previous, 4);
+        setPageVisibility(ZLViewEnums.PageIndex.previous, View.INVISIBLE);
         readerView.refresh();
         updateTurnState(true);
         notifyScrollEnd();

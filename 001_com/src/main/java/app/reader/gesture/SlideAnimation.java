@@ -2,6 +2,7 @@ package app.reader.gesture;
 
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.View;
 
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 
@@ -181,8 +182,8 @@ public class SlideAnimation extends PageTouchHandler {
         readerView.scrollReader(0, 0);
         if (moved) {
             readerView.setPageOffset(done == MODE_NEXT ? 1 : 2);
-            setPageVisibility(ZLViewEnums.PageIndex.next, 0);
-            setPageVisibility(ZLViewEnums.PageIndex.previous, 0);
+            setPageVisibility(ZLViewEnums.PageIndex.next, View.VISIBLE);
+            setPageVisibility(ZLViewEnums.PageIndex.previous, View.VISIBLE);
         }
         readerView.refresh();
         updateTurnState(moved);

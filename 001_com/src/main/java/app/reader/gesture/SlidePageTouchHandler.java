@@ -99,7 +99,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
             }
             onTurnStart();
             mode = MODE_NEXT_DRAG;
-            setPageVisibility(ZLViewEnums.PageIndex.next, 0);
+            setPageVisibility(ZLViewEnums.PageIndex.next, View.VISIBLE);
         } else if (direction == 2) {
             if (!hasPreviousPage()) {
                 reportGestureExtremity(EXTREMITY_PREVIOUS, "");
@@ -109,7 +109,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
             mode = MODE_PREV_DRAG;
             // The previous page starts fully out of sight and slides the whole width.
             previousPageOffset = pageWidth;
-            setPageVisibility(ZLViewEnums.PageIndex.previous, 0);
+            setPageVisibility(ZLViewEnums.PageIndex.previous, View.VISIBLE);
         }
         if (direction != 0) {
             turning = true;
@@ -207,7 +207,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
                             shadowX = (int) deltaX;
                             nextPageOffset = 0;
                             turning = true;
-                            setPageVisibility(ZLViewEnums.PageIndex.previous, 0);
+                            setPageVisibility(ZLViewEnums.PageIndex.previous, View.VISIBLE);
                             scrollPageView(ZLViewEnums.PageIndex.previous, previousPageOffset, 0);
                             return true;
                         } else {
@@ -232,7 +232,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
                         nextPageOffset = (int) deltaX;
                         shadowX = pageWidth + nextPageOffset;
                         turning = true;
-                        setPageVisibility(ZLViewEnums.PageIndex.next, 0);
+                        setPageVisibility(ZLViewEnums.PageIndex.next, View.VISIBLE);
                         scrollPageView(ZLViewEnums.PageIndex.center, -nextPageOffset, 0);
                     } else {
                         mode = MODE_IDLE;
@@ -268,7 +268,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
                     }
                 } else if (touchX <= width * 1 / 3) {
                     if (hasPreviousPage()) {
-                        setPageVisibility(ZLViewEnums.PageIndex.previous, 0);
+                        setPageVisibility(ZLViewEnums.PageIndex.previous, View.VISIBLE);
                         previousPageOffset = pageWidth;
                         mode = MODE_PREV_DRAG;
                     } else {
@@ -351,10 +351,10 @@ public class SlidePageTouchHandler extends PageTouchHandler {
         if (turning) {
             scrollPageView(ZLViewEnums.PageIndex.center, 0, 0);
             if (mode == MODE_NEXT_DRAG || mode == 5) {
-                setPageVisibility(ZLViewEnums.PageIndex.next, 4);
+                setPageVisibility(ZLViewEnums.PageIndex.next, View.INVISIBLE);
             }
             if (mode == MODE_PREV_DRAG || mode == MODE_PREV_SETTLE) {
-                setPageVisibility(ZLViewEnums.PageIndex.previous, 4);
+                setPageVisibility(ZLViewEnums.PageIndex.previous, View.INVISIBLE);
             }
         }
     }
@@ -387,8 +387,8 @@ public class SlidePageTouchHandler extends PageTouchHandler {
         mode = MODE_IDLE;
         // Both side pages are hidden after every end, so each turn has to show its incoming page
         // again.
-        setPageVisibility(ZLViewEnums.PageIndex.next, 4);
-        setPageVisibility(ZLViewEnums.PageIndex.previous, 4);
+        setPageVisibility(ZLViewEnums.PageIndex.next, View.INVISIBLE);
+        setPageVisibility(ZLViewEnums.PageIndex.previous, View.INVISIBLE);
     }
 
     @Override
