@@ -250,7 +250,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
             touchY = actionEvent.getRawY();
             reportGestureCount(isDragStarted);
             // A release with no drag past the slop and no turn under way counts as a tap.
-            if (!isDragStarted && mode == 3) {
+            if (!isDragStarted && mode == MODE_IDLE) {
                 // Integer thirds: width 1080 gives 360 and 720, width 1000 gives 333 and 666.
                 int width = pageWidth;
                 // Tap: right third turns forward, left third turns back, middle opens the menu
@@ -287,7 +287,7 @@ public class SlidePageTouchHandler extends PageTouchHandler {
             } else {
                 // A drag that never entered a turn mode, such as one at the first or last page,
                 // ends with no animation.
-                if (mode == 3) return true;
+                if (mode == MODE_IDLE) return true;
                 if (mode == MODE_NEXT_DRAG || mode == 5) {
                     // Offsets are recomputed from the release point so the settle starts exactly
                     // where the finger left.
