@@ -178,14 +178,14 @@ public class ChapterEndRecommendView {
         titleView.setText(title);
         titleView.setTextSize(17);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleLp.bottomMargin = ViewUtils.dpToPx(2.5f);
         rootView.addView(titleView, titleLp);
 
         List<BookChapterEndNewRecommend.BookInfo>  tempBooks  = pickRandomBooks(count);
         for (int i = 0; i < tempBooks.size(); i++) {
             View bookView = createBookItem(context,tempBooks.get(i));
-            LinearLayout.LayoutParams child_lp = new LinearLayout.LayoutParams(-1,ViewUtils.dpToPx(100.5f));
+            LinearLayout.LayoutParams child_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ViewUtils.dpToPx(100.5f));
             child_lp.topMargin = ViewUtils.dpToPx(10);
             child_lp.bottomMargin = ViewUtils.dpToPx(10);
             rootView.addView(bookView,child_lp);
@@ -253,7 +253,7 @@ public class ChapterEndRecommendView {
         scoreUnitView.setTextSize(10);
         scoreUnitView.setText("分");
         scoreUnitView.setTextColor(Color.parseColor("#E65C5C"));
-        ConstraintLayout.LayoutParams fenLp = new ConstraintLayout.LayoutParams(-2,-2);
+        ConstraintLayout.LayoutParams fenLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT);
         fenLp.rightToRight =R.id.c_end_book_root_view;
         fenLp.baselineToBaseline = R.id.c_end_txt_fen_num_view;
         itemView.addView(scoreUnitView,fenLp);
@@ -264,7 +264,7 @@ public class ChapterEndRecommendView {
         scoreView.setGravity(Gravity.BOTTOM);
         scoreView.setTextColor(Color.parseColor("#E65C5C"));
         scoreView.setTypeface(loadFont(context));
-        ConstraintLayout.LayoutParams fen_num_Lp = new ConstraintLayout.LayoutParams(-2,-2);
+        ConstraintLayout.LayoutParams fen_num_Lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT);
         fen_num_Lp.topToTop =R.id.c_end_book_root_view;
         fen_num_Lp.rightToLeft = R.id.c_end_txt_fen_view;
         itemView.addView(scoreView,fen_num_Lp);
@@ -276,7 +276,7 @@ public class ChapterEndRecommendView {
         titleView.setLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        ConstraintLayout.LayoutParams titleLp = new ConstraintLayout.LayoutParams(0,-2);
+        ConstraintLayout.LayoutParams titleLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,ConstraintLayout.LayoutParams.WRAP_CONTENT);
         titleLp.bottomToBottom = R.id.c_end_txt_fen_num_view;
         titleLp.leftToRight = R.id.c_end_cove_view;
         titleLp.rightToRight = R.id.c_end_txt_fen_num_view;
@@ -291,7 +291,7 @@ public class ChapterEndRecommendView {
         detailView.setLineSpacing(3, 1.2f);
         detailView.setEllipsize(TextUtils.TruncateAt.END);
         detailView.setTextSize(13);
-        ConstraintLayout.LayoutParams detailLp = new ConstraintLayout.LayoutParams(0,-2);
+        ConstraintLayout.LayoutParams detailLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,ConstraintLayout.LayoutParams.WRAP_CONTENT);
         detailLp.leftToLeft = detailLp.topToBottom = R.id.c_end_txt_title_view;
         detailLp.rightToRight = R.id.c_end_txt_fen_view;
         detailLp.topMargin =ViewUtils.dpToPx(6);
@@ -323,7 +323,7 @@ public class ChapterEndRecommendView {
         TextView labelView = new TextView(context);//标签
         labelView.setId(R.id.c_end_txt_label_view);
         labelView.setTextSize(12);
-        ConstraintLayout.LayoutParams labelLp = new ConstraintLayout.LayoutParams(-2,-2);
+        ConstraintLayout.LayoutParams labelLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT);
         labelLp.leftToLeft = R.id.c_end_txt_title_view;
         labelLp.bottomToBottom = labelLp.topToTop = R.id.c_end_btn_add_view;
         itemView.addView(labelView,labelLp);
