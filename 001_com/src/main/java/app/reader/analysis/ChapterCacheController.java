@@ -92,7 +92,7 @@ public class ChapterCacheController {
      */
     public void release() {
         if (mHandlerThread != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mHandlerThread.quitSafely();
             } else {
                 mHandlerThread.quit();

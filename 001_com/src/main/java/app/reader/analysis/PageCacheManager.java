@@ -226,7 +226,7 @@ public class PageCacheManager {
             pageListMap.put(start, chapterPageList);
         }
         cachedKeys.add(start);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cachedKeys.sort((o1, o2) -> compareChapters(o1, o2));
         } else {
             List<String> sorted = new ArrayList<>(cachedKeys);
@@ -283,7 +283,7 @@ public class PageCacheManager {
         }
         // List.sort needs API 24. Older versions copy, sort and refill the list, and during the
         // refill concurrent readers can briefly see it empty.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cachedKeys.sort((o1, o2) -> compareChapters(o1, o2));
         } else {
             sortBuffer.clear();

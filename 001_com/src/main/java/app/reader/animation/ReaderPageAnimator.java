@@ -261,7 +261,7 @@ public class ReaderPageAnimator {
      */
     public void scrollReader(int dx, int dy) {
         this.readerView.scrollTo(dx, dy);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.readerView.setOnScrollChangeListener(new ScrollListener(this));
         }
     }
