@@ -5,6 +5,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -343,13 +344,12 @@ public abstract class PageTouchHandler {
         int gravity;
         // Show the popup above the selection if there is room, otherwise below it
         if (top > ViewUtils.dpToPx(60.0F)) {
-            // 48 and 80 equal Gravity.TOP and Gravity.BOTTOM. Going above needs more than 60 dp of
-            // room; the popup then sits 45 dp over the selection. For example, top 300 px at
-            // density 3 gives y 165.
-            gravity = 48;
+            // Going above needs more than 60 dp of room; the popup then sits 45 dp over the
+            // selection. For example, top 300 px at density 3 gives y 165.
+            gravity = Gravity.TOP;
             y = top - ViewUtils.dpToPx(45.0F);
         } else {
-            gravity = 80;
+            gravity = Gravity.BOTTOM;
             y = bottom + ViewUtils.dpToPx(5.0F);
         }
         // If the popup cannot be attached, the selection is cleared rather than left without it.
