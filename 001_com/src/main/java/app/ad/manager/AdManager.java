@@ -137,22 +137,22 @@ public class AdManager {
                 drawView(config.getExtraData(), adBaseImpl, config);
                 break;
             case 5:
-                int a = config.getPriority();
-                int b = config.getPriority();
+                int lowPriority = config.getPriority();
+                int highPriority = config.getPriority();
                 if (config.getWidth() == 1) {
 
                     int diff = randomInRange(config.getAdStyle(), config.getDuration());
-                    a = config.getPriority() - diff;
+                    lowPriority = config.getPriority() - diff;
 
-                    b = config.getPriority() + diff;
-                    if (a <= 0)
-                        a = config.getPriority();
-                    config.setPriority(a);
+                    highPriority = config.getPriority() + diff;
+                    if (lowPriority <= 0)
+                        lowPriority = config.getPriority();
+                    config.setPriority(lowPriority);
                 }
                 biddingComesContext(config.getContext());
                 if (config.getSummary().startsWith("")) {
 
-                    if (a != b) {
+                    if (lowPriority != highPriority) {
                         biddingSuccess(config.getExtraData(), new double[]{});
                     } else {
                         randomInRange(1, 20);
@@ -167,9 +167,9 @@ public class AdManager {
                 if (config.getHeight() == 1) {
 
                     int diff = randomInRange(config.getLoadCount(), config.getInteractionType());
-                    int c = config.getPriority();
+                    int priority = config.getPriority();
 
-                    config.setPriority(c + diff);
+                    config.setPriority(priority + diff);
                 }
                 biddingComesContext(config.getContext());
                 biddingFail(config.getExtraData(), new String[]{});
@@ -179,9 +179,9 @@ public class AdManager {
                 if (config.getHeight() == 1) {
 
                     int diff = randomInRange(config.getLoadCount(), config.getInteractionType());
-                    int d = config.getPriority();
+                    int priority = config.getPriority();
 
-                    config.setPriority(d + diff);
+                    config.setPriority(priority + diff);
                 }
                 biddingComesContext(config.getContext());
                 biddingFail(config.getExtraData(), new String[]{});
