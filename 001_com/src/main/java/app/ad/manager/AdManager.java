@@ -202,8 +202,7 @@ public class AdManager {
 
         int range = max - min + 1;
 
-        int number = rand.nextInt(max) % range + min;
-        return number;
+        return rand.nextInt(max) % range + min;
     }
 
     public void clickAd(Object object, View view) {
