@@ -127,12 +127,10 @@ public class PageCacheManager {
      * 通过key获取章节页面列表
      */
     public ChapterPageList getPageList(String key) {
-        ChapterPageList search = null;
         if (pageListMap == null || !cachedKeys.contains(key)) {
-            return search;
+            return null;
         }
-        search = pageListMap.get(key);
-        return search;
+        return pageListMap.get(key);
     }
 
 
