@@ -69,17 +69,17 @@ public class PageCacheManager {
      * The index checks cover positions 0–5, which is a list of maxCacheSize + 1 keys right after
      * one insertion. A new key in the middle evicts the farther end: index ≤ 2 drops the last key,
      * otherwise the first. At either end, a neighbour 3 or more chapters away counts as a jump. In
-     * that case the whole cache is cleared, including start's own model and page list, and only
-     * start's key is added back. Example: cached 10–14, adding 18 lands at index 5, and 18 − 14 =
+     * that case the whole cache is cleared, including chapterId's own model and page list, and only
+     * chapterId's key is added back. Example: cached 10–14, adding 18 lands at index 5, and 18 − 14 =
      * 4 triggers the reset. Adding 15 instead drops 10.
      */
-    private void balanceCache(String start) {
+    private void balanceCache(String chapterId) {
         int secondIndex;
         int currentSize = cachedKeys.size();
         if (currentSize <= maxCacheSize) {
             return;
         }
-        int keyIndex = cachedKeys.indexOf(start);
+        int keyIndex = cachedKeys.indexOf(chapterId);
         String removeKey;
         if (keyIndex > 0 && keyIndex < 5) {
             if (keyIndex <= 2) {
@@ -89,23 +89,23 @@ public class PageCacheManager {
             }
             removeBook(removeKey);
         } else if (keyIndex == 0) {
-            int startIndex = chapterIndexer.indexOfChapterId(start);
+            int startIndex = chapterIndexer.indexOfChapterId(chapterId);
             // Safe because size > 5 here, so index 1 exists.
             secondIndex = chapterIndexer.indexOfChapterId(cachedKeys.get(keyIndex + 1));
             int distanceIndex = secondIndex - startIndex;
             if (distanceIndex >= 3) {
                 clearCache();
-                cachedKeys.add(start);
+                cachedKeys.add(chapterId);
             } else {
                 removeBook(cachedKeys.get(currentSize - 1));
             }
         }
         if (keyIndex == 5) {
-            int startIndex = chapterIndexer.indexOfChapterId(start);
+            int startIndex = chapterIndexer.indexOfChapterId(chapterId);
             int distanceIndex = startIndex - chapterIndexer.indexOfChapterId(cachedKeys.get(keyIndex - 1));
             if (distanceIndex >= 3) {
                 clearCache();
-                cachedKeys.add(start);
+                cachedKeys.add(chapterId);
             } else {
                 removeBook(cachedKeys.get(0));
             }
@@ -114,12 +114,12 @@ public class PageCacheManager {
     }
 
     /**
-     * Does not add start to cachedKeys, so containsBook stays false and eviction never reaches
+     * Does not add chapterId to cachedKeys, so containsBook stays false and eviction never reaches
      * this model.
      */
-    public void putBookModel(String start, BookModel destination) {
-        if (!TextUtils.isEmpty(start) && destination != null) {
-            bookModels.put(start, destination);
+    public void putBookModel(String chapterId, BookModel bookModel) {
+        if (!TextUtils.isEmpty(chapterId) && bookModel != null) {
+            bookModels.put(chapterId, bookModel);
         }
     }
 
@@ -134,25 +134,25 @@ public class PageCacheManager {
     }
 
 
-    public void removeBook(String start) {
+    public void removeBook(String chapterId) {
         // Destroys the model and view and clears the page list before dropping the key.
-        if (TextUtils.isEmpty(start) || !containsBook(start)) {
+        if (TextUtils.isEmpty(chapterId) || !containsBook(chapterId)) {
             return;
         }
-        BookModel remove = bookModels.remove(start);
+        BookModel remove = bookModels.remove(chapterId);
         if (null != remove) {
             remove.destroy();
         }
-        ZLView removeView = viewMap.remove(start);
+        ZLView removeView = viewMap.remove(chapterId);
         if (removeView != null) {
             removeView.destroy();
         }
-        ChapterPageList removePageList = pageListMap.remove(start);
+        ChapterPageList removePageList = pageListMap.remove(chapterId);
         if (removePageList != null) {
             removePageList.clearPages();
         }
-        valueMap.remove(start);
-        cachedKeys.remove(start);
+        valueMap.remove(chapterId);
+        cachedKeys.remove(chapterId);
     }
 
     public synchronized String getTagValue(String key) {
@@ -166,22 +166,22 @@ public class PageCacheManager {
         return bookModels;
     }
 
-    public synchronized void addBook(String start, BookModel destination, ChapterPageList chapterPageList, boolean isTracking) {
-        if (TextUtils.isEmpty(start) || destination == null) {
+    public synchronized void addBook(String chapterId, BookModel bookModel, ChapterPageList chapterPageList, boolean isTracking) {
+        if (TextUtils.isEmpty(chapterId) || bookModel == null) {
             return;
         }
         // The first add for a key wins; use replacePageList to swap its pages.
-        if (cachedKeys.contains(start)) {
+        if (cachedKeys.contains(chapterId)) {
             return;
         }
-        bookModels.put(start, destination);
+        bookModels.put(chapterId, bookModel);
         if (null != chapterPageList) {
-            pageListMap.put(start, chapterPageList);
+            pageListMap.put(chapterId, chapterPageList);
         }
 
-        cachedKeys.add(start);
+        cachedKeys.add(chapterId);
         sortCachedKeys();
-        balanceCache(start);
+        balanceCache(chapterId);
     }
 
     /**
@@ -198,14 +198,14 @@ public class PageCacheManager {
      * A view is created on first request even for keys not in cachedKeys. clearCache only removes
      * views whose keys are cached.
      */
-    public synchronized ZLView getView(String start) {
-        if (TextUtils.isEmpty(start)) {
+    public synchronized ZLView getView(String chapterId) {
+        if (TextUtils.isEmpty(chapterId)) {
             return null;
         }
-        ZLView view = viewMap.get(start);
+        ZLView view = viewMap.get(chapterId);
         if (view == null) {
             view = new FBView();
-            viewMap.put(start, view);
+            viewMap.put(chapterId, view);
         }
         return view;
     }
@@ -215,15 +215,15 @@ public class PageCacheManager {
     }
 
     // 添加后按章节顺序排序
-    public void addPageList(String start, ChapterPageList chapterPageList) {
+    public void addPageList(String chapterId, ChapterPageList chapterPageList) {
         // Sorts on every call but never evicts, so this path can push the cache past maxCacheSize.
-        if (pageListMap == null || cachedKeys.contains(start)) {
+        if (pageListMap == null || cachedKeys.contains(chapterId)) {
             return;
         }
         if (null != chapterPageList) {
-            pageListMap.put(start, chapterPageList);
+            pageListMap.put(chapterId, chapterPageList);
         }
-        cachedKeys.add(start);
+        cachedKeys.add(chapterId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cachedKeys.sort((o1, o2) -> compareChapters(o1, o2));
         } else {
@@ -234,27 +234,27 @@ public class PageCacheManager {
         }
     }
 
-    public synchronized void addKey(String start) {
-        if (TextUtils.isEmpty(start)) {
+    public synchronized void addKey(String chapterId) {
+        if (TextUtils.isEmpty(chapterId)) {
             return;
         }
-        if (cachedKeys.contains(start)) {
+        if (cachedKeys.contains(chapterId)) {
             return;
         }
-        cachedKeys.add(start);
+        cachedKeys.add(chapterId);
         sortCachedKeys();
-        balanceCache(start);
+        balanceCache(chapterId);
     }
 
     public Map<String, ZLView> getViews() {
         return viewMap;
     }
 
-    public synchronized void putTagValue(String start, String edit) {
-        if (TextUtils.isEmpty(start) || TextUtils.isEmpty(edit)) {
+    public synchronized void putTagValue(String chapterId, String tagValue) {
+        if (TextUtils.isEmpty(chapterId) || TextUtils.isEmpty(tagValue)) {
             return;
         }
-        valueMap.put(start, edit);
+        valueMap.put(chapterId, tagValue);
     }
 
     /**
@@ -315,8 +315,8 @@ public class PageCacheManager {
         return null;
     }
 
-    public boolean containsBook(String start) {
-        return cachedKeys.contains(start);
+    public boolean containsBook(String chapterId) {
+        return cachedKeys.contains(chapterId);
     }
 
 
