@@ -164,9 +164,9 @@ class ChapterHandler extends Handler {
     /**
      * Returns null after release(), and forwardToRenderer ignores null.
      */
-    public Message obtainRendererMessage(int what, Object ob) {
+    public Message obtainRendererMessage(int what, Object obj) {
         if (handler != null) {
-            return handler.obtainMessage(what, ob);
+            return handler.obtainMessage(what, obj);
 
         }
         return null;
