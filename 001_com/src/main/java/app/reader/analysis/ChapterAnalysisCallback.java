@@ -35,6 +35,6 @@ class ChapterAnalysisCallback implements EFBAnalysisManmager.AnalysisListener {
     public void onAnalysisError(String id, Exception e) {
         ChapterAnalysisUtils.finishAnalysis(owner.bookId, id);
         // The id is sent as a String, so forwardToRenderer can clear it from the pending list.
-        this.owner.forwardToRenderer(owner.obtainRendererMessage(120, id));
+        this.owner.forwardToRenderer(owner.obtainRendererMessage(ChapterCacheController.MSG_CACHE_ERROR, id));
     }
 }

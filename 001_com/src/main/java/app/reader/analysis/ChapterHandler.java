@@ -46,7 +46,7 @@ class ChapterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 110:
+            case ChapterCacheController.MSG_CACHE_CHAPTER:
                 // obj is "key_position"
                 String key = "0";
                 int position = -1;
@@ -65,7 +65,7 @@ class ChapterHandler extends Handler {
 
                 break;
 
-            case 118:
+            case ChapterCacheController.MSG_REMOVE_CHAPTER:
 
                 download((String) msg.obj);
                 break;

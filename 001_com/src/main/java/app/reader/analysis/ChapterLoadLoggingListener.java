@@ -19,7 +19,7 @@ class ChapterLoadLoggingListener implements ChapterDownloadUtils.AdLoadCallback 
     @Override
     public void onLoadFailed(int code, String chapterId, Exception e) {
 
-        this.handler.forwardToRenderer(this.handler.obtainRendererMessage(120, chapterId));
+        this.handler.forwardToRenderer(this.handler.obtainRendererMessage(ChapterCacheController.MSG_CACHE_ERROR, chapterId));
         // Other failure codes only forward what 120.
         if (code == 0) {
             BookReaderOuputManmage.instance().sendException(e);

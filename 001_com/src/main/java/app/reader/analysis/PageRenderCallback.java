@@ -36,12 +36,12 @@ class PageRenderCallback implements LoadCallback {
         // The tag is set before what 119 is sent, so the cache already reads "end_fb_analysis"
         // when the chapter is announced.
         PageCacheManager.getInstance().putTagValue(chapterId, "end_fb_analysis");
-        this.owner.forwardToRenderer(owner.obtainRendererMessage(119, chapter));
+        this.owner.forwardToRenderer(owner.obtainRendererMessage(ChapterCacheController.MSG_CACHE_SUCCESS, chapter));
     }
 
     @Override
     public void onError(Exception exception) {
         PageCacheManager.getInstance().putTagValue(chapterId, "error_fb_analysis");
-        this.owner.forwardToRenderer(owner.obtainRendererMessage(120, chapterId));
+        this.owner.forwardToRenderer(owner.obtainRendererMessage(ChapterCacheController.MSG_CACHE_ERROR, chapterId));
     }
 }
