@@ -59,24 +59,24 @@ public class BaiduFeedAd extends AdBase {
     public void biddingFail(Object obj, String... args) {
         // Only a NativeResponse is reported; any other object is ignored.
         if (obj != null && obj instanceof NativeResponse) {
-            String s= "";
+            String message= "";
             // args needs at least two entries, and args[1] must parse as an int, or this throws.
             // Codes 1, 2 and 3 build a message, and code 1 includes the winning price from
             // args[0]. Any other code sends an empty message.
             int reason= Integer.parseInt(args[1]);
             switch (reason){
                 case 1:
-                    s= "| 203 | 竞价失败 | 当前竞得方出价：" + args[0] + " |";
+                    message= "| 203 | 竞价失败 | 当前竞得方出价：" + args[0] + " |";
                     break;
                 case 2:
-                    s= "| 100 | 返回超时 | “100”都是超时相关 |";
+                    message= "| 100 | 返回超时 | “100”都是超时相关 |";
                     break;
                 case 3:
-                    s= "| 201 | 缺少竞价价格 | “201”都是价格相关 |";
+                    message= "| 201 | 缺少竞价价格 | “201”都是价格相关 |";
                     break;
             }
-            DebugLog.debug("Alex", s);
-            ((NativeResponse) obj).biddingFail(s);
+            DebugLog.debug("Alex", message);
+            ((NativeResponse) obj).biddingFail(message);
         }
     }
 
