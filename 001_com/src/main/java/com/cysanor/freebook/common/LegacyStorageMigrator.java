@@ -78,10 +78,10 @@ public class LegacyStorageMigrator {
     public String getOldUniqueId() {
         // Returns null, not "", when the file exists but readText cannot read it.
         String oldPath = CloseClickListener.joinPath(hiddenIdDir, ".jdoe");
-        boolean b = CloseClickListener.exists(oldPath);
+        boolean exists = CloseClickListener.exists(oldPath);
 
-        DebugLog.log("getOldUniqueId", b + " --->>>is Exit");
-        if (b) {
+        DebugLog.log("getOldUniqueId", exists + " --->>>is Exit");
+        if (exists) {
             DebugLog.log("getOldUniqueId", "" + FileTotalUtils.getInstance().readText(oldPath, "utf-8"));
             return FileTotalUtils.getInstance().readText(oldPath, "utf-8");
         }
