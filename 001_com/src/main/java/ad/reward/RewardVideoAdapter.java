@@ -89,7 +89,7 @@ public class RewardVideoAdapter extends AdBase implements RewardVideoAd.RewardVi
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         callback.onAdFail();
     }
 

@@ -21,7 +21,7 @@ class SplashInteractionAdapter implements SplashInteractionListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         owner.callback.onAdFail();
     }
 

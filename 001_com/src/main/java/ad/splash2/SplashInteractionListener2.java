@@ -19,8 +19,8 @@ class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInter
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
-        controller.adCallback.onAdError(i, s);
+    public void onAdShowError(int code, String msg) {
+        controller.adCallback.onAdError(code, msg);
     }
 
     @Override

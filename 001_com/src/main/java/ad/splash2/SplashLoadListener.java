@@ -15,8 +15,8 @@ class SplashLoadListener implements KsLoadManager.SplashScreenAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        controller.adCallback.onAdError(i, s);
+    public void onError(int code, String msg) {
+        controller.adCallback.onAdError(code, msg);
     }
 
     @Override

@@ -34,6 +34,6 @@ class TTInitCallback implements TTAdSdk.InitCallback {
      * Failures are not passed on, so initCallback hears nothing when init fails.
      */
     @Override
-    public void fail(int i, String s) {
+    public void fail(int code, String msg) {
     }
 }

@@ -19,8 +19,8 @@ class FeedLoadListener implements BaiduNativeManager.FeedAdListener{
      * onNoAd.
      */
     @Override
-    public void onNativeFail(int i, String s) {
-        adapter.adSlot.onAdError(new Object[]{s});
+    public void onNativeFail(int code, String msg) {
+        adapter.adSlot.onAdError(new Object[]{msg});
     }
 
     @Override
@@ -42,8 +42,8 @@ class FeedLoadListener implements BaiduNativeManager.FeedAdListener{
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        adapter.adSlot.onAdError(new Object[]{s});
+    public void onNoAd(int code, String msg) {
+        adapter.adSlot.onAdError(new Object[]{msg});
     }
 
     @Override

@@ -17,15 +17,15 @@ class PortraitVideoLoadListener implements BaiduNativeManager.PortraitVideoAdLis
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int code, String msg) {
         // onDrawShow is guarded, so an exception thrown by it still lets onDrawClick run.
         try {
-            adapter.adCallback.onDrawShow(s);
+            adapter.adCallback.onDrawShow(msg);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        adapter.adCallback.onDrawClick(s);
+        adapter.adCallback.onDrawClick(msg);
     }
 
     @Override
@@ -61,8 +61,8 @@ class PortraitVideoLoadListener implements BaiduNativeManager.PortraitVideoAdLis
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        adapter.adCallback.onDrawClick(s);
+    public void onNoAd(int code, String msg) {
+        adapter.adCallback.onDrawClick(msg);
     }
 
     @Override

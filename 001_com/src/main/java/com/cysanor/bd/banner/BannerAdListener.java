@@ -33,8 +33,8 @@ class BannerAdListener implements AdViewListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        banner.adCallback.onAdError(new Object[]{s});
+    public void onAdFailed(String reason) {
+        banner.adCallback.onAdError(new Object[]{reason});
     }
 
     @Override

@@ -66,8 +66,8 @@ class FeedAdListenerImpl implements BaiduNativeManager.FeedAdListener {
 
 
     @Override
-    public void onNoAd(int i, String s) {
-        owner.adCallback.onAdClick(s);
+    public void onNoAd(int code, String msg) {
+        owner.adCallback.onAdClick(msg);
     }
 
     @Override
@@ -86,7 +86,7 @@ class FeedAdListenerImpl implements BaiduNativeManager.FeedAdListener {
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int code, String msg) {
         owner.adCallback.onLoadFailed();
     }
 }

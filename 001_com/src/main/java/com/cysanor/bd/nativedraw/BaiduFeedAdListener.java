@@ -108,14 +108,14 @@ class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
      * The error report is guarded so that a throw there still lets onLoadFailed run.
      */
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int code, String msg) {
         //广告加载失败
         try {
-            owner.listener.reportError(s);
+            owner.listener.reportError(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        owner.listener.onLoadFailed(s);
+        owner.listener.onLoadFailed(msg);
     }
 
     @Override

@@ -24,8 +24,8 @@ class CpuAdListener implements NativeCPUManager.CPUAdListener {
      * Errors are forwarded unchanged, message first and code second.
      */
     @Override
-    public void onAdError(String s, int i) {
-        owner.adListener.onAdError(s, i);
+    public void onAdError(String msg, int errorCode) {
+        owner.adListener.onAdError(msg, errorCode);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class CpuAdRenderer extends AdBase {
             }
 
             @Override
-            public void onPlayError(String s) {
+            public void onPlayError(String reason) {
 
             }
         });
@@ -1148,7 +1148,7 @@ public class CpuAdRenderer extends AdBase {
         }
 
         @Override
-        public void onAdError(String s) {
+        public void onAdError(String reason) {
             // 可获得错误信息
         }
 
@@ -1247,7 +1247,7 @@ public class CpuAdRenderer extends AdBase {
         }
 
         @Override
-        public void onPlayError(String s) {
+        public void onPlayError(String reason) {
 
         }
     }

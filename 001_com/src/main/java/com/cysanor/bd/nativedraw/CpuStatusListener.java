@@ -18,14 +18,14 @@ class CpuStatusListener implements CpuAdView.CpuAdViewInternalStatusListener {
     }
 
     @Override
-    public void loadDataError(String s) {
+    public void loadDataError(String reason) {
         // A load error also removes the data stored under the slot's cache key.
         owner.adCallback.onAdError(new Object[]{""});
         owner.removeData(owner.param.getSummary());
     }
 
     @Override
-    public void onContentImpression(String s) {
+    public void onContentImpression(String impressionInfo) {
         owner.adCallback.onAdShow();
     }
 
@@ -35,7 +35,7 @@ class CpuStatusListener implements CpuAdView.CpuAdViewInternalStatusListener {
     }
 
     @Override
-    public void onAdImpression(String s) {
+    public void onAdImpression(String impressionInfo) {
         owner.adCallback.onAdImpression("", "");
     }
 

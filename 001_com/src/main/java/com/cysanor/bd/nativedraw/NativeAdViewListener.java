@@ -35,8 +35,8 @@ class NativeAdViewListener implements AdViewListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        owner.adCallback.onAdError(Integer.valueOf(-100), s);
+    public void onAdFailed(String reason) {
+        owner.adCallback.onAdError(Integer.valueOf(-100), reason);
     }
 
     @Override
