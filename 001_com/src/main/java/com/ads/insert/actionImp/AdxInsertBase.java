@@ -175,7 +175,7 @@ public abstract class AdxInsertBase extends AdActionBase {
             Glide.with(mActivity.getApplication()).asBitmap().load(imgs.get(0))
                     .apply(options).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // This style tags image failures with errortype:1 as well as sdkre:0. The
                     // other styles send only sdkre:0.
                     mIADReportCallback.report(false, "errortype:1", "sdkre:0");
@@ -185,7 +185,7 @@ public abstract class AdxInsertBase extends AdActionBase {
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     // A decoded bitmap counts as success only if glideCompleted accepts it for
                     // this view. Otherwise it is reported as the same failure as a load error.
                     if (glideCompleted(iv_ad, bitmap)) {
@@ -256,13 +256,13 @@ public abstract class AdxInsertBase extends AdActionBase {
             Glide.with(mActivity.getApplication()).asBitmap().load(imgs.get(0))
                     .apply(options).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     mIADReportCallback.report(false, "sdkre:0");
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     if (glideCompleted(iv_ad, bitmap)) {
                         mIADReportCallback.report(true);
                     } else {
@@ -327,13 +327,13 @@ public abstract class AdxInsertBase extends AdActionBase {
             Glide.with(mActivity.getApplication()).asBitmap().load(imgs.get(0))
                     .apply(options).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     mIADReportCallback.report(false, "sdkre:0");
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     if (glideCompleted(iv_ad, bitmap)) {
                         mIADReportCallback.report(true);
                     } else {
@@ -384,13 +384,13 @@ public abstract class AdxInsertBase extends AdActionBase {
             Glide.with(mActivity.getApplication()).asBitmap().load(imgs.get(0))
                     .apply(options).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     mIADReportCallback.report(false, "sdkre:0");
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     if (glideCompleted(iv_ad, bitmap)) {
                         mIADReportCallback.report(true);
                     } else {
@@ -439,13 +439,13 @@ public abstract class AdxInsertBase extends AdActionBase {
             Glide.with(mActivity.getApplication()).asBitmap().load(imgs.get(0))
                     .apply(options).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     mIADReportCallback.report(false, "sdkre:0");
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     if (glideCompleted(iv_ad, bitmap)) {
                         mIADReportCallback.report(true);
                     } else {
@@ -520,13 +520,13 @@ public abstract class AdxInsertBase extends AdActionBase {
             Glide.with(mActivity.getApplication()).asBitmap().load(imgs.get(0))
                     .apply(options).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     mIADReportCallback.report(false, "sdkre:0");
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     if (glideCompleted(iv_ad, bitmap)) {
                         mIADReportCallback.report(true);
                     } else {
@@ -575,7 +575,7 @@ public abstract class AdxInsertBase extends AdActionBase {
         Glide.with(mActivity.getApplication()).asBitmap().load(adImgUrl)
                 .apply(options).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // When Glide supplies an exception, its message is sent as the sdkre value instead
                 // of 0.
                 mIADReportCallback.report(false, "sdkre:" + (e != null ? e.getMessage() : "0"));
@@ -583,7 +583,7 @@ public abstract class AdxInsertBase extends AdActionBase {
             }
 
             @Override
-            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (glideCompleted(imageView, bitmap)) {
                     mIADReportCallback.report(true);
                 } else {

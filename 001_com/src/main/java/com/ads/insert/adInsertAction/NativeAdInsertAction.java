@@ -153,13 +153,13 @@ public class NativeAdInsertAction extends AdxInsertBase {
         Glide.with(mActivity.getApplication()).asBitmap().load(ad.getImgs().get(0))
                 .apply(options).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 notifyTemplate(1, e != null ? e.getMessage() : "image", ad);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (glideCompleted(imageView, bitmap)) {
                     notifyTemplate(0, "", ad);
                     ad.display();
