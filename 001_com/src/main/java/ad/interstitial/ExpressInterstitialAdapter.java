@@ -22,14 +22,14 @@ public class ExpressInterstitialAdapter extends AdBase implements ExpressInterst
     private volatile boolean pendingShow = false; // 是否等待异步加载结束才展示广告
 
     @Override
-    public void biddingFail(Object o, String... strings) {
-        if (o != null) {
-            if (o instanceof ExpressInterstitialAd) {
-                int winnerPlatform = Integer.parseInt(strings[1]);
+    public void biddingFail(Object ad, String... args) {
+        if (ad != null) {
+            if (ad instanceof ExpressInterstitialAd) {
+                int winnerPlatform = Integer.parseInt(args[1]);
                 String msg = "";
                 switch (winnerPlatform) {
                     case 1:
-                        msg = "" + strings[0] + " |";
+                        msg = "" + args[0] + " |";
                         break;
                     case 2:
                         msg = "";
@@ -39,16 +39,16 @@ public class ExpressInterstitialAdapter extends AdBase implements ExpressInterst
                         break;
                 }
                 DebugLog.debug("Robin", msg);
-                ((ExpressInterstitialAd)o).biddingFail(msg);
+                ((ExpressInterstitialAd)ad).biddingFail(msg);
             }
         }
     }
 
     @Override
-    public void biddingSuccess(Object o, double v) {
-        if (o != null) {
-            if (o instanceof ExpressInterstitialAd) {
-                ((ExpressInterstitialAd)o).biddingSuccess(v+"");
+    public void biddingSuccess(Object ad, double price) {
+        if (ad != null) {
+            if (ad instanceof ExpressInterstitialAd) {
+                ((ExpressInterstitialAd)ad).biddingSuccess(price+"");
             }
         }
     }

@@ -17,14 +17,14 @@ public class RewardVideoAdapter extends AdBase implements RewardVideoAd.RewardVi
 
 
     @Override
-    public void biddingFail(Object o, String... strings) {
-        if (o != null) {
-            if (o instanceof RewardVideoAd) {
-                int winnerPlatform = Integer.parseInt(strings[1]);
+    public void biddingFail(Object ad, String... args) {
+        if (ad != null) {
+            if (ad instanceof RewardVideoAd) {
+                int winnerPlatform = Integer.parseInt(args[1]);
                 String msg = "";
                 switch (winnerPlatform) {
                     case 1:
-                        msg = "" + strings[0] + " |";
+                        msg = "" + args[0] + " |";
                         break;
                     case 2:
                         msg = "";
@@ -34,16 +34,16 @@ public class RewardVideoAdapter extends AdBase implements RewardVideoAd.RewardVi
                         break;
                 }
                 DebugLog.debug("Robin", msg);
-                ((RewardVideoAd)o).biddingFail(msg);
+                ((RewardVideoAd)ad).biddingFail(msg);
             }
         }
     }
 
     @Override
-    public void biddingSuccess(Object o, double v) {
-        if (o != null) {
-            if (o instanceof RewardVideoAd) {
-                ((RewardVideoAd)o).biddingSuccess(v+"");
+    public void biddingSuccess(Object ad, double price) {
+        if (ad != null) {
+            if (ad instanceof RewardVideoAd) {
+                ((RewardVideoAd)ad).biddingSuccess(price+"");
             }
         }
     }
