@@ -84,7 +84,7 @@ public class RewardVideoAdapter extends AdBase implements RewardVideoAd.RewardVi
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playProgress) {
         callback.onADClose();
     }
 
@@ -116,7 +116,7 @@ public class RewardVideoAdapter extends AdBase implements RewardVideoAd.RewardVi
     }
 
     @Override
-    public void onAdSkip(float v) {
+    public void onAdSkip(float playProgress) {
     }
 
     @Override

@@ -23,7 +23,7 @@ class VideoMediaListener implements NativeExpressMediaListener {
     }
 
     @Override
-    public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+    public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
 
     }
 
