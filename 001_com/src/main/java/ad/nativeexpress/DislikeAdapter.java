@@ -14,7 +14,7 @@ class DislikeAdapter implements TTAdDislike.DislikeInteractionCallback {
     }
 
     @Override
-    public void onSelected(int position, String value, boolean flag) {
+    public void onSelected(int position, String value, boolean enforce) {
         // A dislike choice is reported as an error carrying the chosen position and value. The ad
         // view is then taken out of the container.
         callback.onError(position, value);
