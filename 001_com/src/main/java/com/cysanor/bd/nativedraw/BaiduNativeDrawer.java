@@ -1145,19 +1145,19 @@ public class BaiduNativeDrawer extends AdBase {
     }
 
     @Override
-    public void biddingFail(Object adObject, String... kyes) {
+    public void biddingFail(Object adObject, String... args) {
         if (adObject != null && adObject instanceof NativeResponse) {
             String eCode = "";
-            // kyes must hold at least two entries, and kyes[1] must parse as an int, or parseInt
-            // throws. kyes[0] is read only in case 1, as the winning bid shown in the message.
+            // args must hold at least two entries, and args[1] must parse as an int, or parseInt
+            // throws. args[0] is read only in case 1, as the winning bid shown in the message.
             // Values 2, 1 and 3 map to codes 100, 203 and 201. Any other value sends an empty
             // string to biddingFail.
-            switch (Integer.parseInt(kyes[1])) {
+            switch (Integer.parseInt(args[1])) {
                 case 2:
                     eCode = "| 100 | 返回超时 | “100”都是超时相关 |";
                     break;
                 case 1:
-                    eCode = "| 203 | 竞价失败 | 当前竞得方出价：" + kyes[0] + " |";
+                    eCode = "| 203 | 竞价失败 | 当前竞得方出价：" + args[0] + " |";
                     break;
                 case 3:
                     eCode = "| 201 | 缺少竞价价格 | “201”都是价格相关 |";
