@@ -19,7 +19,7 @@ public class ChapterCacheController {
     public static final int MSG_CACHE_ERROR = 120;
     public static final int MSG_CACHE_SUCCESS = 119;
 
-    public static final int MSG_REMOVE_CHAPTER = 118;
+    public static final int MSG_DOWNLOAD_CHAPTER = 118;
 
     private HandlerThread mHandlerThread;
 
@@ -77,8 +77,8 @@ public class ChapterCacheController {
     }
 
 
-    public void removeChapter(String chapterId) {
-        chapterHandler.enqueueUnique(chapterHandler.obtainMessage(MSG_REMOVE_CHAPTER, chapterId));
+    public void downloadChapter(String chapterId) {
+        chapterHandler.enqueueUnique(chapterHandler.obtainMessage(MSG_DOWNLOAD_CHAPTER, chapterId));
     }
 
 

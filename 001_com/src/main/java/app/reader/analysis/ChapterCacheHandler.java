@@ -64,7 +64,7 @@ class ChapterCacheHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // MSG_CACHE_CHAPTER and MSG_REMOVE_CHAPTER fall through here and are ignored.
+        // MSG_CACHE_CHAPTER and MSG_DOWNLOAD_CHAPTER fall through here and are ignored.
         switch (msg.what) {
             case ChapterCacheController.MSG_CACHE_SUCCESS:
                 notifyCacheSucceed(msg.obj);

@@ -65,7 +65,7 @@ class ChapterHandler extends Handler {
 
                 break;
 
-            case ChapterCacheController.MSG_REMOVE_CHAPTER:
+            case ChapterCacheController.MSG_DOWNLOAD_CHAPTER:
 
                 download((String) msg.obj);
                 break;
