@@ -5,6 +5,8 @@ import com.ixneren.readerapi.utils.SocialAuthHelper;
 import com.common.libraries.log.DebugLog;
 import com.sellaro.iaashow.R;
 
+import org.json.JSONObject;
+
 class ThirdLoginCallback implements SocialAuthHelper.LoginListener {
     final ThirdLoginRunnable outer;
     final String platform;
@@ -23,10 +25,10 @@ class ThirdLoginCallback implements SocialAuthHelper.LoginListener {
         // 0：成功，3：未安装客户端，1：授权失败
         if (baseinfo == 0) {
             DebugLog.logDebug(H5Android.TAG, "jsThirdLogin result:" + loginResult.getData());
-            // Passes the result to the page's oauthLogin script, skipped when there is no
-            // controller.
+            // Passes the result to the page's oauthLogin script as a quoted string literal (with
+            // % escaped for the javascript: URL), skipped when there is no controller.
             if (outer.host.controller != null) {
-                outer.host.controller.loadUrl("javascript:oauthLogin('"+loginResult.getData()+"');");
+                outer.host.controller.loadUrl("javascript:oauthLogin(" + JSONObject.quote(loginResult.getData()).replace("%", "%25") + ");");
             }
         } else if (baseinfo == 3) {
             // Platform "weixin" gets 微信 in the message; every other platform gets QQ.
