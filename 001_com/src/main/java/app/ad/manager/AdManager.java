@@ -83,7 +83,7 @@ public class AdManager {
                 currentAd = AdLoaderRegistry.getLoader(from).createAdapter(timestamp);
                 adCache.put(from + sourceId + timestamp, currentAd);
             }
-            currentKey = from + timestamp;
+            currentKey = from + sourceId + timestamp;
         } catch (Exception e) {
             // no adapter for this vendor and type: no ad, not the previous vendor's adapter
             currentAd = null;
