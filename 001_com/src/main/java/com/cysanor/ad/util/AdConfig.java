@@ -125,14 +125,14 @@ public class AdConfig {
             return "TT_PLAQUE_NATIVE";
         } else if (adSlot.startsWith("TT_EXPRESS")) {
             return "TT_EXPRESS";
-        } else if (adSlot.startsWith("TT_FEED")) {
-            return "TT_FEED";
         } else if (adSlot.startsWith("TT_FEED_DRAW_VIDEO")) {
             return "TT_FEED_DRAW_VIDEO";
-        } else if (adSlot.startsWith("BAI_DU")) {
-            return "BAI_DU";
+        } else if (adSlot.startsWith("TT_FEED")) {
+            return "TT_FEED";
         } else if (adSlot.startsWith("BAI_DU_FEEDS")) {
             return "BAI_DU_FEEDS";
+        } else if (adSlot.startsWith("BAI_DU")) {
+            return "BAI_DU";
         } else if (adSlot.startsWith("ADX_SDK")) {
             return "ADX_SDK";
         } else if (adSlot.startsWith("BD_FEEDS_VIDEO")) {
