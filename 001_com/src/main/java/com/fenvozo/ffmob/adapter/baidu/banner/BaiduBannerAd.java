@@ -72,7 +72,6 @@ public class BaiduBannerAd implements BannerAd {
         }
 
         public void onAdReady(AdView adView) {
-            listener.onAdClose();
             container.addView(adView);
         }
 
@@ -88,6 +87,7 @@ public class BaiduBannerAd implements BannerAd {
         }
 
         public void onAdClose(JSONObject info) {
+            listener.onAdClose();
         }
 
         public void onAdClick(JSONObject info) {
