@@ -20,10 +20,9 @@ class BannerLoadListener implements TTAdNative.BannerAdListener {
 
     @Override
     public void onBannerAdLoad(TTBannerAd ad) {
-        // onAdReady fires before the banner view is stored, so bannerView is still unset inside
-        // that callback.
-        holder.listener.onAdLoaded();
+        // The banner view is stored before onAdLoaded fires, so the listener can read it there.
         holder.bannerView.set(ad.getBannerView());
+        holder.listener.onAdLoaded();
         // The view is stored before interaction events are wired.
         ad.setBannerInteractionListener(new BannerInteractionListener(this));
 
