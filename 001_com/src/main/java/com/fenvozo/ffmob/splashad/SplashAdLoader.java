@@ -39,6 +39,7 @@ public class SplashAdLoader implements AdCompleteCallback {
     public void onComplete() {
         //创建开屏广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(setting.getCodeId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(setting.getImageWidth(), setting.getImageHeight())
