@@ -12,8 +12,8 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.comm.advert.listener.BannerAdCallback;
 
 /**
- * Banner events for one AdvertData. Here onClose navigates and fires the callback but does not
- * reset the controller.
+ * Banner events for one AdvertData. As in the other listeners, onClose navigates, fires the
+ * callback and resets the controller.
  */
 class BannerAdListener  implements BannerAdCallback {
 
@@ -51,6 +51,7 @@ class BannerAdListener  implements BannerAdCallback {
     public void onClose() {
         IntentNavigator.handleAdClick(manager.activity, manager.placementKey, advertData);
         if (callback != null) callback.onAdClicked();
+        manager.reset();
     }
 
     @Override
