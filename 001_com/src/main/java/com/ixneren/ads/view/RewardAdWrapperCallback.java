@@ -69,8 +69,8 @@ class RewardAdWrapperCallback implements RewardAdListener {
 
     @Override
     public void onAdClose() {
-        // A close without a verified reward does nothing: no grant, no listener call and no dialog
-        // dismissal.
+        // A close without a verified reward grants nothing; the outer listener still hears the
+        // close and the dialog is dismissed.
         if (rewardFlags[0]) {
             // Cleared first, so a repeated close cannot grant twice.
             rewardFlags[0] = false;
@@ -96,16 +96,14 @@ class RewardAdWrapperCallback implements RewardAdListener {
                     ToastHelper.showText("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
                 }
             }
-
-
-            // Here the outer listener hears onAdClose only after the grant.
-            if (owner.adListener != null) {
-                owner.adListener.onAdClose();
-            }
-
-            owner.dismissLoadingDialog();
-
         }
+
+        // Here the outer listener hears onAdClose only after any grant.
+        if (owner.adListener != null) {
+            owner.adListener.onAdClose();
+        }
+
+        owner.dismissLoadingDialog();
     }
 
     @Override
