@@ -130,8 +130,8 @@ public class ActivityLifeManager implements Application.ActivityLifecycleCallbac
             activity.recreate();
             this.recreatePending = false;
         }
-        scheduleCheck();
         this.activityCount++;
+        scheduleCheck();
         ActivityCountListener activityCountListener = this.listener;
         if (activityCountListener != null) {
             activityCountListener.onCountChanged(this.activityCount);
