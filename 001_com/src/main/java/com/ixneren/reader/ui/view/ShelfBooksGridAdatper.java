@@ -196,15 +196,15 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Requires at least one item, because get(0) is called unconditionally. Only positions 0 and 1
-     * are checked for items to exclude from the count.
+     * Requires at least one item, because the last item is read unconditionally. The "add book"
+     * tile (last) and the ad (first) are excluded from the count.
      */
     public int getBookItemCount() {
         int count = mItems.size();
-        if (mItems.get(0) instanceof AddShelfData) {
+        if (mItems.get(mItems.size() - 1) instanceof AddShelfData) {
             count--;
         }
-        if (mItems.size() > 1 && mItems.get(1) instanceof AdvertData) {
+        if (mItems.size() > 1 && mItems.get(0) instanceof AdvertData) {
             count--;
         }
         return count;
