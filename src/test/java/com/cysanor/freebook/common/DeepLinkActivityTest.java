@@ -1,6 +1,7 @@
 package com.cysanor.freebook.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +80,15 @@ public class DeepLinkActivityTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(
                 () -> frame[0] = Robolectric.buildActivity(FrameActivity.class, intent).setup().get());
         assertNotNull(frame[0].getSupportFragmentManager().findFragmentByTag("tab" + FrameActivity.TAB_ME));
+    }
+
+    @Test
+    public void aWebLinkWithoutAnAddressOpensAnEmptyPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartNewWebActivity.class)
+                .putExtra("is_deep_link_flag", true);
+        Activity[] web = new Activity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> web[0] = Robolectric.buildActivity(StartNewWebActivity.class, intent).setup().get());
+        assertFalse(web[0].isFinishing());
     }
 }

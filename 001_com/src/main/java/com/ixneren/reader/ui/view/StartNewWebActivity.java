@@ -125,7 +125,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
         if (duibaFrom != 0) {
             webView.setDuibaFrom(duibaFrom);
         }
-        if (url.startsWith(UrlManager.getCowCardUrl())){
+        if (!TextUtils.isEmpty(url) && url.startsWith(UrlManager.getCowCardUrl())){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
             layoutParams.addRule(RelativeLayout.BELOW,R.id.status);
             titleBar.adjustForStatusBar();
