@@ -68,11 +68,11 @@ public class TemplateDialogParams {
     }
 
     int getMarginHorizontal() {
-        return marginVertical;
+        return marginHorizontal;
     }
 
     int getMarginVertical() {
-        return marginHorizontal;
+        return marginVertical;
     }
 
     public void setContentView(View contentView) {
