@@ -68,9 +68,9 @@ final class BindCallback extends StringCallback {
                 if (code == 0) {
                     BaseApplication baseApplication = GlobalApp.getInstance();
                     AccountData accountData = baseApplication.getAccount();
-                    accountData.setIsBind(1);
-                    baseApplication.setAccount(accountData);
                     if (accountData != null) {
+                        accountData.setIsBind(1);
+                        baseApplication.setAccount(accountData);
                         Message message = Message.obtain();
                         message.what = 1537;
                         message.obj = accountData;
