@@ -198,9 +198,8 @@ public class JsonCatalogue extends ChapterCatalogue {
                     chapter.setVolumeIndex(i);
                     // 前一章链接的是克隆对象，后一章链接的是原对象
                     BookChapter currentChapter;
-                    // Links use clones taken before linking. For chapters X then Y, Y's previous
-                    // is X's clone and X's next is Y's clone, so following a link leaves the
-                    // objects stored in chapters.
+                    // For chapters X then Y, Y's previous is X's clone, taken before linking, and
+                    // X's next is Y itself, so next links chain through the stored chapters.
                     if (preChapter != null) {
                         currentChapter = chapter.cloneChapter();
                         chapter.setPreChapter(preChapter);
@@ -208,7 +207,7 @@ public class JsonCatalogue extends ChapterCatalogue {
                         currentChapter = chapter.cloneChapter();
                     }
                     if (lastChapter != null) {
-                        lastChapter.setNextChapter(currentChapter);
+                        lastChapter.setNextChapter(chapter);
                     }
                     this.chapters.add(chapter);
                     lastChapter = chapter;
