@@ -468,7 +468,7 @@ public class BottomMenuView extends ConstraintLayout implements View.OnClickList
 
 
     public void showProgressTip(SeekBar seekBar, int progress, boolean fromUser) {
-        runInBackground(() -> {
+        post(() -> {
             int position = progress;
             if (chapters == null || chapters.size() == 0) return;
             if (position >= chapters.size()) {
