@@ -17,6 +17,7 @@ import com.ixneren.ads.AdManager;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.view.RewardVideoView;
 import com.ixneren.dbservice.aidl.ShelfBook;
+import com.cysanor.player.player.AudioPlayer;
 import com.ixneren.dbservice.common.JsonUtil;
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.dbservice.entity.comment.CommentCacheBean;
@@ -216,6 +217,13 @@ public class ReaderBridge implements ReadApplication.ReaderController {
     public void pausePlayer() {
         if (playerView != null) {
             playerView.pause();
+        }
+    }
+
+    @Override
+    public void onTipViewAdded() {
+        if (playerView != null && AudioPlayer.getInstance(playerView.getContext()).isPlaying()) {
+            playerView.setVisibility(View.VISIBLE);
         }
     }
 

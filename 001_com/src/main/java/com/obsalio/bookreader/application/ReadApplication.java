@@ -446,6 +446,11 @@ public class ReadApplication {
 
         void pausePlayer();
 
+        /**
+         * The player tip was added to the menu, hidden; it shows while a book is played.
+         */
+        void onTipViewAdded();
+
         AdapterCommonBean getActivityAd();
 
         /**

@@ -440,7 +440,7 @@ public class MenuManager implements BaseActivity.ActivityLifecycleCallback {
                 // visibility after that call, so it is true only if the callback made the view
                 // VISIBLE.
                 tipView.setVisibility(View.GONE);
-                ReadApplication.getReaderController().pausePlayer();
+                ReadApplication.getReaderController().onTipViewAdded();
                 tipShown = tipView.getVisibility() == View.VISIBLE;
             }
         }
