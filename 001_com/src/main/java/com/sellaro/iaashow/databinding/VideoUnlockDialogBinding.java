@@ -102,7 +102,7 @@ public final class VideoUnlockDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297887;
+      id = 2131297878;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
