@@ -81,7 +81,8 @@ public class AdManager {
                 currentAd = adCache.get(from + sourceId + timestamp);
             } else {
                 currentAd = AdLoaderRegistry.getLoader(from).createAdapter(timestamp);
-                adCache.put(from + sourceId + timestamp, currentAd);
+                if (currentAd != null)
+                    adCache.put(from + sourceId + timestamp, currentAd);
             }
             currentKey = from + sourceId + timestamp;
         } catch (Exception e) {
