@@ -25,7 +25,7 @@ class BaiduSplashListener implements SplashAdListener {
 
     @Override
     public void onAdDismissed() {
-        owner.listener.onAdLoaded();
+        owner.listener.onAdClose();
     }
 
     @Override
