@@ -86,8 +86,6 @@ class RewardVideoListener implements SongshuRewardListener {
 
   @Override
   public void onRewardReady() {
-    // Completion is reported before the reward is stored.
-    AdvertTracker.reportComplete(null, advert.getAdvId(), advert);
     // GG-89 gets no reward, GG-117 gets listen-free time, and every other slot gets ad-free time.
     if (!advert.getAdvId().equals("GG-89")) {
       if (advert.getAdvId().equals("GG-117") || advert.getAdvId().equals("GG-117")) {
@@ -106,7 +104,7 @@ class RewardVideoListener implements SongshuRewardListener {
         ToastHelper.showShort("恭喜您获得" + owner.shieldAdTime + "分钟免广告权益");
       }
     }
-    // After the reward is stored, adListener is told the video completed.
+    // After the reward is stored, onVideoComplete reports the completion once and tells adListener.
     onVideoComplete();
     owner.dismissLoadingDialog();
   }
