@@ -476,15 +476,18 @@ public class ShelfBooksGridAdatper extends RecyclerView.Adapter<RecyclerView.Vie
 
         /**
          * Keeps the recorded line count, sets the flag to true and rebinds the item, so
-         * resizeForLines runs again with measured sizes. Requires an entry at p, because split is
-         * called on the stored string.
+         * resizeForLines runs again with measured sizes. A position with no entry (a group, ad or
+         * add tile) is left as it is. The rebind is posted, because this runs while the list binds.
          */
         private void markLineTrue(int p) {
             String line = lines.get(p);
+            if (TextUtils.isEmpty(line)) {
+                return;
+            }
             String[] array = line.split("_");
             String update = array[0] + "_true";
             lines.put(p, update);
-            notifyItemChanged(p);
+            itemView.post(() -> notifyItemChanged(p));
         }
 
         // Records the chapter text line count; once a row of three is complete and any of them
