@@ -189,7 +189,8 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
     }
 
     private void showIntegralOverlay() {
-        if (TextUtils.isEmpty(url) || !url.contains("cx/userscore/myscore")) {
+        // Once per page: an overlay added on an earlier resume stays as it is, or dismissed.
+        if (TextUtils.isEmpty(url) || !url.contains("cx/userscore/myscore") || bottomView.getChildCount() > 0) {
             return;
         }
         View viewTip = LayoutInflater.from(this).inflate(R.layout.get_integral_and_change_gift, null);
