@@ -85,8 +85,8 @@ public class DateUtils2 {
     }
 
     /**
-     * Only WEEK_OF_YEAR is compared and the year is not, so week 10 of any year matches week 10 of
-     * this year. Null gives false.
+     * The week of the year is compared, and the dates must lie less than seven days apart, so
+     * week 10 of another year does not match. Null gives false.
      */
     public static boolean isSameWeek(Date date) {
         if (null == date) {
@@ -97,7 +97,7 @@ public class DateUtils2 {
         calendar1.setTime(new Date());
         calendar2.setTime(date);
         int intervalWeek = calendar1.get(Calendar.WEEK_OF_YEAR) - calendar2.get(Calendar.WEEK_OF_YEAR);
-        return intervalWeek == 0;
+        return intervalWeek == 0 && Math.abs(calendar1.getTimeInMillis() - calendar2.getTimeInMillis()) < 7 * 24 * 60 * 60 * 1000L;
     }
 
     /**
