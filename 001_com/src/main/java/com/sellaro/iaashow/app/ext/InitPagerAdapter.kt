@@ -3,7 +3,7 @@ package com.sellaro.iaashow.app.ext
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class InitPagerAdapter() : FragmentStateAdapter(null as Fragment) {
+class InitPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int {
         throw NullPointerException()
     }

@@ -5,9 +5,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.sellaro.iaashow.app.ui.fragment.home.HomeFragment
 
 /**
- * Five pages, each a new HomeFragment whatever the position.
+ * Five pages of the fragment that holds the pager, each a new HomeFragment whatever the position.
  */
-class MainPagerAdapter() : FragmentStateAdapter(null as Fragment) {
+class MainPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int {
         return 5
     }
