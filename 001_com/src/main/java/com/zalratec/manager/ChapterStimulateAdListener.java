@@ -15,12 +15,13 @@ class ChapterStimulateAdListener implements AdvertCallback {
 
     @Override
     public void onAdvert(AdvertData advertdata) {
-        // Acts only on a visible ad while an account is present. Only "GG-84" is handled: it marks
-        // the top slot as shown and sends a tracking event. Other ids are ignored.
+        // Acts only on a visible ad while an account is present. Only "GG-117", the reward video
+        // the top slot plays, is handled: it marks the top slot as shown and sends the slot's
+        // tracking event (GG-84, as showRewardPopup reports it). Other ids are ignored.
         if (advertdata != null && advertdata.isVisiable() && GlobalApp.getInstance().getAccount() != null) {
             String advId = advertdata.getAdvId();
             switch (advId) {
-                case "GG-84":
+                case "GG-117":
                     ReaderBookADManager.instance().adShowOperation("top", true, 0);
                     StatisticsManager.getInstance().trackAdEvent("GG-84", "2538", "1-1");
                     break;
