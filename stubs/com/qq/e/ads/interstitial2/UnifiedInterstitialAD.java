@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.qq.e.ads.cfg.VideoOption;
 
+import java.util.Map;
+
 public class UnifiedInterstitialAD {
     private final Activity activity;
     private final String posId;
@@ -14,6 +16,8 @@ public class UnifiedInterstitialAD {
     private VideoOption videoOption;
     private UnifiedInterstitialMediaListener mediaListener;
     private boolean loaded;
+    private Map<String, Object> winParams;
+    private Map<String, Object> lossParams;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -70,6 +74,14 @@ public class UnifiedInterstitialAD {
 
     public void close() {
         listener.onADClosed();
+    }
+
+    public void sendWinNotification(Map<String, Object> params) {
+        winParams = params;
+    }
+
+    public void sendLossNotification(Map<String, Object> params) {
+        lossParams = params;
     }
 
     public void destroy() {

@@ -37,8 +37,8 @@ public class UnifiedInterstitialAdapter extends AdBase implements UnifiedInterst
     @Override
     public void biddingFail(Object result, String... params) {
         super.biddingFail(result, params);
-        if (result != null && result instanceof NativeUnifiedADData){
-            NativeUnifiedADData adData = (NativeUnifiedADData) result;
+        if (result != null && result instanceof UnifiedInterstitialAD){
+            UnifiedInterstitialAD adData = (UnifiedInterstitialAD) result;
             Map<String,Object> failedParams = new HashMap<>(3);
             failedParams.put("winPrice",Integer.parseInt(params[0]));
             failedParams.put("lossReason",Integer.parseInt(params[1])==1?1:10001);
@@ -50,8 +50,8 @@ public class UnifiedInterstitialAdapter extends AdBase implements UnifiedInterst
     @Override
     public void biddingSuccess(Object result, double... prices) {
         super.biddingSuccess(result, prices);
-        if (result != null && result instanceof NativeUnifiedADData){
-            NativeUnifiedADData adData = (NativeUnifiedADData) result;
+        if (result != null && result instanceof UnifiedInterstitialAD){
+            UnifiedInterstitialAD adData = (UnifiedInterstitialAD) result;
             Map<String,Object> successParams = new HashMap<>(2);
             successParams.put("expectCostPrice",prices[1]);
             successParams.put("highestLossPrice",prices[0]);
