@@ -91,8 +91,11 @@ class ShelfSyncCallback extends StringCallback {
                             }
                         }
                         // The server's stamp is stored after the action starts, so the next reply
-                        // is compared against it.
-                        owner.saveSyncTimeStamp(serverTimeStamp);
+                        // is compared against it. A download stores it itself once the books
+                        // arrive (ShelfBooksCallback), so a failed download is tried again.
+                        if (localTimeStamp >= serverTimeStamp) {
+                            owner.saveSyncTimeStamp(serverTimeStamp);
+                        }
                     }
                 }else if(code == 1099){
                     owner.syncEnabled = false;
