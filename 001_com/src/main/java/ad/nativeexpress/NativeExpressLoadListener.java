@@ -8,8 +8,8 @@ import java.util.List;
 import app.ad.toutiao.ToutiaoRenderListener;
 
 /**
- * Receives banner express load results for the owning provider. Load errors are dropped, so the
- * callback hears nothing on failure.
+ * Receives banner express load results for the owning provider. Load errors go to the load's
+ * listener.
  */
 class NativeExpressLoadListener implements TTAdNative.NativeExpressAdListener {
     final NativeExpressProvider owner;
@@ -39,5 +39,6 @@ class NativeExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onError(int code, String message) {
+        ((ToutiaoRenderListener) owner.iAdBase).onError(code, message);
     }
 }
