@@ -2,6 +2,7 @@ package com.ixneren.reader.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -196,7 +197,11 @@ public class FrameActivity extends AnalyticsSupportedActivity implements IndexHo
     private void openStartPage(Intent intent) {
         Object other = intent.getSerializableExtra("other_activity");
         String otherName = other instanceof Class ? ((Class<?>) other).getName() : (other instanceof String ? (String) other : null);
-        if (!TextUtils.isEmpty(otherName) && !otherName.equals(FrameActivity.class.getName())) {
+        // The frame is exported, so the name may come from another app: only a page that other
+        // apps may open themselves is started for it.
+        ActivityInfo otherPage = TextUtils.isEmpty(otherName) ? null
+                : new Intent().setClassName(this, otherName).resolveActivityInfo(getPackageManager(), 0);
+        if (otherPage != null && otherPage.exported && !otherName.equals(FrameActivity.class.getName())) {
             startActivity(new Intent().setClassName(this, otherName));
         } else if (!TextUtils.isEmpty(intent.getStringExtra("bookId"))) {
             IntentNavigator.openBookDetail(this, intent.getStringExtra("bookId"), "");
