@@ -89,7 +89,12 @@ public class NativeAdInsertAction extends AdxInsertBase {
                     return;
                 }
                 if (listener != null) listener.onAdLoaded(nativeAd);
-                showStyle(advert, nativeAd, pickStyle(nativeAd, styles), callback, listener);
+                String style = pickStyle(nativeAd, styles);
+                showStyle(advert, nativeAd, style, callback, listener);
+                // Style 25 starts its countdown itself (showADXStyle25).
+                if (listener != null && !"25".equals(style) && advert.getCarouselTime() > 0) {
+                    listener.onCountdown(Math.max(advert.getCarouselTime() * 1000L, 30 * 1000L));
+                }
             }
 
             @Override
