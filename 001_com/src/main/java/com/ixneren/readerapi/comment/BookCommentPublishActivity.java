@@ -11,7 +11,8 @@ public class BookCommentPublishActivity extends PostChapterCommentActivity {
 
     /**
      * pack is the coin task pack the review earns; parentId, replyName and replyContent name the
-     * comment answered ("" for a new review); position is the list position it came from.
+     * comment answered ("" for a new review), and a reply is posted under parentId; position is the
+     * list position it came from.
      */
     public static Intent createIntent(Context context, String bookId, int pack, int commentType, int sortType,
                                       int funType, String topicKey, String parentId, String replyName,
@@ -19,6 +20,7 @@ public class BookCommentPublishActivity extends PostChapterCommentActivity {
         Intent intent = newIntent(context, bookId, -1, commentType, sortType, funType, topicKey, bookName, author, from);
         intent.setClass(context, BookCommentPublishActivity.class);
         intent.putExtra(EXTRA_PACK, pack);
+        intent.putExtra(EXTRA_PARENT_ID, parentId);
         return intent;
     }
 
