@@ -169,6 +169,9 @@ public class ReaderAdsTest {
         AdDisplayPolicy policy = new AdDisplayPolicy();
         assertFalse(policy.isVipUser());
         policy.unregister();
+        // the top slot offers GG-117's reward video over the text
+        waitFor(() -> reader.findViewById(R.id.ad_top_icon).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.ad_top_icon).getVisibility());
     }
 
     /** The text laid out as a phone measures it (a chapter's last page leaves room below its text). */
