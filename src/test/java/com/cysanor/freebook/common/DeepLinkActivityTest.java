@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,6 +21,7 @@ import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.UserCenterActivity;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.topic.TopListActivity;
+import com.sellaro.iaashow.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.Backend;
@@ -90,5 +94,20 @@ public class DeepLinkActivityTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(
                 () -> web[0] = Robolectric.buildActivity(StartNewWebActivity.class, intent).setup().get());
         assertFalse(web[0].isFinishing());
+    }
+
+    @Test
+    public void theScorePageShowsItsOverlayOnceAndADismissedOneStaysHidden() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartNewWebActivity.class)
+                .putExtra("url", "https://h5.example/cx/userscore/myscore");
+        ViewGroup[] overlay = new ViewGroup[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ActivityController<StartNewWebActivity> web = Robolectric.buildActivity(StartNewWebActivity.class, intent).setup();
+            overlay[0] = web.get().findViewById(R.id.bottom_view);
+            overlay[0].findViewById(R.id.get_integral).performClick();
+            web.pause().resume();
+        });
+        assertEquals(1, overlay[0].getChildCount());
+        assertEquals(View.GONE, overlay[0].getVisibility());
     }
 }
