@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -143,6 +144,28 @@ public class BookShelfFragmentTest {
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1001", ((ReadIntent) started.getSerializableExtra(ReaderActivity.CHAPTER_INTENT)).getShelfBook().getBookId());
+    }
+
+    /** The tiles' text measured as a phone measures it, so a long chapter name takes two lines. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRowWithATwoLineChapterNameIsLaidOutAgain() throws Exception {
+        ShelfManager.getInstance().addBook(book("1002", "都市最强医仙"), "详情页");
+        ShelfManager.getInstance().addBook(book("2001", "锦绣嫡女"), "详情页");
+        ShelfBook read = book("1001", "青云剑录");
+        read.setReadChapter("第二章 山门之外风雪夜归人");
+        ShelfManager.getInstance().addBook(read, "详情页");
+        FrameActivity frame = startFrame(-1).get();
+        RecyclerView list = frame.findViewById(R.id.shelf_book_list);
+        waitFor("the ad tile and the books", () -> list.getAdapter().getItemViewType(0) == com.ixneren.reader.ui.view.ShelfBooksGridAdatper.TYPE_AD
+                && tile(frame, "青云剑录") != null);
+        onMain(() -> assertEquals(2, ((TextView) tile(frame, "青云剑录").findViewById(R.id.txt_read_chapter)).getLineCount()));
+
+        // the shelf refreshed binds its tiles again, now with their measured lines
+        onMain(() -> shelf(frame).refresh());
+        // the row (the ad tile and two books) is flagged: the rebind is posted, after this layout
+        Thread.sleep(1000);
+        waitFor("the tiles bound again", () -> !list.isComputingLayout() && tile(frame, "青云剑录") != null && tile(frame, "锦绣嫡女") != null);
     }
 
     @Test
