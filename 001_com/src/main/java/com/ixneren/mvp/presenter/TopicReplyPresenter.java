@@ -39,6 +39,11 @@ public class TopicReplyPresenter extends BasePresenter<SearchContract.View2> imp
     /** Searches word; type 1 is books. The answer goes to resultSearch. */
     @Override
     public void requestSearch(int type, String word) {
+        requestSearch(type, word, 1);
+    }
+
+    /** Asks for page page of the search (the no-result recommendations' "another batch"). */
+    public void requestSearch(int type, String word, int page) {
         if (!DeviceUtils.isOnline()) {
             if (mRootView != null) {
                 mRootView.errorData("网络异常");
@@ -51,6 +56,7 @@ public class TopicReplyPresenter extends BasePresenter<SearchContract.View2> imp
         HttpClient.<String>get(UrlManager.ApiEndpoints.searchUrl().toString())
                 .params("keyword", word)
                 .params("type", String.valueOf(type))
+                .params("page", String.valueOf(page))
                 .params("appName", "cxb")
                 .tag(this)
                 .execute(new SearchCallback(this, word, type));

@@ -171,7 +171,10 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
                 search(String.valueOf(data));
                 break;
             case RECOMMEND_MORE:
-                search(adapter.getKeyword());
+                if (mPresenter != null) {
+                    showLoading();
+                    mPresenter.requestSearch(SEARCH_TYPE_BOOK, adapter.getKeyword(), ((SearchAdapter.RecommendHolder) data).getPage() + 1);
+                }
                 break;
             case RESULT_BOOK:
             case RECOMMEND_BOOK:
@@ -206,7 +209,7 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
                 addHotWords(items, "大家都在搜", searchNoResultRecommendInfo.getHotWords());
                 List<SearchBookItem> books = searchNoResultRecommendInfo.getBooks();
                 if (books != null && !books.isEmpty()) {
-                    items.add(new SearchAdapter.RecommendHolder("为你推荐", 1));
+                    items.add(new SearchAdapter.RecommendHolder("为你推荐", currentPage));
                     items.addAll(books);
                 }
             }
