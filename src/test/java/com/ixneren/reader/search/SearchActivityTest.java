@@ -32,7 +32,7 @@ import backend.Backend;
 
 /**
  * The search page: the server's hot words, a word that finds books (one added to the shelf), a
- * word that finds none, and the history's clear button.
+ * word that finds none with another batch of its recommendations, and the history's clear button.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -72,6 +72,12 @@ public class SearchActivityTest {
         List<String> shown = get(() -> texts(root(activity)));
         assertTrue(shown.toString(), shown.contains("大家都在搜") && shown.contains("为你推荐"));
         assertFalse(get(() -> ShadowDialog.getLatestDialog().isShowing()));
+
+        // "another batch" asks for the next page of recommendations
+        assertTrue(shown.toString(), shown.contains("锦绣嫡女") && !shown.contains("余生请多指教"));
+        onMain(() -> find(root(activity), "换一批").performClick());
+        waitFor("the next batch", () -> find(root(activity), "余生请多指教") != null);
+        assertNull(get(() -> find(root(activity), "锦绣嫡女")));
     }
 
     @Test
