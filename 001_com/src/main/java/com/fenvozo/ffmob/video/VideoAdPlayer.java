@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the video, a cover over it until the player is prepared, and a countdown. With autoPlay the
  * video is downloaded to the cache first and starts by itself once prepared; otherwise it streams
  * from the ad URL when show() is called. Events go to the VideoManagerListener set with
- * setVideoActionListener.
+ * setVideoActionListener; a video that fails to play reports onLoadFail.
  */
 public class VideoAdPlayer {
     private static final String TAG = "fftvideoad";
@@ -115,6 +115,9 @@ public class VideoAdPlayer {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.e(TAG, "what: " + what + ", extra: " + extra);
+                if (listener != null) {
+                    listener.onLoadFail();
+                }
                 return true;
             }
         });

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 /**
- * Logs playback errors without surfacing them to the listener.
+ * Logs playback errors and reports them to the listener as a failed load.
  */
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final VideoAdView owner;
@@ -15,6 +15,9 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.e("fftdrawvideoad", String.format("what: %s, extra: %s", new Object[]{Integer.valueOf(what), Integer.valueOf(extra)}));
+        if (owner.listener != null) {
+            owner.listener.onLoadFail();
+        }
         // Returning true marks the error as handled, so MediaPlayer skips the completion listener
         // and no completion events are reported.
         return true;
