@@ -49,6 +49,13 @@ public class TTAdNative {
         });
     }
 
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        post(() -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
+        });
+    }
+
     public void loadBannerAd(AdSlot slot, BannerAdListener listener) {
         post(() -> {
             TextView view = new TextView(context);
@@ -128,6 +135,14 @@ public class TTAdNative {
         void onRewardVideoCached();
 
         void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
     }
 
     public interface SplashAdListener {

@@ -16,8 +16,8 @@ import com.ixretra.ttadsdk.TTSdkUtil;
 public class AdVideoRewardTTUtil {
 
     private TTRewardVideoAd videoAd;
-    private Activity activity;
-    private boolean shown;
+    protected Activity activity;
+    protected boolean shown;
 
     public void showAd(final Activity activity, String advertKey, RewardVideoCallback callback) {
         load(activity, advertKey);
