@@ -41,8 +41,8 @@ public class BookOpener {
     }
 
     /**
-     * Opens the book for an ad or a link; sourceSign and specificId tell the reader which ad
-     * opened it (-1 when none).
+     * Opens the book for an ad or a link; sourceSign and specificId name the ad that opened it
+     * (-1 when none). The reader takes no source, so they go to the log line alone.
      */
     public static void openBookWithSource(Activity activity, ShelfBook book, String chapterId, int sourceSign, int specificId, String from) {
         openBook(activity, book, chapterId, TextUtils.isEmpty(from) ? "source_" + sourceSign + "_" + specificId : from);
