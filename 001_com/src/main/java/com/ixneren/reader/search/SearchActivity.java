@@ -171,7 +171,9 @@ public class SearchActivity extends BaseMVPActivity<TopicReplyPresenter> impleme
                 search(String.valueOf(data));
                 break;
             case RECOMMEND_MORE:
-                if (mPresenter != null) {
+                if (!DeviceUtils.isOnline()) {
+                    ToastHelper.showShort(R.string.txt_network_exception);
+                } else if (mPresenter != null) {
                     showLoading();
                     mPresenter.requestSearch(SEARCH_TYPE_BOOK, adapter.getKeyword(), ((SearchAdapter.RecommendHolder) data).getPage() + 1);
                 }
